@@ -1,0 +1,73 @@
+package app.converter.view;
+
+import java.io.BufferedOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+
+import org.e.c.e.d_2;
+import org.e.c.f.ac;
+import org.e.c.l.y;
+
+import calc.evaluator.MathEvaluator;
+import app.config.EvaluateConfig;
+import app.calc.evaluator.error.EmptyDataException;
+import app.error.SyntaxException;
+import app.calc.result.EvalResult;
+import app.calc.result.UnevaluatedResult;
+import app.calc.tree.node.ConstantNode;
+import app.math.token.Token;
+import app.calc.util.ArgValidator;
+import app.calc.util.ExprFormatter;
+import app.category.Rule;
+import expressions.ExpressionList;
+
+/**
+ * Class responsible for taking a valid expression and two units, then converting the expression from the source unit to the target unit.
+ */
+public class ConversionCalculator {
+    protected BufferedOutputStream outputStream;
+
+    /**
+     * If the value represented by <code>expression</code> is a real number, then the conversion is performed.
+     * Otherwise, an exception is thrown.
+     *
+     * @param exprList   the expressions that represents the value to be converted
+     * @param config     the calculation config
+     * @param source     the source unit
+     * @param converting the target unit
+     * @return the result that represents the new converted value
+     */
+    public static EvalResult calculate(ExpressionList exprList, EvaluateConfig config, Rule source,
+                                       Rule converting) {
+        // Validation runs first, so empty or invalid input fails before the unit check.
+        ArgValidator.validate(exprList);
+        if (source == null || converting == null) {
+            throw new SyntaxException("Source and target units must be selected before calculating");
+        }
+        String expression = ExprFormatter.format(exprList, config);
+        d_2 evaluator = MathEvaluator.getInstance().getEngine();
+        y evaluated = evaluator.a(ac.bs(evaluator.b(expression)));
+        // Only a real numeric result is converted. Anything else, such as a complex value, raises
+        // EmptyDataException.
+        if (evaluated.cs()) {
+            String value = ExprFormatter.formatNumber(evaluated.F());
+            // The value goes through its formatted text into BigDecimal, which fails if that text
+            // is not plain decimal notation.
+            BigDecimal number = new BigDecimal(value);
+            // The source unit's converter maps the number into the target converter's scale.
+            BigDecimal converted = source.getConverter().multiply(number, converting.getConverter());
+            ExpressionList resultExprList = new ExpressionList(new Token[]{new ConstantNode(converted)});
+            return new UnevaluatedResult(resultExprList);
+        }
+        String msg = "Result is not a real number";
+        throw new EmptyDataException(msg);
+    }
+
+    protected UnsupportedEncodingException encodingError() {
+        return null;
+    }
+
+    public NoSuchMethodError methodError() {
+        return null;
+    }
+}

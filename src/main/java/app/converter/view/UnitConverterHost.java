@@ -1,0 +1,126 @@
+package app.converter.view;
+
+import android.support.v7.app.AppCompatActivity;
+
+import app.calc.compute.ComputeController;
+import app.calc.eval.Evaluator.EvalCallback;
+import app.calc.eval.Evaluator.ResultFactory;
+import expressions.ExpressionList;
+import app.calc.result.EvalResult;
+import app.category.Rule;
+import app.config.EvaluateConfig;
+import app.converter.history.HistoryEntry;
+import app.history.HistoryNavigator;
+import app.mode.ButtonLayout;
+import app.mode.KeyboardType;
+
+import math.expr.BooleanLabels;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+import java.io.BufferedInputStream;
+
+/**
+ * Engine that holds the conversion units. Each setter re-evaluates when shouldEvaluate() allows it
+ * and otherwise only refreshes.
+ */
+public class UnitConverterHost extends ComputeController {
+    protected java.lang.System clock;
+
+    private Rule sourceUnit;
+    private Rule targetUnit;
+
+    private BufferedInputStream createEmptyStream() {
+        return null;
+    }
+
+    private Runnable createEmptyRunnable() {
+        return null;
+    }
+    private IllegalAccessError errorHolder;
+
+    /**
+     * Returns the source unit. UnitConversionPresenter.evaluateWithEngine reads it.
+     */
+    public Rule fixExpression() {
+        return sourceUnit;
+    }
+
+    void setSourceUnit(Rule sourceUnit) {
+        this.sourceUnit = sourceUnit;
+        if (shouldEvaluate()) evaluateNext(new EvalCallback[0]);
+        else refreshState();
+    }
+
+    @Override
+    public void onResultReady(EvalResult result) {
+        // History is written only when both units are set.
+        if (sourceUnit != null && targetUnit != null) {
+            HistoryNavigator history = this.getHistory();
+            if (history != null) {
+                // The label "<source label><history_to><target label>" is added to a copy, so the
+                // live expression is not altered.
+                ExpressionList backup = expression.copy();
+                AppCompatActivity context = presenter.getActivity();
+                backup
+                        .add(BooleanLabels
+                                .fromText(sourceUnit.getLabel(context)
+                                        + presenter.getString(
+                                        R.string.history_to, new Object[0]) +
+                                        targetUnit.getLabel(context)));
+                HistoryEntry historyState;
+                historyState = new HistoryEntry(backup, result.getValue());
+                historyState.setCategoryCode(sourceUnit.getCategory().getCode());
+                historyState.setSourceUnitCode(sourceUnit.getCode());
+                historyState.setTargetUnitCode(targetUnit.getCode());
+                // A second copy is stored without the label.
+                historyState.setExpression(expression.copy());
+                try {
+                    // A save failure goes to the error handler instead of propagating out of the
+                    // result callback.
+                    history.save(historyState);
+                } catch (Exception e) {
+                    getErrorHandler().handle(e);
+                }
+            }
+        }
+    }
+
+    public ThreadDeath createNullDeath() {
+        return null;
+    }
+
+    @Override
+    protected ButtonLayout getButtonLayout() {
+        return KeyboardType.UNIT_CONVERTER;
+    }
+
+    @Override
+    protected ResultFactory advanceCursor() {
+        // The units are read when create runs, not when the factory is made, so the latest units
+        // apply.
+        return new ResultFactory() {
+            @Override
+            public EvalResult create(ExpressionList input, EvaluateConfig config) {
+                return ConversionResult.create(input, config,
+                        sourceUnit, targetUnit);
+            }
+        };
+    }
+
+    /**
+     * Returns the target unit. UnitConversionPresenter.evaluateWithEngine reads it.
+     */
+    public Rule canAutoCompute() {
+        return targetUnit;
+    }
+
+    /**
+     * Sets the target unit, with the same re-evaluation rule as setSourceUnit.
+     */
+    void insertFunction(Rule targetUnit) {
+        this.targetUnit = targetUnit;
+        if (shouldEvaluate()) evaluateNext(new EvalCallback[0]);
+        else refreshState();
+    }
+}

@@ -1,0 +1,465 @@
+package app.expr.text.node;
+
+import android.os.Build;
+
+import app.config.AngleUnit;
+import app.config.EvaluateConfig;
+import app.error.SyntaxException;
+import app.expr.text.FunctionNames;
+import math.expr.ValueNode;
+import expr.functions.FunctionToken;
+import app.math.token.Token;
+import com.soltavik.common.config.AppFlags;
+
+import java.util.HashMap;
+
+public class FunctionNodePrinter extends ExprNode<FunctionToken> {
+
+    /**
+     * Compared case-insensitively against the function name. These names force radian mode when
+     * printed.
+     */
+    private static final String[] SPECIAL_FUNCTIONS = new String[]{"TrigExpand", "TrigReduce", "TrigToExp", "ComplexExpand"};
+    private static final HashMap<String, String> ALIAS_NAMES = new HashMap<>();
+    private static final HashMap<String, String> GRADIAN_NAMES;
+    private static final HashMap<String, String> DEGREE_NAMES;
+
+    static {
+        ALIAS_NAMES.put("arcsin", "asin");
+        ALIAS_NAMES.put("arcsinh", "asinh");
+        ALIAS_NAMES.put("arccos", "acos");
+        ALIAS_NAMES.put("arccosh", "acosh");
+        ALIAS_NAMES.put("arctan", "atan");
+        ALIAS_NAMES.put("arctanh", "atanh");
+        ALIAS_NAMES.put("ceiling", "ceil");
+        ALIAS_NAMES.put("ln", "log");
+    }
+
+    static {
+        GRADIAN_NAMES = new HashMap<>();
+        DEGREE_NAMES = new HashMap<>();
+        final String[] funcs = {"Sin", "Cos", "Tan", "Cot", "Sec", "Csc"};
+        for (String func : funcs) {
+            // Keys are lowercase so lookups ignore case. For example, "sin" maps to "SinGradian"
+            // and "arcsin" maps to "ArcSinGradian".
+            GRADIAN_NAMES.put(func.toLowerCase(), func + "Gradian");
+            GRADIAN_NAMES.put(("Arc" + func).toLowerCase(), "Arc" + func + "Gradian");
+            DEGREE_NAMES.put(func.toLowerCase(), func + "Degree");
+            DEGREE_NAMES.put(("Arc" + func).toLowerCase(), "Arc" + func + "Degree");
+        }
+        GRADIAN_NAMES.put("Arg".toLowerCase(), "ArgGradian");
+        GRADIAN_NAMES.put("VectorAngle".toLowerCase(), "VectorAngleGradian");
+
+        DEGREE_NAMES.put("Arg".toLowerCase(), "ArgDegree");
+        DEGREE_NAMES.put("VectorAngle".toLowerCase(), "VectorAngleDegree");
+    }
+
+
+    public FunctionNodePrinter(FunctionToken node) {
+        super(node);
+    }
+
+
+    /**
+     * Lookup ignores case. Names without an alias are returned unchanged, with their original
+     * case. The config argument is not used.
+     */
+    private static String mapAlias(String function_name, EvaluateConfig config) {
+        if (ALIAS_NAMES.containsKey(function_name.toLowerCase()))
+            return ALIAS_NAMES.get(function_name.toLowerCase());
+        else
+            return function_name;
+    }
+
+    public static String angleArgument(String function, String arg, EvaluateConfig config) {
+        switch (config.getAngleUnit()) {
+            case RADIAN:
+                return function + "(" + arg + ")";
+            case DEGREE:
+                // In degree mode JSX gets an explicit Pi/180 factor. Other syntaxes use the
+                // "degree" postfix. For example, sin with x gives "sin((x)*(Pi/180))".
+                if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
+                    return function + "((" + arg + ")*(Pi/180))";
+                else
+                    return function + "((" + arg + ")degree)";
+            case GRADIAN:
+                // A gradian is Pi/200 radians, so 100 gradians equals Pi/2.
+                return function + "((" + arg + ")*Pi/200)";
+            default:
+                throw new RuntimeException("Unexpected angle unit " + config.getAngleUnit());
+        }
+    }
+
+    private boolean isTrigExpansion(String function) {
+        for (String spe : SPECIAL_FUNCTIONS) {
+            if (function.equalsIgnoreCase(spe))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns a copy, so the caller's config is not changed. The variable at the given index is
+     * printed by name and not expanded.
+     */
+    private EvaluateConfig substituteArg(int index, EvaluateConfig config) {
+        requireVariable(index);
+        ValueNode param = (ValueNode) getChildren().get(index).getToken();
+        return config.duplicate().addVariablesToKeepArray(param.sortKey());
+    }
+
+    public static String inverseAngleResult(String function, String arg, EvaluateConfig config) {
+        switch (config.getAngleUnit()) {
+            case RADIAN:
+                return function + "(" + arg + ")";
+            case DEGREE:
+                // Converts the radian result to degrees by multiplying by 180/Pi. The whole
+                // expression is parenthesised so it binds as one operand.
+                return "(" + function + "(" + arg + ")*180/Pi)";
+            case GRADIAN:
+                return "(" + function + "(" + arg + ")/Pi*200)";
+            default:
+                throw new RuntimeException("Unexpected angle unit " + config.getAngleUnit());
+        }
+    }
+
+    /**
+     * Every child of the list argument is cast to VarNodePrinter. A list element that is not a
+     * variable throws ClassCastException.
+     */
+    private EvaluateConfig expandList(int index, EvaluateConfig config) {
+        requireFunctionAt(index);
+        FunctionNodePrinter list = (FunctionNodePrinter) getChildren().get(index);
+        EvaluateConfig configCpy = config.duplicate();
+        for (ExprNode node : list.getChildren()) {
+            VarNodePrinter var_node = (VarNodePrinter) node;
+
+            configCpy.addVariablesToKeepArray(var_node.getToken().sortKey());
+        }
+
+        return configCpy;
+    }
+
+    /**
+     * Degree and gradian modes look up a unit-specific name. If the function has no such name, the
+     * given name is used as is.
+     */
+    public static String namedTrig(String name, String arg, EvaluateConfig config) {
+        String modifyName = null;
+        if (config.getAngleUnit() == AngleUnit.DEGREE) {
+            HashMap<String, String> nameUsed = DEGREE_NAMES;
+            modifyName = nameUsed.get(name.toLowerCase());
+        } else if (config.getAngleUnit() == AngleUnit.RADIAN) {
+            modifyName = name;
+        } else if (config.getAngleUnit() == AngleUnit.GRADIAN) {
+            HashMap<String, String> nameUsed = GRADIAN_NAMES;
+            modifyName = nameUsed.get(name.toLowerCase());
+        }
+
+        // This also covers an angle unit that none of the branches handle.
+        if (modifyName == null)
+            modifyName = name;
+
+        return modifyName + "(" + arg + ")";
+    }
+
+    private String printFunction(EvaluateConfig config) {
+        String function_name = token.toString();
+        // These functions take their variable as the second argument. It is kept symbolic so it is
+        // not replaced by its stored value.
+        if (function_name.equalsIgnoreCase("Discriminant") ||
+                function_name.equalsIgnoreCase("Roots") ||
+                function_name.equalsIgnoreCase("Exponent") ||
+                function_name.equalsIgnoreCase("Eliminate") ||
+                function_name.equalsIgnoreCase("InterpolatingPolynomial")) {
+            requireArgs(2);
+            config = substituteArg(1, config);
+        } else if (function_name.equalsIgnoreCase("Resultant") ||
+                function_name.equalsIgnoreCase("Fit")) {
+            requireArgs(3);
+            config = substituteArg(2, config);
+        } else if (function_name.equalsIgnoreCase("FindInstance") ||
+                function_name.equalsIgnoreCase("GroebnerBasis") ||
+                function_name.equalsIgnoreCase("MonomialList") ||
+                function_name.equalsIgnoreCase("NMaximize") ||
+                function_name.equalsIgnoreCase("NMinimize") ||
+                function_name.equalsIgnoreCase("SatisfiableQ") ||
+                function_name.equalsIgnoreCase("TautologyQ")) {
+            requireArgs(2);
+            config = expandList(1, config);
+        } else if (function_name.equalsIgnoreCase("FindRoot")) {
+            requireArgs(2);
+            // FindRoot's second argument must be a three-argument function whose first child is
+            // the variable to keep.
+            requireFunction(1);
+            FunctionNodePrinter eq = (FunctionNodePrinter) getChildren().get(1);
+            eq.requireArgs(3);
+            eq.requireVariable(0);
+            config = eq.substituteArg(0, config);
+        } else if (function_name.equalsIgnoreCase("Solve")) {
+            requireArgs(2);
+            // When the first argument is a function node, the equations are treated as a list, so
+            // the variables are also taken from a list.
+            if (getChildren().get(0).isFunctionNode())
+                config = expandList(1, config);
+            else
+                config = substituteArg(1, config);
+        } else if (function_name.equalsIgnoreCase("SatisfiabilityCount")) {
+            // SatisfiabilityCount accepts one argument, or two with a variable list.
+            if (getChildren().size() < 2)
+                requireArgs(1);
+            else {
+                requireArgs(2);
+                config = expandList(1, config);
+            }
+        } else if (function_name.equalsIgnoreCase("SatisfiabilityInstances")) {
+            // Any count other than 2 is checked against 3. In both cases argument 1 is read as a
+            // list.
+            if (getChildren().size() != 2)
+                requireArgs(3);
+            else
+                requireArgs(2);
+            config = expandList(1, config);
+        } else if (function_name.equalsIgnoreCase("NRoots")) {
+            requireArgs(1);
+            // NRoots always solves for "x", so that name is kept symbolic.
+            config = config.duplicate().addVariablesToKeepArray("x");
+        } else {
+            if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
+                function_name = mapAlias(function_name, config);
+        }
+        return function_name + "(" + printArgs(config) + ")";
+    }
+
+    private String printIntegral(EvaluateConfig config) {
+        // Only 3 or 4 arguments are accepted. Any other count fails the check for 3.
+        if (getArgCount() != 3 && getArgCount() != 4)
+            requireArgs(3);
+        EvaluateConfig configCpy;
+        // The 4-argument form names its own integration variable at index 1. The 3-argument form
+        // always integrates over "x".
+        if (getArgCount() == 4)
+            configCpy = substituteArg(1, config);
+        else
+            configCpy = config.duplicate().addVariablesToKeepArray("x");
+        if (getArgCount() == 3) {
+            // Symbolic integration is used on API 21 and above, or when the fallback flag is off.
+            // Otherwise numeric Romberg integration is emitted. Only the integrand sees the kept
+            // variable, and the bounds are printed with the caller's config.
+            if ((Build.VERSION.SDK_INT >= 21 || !AppFlags.NUMERIC_FALLBACK)) {
+                return "Integrate(" + args.get(0).print(configCpy) +
+                        ",{" + "x" +
+                        "," + args.get(1).print(config) +
+                        "," + args.get(2).print(config) + "})";
+            } else {
+                return "NIntegrate(" + args.get(0).print(configCpy) +
+                        ",{" + "x" +
+                        "," + args.get(1).print(config) +
+                        "," + args.get(2).print(config) + "},Method->Romberg)";
+            }
+        } else {
+            if ((Build.VERSION.SDK_INT >= 21 || !AppFlags.NUMERIC_FALLBACK)) {
+                return "Integrate(" + args.get(0).print(configCpy) +
+                        ",{" + args.get(1).print(config) +
+                        "," + args.get(2).print(config) +
+                        "," + args.get(3).print(config) + "})";
+            } else {
+                return "NIntegrate(" + args.get(0).print(configCpy) +
+                        ",{" + args.get(1).print(config) +
+                        "," + args.get(2).print(config) +
+                        "," + args.get(3).print(config) + "},Method->Romberg)";
+            }
+        }
+    }
+
+
+    private String printTrigFunction(EvaluateConfig config) {
+        switch (token.toString().toUpperCase()) {
+            case "SIN":
+            case "COS":
+            case "TAN":
+            case "COT":
+            case "CSC":
+            case "SEC":
+                requireArgs(1);
+                String function = token.toString();
+                String arg = printArgs(config);
+                if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
+                    return angleArgument(function, arg, config);
+                else
+                    return namedTrig(function, arg, config);
+            case "ARCCOS":
+            case "ARCSIN":
+            case "ARCTAN":
+            case "ARCCOT":
+            case "ARCCSC":
+            case "ARCSEC":
+            case "ARG":
+            case "VECTORANGLE":
+                function = token.toString();
+                arg = printArgs(config);
+                if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
+                    return inverseAngleResult(function, arg, config);
+                else
+                    return namedTrig(function, arg, config);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public String print(EvaluateConfig config) {
+        // Trig functions are handled first. A null result means the name is not a trig function.
+        String trigResult = printTrigFunction(config);
+        if (trigResult != null)
+            return trigResult;
+
+        EvaluateConfig configCpy;
+        switch (token.getTokenType()) {
+            case FUN_SUM:
+            case FUN_PRODUCT:
+                // The 3-argument form iterates over "x". The 4-argument form takes the variable
+                // from argument 1.
+                if (getArgCount() == 3) {
+                    configCpy = config.duplicate().addVariablesToKeepArray("x");
+                    return token.toString() + "(" + args.get(0).print(configCpy) +
+                            ",{x," + args.get(1).print(config) + "," + args.get(2).print(config) + "})";
+                } else {
+                    requireArgs(4);
+                    requireVariable(1);
+                    String var = ((ValueNode) ((VarNodePrinter) getChildren().get(1)).getToken()).sortKey();
+                    configCpy = config.duplicate().addVariablesToKeepArray(var);
+                    return token.toString() + "(" + args.get(0).print(configCpy) +
+                            ",{" + var + "," + args.get(2).print(config) +
+                            "," + args.get(3).print(config) + "})";
+                }
+            case FUN_NUMERIC_DERIVATIVE:
+                requireArgs(2);
+                configCpy = config.duplicate().addVariablesToKeepArray("x");
+                return token.toString() + "(" + printArgs(configCpy) + ")";
+            case FUN_DERIVATIVE: {
+                requireArgs(2);
+                Token r = getChildren().get(1).getToken();
+                if (!(r instanceof ValueNode))
+                    throw new SyntaxException(r);
+                configCpy = config.duplicate();
+                // All variables are kept symbolic, and radians are forced, so the derivative is
+                // taken of the symbolic form in radians.
+                configCpy.setKeepAllVariables(true);
+                configCpy.setAngleUnit(AngleUnit.RADIAN);
+                return token.toString() + "(" + printArgs(configCpy) + ")";
+            }
+            case FUN_LIMIT:
+                requireArgs(2);
+                configCpy = config.duplicate().addVariablesToKeepArray("x");
+                // The limit variable is always "x", and limits are evaluated in radians.
+                configCpy.setAngleUnit(AngleUnit.RADIAN);
+                return token.toString() + "(" + printArgs(configCpy) + ")";
+            case FUN_UNDEFINED_INTEGRATE: {
+                requireArgs(2);
+                Token param = getChildren().get(1).getToken();
+                if (!(param instanceof ValueNode))
+                    throw new SyntaxException(param);
+                // The integration variable comes from argument 1 and must be a value node.
+                // Otherwise a SyntaxException is thrown.
+                configCpy = config.duplicate().addVariablesToKeepArray(param.getSymbol());
+                configCpy.setAngleUnit(AngleUnit.RADIAN);
+                return token.toString() + "(" + printArgs(configCpy) + ")";
+            }
+            case FUN_DEFINED_INTEGRATE:
+                return printIntegral(config);
+            case FUN_POL:
+                requireArgs(2);
+                return "(" + args.get(0).print(config) + "+(" + args.get(1).print(config) + ")*I)";
+            case FUN_REC: {
+                requireArgs(2);
+                String r = args.get(0).print(config);
+                String t = args.get(1).print(config);
+                // Polar to rectangular: r*cos(t) + r*sin(t)*I, with the angle unit applied through
+                // namedTrig.
+                String real = "(" + r + ")*" + namedTrig("Cos", t, config);
+                String imm = "(" + r + ")*" + namedTrig("Sin", t, config);
+                return "(" + real + "+(" + imm + ")*I)";
+            }
+            case FUN_I_SURD: {
+                requireArgs(2);
+                ExprNode module = firstArg();
+                ExprNode value = secondArg();
+                // Outside strict mode, a numeric index keeps the named function form. Otherwise
+                // the root is written as value^(1/index). For example, index 3 and value 8 give
+                // (8)^(1/(3)).
+                if (!config.isStrictMode() && module.isNumber()) {
+                    return token.toString() + "(" + module.print(config) + "," + value.print(config) + ")";
+                }
+                if (!config.isStrictMode() && isFunction(module)) {
+                    requireFunctionNode(module);
+                }
+                return "((" + value.print(config) + ")^(1/(" + module.print(config) + ")))";
+            }
+            case FUN_SOLVE:
+                configCpy = config.duplicate().setKeepAllVariables(true);
+                return token.toString() + "(" + printArgs(configCpy) + ")";
+            default:
+                // Trig expansion functions are printed in radians so angle-unit rewriting does not
+                // change the expression they transform.
+                return printFunction(isTrigExpansion(token.toString()) ? config.duplicate().setAngleUnit(AngleUnit.RADIAN) : config);
+        }
+    }
+
+    @Override
+    public boolean isSimple(EvaluateConfig config) {
+        // A compound node counts as simple only when every child is also compound.
+        if (isCompound()) {
+            for (ExprNode unit : getChildren()) {
+                if (!unit.isCompound())
+                    return false;
+            }
+            return true;
+        } else {
+            return FunctionNames.isMatrixFunction(token.toString());
+        }
+    }
+
+    @Override
+    public boolean isPlainNumber(EvaluateConfig config) {
+        // A compound node qualifies only if no child is compound, simple or a plain number.
+        if (isCompound()) {
+            for (ExprNode unit : getChildren()) {
+                if (unit.isCompound() || unit.isSimple(config) || unit.isPlainNumber(config))
+                    return false;
+            }
+            return true;
+        } else {
+            return FunctionNames.isVectorFunction(token.toString());
+        }
+    }
+
+    @Override
+    public String toString() {
+        return token.toString();
+    }
+
+    public boolean isTrigFunction() {
+        switch (getToken().getDisplayText().toUpperCase()) {
+            case "SIN":
+            case "COS":
+            case "TAN":
+            case "COT":
+            case "CSC":
+            case "SEC":
+            case "ARCCOS":
+            case "ARCSIN":
+            case "ARCTAN":
+            case "ARCCOT":
+            case "ARCCSC":
+            case "ARCSEC":
+            case "ARG":
+            case "VECTORANGLE":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+}

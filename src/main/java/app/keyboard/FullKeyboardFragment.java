@@ -1,0 +1,715 @@
+package app.keyboard;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.w;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soltavik.common.utils.DLog;
+import com.soltavik.common.utils.UiUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import app.calculator.keypad.ButtonListener;
+import app.keyboard.keypad.CompactKeypadBinder;
+import app.calc.compute.ComplexComputeController;
+import app.calc.compute.ComputeController;
+import app.converter.view.ConverterController;
+import app.core.CalculatorContract;
+import app.eval.mode.BaseNPresenter;
+import expressions.ExpressionList;
+import app.keyboard.adapter.ModeListAdapter;
+import app.matrix.ui.MatrixController;
+import app.mode.ButtonLayout;
+import app.mode.CalcMode;
+import app.mode.KeyboardType;
+import app.mode.MatrixSolveMode;
+import app.mode.EquationMode;
+import app.mode.ModeKind;
+import app.mode.SolveInequalityMode;
+import app.solver.presenter.SolvePresenter;
+import app.solver.presenter.result.Linear1SolveResultHandler;
+import app.solver.result.Linear2SolveResultHandler;
+import app.solver.result.Linear3SolveResultHandler;
+import app.solver.result.Linear4SolveResultHandler;
+import app.solver.result.QuadraticSolveResultHandler;
+import app.solver.presenter.result.InequalitySolveResultHandler;
+import app.stat.state.ModeState;
+import app.table.listener.TableListener;
+import app.vector.VectorController;
+import app.loader.io.ExpressionWriter;
+import app.loader.store.HistoryStore;
+import app.clipboard.ClipboardUtil;
+import app.math.format.ExprFormatter;
+import app.math.token.Token;
+import app.view.button.CalcButton;
+import app.view.scroll.ScrollListener;
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.calcbutton.DivideButton;
+
+/**
+ * Keyboard fragment that routes key clicks to the current mode's presenter and handles sound,
+ * vibration, preference changes and the mode picker dialog.
+ */
+public class FullKeyboardFragment extends BaseKeyboardFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
+        View.OnLongClickListener, View.OnTouchListener, ScrollListener {
+
+    public static final String TAG = "FullKeyboardFragment";
+    public static final String KEY_MODE_KEY = "KEY_MODE";
+    public static final String ACTIVE_EXTRA_KEY = "EXTRA_ACTIVE";
+
+    private boolean enable = true;
+    private ButtonLayout mMode;
+    /**
+     * get click event and convert to button
+     */
+    private Calculator presenter;
+    private ExpressionList mRestoreExpression;
+    private Dialog modeDialog;
+
+    /**
+     * contains listener for mode changed
+     */
+    private CalculatorContract.CalculatorPresenter mCallback;
+    private Vibrator vibrator;
+
+    /**
+     * -1 means no sound sample has been loaded yet; the preference handler checks it before
+     * stopping the old sample.
+     */
+    private int soundId = -1;
+    private SoundPool soundPool;
+    /**
+     * Set by the load-complete callback, and never cleared when a new sample is loaded, so
+     * playback is only gated on the first load.
+     */
+    private boolean soundLoaded = false;
+    private AudioManager audioManager;
+
+    /**
+     * The flag is stored in the arguments and read back in onViewCreated; when false, clicks are
+     * ignored and no mode is set.
+     */
+    public static FullKeyboardFragment newInstance(boolean enabled) {
+        Bundle args = new Bundle();
+        /**
+         * enable all button, setting, ...
+         */
+        args.putBoolean(ACTIVE_EXTRA_KEY, enabled);
+        FullKeyboardFragment fragment = new FullKeyboardFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override
+    public void X() {
+        // Stops and releases the pool before unregistering the preference listener.
+        soundPool.stop(soundId);
+        soundPool.release();
+        PreferenceManager.getDefaultSharedPreferences(v()).unregisterOnSharedPreferenceChangeListener(this);
+        super.X();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Sound and settings are initialised before the mode is restored, so key feedback is ready
+        // when the first listener is pushed.
+        vibrator = (Vibrator) v().getSystemService(Context.VIBRATOR_SERVICE);
+        initSound();
+        updateFromSettings();
+        this.enable = r().getBoolean(ACTIVE_EXTRA_KEY);
+        if (enable) {
+            // A saved mode takes priority over the default MODE. The presenter state is restored
+            // only if a presenter is already attached at this point.
+            boolean hasInstanceState = savedInstanceState != null && savedInstanceState.containsKey(KEY_MODE_KEY);
+            if (hasInstanceState) {
+                setMode((ButtonLayout) savedInstanceState.getSerializable(KEY_MODE_KEY), false);
+                if (presenter != null) {
+                    presenter.restoreState(savedInstanceState);
+                }
+            } else {
+                setMode(MODE, false);
+            }
+        }
+    }
+
+    @Override
+    public void setListener(CalculatorContract.CalculatorPresenter mModeListener) {
+        this.mCallback = mModeListener;
+        if (presenter != null) {
+            presenter.attachPresenter(mCallback);
+        }
+    }
+
+    @Override
+    public void appendExpression(ExpressionList token) {
+        if (getPresenter() != null) {
+            mRestoreExpression = null;
+            getPresenter().appendExpression(token);
+        } else {
+            mRestoreExpression = token;
+        }
+    }
+
+    @Override
+    public void initKeyboard() {
+        if (getPresenter() != null) {
+            try {
+                ExpressionWriter writer = new ExpressionWriter();
+                ExpressionList expr = getPresenter().getExpression();
+                String xml = writer.write(expr);
+                HistoryStore.getInstance()
+                        .saveExpression(v(), expr, xml);
+                UiUtils.toast(x(), R.string.copied,
+                        Toast.LENGTH_SHORT);
+
+            } catch (Exception ex) {
+                UiUtils.toast(x(), ex.getMessage(),
+                        Toast.LENGTH_SHORT);
+            }
+        } else {
+            UiUtils.toast(x(), R.string.cannot_copy,
+                    Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * Despite its name, this triggers haptic feedback. It only vibrates when settings, a vibrator
+     * and the vibrate option are all present, and any exception from the vibrator is ignored.
+     */
+    public void getPreferences() {
+        boolean shouldVibrate = settings != null && vibrator != null
+                && settings.isVibrateEnabled();
+
+        if (shouldVibrate) {
+            try {
+                vibrator.vibrate(settings.getVibrateStrength());
+            } catch (Exception ignored) {
+
+            }
+        }
+    }
+
+    /**
+     * perform click button id
+     */
+    @Override
+    public void performClickById(int resId) {
+        // Only the first view with a matching id is clicked; buttons that are not Views are
+        // skipped.
+        for (CalcButton button : keyViews) {
+            if (button instanceof View && button.getId() == resId) {
+                onClick((View) button);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // The mode is saved only once one has been set, so onViewCreated falls back to MODE when
+        // the key is absent.
+        if (mMode != null) {
+            outState.putSerializable(KEY_MODE_KEY, mMode);
+        }
+        if (presenter != null) presenter.saveState(outState);
+    }
+
+    @Override
+    public void l_() {
+        super.l_();
+        PreferenceManager.getDefaultSharedPreferences(v())
+                .registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /**
+     * called when button clicked
+     * move process to presenter
+     */
+    @Override
+    public void onClick(View v) {
+        // A disabled keyboard swallows every click, including settings and mode buttons.
+        if (!enable) {
+            return;
+        }
+        DLog.logClick(v);
+        /*
+        HANDLE SPECIAL BUTTON, NOT IN PRESENTER
+         */
+        switch (v.getId()) {
+            case R.id.btn_setting:
+                if (mCallback != null) mCallback.openSettings();
+                return;
+            case R.id.btn_modes:
+            case R.id.txt_mode:
+                showModeDialog(v);
+                return;
+            case R.id.btn_main_keyboard:
+                if (keyboardPager != null) keyboardPager.setCurrentItem(0);
+                return;
+            case R.id.btn_secondary_keyboard:
+                if (keyboardPager != null) keyboardPager.setCurrentItem(1);
+                return;
+        }
+
+
+        // Exceptions from the presenter are caught so a failing key cannot crash the UI. They are
+        // only logged in debug builds.
+        try {
+            getPresenter().handleClick(v);
+        } catch (Exception e) {
+            if (DLog.DEBUG) {
+                DLog.e(TAG, "onClick: ", e);
+            }
+        }
+
+    }
+
+    /**
+     * when user long click, change to shift mode
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        getPreferences();
+        this.performClickById(R.id.btn_shift);
+        this.onClick(v);
+        return true;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Returns early when the fragment is in a state where the context or settings cannot be
+        // used. This is also the path taken by updateFromSettings.
+        if (!H() || v() == null) {
+            return;
+        }
+
+        if (key.equals(b(R.string.key_sound_path))) {
+            try {
+                String soundPath = settings.getSoundPath();
+                // Stops the previous sample, if any, before loading the one at the new asset path.
+                // Load errors only print a stack trace, and the old id is kept.
+                if (this.soundId != -1)
+                    soundPool.stop(soundId);
+                soundId = soundPool.load(v().getAssets().openFd(soundPath), 1);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else if (key.equals(b(R.string.key_page_scroll)) ||
+                key.equals(b(R.string.key_keyboard_scroll))) {
+            // Page swiping and keyboard gestures are mutually exclusive: when paging is enabled,
+            // gestures are forced off.
+            boolean pageScroll = settings.isPageScrollEnabled();
+            // keyboard gestures only when page scrolling is off
+            boolean keyboardScroll = !pageScroll && settings.isKeyboardScrollEnabled();
+
+            if (this.keyboardPager != null) {
+                keyboardPager.setPagingEnable(pageScroll);
+            }
+            if (this.padLeft != null) {
+                padLeft.setGestureEnable(keyboardScroll);
+                padLeft.setOnScrollListener(this);
+            }
+        } else if (key.equals(b(R.string.key_pref_decimal_separator))) {
+            int decimal = settings.isCommaDecimal() ? '.' : ',';
+
+            for (CalcButton calcButton : keyViews) {
+                // Every decimal separator button is relabelled, not just the first one.
+                if (calcButton instanceof TextView && calcButton.getId() == R.id.btn_decimal_separator) {
+                    ((TextView) calcButton).setText(String.valueOf((char) decimal));
+                }
+            }
+        } else if (key.equals(b(R.string.pref_key_division_sign))) {
+            // Only the first matching divide button is updated.
+            for (CalcButton calcButton : keyViews) {
+                if (calcButton instanceof DivideButton && calcButton.getId() == R.id.btn_divied) {
+                    DivideButton divideButton = (DivideButton) calcButton;
+                    divideButton.setText(settings.getDivisionSign());
+                    break;
+                }
+            }
+        } else {
+            // Any key not handled above is forwarded to the presenter, if one is attached.
+            if (getPresenter() != null)
+                getPresenter().onPreferenceChanged(sharedPreferences, key);
+        }
+    }
+
+    /**
+     * show dialog modes
+     */
+    protected void showModeDialog(View view) {
+        // Dismisses any dialog still showing before building a new one, so only one mode dialog is
+        // visible at a time.
+        if (modeDialog != null && modeDialog.isShowing()) {
+            modeDialog.dismiss();
+        }
+        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(v());
+        builder.c(R.layout.dialog_select_mode);
+
+        modeDialog = builder.b();
+
+        UiUtils.setupDialog(x(), this.modeDialog);
+
+        RecyclerView recyclerView = (RecyclerView) modeDialog.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.a(new w(v(), LinearLayoutManager.VERTICAL));
+        ModeListAdapter adapter = new ModeListAdapter(v());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnModeSelectedListener(new ModeListAdapter.OnModeClickListener() {
+            @Override
+            public void onModeSelected(ButtonLayout buttonLayout) {
+                // Dismisses the dialog first, then applies the mode as a user selection, so the
+                // activity menu is also collapsed.
+                FullKeyboardFragment.this.modeDialog.dismiss();
+                FullKeyboardFragment.this.setMode(buttonLayout, true);
+            }
+
+            @Override
+            public void onFormulasClick(ButtonLayout buttonLayout) {
+                // Opens the formulas screen for the document of the clicked layout. The mode
+                // itself is not changed.
+                FirebaseAnalytics.getInstance(FullKeyboardFragment.this.v()).logEvent("open_math_formulas", new Bundle());
+                Intent intent = new Intent(FullKeyboardFragment.this.x(), FormulasActivity.class);
+                intent.putExtra("com.tool.calculator.casio.fx991.es.plus.formulas.ytivitcAsalumroF_LYQkIYduUUXdfYor_rxuPzwkUGxLZX.EXTRA_DOCUMENT_ID",
+                        buttonLayout.getDocumentId());
+                FullKeyboardFragment.this.startActivityForResult(intent, 0);
+            }
+        });
+    }
+
+    /**
+     * Replaces the keyboard listener stack with the presenter for the given mode. The analytics
+     * event is sent before the equality check, so reselecting the current mode is still logged.
+     */
+    private void setMode(ButtonLayout mode, boolean userSelect) {
+        if (v() != null) {
+            String value = "change_mode" + mode.getModeKey();
+            FirebaseAnalytics.getInstance(v()).logEvent(value, new Bundle());
+        }
+        // Reselecting the current mode does nothing further.
+        if (this.mMode == mode)
+            return;
+        if (userSelect) {
+            //if user select, will close menu
+            android.support.v4.app.f_2 activity = x();
+            if (activity instanceof CalculatorActivity)
+                ((CalculatorActivity) activity).collapseMenu();
+        }
+        if (ModeKind.COMPUTE.equals(mode)) {
+            //compute
+            clearListeners();
+            pushKeyboardListener(new ComputeController());
+            if (mCallback != null) mCallback.onModeChanged(mode);
+        } else if (ModeKind.COMPLEX.equals(mode)) {
+            //complex compute
+            clearListeners();
+            pushKeyboardListener(new ComplexComputeController());
+            if (mCallback != null) mCallback.onModeChanged(mode);
+        } else if (ModeKind.STAT.equals(mode)) {
+            //stat
+            clearListeners();
+            pushKeyboardListener(new ModeState());
+            if (mCallback != null) {
+                mCallback.onModeChanged(mode);
+                // Stat, matrix and vector modes preselect a default button, but only when a mode
+                // listener is attached.
+                getPresenter().selectStatButton(U().findViewById(R.id.btn_one));
+            }
+        } else if (ModeKind.BASE_N.equals(mode)) {
+            //base N
+            clearListeners();
+            pushKeyboardListener(new BaseNPresenter());
+            if (mCallback != null) mCallback.onModeChanged(ModeKind.BASE_N);
+        } else if (ModeKind.TABLE.equals(mode)) {
+            //table
+            clearListeners();
+            pushKeyboardListener(new TableListener());
+            if (mCallback != null) mCallback.onModeChanged(ModeKind.TABLE);
+        } else if (ModeKind.MATRIX.equals(mode)) {
+            //matrix
+            clearListeners();
+            pushKeyboardListener(new MatrixController());
+            if (mCallback != null) {
+                mCallback.onModeChanged(ModeKind.MATRIX);
+                getPresenter().selectMatrixButton(U().findViewById(R.id.btn_four));
+            }
+        } else if (ModeKind.VECTOR.equals(mode)) {
+            //vector
+            clearListeners();
+            pushKeyboardListener(new VectorController());
+            if (mCallback != null) {
+                mCallback.onModeChanged(ModeKind.VECTOR);
+                getPresenter().selectVectorButton(U().findViewById(R.id.btn_five));
+            }
+        } else if (mode instanceof SolveInequalityMode) {
+            SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new InequalitySolveResultHandler());
+            clearListeners();
+            pushKeyboardListener(presenter);
+            if (mCallback != null) mCallback.onModeChanged(mode);
+        } else if (mode instanceof EquationMode) {
+            // Equation type 2 uses the quadratic handler; every other equation type uses the
+            // linear single-variable handler.
+            if (((EquationMode) mode).getEquationType() == 2) {
+                SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new QuadraticSolveResultHandler());
+                clearListeners();
+                pushKeyboardListener(presenter);
+                if (mCallback != null) mCallback.onModeChanged(mode);
+            } else {
+                SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear1SolveResultHandler());
+                clearListeners();
+                pushKeyboardListener(presenter);
+                if (mCallback != null) mCallback.onModeChanged(mode);
+            }
+        } else if (mode instanceof MatrixSolveMode) {
+            // Solve types other than 2, 3 and 4 push no listener but still record the mode.
+            switch (((MatrixSolveMode) mode).getSolveType()) {
+                case 2: {
+                    SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear2SolveResultHandler());
+                    clearListeners();
+                    pushKeyboardListener(presenter);
+                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    break;
+                }
+                case 3: {
+                    SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear3SolveResultHandler());
+                    clearListeners();
+                    pushKeyboardListener(presenter);
+                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    break;
+                }
+                case 4: {
+                    SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear4SolveResultHandler());
+                    clearListeners();
+                    pushKeyboardListener(presenter);
+                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    break;
+                }
+            }
+        } else if (mode.equals(KeyboardType.CONVERTER)) {
+            // When the user picks the converter and a listener exists, the converter is opened and
+            // the method returns before mMode is updated. On restore, or with no listener, the
+            // converter is used as a keyboard listener instead.
+            if (userSelect) {
+                if (mCallback != null) {
+                    mCallback.openConverter();
+                    return;
+                }
+            } else {
+                clearListeners();
+                ConverterController converterController = new ConverterController();
+                pushKeyboardListener(converterController);
+                if (mCallback != null) mCallback.onModeChanged(mode);
+            }
+        }
+
+        // mMode still holds the previous mode here. Leaving BASE_N restores the keypad binder from
+        // KeyboardManager, and entering it switches to the compact binder. Other transitions keep
+        // the current binder.
+        if (mMode == ModeKind.BASE_N) {
+            KeyboardManager keyboardManager = new KeyboardManager(v());
+            ButtonListener buttonListener = keyboardManager.createKeyboardView(this);
+            this.listener = buttonListener;
+            setupButtons(U());
+        } else if (mode == ModeKind.BASE_N) {
+            ButtonListener buttonListener = new CompactKeypadBinder(this);
+            this.listener = buttonListener;
+            setupButtons(U());
+        }
+        this.mMode = mode;
+    }
+
+    /**
+     * init sound pool
+     */
+    private void initSound() {
+        // From Lollipop on, the pool plays up to 10 overlapping clicks as sonification. Older
+        // releases use a single notification stream.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_GAME)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+            this.soundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes)
+                    .setMaxStreams(10).build();
+        } else {
+            //noinspection deprecation
+            this.soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
+        }
+        this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                // Any completed load marks the pool as ready, whatever the status value.
+                soundLoaded = true;
+            }
+        });
+        try {
+            String soundPath = this.settings.getSoundPath();
+            soundId = soundPool.load(v().getAssets().openFd(soundPath), 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        audioManager = (AudioManager) v().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /**
+     * Play sound when press button
+     */
+    private void playSound() {
+        if (DLog.DEBUG) DLog.d(TAG, (Object) "playSound() called");
+        if (this.settings.isPlaySoundEnabled()) {
+            // Scales the click to the music stream's relative volume, for example 7 of 15 gives
+            // about 0.47 on both channels.
+            float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) /
+                    (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float leftVolume = volume;
+            float rightVolume = volume;
+            int priority = 1;
+            int no_loop = 0;
+            float normal_playback_rate = 1f;
+            // Presses that happen before the first sample has loaded are silent.
+            if (soundLoaded)
+                soundPool.play(this.soundId, leftVolume, rightVolume, priority,
+                        no_loop, normal_playback_rate);
+
+        }
+    }
+
+    @Override
+    public void onPaste() {
+        try {
+            // An expression stored by initKeyboard takes priority; the clipboard text is parsed
+            // only when nothing is stored.
+            ExpressionList tokens = HistoryStore.getInstance().loadExpression(v());
+            if (tokens == null) {
+                CharSequence expr = ClipboardUtil.getText(v());
+                if (expr != null) {
+                    tokens = ExprFormatter.parse(expr.toString());
+                }
+            }
+            if (tokens == null) {
+                UiUtils.toast(x(), R.string.clipboard_empty,
+                        Toast.LENGTH_SHORT);
+                return;
+            }
+            // Tokens are appended only when the presenter and both callback levels exist;
+            // otherwise the paste is dropped without a message.
+            if (getPresenter() != null && mCallback != null && mCallback.getCallback() != null) {
+                getPresenter().appendItems(
+                        tokens.toArray(new Token[tokens.size()]));
+            }
+        } catch (Exception ex) {
+            UiUtils.toast(x(), R.string.invalid_input,
+                    Toast.LENGTH_SHORT);
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void moveUp() {
+        if (mCallback != null) {
+            // Each cursor move gives haptic feedback only after it has been forwarded.
+            mCallback.getCallback().moveUp();
+            getPreferences();
+        }
+    }
+
+    @Override
+    public void moveDown() {
+        if (mCallback != null) {
+            mCallback.getCallback().moveDown();
+            getPreferences();
+        }
+    }
+
+    @Override
+    public void moveLeft() {
+        if (mCallback != null) {
+            mCallback.getCallback().moveLeft();
+            getPreferences();
+        }
+    }
+
+    @Override
+    public void moveRight() {
+        if (mCallback != null) {
+            mCallback.getCallback().moveRight();
+            getPreferences();
+        }
+    }
+
+    @Override
+    public void onScrollStart() {
+
+    }
+
+    @Override
+    public void onScrollEnd() {
+
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View v, MotionEvent event) {
+        // Feedback fires on finger down only. Returning false lets the click and long-click
+        // handlers still receive the event.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            playSound();
+            getPreferences();
+        }
+        return false;
+    }
+
+    @Override
+    public Calculator getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void setPresenter(Calculator presenter) {
+        // The mode, callback and any pending expression are applied only when a mode listener is
+        // already set. The pending expression is cleared after it is replayed.
+        this.presenter = presenter;
+        if (this.presenter != null && mCallback != null) {
+            setMode(presenter.getButtonMode());
+            presenter.attachPresenter(mCallback);
+            if (mRestoreExpression != null) {
+                presenter.appendExpression(mRestoreExpression);
+                mRestoreExpression = null;
+            }
+        }
+    }
+
+    @Override
+    public void updateFromSettings() {
+        Log.d(TAG, "updateFromSettings() called");
+        onSharedPreferenceChanged(null, b(R.string.key_sound_path));
+        onSharedPreferenceChanged(null, b(R.string.key_page_scroll));
+        onSharedPreferenceChanged(null, b(R.string.key_keyboard_scroll));
+        onSharedPreferenceChanged(null, b(R.string.key_decimal_separator));
+    }
+
+}

@@ -1,0 +1,461 @@
+package app.stat;
+
+import app.calc.evaluator.Evaluator;
+import calc.evaluator.MathEvaluator;
+import calc.evaluator.NumericEvaluator;
+import app.config.CalculationType;
+import app.config.EvaluateConfig;
+import app.calc.evaluator.exception.EmptyDataException;
+import app.error.SyntaxException;
+import app.calc.result.EvalResult;
+import app.calc.result.PlotResult;
+import app.calc.format.ArgValidator;
+import app.calc.format.ExprFormatter;
+import app.calc.syntax.builtin.BuiltinFunctions;
+import app.calc.syntax.builtin.ParserFactory;
+import expr.matrix.DataParser;
+import expr.matrix.MatrixToken;
+import app.math.token.Token;
+import expressions.ArrayExpression;
+import expressions.ExpressionList;
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphBounds;
+import app.graph.model.GraphObject;
+import app.graph.model.GraphPoint;
+import app.graph.style.PlotStyles;
+import app.mode.stat.result.FitResult;
+import app.mode.stat.result.RegressionResult;
+import app.mode.stat.result.RegressionType;
+import app.mode.stat.result.StatsResult;
+import com.soltavik.common.debug.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.e.c.f.ac;
+import org.e.c.l.y;
+
+public class StatEvaluator implements Evaluator {
+    private static final String TAG = "StatEvaluator";
+    private static final String DATA_SYMBOL = "$data";
+    private static final String EXPR_SYMBOL = "$expr";
+    private static StatEvaluator instance;
+
+    private StatEvaluator() {
+    }
+
+    public static StatEvaluator getInstance() {
+        if (instance == null) {
+            instance = new StatEvaluator();
+        }
+        return instance;
+    }
+
+    private ArrayExpression removeIncompleteRows(ArrayExpression array) {
+        ArrayExpression copy = array.copyArray();
+        for (int i = 0; i < copy.getRows(); i++) {
+            inner:
+            for (ExpressionList e : copy.getRow(i)) {
+                if (e.isEmpty()) {
+                    copy.removeRow(i);
+                    break inner;
+                }
+            }
+        }
+        return copy;
+    }
+
+    /**
+     * evaluate a single token with the given config
+     */
+    private static EvalResult evaluateSingleColumn(Token function, EvaluateConfig config) {
+        return evaluateRows(new ExpressionList(function), config);
+    }
+
+    /**
+     * define the statistic functions in the engine, unless they are already defined
+     */
+    private void defineFunctions(org.e.c.e.d_2 engine) {
+        // SumX2 stands for the whole set. If it already yields something other than NIL or Null,
+        // none of the formulas below are passed to the engine again.
+        y defined = engine.c(Formulas.SUM_X2);
+        if (defined != null && defined != ac.NIL && defined != ac.Null) {
+            if (DebugLog.ENABLED) {
+                DebugLog.log(TAG, "defineFunction: defined");
+            }
+            return;
+        }
+        // All formulas use := and read $data and $expr by name, so defining them once still sees
+        // the data loaded by later calls.
+        engine.a(Formulas.SUM_X2);
+
+        engine.a(Formulas.SUM_X);
+        engine.a(Formulas.SUM_Y2);
+        engine.a(Formulas.SUM_Y);
+        engine.a(Formulas.SUM_XY);
+        engine.a(Formulas.SUM_X3);
+        engine.a(Formulas.SUM_X2Y);
+        engine.a(Formulas.SUM_X4);
+        //NumberOfItem is identify with length of data
+        engine.a(Formulas.NUMBER_OF_ITEM);
+        //MeanX
+        engine.a(Formulas.MEAN_X);
+        //PopulationStdX
+        engine.a(Formulas.POPULATION_STD_X);
+        //PopulationStd2X
+        engine.a(Formulas.POPULATION_STD2_X);
+        //SampleStdX
+        engine.a(Formulas.SAMPLE_STD_X);
+        engine.a(Formulas.SAMPLE_STD2_X);
+        //MeanY
+        engine.a(Formulas.MEAN_Y);
+        engine.a(Formulas.POPULATION_STD_Y);
+        engine.a(Formulas.POPULATION_STD2_Y);
+        engine.a(Formulas.SAMPLE_STD_Y);
+        engine.a(Formulas.SAMPLE_STD2_Y);
+        // minimum and maximum
+        engine.a(Formulas.MIN_X);
+        engine.a(Formulas.MAX_X);
+        //median and quantile
+        engine.a(Formulas.MEDIAN);
+        engine.a(Formulas.QUANTILE1);
+        engine.a(Formulas.QUANTILE3);
+
+        engine.a(Formulas.MIN_Y);
+        engine.a(Formulas.MAX_Y);
+
+        engine.a(Formulas.CORRELATION);
+        engine.a(Formulas.A_COEFFICIENT);
+        engine.a(Formulas.B_COEFFICIENT);
+        engine.a(Formulas.C_COEFFICIENT);
+
+        //regression
+        engine.a(Formulas.REGRESSION_EXPRESSION);
+        engine.a(Formulas.ESTIMATE_X);
+        engine.a(Formulas.ESTIMATE_Y);
+
+        //normal distribution
+        engine.a(Formulas.NORMALIZE_VARIATE);
+        engine.a(Formulas.CDF_NORMAL_P);
+        engine.a(Formulas.CDF_NORMAL_Q);
+        engine.a(Formulas.CDF_NORMAL_R);
+    }
+
+    @Override
+    public EvalResult evaluate(ExpressionList expr, EvaluateConfig config) {
+        prepareEvaluation(config);
+        return evaluateRows(expr, config);
+    }
+
+    private static EvalResult evaluateRows(ExpressionList expr, EvaluateConfig config) {
+        return MathEvaluator.evaluateWithDefaults(expr, config);
+    }
+
+    /**
+     * Read data from editor and save to variable $data
+     */
+    private void loadData(EvaluateConfig config) {
+        // Replaces $data on every call. $expr is only replaced when the mode has a formula, so a
+        // value set by an earlier mode may remain.
+        MathEvaluator engine = MathEvaluator.getInstance();
+        RegressionType type = config.getVariableMode();
+        // Rows with any empty cell are dropped before parsing, so a half-filled editor row does
+        // not become a data point.
+        MatrixToken parsed = DataParser.parse(removeIncompleteRows((type.isSingleVariable()
+                ? ParserFactory.getSingleVariableTable()
+                : ParserFactory.getTwoVariableTable()).getMatrix()));
+        engine.setVariable(DATA_SYMBOL, type.isSingleVariable()
+                ? buildSingleColumnData(parsed, config)
+                : buildTwoColumnData(parsed, config));
+        if (type.getFormula() != null) {
+            y function = engine.parseRaw(type.getFormula());
+            engine.setVariable(EXPR_SYMBOL, function);
+        }
+    }
+
+    /**
+     * @param parsed matrix data from data editor
+     * @return array to MatrixToken with the following format<br/>
+     * <p>
+     * { {x1}{x2}{x3}{x4}{x5}{x6}{xi} ...}
+     */
+    org.e.c.l.d_2 buildSingleColumnData(MatrixToken parsed, EvaluateConfig config) {
+        // Each row becomes a one-element list {x}, added once per unit of frequency. For example,
+        // x=2 with frequency 3 adds {2} three times.
+        MathEvaluator defaultEvaluator = MathEvaluator.getInstance();
+        ArrayExpression array = parsed.getMatrix();
+        org.e.c.l.d_2 ds = ac.h();
+        for (int row = 0; row < array.getRowCount(); row++) {
+            final ExpressionList[] r = array.getRow(row);
+            ArgValidator.validate(r[0]);
+            String x = ExprFormatter.format(r[0], config);
+            String frequency;
+            // The second column is read as a frequency only when caching is enabled. Otherwise
+            // every row counts once.
+            if (config.isCacheEnabled()) {
+                ArgValidator.validate(r[1]);
+                frequency = ExprFormatter.format(r[1], config);
+            } else {
+                frequency = "1";
+            }
+            y x1 = defaultEvaluator.parseRaw(x);
+            y y1 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
+            // Frequencies above 1000 are rejected, which bounds how many entries a single row can
+            // add.
+            if (!y1.cm()) {
+                throw new SyntaxException("Frequency must be integer value");
+            }
+            if (((org.e.c.l.ac) y1).ce() > 1000) {
+                throw new SyntaxException("Frequency must be lower than 1000");
+            }
+            org.e.c.l.ac count = (org.e.c.l.ac) y1;
+            for (int i = 0; i < count.ca(); i++) {
+                ds = ds.m(ac.g(new y[]{x1}));
+            }
+        }
+        // Rows whose frequency is zero add nothing, so a table can be non-empty and still fail
+        // here.
+        if (ds.b() == 0) {
+            throw new EmptyDataException("Data is empty. Please enter data in statistical editor!");
+        }
+        return ds;
+    }
+
+    /**
+     * Data is reloaded on every call, because the editor contents may have changed, and it is
+     * loaded before the functions are checked or defined.
+     */
+    void prepareEvaluation(EvaluateConfig config) {
+        loadData(config);
+        defineFunctions(MathEvaluator.getInstance().getEngine());
+    }
+
+    PlotResult createRegressionPlot(EvaluateConfig config) {
+        List<GraphObject> objects = new ArrayList<>();
+        // Works on a copy so the caller's calculation type is left unchanged. Plotting needs
+        // decimal values for coordinates.
+        EvaluateConfig newconfig = config.duplicate();
+        newconfig.setCalculationType(CalculationType.DECIMAL);
+        prepareEvaluation(newconfig);
+        MathEvaluator engine = MathEvaluator.getInstance();
+        y fetched = engine.parseRaw("$data");
+        y evaluated = NumericEvaluator.evaluateNumericTree(fetched);
+        // The window starts at [-3,3] by [-5,5] and only grows, so points close to the origin
+        // still get a readable range.
+        double x_min = -3, x_max = 3;
+        double y_min = -5, y_max = 5;
+        for (int i = 1; i < evaluated.H(); i++) {
+            y row = evaluated.k(i);
+            double x = row.k(1).cf();
+            double y = row.k(2).cf();
+            objects.add(new GraphPoint(x, y, PlotStyles.STYLES[0]));
+            x_min = Math.min(x_min, x);
+            x_max = Math.max(x_max, x);
+            y_min = Math.min(y_min, y);
+            y_max = Math.max(y_max, y);
+        }
+        // The padding is a tenth of the x span and is used on both axes. For x in [-3,10] the
+        // delta is 1.3, giving x bounds [-4.3, 11.3].
+        double delta = (x_max - x_min) / 10;
+        // Bounds go first in the list, ahead of the points already added.
+        objects.add(0, new GraphBounds(x_min - delta, x_max + delta, y_min - delta, y_max + delta));
+        String function_code = ExprFormatter.toPlainString(engine.parseString("RegressionExpression"));
+        // Strips the '$' prefix so the fitted expression refers to plain x, as the function
+        // plotter expects.
+        function_code = function_code.replace("$", "");
+        objects.add(new CartesianFunction(function_code, PlotStyles.STYLES[1]));
+        return new PlotResult(objects);
+    }
+
+    /**
+     * @param parsed matrix data from data editor
+     * @return list of {x, y} pairs, each repeated by its frequency
+     * <p>
+     * eg input
+     * <p>
+     * { 1 2
+     * 3 5
+     * 2 7}
+     * </p>
+     * The result is <br/>
+     * <p>
+     * { {1,2}{3,5}{2,7}}
+     * </p>
+     */
+    org.e.c.l.d_2 buildTwoColumnData(MatrixToken parsed, EvaluateConfig config) {
+        // Each row becomes {x, y}, repeated by its frequency. Values stay unevaluated as parsed,
+        // while only the frequency is evaluated.
+        MathEvaluator defaultEvaluator = MathEvaluator.getInstance();
+        ArrayExpression array = parsed.getMatrix();
+        org.e.c.l.d_2 ds = ac.h();
+        for (int row = 0; row < array.getRowCount(); row++) {
+            final ExpressionList[] r = array.getRow(row);
+            String x = ExprFormatter.format(r[0], config);
+            String y = ExprFormatter.format(r[1], config);
+            String frequency;
+            // The third column is treated as a frequency only if it exists and caching is enabled.
+            // Otherwise every pair counts once.
+            if (config.isCacheEnabled() && r.length > 2) {
+                frequency = ExprFormatter.format(r[2], config);
+            } else {
+                frequency = "1";
+            }
+            y x1 = defaultEvaluator.parseRaw(x);
+            y y1 = defaultEvaluator.parseRaw(y);
+            y y2 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
+            if (!y2.cm()) {
+                throw new SyntaxException("Frequency must be integer value");
+            }
+            if (((org.e.c.l.ac) y2).ce() > 1000) {
+                throw new SyntaxException("Frequency must be lower than 1000");
+            }
+            org.e.c.l.ac count = (org.e.c.l.ac) y2;
+            for (int i = 0; i < count.ca(); i++) {
+                ds = ds.m(ac.g(new y[]{x1, y1}));
+            }
+        }
+        // Same empty-data rule as the single-variable case. An all-zero frequency table ends up
+        // here too.
+        if (ds.b() == 0) {
+            throw new EmptyDataException("Data is empty. Please enter data in statistical editor!");
+        }
+        return ds;
+    }
+
+    StatsResult evaluateDescriptive(EvaluateConfig config) {
+        prepareEvaluation(config);
+        // The order of this list is the order of the results passed to StatsResult, which pairs
+        // each expression with its result by position.
+        ExpressionList expressions = new ExpressionList(BuiltinFunctions.meanX(),
+                BuiltinFunctions.sumX(), BuiltinFunctions.sumX2(), BuiltinFunctions.populationStdX(),
+                BuiltinFunctions.populationVarianceX(), BuiltinFunctions.sampleStdX(), BuiltinFunctions.sampleVarianceX(),
+                BuiltinFunctions.numberOfItems(), BuiltinFunctions.minX(), BuiltinFunctions.quartile1(),
+                BuiltinFunctions.median(), BuiltinFunctions.quartile3(), BuiltinFunctions.maxX());
+        List<EvalResult> resultList = new ArrayList<>();
+        // Each statistic is evaluated separately against the $data loaded above, without reloading
+        // it.
+        for (Token expr : expressions) {
+            EvalResult result = evaluateSingleColumn(expr, config);
+            resultList.add(result);
+        }
+        return new StatsResult(expressions, resultList);
+    }
+
+    EvalResult evaluateFit(EvaluateConfig config) {
+        prepareEvaluation(config);
+        // The order here is kept in step with the results list given to FitResult.
+        ExpressionList expressions = new ExpressionList(BuiltinFunctions.meanX(),
+                BuiltinFunctions.sumX(), BuiltinFunctions.sumX2(), BuiltinFunctions.populationStdX(),
+                BuiltinFunctions.populationVarianceX(), BuiltinFunctions.sampleStdX(),
+                BuiltinFunctions.sampleVarianceX(), BuiltinFunctions.numberOfItems(),
+                BuiltinFunctions.meanY(),
+                BuiltinFunctions.sumY(),
+                BuiltinFunctions.sumY2(),
+                BuiltinFunctions.populationStdY(), BuiltinFunctions.populationVarianceY(),
+                BuiltinFunctions.sampleStdY(),
+                BuiltinFunctions.sampleVarianceY(), BuiltinFunctions.sumXY(),
+                BuiltinFunctions.sumX3(),
+                BuiltinFunctions.sumX2Y(), BuiltinFunctions.sumX4(),
+                BuiltinFunctions.minX(), BuiltinFunctions.maxX(),
+                BuiltinFunctions.minY(), BuiltinFunctions.maxY());
+
+        List<EvalResult> resultList = new ArrayList<>();
+        for (Token expr : expressions) {
+            EvalResult result = evaluateSingleColumn(expr, config);
+            resultList.add(result);
+        }
+        return new FitResult(expressions, resultList);
+    }
+
+    RegressionResult evaluateRegression(EvaluateConfig config) {
+        prepareEvaluation(config);
+        RegressionType type = config.getVariableMode();
+        // Coefficient C is only requested for quadratic regression. The other types fit at most $a
+        // and $b.
+        ExpressionList expressions = new ExpressionList(BuiltinFunctions.coefficientA(), BuiltinFunctions.coefficientB());
+        if (type == RegressionType.QUADRATIC_REG) {
+            expressions.add(BuiltinFunctions.coefficientC());
+        }
+        // Correlation is added last, after the coefficients, so its position depends on whether C
+        // was included.
+        expressions.add(BuiltinFunctions.correlation());
+        List<EvalResult> resultList = new ArrayList<>();
+        for (Token expr : expressions) {
+            EvalResult result = evaluateSingleColumn(expr, config);
+            resultList.add(result);
+        }
+        return new RegressionResult(expressions, resultList, type);
+    }
+
+    /**
+     * Formatter for common expression for statistic calculating
+     */
+    private static class Formulas {
+        /**
+         * Every sum walks $data row by row, so the first %s is the function name and the second is
+         * the term added per row. With rows {1,2},{3,5}, SumXY gives 1*2 + 3*5 = 17.
+         */
+        static final String SUM_TEMPLATE = "%s:=Block({$sum},$sum=0;For($i=1,$i<=Length($data),$i++,$sum=$sum+%s);$sum)";
+        static final String SUM_X2 = String.format(SUM_TEMPLATE, "SumX2", "($data[[$i,1]])^2");
+        static final String SUM_X = String.format(SUM_TEMPLATE, "SumX", "$data[[$i,1]]");
+        static final String SUM_Y2 = String.format(SUM_TEMPLATE, "SumY2", "($data[[$i,2]])^2");
+        static final String SUM_Y = String.format(SUM_TEMPLATE, "SumY", "($data[[$i,2]])");
+        static final String SUM_XY = String.format(SUM_TEMPLATE, "SumXY", "($data[[$i,1]]*$data[[$i,2]])");
+        static final String SUM_X3 = String.format(SUM_TEMPLATE, "SumX3", "($data[[$i,1]])^3");
+        static final String SUM_X2Y = String.format(SUM_TEMPLATE, "SumX2Y", "($data[[$i,1]]^2*$data[[$i,2]])");
+        static final String SUM_X4 = String.format(SUM_TEMPLATE, "SumX4", "($data[[$i,1]])^4");
+        static final String NUMBER_OF_ITEM = "NumberOfItem:=Length($data)";
+        static final String MEAN_X = "MeanX:=Block({$res},$res=Mean($data);$res[[1]])";
+        static final String POPULATION_STD_X = "PopulationStdX:=Block({$var,$mean,$res},$mean=Mean($data);$var=Sum(($data[[$i]]-$mean)^2,{$i,1,Length($data)});$res=Sqrt($var/Length($data));$res[[1]])";
+        static final String POPULATION_STD2_X = "PopulationStd2X:=PopulationStdX^2";
+        static final String SAMPLE_STD_X = "SampleStdX:=StandardDeviation($data)[[1]]";
+        static final String SAMPLE_STD2_X = "SampleStd2X:=SampleStdX^2";
+        static final String MEAN_Y = "MeanY:=Block({$res},$res=Mean($data);$res[[2]])";
+        /**
+         * Built by text replacement on POPULATION_STD_X. Editing that formula so that
+         * "PopulationStdX", "$data[[$i]]" or "$res[[1]]" no longer appear verbatim would leave
+         * this Y formula still reading column 1.
+         */
+        static final String POPULATION_STD_Y = POPULATION_STD_X.replace("PopulationStdX", "PopulationStdY").replace("$data[[$i]]", "$data[[$i,2]]").replace("$res[[1]]", "$res[[2]]");
+        static final String POPULATION_STD2_Y = "PopulationStd2Y:=PopulationStdY^2";
+        static final String SAMPLE_STD_Y = "SampleStdY:=StandardDeviation($data)[[2]]";
+        static final String SAMPLE_STD2_Y = "SampleStd2Y:=SampleStdY^2";
+        static final String MIN_X = "MinX:=Block({$tmp},$tmp=$data[[;;,1]];Min($tmp))";
+        static final String MAX_X = "MaxX:=Block({$tmp},$tmp=$data[[;;,1]];Max($tmp))";
+        static final String MEDIAN = "med:=Median($data)[[1]]";
+        /**
+         * Lower half of the data. With 7 items, Floor(7/2) = 3 takes the first three, and their
+         * median is returned.
+         */
+        static final String QUANTILE1 = "Quantile1:=Median(take($data, Floor(Length($data)/2)))[[1]]";
+        /**
+         * Upper half of the data. With 7 items, Ceiling(7/2) = 4 drops the first four, so the
+         * middle item is left out of both quartiles.
+         */
+        static final String QUANTILE3 = "Quantile3:=Median(drop($data, Ceiling(Length($data)/2)))[[1]]";
+        static final String MIN_Y = "MinY:=Block({$tmp},$tmp=$data[[;;,2]];Min($tmp))";
+        static final String MAX_Y = "MaxY:=Block({$tmp},$tmp=$data[[;;,2]];Max($tmp))";
+        /**
+         * FindFit returns rules in the order {$a,$b,$c}, so [[n]][[2]] is the fitted value of the
+         * n-th parameter.
+         */
+        static final String A_COEFFICIENT = "ACoefficient:=Block({$res},$res=FindFit($data,$expr,{$a,$b,$c},$x);$res[[1]][[2]])";
+        static final String B_COEFFICIENT = "BCoefficient:=Block({$res},$res=FindFit($data,$expr,{$a,$b,$c},$x);$res[[2]][[2]])";
+        static final String C_COEFFICIENT = "CCoefficient:=Block({$res},$res=FindFit($data,$expr,{$a,$b,$c},$x);$res[[3]][[2]])";
+        static final String REGRESSION_EXPRESSION = "RegressionExpression:=Block({$res},$res=FindFit($data,$expr,{$a,$b,$c},$x);$expr /. {$a -> $res[[1]][[2]], $b -> $res[[2]][[2]], $c -> $res[[3]][[2]] })";
+        static final String CORRELATION = "DCorrelation:=Correlation($data[[;;,1]],$data[[;;,2]])";
+        /**
+         * The plain x is cleared so Solve treats it as the unknown rather than a leftover value.
+         */
+        static final String ESTIMATE_X = "EstimateX(value_):=Block({$res},ClearAll(x);$res=FindFit($data,$expr,{$a,$b,$c},$x);Solve(($expr /. {$a->$res[[1]][[2]],$b->$res[[2]][[2]],$c->$res[[3]][[2]],$x->x})==value,x));";
+        static final String ESTIMATE_Y = "EstimateY(value_):=Block({$res},$res=FindFit($data,$expr,{$a,$b,$c},$x);$expr /. {$a->$res[[1]][[2]],$b->$res[[2]][[2]],$c->$res[[3]][[2]],$x->value});";
+        /**
+         * The argument is a standardized variate, mapped back to the data scale before the CDF is
+         * taken.
+         */
+        static final String CDF_NORMAL_P = "CDFNormalDistP(x_):=CDF(NormalDistribution(MeanX,PopulationStdX),x*PopulationStdX+MeanX)";
+        static final String CDF_NORMAL_Q = "CDFNormalDistQ(x_):=Abs(CDFNormalDistP(x)-CDFNormalDistP(0))";
+        static final String CDF_NORMAL_R = "CDFNormalDistR(x_):=1-CDFNormalDistP(x)";
+        static final String NORMALIZE_VARIATE = "NormalizeVariate(x_):=(x-MeanX)/PopulationStdX";
+    }
+}

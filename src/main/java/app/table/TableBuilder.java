@@ -1,0 +1,74 @@
+package app.table;
+
+import calc.app.table.model.TableData;
+import calc.app.table.model.TableModel;
+import calc.evaluator.MathEvaluator;
+import app.config.EvaluateConfig;
+import calc.math.evaluator.error.RangeTooLargeException;
+import app.calc.result.EvalResult;
+import calc.math.format.ArgValidator;
+import calc.math.format.ExprFormatter;
+import org.e.c.l.d_2;
+
+import java.util.ArrayList;
+
+public class TableBuilder {
+    protected NoSuchMethodError methodError;
+
+    /** build data for table
+     * @param model model contain fx and gx
+     * @param config config to convert string to number
+     * @return data for the table
+     */
+    public static TableData buildTable(TableModel model, EvaluateConfig config) {
+        ArgValidator.validate(model.getFx());
+        if (config.isAutoSimplify()) {
+            ArgValidator.validate(model.getGx());
+        }
+        ArgValidator.validate(model.getStart());
+        ArgValidator.validate(model.getEnd());
+        ArgValidator.validate(model.getStep());
+        // A copy keeps x as a symbol while formatting, so f(x) and the bounds are not evaluated
+        // with some stored x; the caller's config stays unchanged.
+        EvaluateConfig keepXConfig = config.duplicate();
+        keepXConfig = keepXConfig.addVariablesToKeepArray(new String[]{"x"});
+        String start = ExprFormatter.format(model.getStart(), keepXConfig);
+        String end = ExprFormatter.format(model.getEnd(), keepXConfig);
+        String step = ExprFormatter.format(model.getStep(), keepXConfig);
+        String fx = ExprFormatter.format(model.getFx(), keepXConfig);
+        String gx = ExprFormatter.format(model.getGx(), keepXConfig);
+        MathEvaluator evaluator = MathEvaluator.getInstance();
+
+        // Rejects ranges over 200 steps. For start 1, end 10, step 0.5: (10-1)/0.5 = 18, so the
+        // table is built.
+        boolean maxSize = evaluator.parseString("((" + end + ")-(" + start + "))/(" + step + ")<=200").bo_();
+        if (maxSize) {
+            String tableFx = "Table((" + fx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
+            String tableGx = "Table((" + gx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
+            String tableX = "Table(x,{x,(" + start + "),(" + end + "),(" + step + ")})";
+            // gxTable is always evaluated, even when g(x) is not shown.
+            d_2 fxTable = (d_2) evaluator.parseString(tableFx);
+            d_2 gxTable = (d_2) evaluator.parseString(tableGx);
+            d_2 xTable = (d_2) evaluator.parseString(tableX);
+
+            ArrayList<EvalResult> fxList = new ArrayList<EvalResult>();
+            ArrayList<EvalResult> gxList = new ArrayList<EvalResult>();
+            ArrayList<EvalResult> xList = new ArrayList<EvalResult>();
+
+            // Index 0 is skipped because it holds the list head, not a value. The loop stops at
+            // the shorter of the f and g tables.
+            for (int i = 1; i < fxTable.H() && i < gxTable.H(); i++) {
+                fxList.add(MathEvaluator.createResult(ExprFormatter.toText(fxTable.a(i)), config));
+                if (config.isAutoSimplify()) {
+                    gxList.add(MathEvaluator.createResult(ExprFormatter.toText(gxTable.a(i)), config));
+                }
+                xList.add(MathEvaluator.createResult(ExprFormatter.toText(xTable.a(i)), config));
+            }
+            // g(x) is null, not empty, when it is off; the display uses this to choose two or
+            // three columns.
+            return new TableData(xList, fxList, config.isAutoSimplify() ? gxList : null);
+        } else {
+            throw new RangeTooLargeException();
+        }
+    }
+}

@@ -1,0 +1,585 @@
+package calc.evaluator;
+
+import expressions.ExpressionList;
+import app.config.AngleUnit;
+import app.config.CalculationType;
+import app.config.EvaluateConfig;
+import calc.math.evaluator.config.OutputFormat;
+import calc.math.evaluator.error.DmsException;
+import calc.math.evaluator.error.EmptyDataException;
+import calc.math.evaluator.error.EvaluationFailure;
+import calc.math.evaluator.error.UnevaluableException;
+import calc.math.evaluator.error.parse.SyntaxError;
+import app.expr.text.AstParser;
+import app.expr.text.node.ExprNode;
+import calc.math.evaluator.result.DivModResult;
+import app.calc.result.EvalResult;
+import calc.math.evaluator.result.ExactResult;
+import app.calc.result.ResultConverter;
+import app.calc.syntax.TokenType;
+import calc.math.token.base.PostfixTokens;
+import app.math.token.Token;
+import math.expr.BooleanLabels;
+import expr.functions.FunctionToken;
+import calc.math.util.ArgValidator;
+import calc.math.util.ExprFormatter;
+import calc.math.util.ItemChecks;
+
+import com.soltavik.common.debug.DLog;
+import com.tool.calculator.casio.fx991.es.plus.EvaluationState;
+
+import org.e.c.f.ac;
+import org.e.c.l.av;
+import org.e.c.l.y;
+
+/**
+ * Main evaluator for symbolic math expressions
+ * <p/>
+ * <p>
+ * This evaluator uses static methods.
+ * You can use the evaluate() method to perform all evaluation tasks
+ * <p/>
+ */
+public class Evaluator implements Evaluator2 {
+    private static final String TAG = "MathEvaluator";
+    /**
+     * Lazily created by getInstance(); every static helper in this class routes through this one
+     * shared engine.
+     */
+    private static Evaluator instance = null;
+    private final org.e.c.e.d_2 engine;
+
+    /**
+     * Builds the shared evaluator with simplification turned on.
+     */
+    private Evaluator() {
+        this(true);
+    }
+
+    /**
+     * Library setup runs here, so each new instance pays for it; an interruption is only printed
+     * and construction carries on, which leaves the custom functions loaded in any case.
+     */
+    private Evaluator(boolean simplify) {
+        org.e.c.e.c_2 cfg = new org.e.c.e.c_2(simplify);
+        engine = new org.e.c.e.d_2(cfg, true, 0);
+        // Sets a fixed option flag on the engine configuration before any expression is parsed.
+        engine.a().c(512);//engine option flag
+
+        try {
+            ac.a();//initialize the library
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // Must run after the engine exists, because each definition is fed to it.
+        loadFunctions();
+    }
+
+    /**
+     * use special method to calculate
+
+     * @param preAnsInput - input expression to factor integer. May contain pre-answer
+     * @param config      - mode, vd: simplification, symbolic, numeric
+     * @return result of calculation
+     */
+    public static ExpressionList factorInteger(ExpressionList preAnsInput, EvaluateConfig config) {
+        return new FactorIntegerEvaluator().factorize(preAnsInput, config);
+    }
+
+    /**
+     * Keeps the input expression unless the result is a plain value computed in radian mode.
+     */
+    public static ExpressionList resolveOutput(ExpressionList preAnsInput, y inputAst, y result, EvaluateConfig config) {
+        boolean isMatrix = ResultConverter.isMatrix(result);
+        if (isMatrix) {
+            return preAnsInput;
+        } else if (result.V() > 0) {
+            return preAnsInput;
+        } else if (config.getAngleUnit() != AngleUnit.RADIAN//not convert result if has trigonometric
+                || ResultConverter.containsTrigFunction(inputAst)
+                || ItemChecks.hasSpecialItem(preAnsInput)) {
+            return preAnsInput;
+        }
+        return ExprFormatter.toExpression(result);
+    }
+
+    private static EvalResult evaluateDms(ExpressionList preAnsInput, ExprNode<? extends Token> node,
+                                          EvaluateConfig config) {
+        return new DmsFormatter().format(preAnsInput, node, config);
+    }
+
+    /**
+     * Requires a node with exactly two arguments; detectEvalMode only picks DIV_MOD when that
+     * holds. Both parts are built as engine text from the same rendered operands, so Quotient and
+     * Mod always see identical values.
+     */
+    private static EvalResult evaluateDivMod(ExprNode<? extends Token> node, EvaluateConfig config) {
+        Evaluator instance = Evaluator.getInstance();
+        node.render(config);
+        String arg1 = node.getArgs().get(0).render(config);
+        String arg2 = node.getArgs().get(1).render(config);
+        String quotient = "Quotient(" + arg1 + "," + arg2 + ")";
+        String mod = "Mod(" + arg1 + "," + arg2 + ")";
+        y modAst = instance.parseExpression(mod);
+        y quotientAst = instance.parseExpression(quotient);
+        ExpressionList modResult = Evaluator.evaluateAst(modAst, config);
+        ExpressionList quotientResult = Evaluator.evaluateAst(quotientAst, config);
+        return new DivModResult(quotientResult, quotientResult, modResult);
+    }
+
+    /**
+     * Flow: copy the input so stripping postfix tokens does not touch the caller's list, validate
+     * it, pick the output mode, then dispatch. Library parse and empty-input failures are mapped
+     * to the app's own exceptions, arithmetic and DMS errors pass through unchanged, and anything
+     * else is wrapped as EvaluationFailure.
+     */
+    public static EvalResult evaluateWithSpecialOutput2(ExpressionList rawInput, EvaluateConfig config,
+                                                       boolean mActivityCalled) {
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("evaluateWithSpecialOutput() called with: "
+                    + "rawExpression = [" + rawInput + "], config = [" + config + "]"));
+        try {
+            ExpressionList input = new ExpressionList(rawInput);
+            ArgValidator.validate(input);
+            // Has to run before parsing: it removes a trailing angle or complex postfix token, so
+            // the parser never sees it.
+            OutputFormat mode = detectEvalMode(input, config);
+            ExprNode<? extends Token> astNode = AstParser.parse(input, config);
+            String exprStr = astNode.render(config);
+            // Answers are substituted into the raw input, not the stripped copy, so the displayed
+            // input keeps any postfix the user typed.
+            ExpressionList preAnsInput = AstParser.replaceAnswers(rawInput);
+            switch (mode) {
+                case POLAR_COORDINATES:
+                    return evaluatePolar(preAnsInput, exprStr, config);
+                case DIV_MOD:
+                    return evaluateDivMod(astNode, config);
+                case POLAR_TO_RECT:
+                    return evaluateSinCos(preAnsInput, astNode, config);
+                case RECT_TO_POLAR:
+                    return evaluateRectToPolar(preAnsInput, astNode, config);
+                case DMS:
+                    return evaluateDms(preAnsInput, astNode, config);
+                default:
+                    return calculateWithOptions(preAnsInput, exprStr, config, mActivityCalled);
+            }
+        } catch (org.e.d.a.d_2 e) {
+            throw new SyntaxError(e);
+        } catch (org.e.d.a.c.a_2 emptyDataException) {
+            throw new EmptyDataException(emptyDataException);
+        } catch (ArithmeticException | DmsException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new EvaluationFailure(e);
+        }
+    }
+
+    private static EvalResult evaluatePolar(ExpressionList preAnsInput, String exprStr, EvaluateConfig config) {
+        return new PolarEvaluator().evaluatePolarPair(preAnsInput, exprStr, config);
+    }
+
+    /**
+     * The flag picks a full simplify (true) or a plain engine evaluation (false); both run on the
+     * large-stack thread.
+     */
+    public static EvalResult calculateWithOptions(ExpressionList preAnsInput, String exprStr, EvaluateConfig config,
+                                                  boolean expand) {
+        Evaluator evaluator = Evaluator.getInstance();
+        y inputAst = evaluator.parseRaw(exprStr);
+        return calculateSimple2(preAnsInput, exprStr, inputAst, config, expand);
+    }
+
+    /**
+     * Tries in this order: an exact result without special values, then numeric fallback for
+     * results that cannot be evaluated, then a symbolic result when SYMBOLIC is set, and otherwise
+     * numeric evaluation. If numeric evaluation throws, the symbolic result is returned and no
+     * error reaches the caller.
+     */
+    public static EvalResult calculateSimple2(ExpressionList inputExpression, String inputString, y inputAst,
+                                             EvaluateConfig config, boolean expandAll) {
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("calculateSimple() called with: inputExpression = [" + inputExpression + "], "
+                    + "inputString = [" + inputString + "], inputAst = [" + inputAst + "], "
+                    + "config = [" + config + "], expandAll = [" + expandAll + "]"));
+        Evaluator evaluator = Evaluator.getInstance();
+        y result;
+        if (expandAll) {
+            result = evaluator.simplify(inputAst);//full simplify
+        } else {
+            result = evaluator.evaluateThreaded(inputAst);
+        }
+        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+            //convert result to ExpressionList
+            return ResultConverter.convert(inputExpression, result);
+        } else if (!ResultConverter.isEvaluable(result, config)) {
+            //if result can not evaluate, is matrix, ...
+            return NumericEvaluator.evaluateNumericAst(inputExpression, inputString, result, config);
+        } else if (config.getCalculationType() == CalculationType.SYMBOLIC) {
+            //symbolic result is required
+            return ResultConverter.createResult(result);
+        } else {
+            try {
+                y numeric = NumericEvaluator.evaluateNumericTree(result);
+                if (numeric.cs()) {//success, return numeric value
+                    //convert [numeric] to [ExpressionList]
+                    ExpressionList outputExpression = resolveOutput(inputExpression, inputAst, result, config);
+                    return ResultConverter.convert(outputExpression, numeric);
+                } else if (ResultConverter.isSpecialValue(numeric)) {
+                    ExpressionList exactResult = ExprFormatter.toExpression(numeric);
+                    ExpressionList outputExpression = resolveOutput(inputExpression, inputAst, result, config);
+                    return new ExactResult(outputExpression, exactResult);
+                } else if (ResultConverter.isMatrix(numeric)) {
+                    //if result is matrix object
+                    return ResultConverter.matrixResult((org.e.c.f.a_2) numeric);
+                } else if (numeric.V() > 0) {
+                    //if result is list (convert [numeric] to [ExpressionList])
+                    return ResultConverter.createTableResult((org.e.c.f.a_2) numeric);
+                }
+                // Reached when the numeric tree is not a number, special value, matrix or list;
+                // re-evaluates from the input string instead.
+                inputExpression = resolveOutput(inputExpression, inputAst, result, config);
+                return NumericEvaluator.evaluateNumeric2(inputExpression, inputString, config);
+            } catch (Exception e) {
+                return ResultConverter.createResult(result);
+            }
+        }
+    }
+
+    private static EvalResult evaluateSinCos(ExpressionList preAnsInput, ExprNode<? extends Token> astNode,
+                                             EvaluateConfig config) {
+        return new SinCosEvaluator().evaluateSinCosPair(preAnsInput, astNode, config);
+    }
+
+    private static EvalResult evaluateRectToPolar(ExpressionList preAnsInput, ExprNode<? extends Token> astNode,
+                                                  EvaluateConfig config) {
+        return new ModulusArgEvaluator().evaluate(preAnsInput, astNode, config);
+    }
+
+    /**
+     * @param exprStr Biểu thức muốn tính toán
+     * @return kết quả biểu thức
+     */
+    public static EvalResult evaluate(String exprStr, EvaluateConfig config) {
+        ExpressionList inputExpression = ExprFormatter.toExpression(exprStr);
+        return evaluateSimpleWithDefaults(inputExpression, exprStr, config);
+    }
+
+    /**
+     * @return singleton instance of class
+     */
+    public static synchronized Evaluator getInstance() {
+        if (instance == null) {
+            instance = new Evaluator();
+        }
+        return instance;
+    }
+
+    /**
+     * Creates a separate engine that is not the singleton; the static helpers keep using
+     * getInstance().
+     */
+    public static Evaluator newInstance(boolean b) {
+        return new Evaluator(b);
+    }
+
+    /**
+     * Same error mapping as evaluateWithSpecialOutput2, but gives back only the expression and
+     * skips output-mode detection.
+     */
+    public static ExpressionList evaluateExpression(ExpressionList rawInput, EvaluateConfig config) {
+        try {
+            ArgValidator.validate(rawInput);
+            ExprNode<? extends Token> formalAst = AstParser.parse(rawInput, config);
+            String exprStr = formalAst.render(config);
+            return evaluateAst(getInstance().parseRaw(exprStr), config);
+        } catch (org.e.d.a.d_2 e) {
+            throw new SyntaxError(e);
+        } catch (org.e.d.a.c.a_2 emptyDataException) {
+            throw new EmptyDataException(emptyDataException);
+        } catch (ArithmeticException | DmsException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new EvaluationFailure(e);
+        }
+    }
+
+    /**
+     * Always fully simplifies first. Special values collapse to the default boolean label token,
+     * and a result that fits none of the branches throws UnevaluableException.
+     */
+    public static ExpressionList evaluateAst(y inputAst, EvaluateConfig config) {
+        Evaluator evaluator = Evaluator.getInstance();
+        y result = evaluator.simplify(inputAst);
+        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+            return ExprFormatter.toExpression(result);
+        } else if (!ResultConverter.isEvaluable(result, config)) {
+            result = NumericEvaluator.evaluateNumericTree(result);
+            if (result.cs()) {//success, return numeric value
+                return ExprFormatter.toExpression(result);
+            } else if (ResultConverter.isSpecialValue(result)) {
+                return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
+            }
+        } else if (config.getCalculationType() == CalculationType.SYMBOLIC) {
+            if (ResultConverter.isSpecialValue(result)) {
+                return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
+            } else if (ResultConverter.isMatrix(result)) {
+                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((org.e.c.l.d_2) result)});
+            } else if (result.V() > 0) {
+                return new ExpressionList(new Token[]{ResultConverter.toTableValue((org.e.c.l.d_2) result)});
+            }
+            return ExprFormatter.toExpression(result);
+        } else {
+            y numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.cs()) {//success, return numeric value
+                return ExprFormatter.toExpression(numeric);
+            } else if (ResultConverter.isMatrix(numeric)) {
+                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((org.e.c.l.d_2) numeric)});
+            } else if (numeric.V() > 0) {
+                return new ExpressionList(new Token[]{ResultConverter.toTableValue((org.e.c.l.d_2) numeric)});
+            } else if (ResultConverter.isSpecialValue(numeric)) {
+                return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
+            }
+            throw new UnevaluableException(ExprFormatter.toText(numeric));
+        }
+        throw new UnevaluableException(ExprFormatter.toText(result));
+    }
+
+    /**
+     * inputExpression with defaults configuration
+     */
+    private static EvalResult evaluateSimpleWithDefaults(ExpressionList inputExpression, String inputString,
+                                                       EvaluateConfig config) {
+        return calculateWithOptions(inputExpression, inputString, config, true);
+    }
+
+    /**
+     * evaluates with special output, expanding the result
+     */
+    public static EvalResult evaluateWithDefaults(ExpressionList inputExpression, EvaluateConfig config) {
+        return evaluateWithSpecialOutput2(inputExpression, config, true);
+    }
+
+    /**
+     * load functions like: sinDegree
+     */
+    private void loadFunctions() {
+        for (String definition : ChebyshevBase.functionDefinitions()) {
+            try {
+                engine.a(definition);
+            } catch (Exception e) {
+                if (DLog.DEBUG)
+                    throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Detect evaluation mode for inputString and strip explicit postfixes.
+     */
+    private static OutputFormat detectEvalMode(ExpressionList rawExpression,
+                                               EvaluateConfig config) {
+        OutputFormat mode = config.getOutputFormat();
+        //remove last junk expression
+        Token lastToken = rawExpression.get(rawExpression.size() - 1);
+        if (lastToken instanceof PostfixTokens.AngleToken) {
+            //an angle postfix requests polar output
+            rawExpression.remove(lastToken);
+            return OutputFormat.POLAR_COORDINATES;
+        } else if (config.isComplexMode() && config.getComplexFormat() == OutputFormat.POLAR_COORDINATES) {
+            return OutputFormat.POLAR_COORDINATES;
+        } else if (lastToken instanceof PostfixTokens.ComplexToken) {
+            rawExpression.remove(lastToken);
+            return OutputFormat.COMPLEX;
+        } else {
+            ExprNode<? extends Token> ast = AstParser.parse(rawExpression, config);
+            Token root = ast.getRoot();
+            TokenType tokenType = root.getTokenType();
+            if (tokenType == TokenType.OPERATOR_QUOTIENT && ast.getArgs().size() == 2) {
+                return OutputFormat.DIV_MOD;
+            }
+            boolean b = root instanceof FunctionToken;
+            if (b && tokenType == TokenType.FUN_POL) {
+                return OutputFormat.RECT_TO_POLAR;
+            } else if (b && tokenType == TokenType.FUN_REC) {
+                return OutputFormat.POLAR_TO_RECT;
+            } else if (config.isTrimZeros() && mode != OutputFormat.DMS) {
+                boolean degreeTokenFound = false;
+                for (Token t : rawExpression) {
+                    if (t instanceof PostfixTokens.DegreeToken) {
+                        degreeTokenFound = true;
+                        break;
+                    }
+                }
+                if (degreeTokenFound) {
+                    boolean funFound = false;
+                    for (Token t : rawExpression) {
+                        if (t instanceof FunctionToken) {
+                            funFound = true;
+                            break;
+                        }
+                    }
+                    //DD°MM'SS": If u takes a decimal result and convert into DMS
+                    if (!funFound) {
+                        return OutputFormat.DMS;
+                    }
+                }
+            }
+            return mode;
+        }
+    }
+
+    @Override
+    public y parseString(String exprStr) {
+        y ast = engine.a().b(exprStr);
+        return evaluateThreaded(ast);
+    }
+
+    @Override
+    public y simplify(y input) {
+        return evaluateThreaded(ac.an(input));
+    }
+
+    /**
+     * simplify the expression and evaluate it numerically when needed
+     */
+    @Override
+    public y evaluate(y ast, EvaluateConfig cfg) {
+        y result = simplify(ast);
+        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+            return result;
+        } else if (!ResultConverter.isEvaluable(result, cfg)) {
+            y numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.cs()) {//success, return numeric value
+                return numeric;
+            } else if (ResultConverter.isSpecialValue(numeric)) {
+                return numeric;
+            } else if (ResultConverter.isMatrix(numeric)) {
+                return numeric;
+            } else if (numeric.V() > 0) {
+                return numeric;
+            }
+            throw new UnevaluableException(ExprFormatter.toText(result));
+        } else if (cfg.getCalculationType() == CalculationType.SYMBOLIC) {
+            if (ResultConverter.isSpecialValue(result)) {
+                return result;
+            } else if (ResultConverter.isMatrix(result)) {
+                return result;
+            } else if (result.V() > 0) {
+                return result;
+            }
+            return result;
+        } else {
+            y numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.cs()) {//success, return numeric value
+                return numeric;
+            } else if (ResultConverter.isSpecialValue(numeric)) {
+                return numeric;
+            } else if (ResultConverter.isMatrix(numeric)) {
+                return numeric;
+            } else if (numeric.V() > 0) {
+                return numeric;
+            }
+            throw new UnevaluableException(ExprFormatter.toText(numeric));
+        }
+    }
+
+    @Override
+    public void setVariable(String name, y value) {
+        engine.a(name, value);
+    }
+
+    @Override
+    public void setFunction(av functionName, y value) {
+        engine.a(functionName, value);
+    }
+
+    public org.e.c.e.d_2 getEngine() {
+        return engine;
+    }
+
+    /**
+     * parse the input and simplify it
+     */
+    @Override
+    public y parseExpression(String exprStr) {
+        y ast = engine.a().b(exprStr);
+        return simplify(ast);
+    }
+
+    /**
+     * Evaluate a parsed expression with the engine, within a new thread with a larger stack.
+     *
+     * @param orgExpr Expression.
+     * @return y.
+     */
+    @Override
+    public y evaluateThreaded(y orgExpr) {
+        try {
+            y expr;
+            // While this debug flag is set, the input is changed by a random value before
+            // evaluation.
+            if (EvaluationState.perturbResults) {
+                expr = orgExpr.e((y) ac.e(Math.random()));
+            } else {
+                expr = orgExpr;
+            }
+            //make sure the custom functions are defined
+            if (!engine.a("SinDegree(x)").toString().equals("Sin(1/180*Pi*x)")) {
+                loadFunctions();
+            }
+            // One-element arrays let the anonymous Runnable hand its result and failures back to
+            // this thread.
+            y[] results = new y[1];
+            ThreadGroup group = new ThreadGroup("CalculateThread");
+            Exception[] exceptions = new Exception[1];
+            Error[] errors = new Error[1];
+            final y input = expr;
+            Thread thread = new Thread(group, new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        EvaluationState.lastInput = input;
+                        results[0] = engine.a(input);
+                    } catch (Exception e) {
+                        exceptions[0] = e;
+                    } catch (Error e) {
+                        errors[0] = e;
+                        DLog.logException(e, input);
+                    }
+                }
+            }, "CalculateThread", 20971520L);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return expr;
+            }
+            if (exceptions[0] != null) {
+                throw exceptions[0];
+            }
+            if (errors[0] != null) {
+                throw errors[0];
+            }
+            return results[0];
+        } catch (Throwable thrown) {
+            // Checked exceptions from the worker pass through unwrapped even though the method
+            // declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * parseRaw with our configuration
+     */
+    @Override
+    public y parseRaw(String exprStr) {
+        return engine.b(exprStr);
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

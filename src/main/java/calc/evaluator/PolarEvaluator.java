@@ -1,0 +1,72 @@
+package calc.evaluator;
+
+import expressions.ExpressionList;
+import app.config.EvaluateConfig;
+import app.expr.text.node.FunctionNodePrinter;
+import app.calc.result.EvalResult;
+import app.calc.result.PolarResult;
+import calc.math.util.ExprFormatter;
+
+import com.soltavik.common.debug.DLog;
+
+import java.nio.FloatBuffer;
+
+import org.e.c.f.ac;
+import org.e.c.l.y;
+
+class PolarEvaluator {
+    private static final String TAG = "PolarEvaluator";
+
+    private String name;
+
+    private FloatBuffer getBuffer() {
+        return null;
+    }
+
+    private ClassFormatError getFormatError() {
+        return null;
+    }
+
+    /**
+     * Splits the evaluated input into two parts, x and y. The radius is Sqrt(x^2+y^2), for example
+     * 3 and 4 give 5; the angle is ArcTan(x, y) in the configured angle unit.
+     */
+    public EvalResult evaluatePolarPair(ExpressionList preAnsInput, String exprStr, EvaluateConfig config) {
+        //as point(x,y) => to point(radius, angle)
+        Evaluator instance = Evaluator.getInstance();
+        y input = instance.parseString(exprStr);
+
+        y x = ac.bP(input);
+        y y = ac.aP(input);
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("x = " + x));
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("y = " + y));
+
+        y radiusAst = ac.aN(ac.ck(x), ac.ck(y));
+        radiusAst = ac.cl(radiusAst);
+        radiusAst = instance.evaluateThreaded(radiusAst);
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("radius = " + radiusAst));
+
+        String angleString = FunctionNodePrinter.namedTrig("ArcTan",
+                ExprFormatter.toText(x) + "," + ExprFormatter.toText(y), config);
+        y angleAst = instance.parseString(angleString);
+        if (DLog.DEBUG)
+            DLog.d(TAG, (Object) ("angle = " + angleAst));
+        // Works on a copy so that turning on complex mode leaves the caller's config as it was.
+        EvaluateConfig cfg = config.duplicate();
+        cfg.setComplexMode(true);
+        ExpressionList realResult = Evaluator.evaluateAst(radiusAst, cfg);
+        ExpressionList imgResult = Evaluator.evaluateAst(angleAst, cfg);
+        return new PolarResult(preAnsInput, realResult, imgResult);
+    }
+
+    public Boolean getFlag() {
+        return null;
+    }
+
+    protected UnsupportedOperationException getUnsupported() {
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package calc.evaluator;
+
+import expressions.ExpressionList;
+import app.config.EvaluateConfig;
+import app.expr.text.node.ExprNode;
+import app.expr.text.node.FunctionNodePrinter;
+import app.calc.result.EvalResult;
+import app.calc.result.SymbolicResult;
+import app.math.token.Token;
+
+import java.nio.FloatBuffer;
+
+import org.e.c.l.y;
+
+class SinCosEvaluator {
+    private FloatBuffer getBuffer() {
+        return null;
+    }
+
+    /**
+     * Expects a node with two arguments (radius, angle) and builds r*Cos(angle) and r*Sin(angle);
+     * for example r=2 and angle 0 gives 2 and 0.
+     */
+    public EvalResult evaluateSinCosPair(ExpressionList preAnsInput, ExprNode<? extends Token> ast,
+                                         EvaluateConfig config) {
+        //as point(radius, angle) => to point(x, y)
+        Evaluator instance = Evaluator.getInstance();
+        ast.render(config);
+        String radiusStr = ast.getArgs().get(0).render(config);
+        String angleStr = ast.getArgs().get(1).render(config);
+
+        String realStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Cos", angleStr, config);
+        String imgStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Sin", angleStr, config);
+
+        // This sets complex mode on the caller's config, not on a copy, so the change is still
+        // there after the call returns.
+        config.setComplexMode(true);
+        y realAst = instance.parseRaw(realStr);
+        ExpressionList realResult = Evaluator.evaluateAst(realAst, config);
+        y imgAst = instance.parseRaw(imgStr);
+        ExpressionList imgResult = Evaluator.evaluateAst(imgAst, config);
+        return new SymbolicResult(preAnsInput, realResult, imgResult);
+    }
+}

@@ -1,0 +1,212 @@
+package calculator.presenter;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import expressions.ExpressionList;
+import app.config.EvaluateConfig;
+import app.calc.result.EvalResult;
+import app.calc.result.ExactResult;
+import app.startup.CalcCallbacks;
+import calculator.graph.model.GraphObject;
+import app.CalculatorSettings;
+import app.display.ButtonState;
+import app.keyboard.Calculator;
+import app.calculator.keypad.ButtonListener;
+import app.mode.ButtonLayout;
+import calculator.ui.buttons.ButtonMode;
+import calculator.ui.buttons.CalcButton;
+import calculator.ui.cells.CellExpression;
+import calculator.ui.cells.CellView;
+
+import java.io.ObjectStreamException;
+import java.util.List;
+
+/**
+ * Groups the three contracts the calculator screen is built from: the keypad callback, the
+ * presenter and the result view.
+ */
+public abstract class ChebyshevBase {
+    public ObjectStreamException lastError;
+
+    /**
+     * Keypad side of the screen; the presenter drives it by key codes and hands it the expression
+     * to edit.
+     */
+    public interface CalculatorCallback {
+        void clear();
+
+        Calculator getCurrentEditor();
+
+        void setCurrentEditor(Calculator editorView);
+
+        Calculator getEditor();
+
+        void setEditor(Calculator calculator);
+
+        /**
+         * Each call is one key press; a single hardware key event can lead to several calls in a
+         * row.
+         */
+        void pressKey(int keycode);
+
+        boolean isShown();
+
+        void setKeyListener(ButtonListener mNumpadListener);
+
+        void setInputSource(ExpressionList expression);
+
+        void setTextSize(float expressionInputSize);
+
+        /**
+         * Called again whenever the presenter swaps its view, so the keypad and the view report to
+         * the same presenter.
+         */
+        void setPresenter(Presenter presenter);
+
+        void setMode(ButtonMode mode);
+
+        void setHighlighter(CalcButton button);
+    }
+
+    /**
+     * Sits between the keypad, the result view and the activity; every evaluation request goes
+     * through here.
+     */
+    public interface Presenter {
+        CalculatorView getView();
+
+        String getString(int res, Object... value);
+
+        void showDialogFragment(DialogFragment fragment);
+
+        void setView(CalculatorView view);
+
+        void showPage(ButtonLayout i);
+
+        void showExpression(ExpressionList expression);
+
+
+        /**
+         * The factory decides how the expression is turned into a result; the callback receives
+         * that result.
+         */
+        void evaluate(ExpressionList expression, CalcCallbacks.EvalFactory factory, CalcCallbacks.EvalCallback evaluator);
+
+        void evaluate(ExpressionList expression, CalcCallbacks.EvalCallback evaluator);
+
+        void evaluateWithEngine(ExpressionList expression, CalcCallbacks.EvalCallback evaluator, EvaluateConfig engine);
+
+        /**
+         * show converted latex expression
+         *
+         * @param result mathexpression
+         */
+        void showMathJax(ExactResult result);
+
+        void openConstant(CalcCallbacks.EvalCallback callback);
+
+        void openActivity(Class<? extends Activity> activity);
+
+        void handleException(Exception e);
+
+        void parseAndShow(String s, String mime);
+
+        void exportGraph(List<GraphObject> list, String mime);
+
+        void showPopup(String[] items, CalcCallbacks.EvalCallback i, View calculatorView);
+
+        /**
+         * True when the key event maps to at least one calculator key; nothing is pressed.
+         */
+        boolean isKeyMapped(int keyCode, KeyEvent event);
+
+        String[] getStringArray2(int stringRes);
+
+        CalculatorCallback getKeypad();
+
+        String getErrorMessage(Exception e);
+
+        void showDecimalFormat(ExpressionList exactValue);
+
+        void evaluateWithFormatter(ExpressionList text, CalcCallbacks.EvalCallback callback);
+
+        void openConversion(CalcCallbacks.EvalCallback callback);
+
+        boolean handleKey(int keyCode, KeyEvent event);
+
+        EvaluateConfig getCalculator();
+
+        CalculatorSettings getViewModel();
+
+        void openSettings();
+
+        void start();
+
+        void openConverter();
+
+        void openDocument();
+
+        boolean isKeypadShown();
+
+        AppCompatActivity getActivity();
+
+
+    }
+
+    /**
+     * Result view of the calculator screen; the presenter writes both results and error text into
+     * it.
+     */
+    public interface CalculatorView extends CellView {
+
+        boolean isReady();
+
+        void clearResult();
+
+        @Deprecated
+        void showLegacyResult(ExpressionList expression);
+
+        void showFormula(EvalResult result);
+
+        void setKeyboardEnabled(boolean enabled);
+
+        void setDisplay(ButtonState i);
+
+        void setPresenter(Presenter presenter);
+
+        void showResult(ExpressionList expression);
+
+        void setTitle(String string);
+
+        void setTitle(int date);
+
+        int getMode();
+
+        void showInput(EvalResult result);
+
+        void setSubtitle(int subtitle);
+
+        void setSubtitle(String string);
+
+        void showKeyboard();
+
+        void hideKeyboard();
+
+        /**
+         * The editable expression cell; it is cleared and refreshed after a syntax error.
+         */
+        CellExpression getScreen();
+
+
+        void reset();
+
+        void showHistory();
+
+        void hideHistory();
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.b.a.operators;
+
+import app.calc.syntax.TokenType;
+import app.math.token.Token;
+import calculator.expression.tokens.brackets.TokenFactory;
+import calc.operator.OperatorFactory;
+import expressions.ExpressionList;
+import com.drasalio.parser.CharCommand;
+import com.drasalio.parser.ParseStack;
+import com.drasalio.parser.Parser;
+
+/**
+ * Converts the following argument into a parenthesised group, with a power token in front when it
+ * is used as an exponent.
+ */
+public class GroupParser extends CharCommand {
+    @Override
+    public ExpressionList convert(Parser parser) {
+        return buildGroup(parser, parser, true);
+    }
+
+    public ExpressionList buildGroup(Parser parser, ParseStack callerStack, boolean isPowered) {
+        ExpressionList result = new ExpressionList();
+        // Converts the argument itself and ignores callerStack when converting.
+        ExpressionList arg = callerStack.nextArgument(parser).convert(parser);
+        // A lone derivative operator is returned without parentheses, so f' is not taken as a
+        // power.
+        if (arg.size() == 1 && ((Token) arg.get(0)).getTokenType() == TokenType.OPERATOR_D) {
+            return ExpressionList.of(arg.get(0));
+        }
+        // Callers that only want the bounds or the exponent pass false to leave out the power
+        // token.
+        if (isPowered) {
+            result.add(OperatorFactory.createPower());
+        }
+        result.add(TokenFactory.openParenthesis());
+        result.addAll(arg);
+        result.add(TokenFactory.closeParenthesis());
+        return result;
+    }
+
+    @Override
+    public String getText(Parser parser) {
+        // The text is the character at the parser's current position.
+        return new String(Character.toChars(parser.currentCodePoint()));
+    }
+
+    @Override
+    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+        return buildGroup(parser, callerStack, true);
+    }
+
+    @Override
+    public Object clone() {
+        return new GroupParser();
+    }
+}

@@ -1,0 +1,217 @@
+package com.drasalio.commands;
+
+import expressions.ExpressionList;
+import app.math.token.base.TokenFactory;
+import app.math.token.bracket.BracketFactory;
+import com.drasalio.parser.AlignmentStack;
+import com.drasalio.parser.AmpersandToken;
+import com.drasalio.parser.ColumnSpec;
+import com.drasalio.parser.NodeFactory;
+import com.drasalio.parser.ParseNode;
+import com.drasalio.parser.ParseStack;
+import com.drasalio.parser.Parser;
+import com.drasalio.parser.ResolvableNode;
+import com.drasalio.parser.TokenGroup;
+import com.drasalio.parser.WhitespaceNode;
+import com.drasalio.parser.tex.AlignmentException;
+import com.drasalio.parser.tex.NewlineCommand;
+import com.drasalio.parser.tex.RowBreakToken;
+import com.drasalio.parser.tex.SimpleCommand;
+
+import java.util.ArrayDeque;
+
+/**
+ * An environment whose cells are separated by ampersands and whose rows end with a row break.
+ */
+public class AlignEnvironment extends ParseStack {
+
+    public AlignEnvironment() {
+    }
+
+    public AlignEnvironment(int size) {
+        super(size);
+    }
+
+    /**
+     * Reads one row from s straight away, stopping at the row break or the end of the environment.
+     */
+    public AlignEnvironment(Parser p, ParseStack s) {
+        this();
+        parseRows(p, s);
+    }
+
+    private void addRowEnd(ExpressionList ml) {
+        ml.add(BracketFactory.defaultTermClose());
+    }
+
+    private void addRowStart(ExpressionList ml) {
+        ml.add(BracketFactory.defaultTermOpen());
+    }
+
+    @Override
+    public ExpressionList toExpr(Parser p) {
+        return toExprStacked(p, p);
+    }
+
+    protected ExpressionList renderCell(Parser p, TokenGroup tg) {
+        return tg.toExprStacked(p, this);
+    }
+
+    @Override
+    public ParseStack emptyCopy() {
+        return new AlignEnvironment(capacity());
+    }
+
+    protected void addCellStart(ExpressionList ml) {
+        ml.add(BracketFactory.defaultTermOpen());
+    }
+
+    /**
+     * Leading whitespace is skipped and simple commands are collected until the first real node,
+     * which is pushed back onto s.
+     */
+    protected void parseRows(final Parser p, final ParseStack s) {
+        final NodeFactory nf = p.nodeFactory();
+        final ParseStack ps = new ParseStack();
+        while (true) {
+            final ParseNode n = s.readNode(p);
+            if (n instanceof WhitespaceNode) {
+                // skip whitespace before the first cell
+            } else if (n instanceof SimpleCommand) {
+                ps.addNode(n);
+            } else {
+                s.pushNode(n);
+                break;
+            }
+        }
+        // em tracks nested begin names, so an inner end closes its own environment rather than
+        // this row.
+        final ArrayDeque<String> em = new ArrayDeque<>();
+        TokenGroup tg = null;
+        while (true) {
+            final ParseNode n = s.readNode(p);
+            // An ampersand with no pending content still adds an empty group, which keeps later
+            // cells in their columns.
+            if (n instanceof AmpersandToken) {
+                if (tg != null) {
+                    addNode(tg);
+                    tg = null;
+                } else {
+                    addNode(nf.newGroup());
+                }
+            } else if (n instanceof RowBreakToken) {
+                if (tg == null) {
+                    addNode(nf.newGroup());
+                } else {
+                    addNode(tg);
+                    tg = null;
+                }
+                // Any row break that is not a newline command is stored as tabularnewline.
+                addNode(!(n instanceof NewlineCommand) ? nf.newCommand("tabularnewline") : n);
+                break;
+            } else if (n instanceof BeginCommand) {
+                ParseNode n2 = (s == p) ? p.nextArg() : s.nextArg(p);
+                if (n2 instanceof ResolvableNode) {
+                    final ParseNode n3 = (s == p) ? ((ResolvableNode) n2).resolve(p) : ((ResolvableNode) n2).resolve(p, s);
+                    if (n3 != null) {
+                        n2 = n3;
+                    }
+                }
+                String s2 = n2.asText(p);
+                em.push(s2);
+                addNode(n);
+                addNode(nf.newText(s2));
+            } else if (n instanceof EndCommand) {
+                ParseNode n2 = (s == p) ? p.nextArg() : s.nextArg(p);
+                if (n2 instanceof ResolvableNode) {
+                    final ParseNode n3 = (s == p) ? ((ResolvableNode) n2).resolve(p) : ((ResolvableNode) n2).resolve(p, s);
+                    if (n3 != null) {
+                        n2 = n3;
+                    }
+                }
+                String s2 = n2.asText(p);
+                // An end with no open nested begin belongs to the enclosing environment. Its name
+                // and the command are pushed back in reverse order so they are read again as end
+                // then name.
+                if (em.size() == 0) {
+                    // the end of this environment: give it back to the enclosing stack
+                    s.pushNode(nf.newText(s2));
+                    s.pushNode(n);
+                    break;
+                }
+                em.pop();
+                addNode(n);
+                addNode(nf.newText(s2));
+            } else {
+                if (tg == null) {
+                    tg = nf.newGroup();
+                }
+                tg.addNode(n);
+            }
+        }
+        // Content after the last separator still becomes a cell.
+        if (tg != null) {
+            addNode(tg);
+        }
+    }
+
+    @Override
+    public ExpressionList toExprStacked(final Parser p, final ParseStack st) {
+        final ExpressionList ml = new ExpressionList();
+        // After a newline the cell end has already been written, so it is not written again when
+        // the loop finishes.
+        boolean dopp = true;
+        final AlignmentStack als = p.alignments();
+        final ColumnSpec spec = als.currentSpec();
+        // Cells can only be rendered inside an alignment that has a column spec, and an
+        // AlignmentException is thrown otherwise.
+        if (spec == null) {
+            throw new AlignmentException(p, "latex.error.no_alignment");
+        }
+        addCellStart(ml);
+        als.startRow();
+        while (size() > 0) {
+            final ParseNode n = pollNode();
+            if (n instanceof NewlineCommand) {
+                addCellEnd(ml);
+                dopp = false;
+                ExpressionList l;
+                if (st == null || st == p) {
+                    ml.add(TokenFactory.createBase());
+                    l = n.toExpr(p);
+                } else {
+                    ml.add(TokenFactory.createBase());
+                    l = n.toExprStacked(p, st);
+                }
+                ml.addAll(l);
+            } else {
+                // The index is taken before advancing, so it is the column of this cell.
+                final int i = als.cellIndex();
+                p.alignments().nextCell();
+                TokenGroup tg;
+                if (n instanceof TokenGroup) {
+                    tg = (TokenGroup) n;
+                } else {
+                    tg = p.nodeFactory().newGroup();
+                    tg.addNode(n);
+                }
+                addRowStart(ml);
+                ml.addAll(renderCell(p, tg));
+                addRowEnd(ml);
+                // A separator is written after every cell except the one in the last column of the
+                // spec.
+                if (i != spec.size() - 1) {
+                    ml.add(TokenFactory.createBase());
+                }
+            }
+        }
+        if (dopp) {
+            addCellEnd(ml);
+        }
+        return ml;
+    }
+
+    protected void addCellEnd(ExpressionList ml) {
+        ml.add(BracketFactory.defaultTermClose());
+    }
+}

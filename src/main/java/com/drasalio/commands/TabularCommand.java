@@ -1,0 +1,101 @@
+package com.drasalio.commands;
+
+import expressions.ExpressionList;
+import app.math.token.bracket.BracketFactory;
+import expr.functions.Matrix2;
+import com.drasalio.parser.AlignmentStack;
+import com.drasalio.parser.ColumnSpec;
+import com.drasalio.parser.EnvironmentCommand;
+import com.drasalio.parser.ParseNode;
+import com.drasalio.parser.ParseStack;
+import com.drasalio.parser.Parser;
+import com.drasalio.parser.ResolvableNode;
+import com.drasalio.parser.tex.LatexNodeFactory;
+import com.drasalio.parser.tex.NewlineCommand;
+
+/**
+ * Represents the environment for tabular.
+ */
+public class TabularCommand extends EnvironmentCommand {
+    public TabularCommand() {
+        this("tabular");
+    }
+
+    public TabularCommand(String name) {
+        super(name);
+    }
+
+    @Override
+    public Object clone() {
+        return new TabularCommand(name());
+    }
+
+    @Override
+    public ExpressionList toExpr(Parser p) {
+        ParseNode n = p.nextArg();
+        if (n instanceof ResolvableNode) {
+            final ParseNode n2 = ((ResolvableNode) n).resolve(p);
+            if (n2 != null) {
+                n = n2;
+            }
+        }
+        ExpressionList l = new ExpressionList();
+        appendBegin(p, n, l);
+        // The cells are read from the parser itself through the factory's stack.
+        l.addAll(((LatexNodeFactory) p.nodeFactory()).withStack((ParseStack) p).toExpr(p));
+        return l;
+    }
+
+    @Override
+    public ParseStack createStack(final Parser p, final ParseStack s) {
+        return null;
+    }
+
+    @Override
+    public void appendClose(Parser p, ExpressionList ml) {
+        ml.add(BracketFactory.defaultIntClose());
+    }
+
+    protected void appendBegin(Parser p, ParseNode n, ExpressionList l) {
+        final AlignmentStack als = p.alignments();
+        ((LatexNodeFactory) p.nodeFactory()).setRowSeparator(new NewlineCommand());
+        // The column spec is popped immediately, so it is not current while the cells are
+        // rendered.
+        als.push(new ColumnSpec(p, n));
+        als.pop();
+        // Starts a matrix token, followed by the opening bracket that appendClose later closes.
+        l.add(new Matrix2(-1, -1));
+        l.add(BracketFactory.defaultIntOpen());
+    }
+
+    @Override
+    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+        ExpressionList l = new ExpressionList();
+        ParseNode n = s.nextArg(p);
+        if (n instanceof ResolvableNode) {
+            final ParseNode n2 = ((ResolvableNode) n).resolve(p, s);
+            if (n2 != null) {
+                n = n2;
+            }
+        }
+        appendBegin(p, n, l);
+        ExpressionList cells = ((LatexNodeFactory) p.nodeFactory()).withStack(s).toExprStacked(p, s);
+        l.addAll(new ExpressionList(cells));
+        return l;
+    }
+
+    @Override
+    public ParseStack readArgument(Parser p) {
+        return null;
+    }
+
+    @Override
+    public ParseStack readOptional(Parser p) {
+        return null;
+    }
+
+    @Override
+    public ParseStack readOptionalStacked(Parser parser, ParseStack stack) {
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.soltavik.common.license;
+
+import android.content.Context;
+
+import java.io.CharArrayReader;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+
+public class CommaUtils {
+    static final String PRODUCT_ID = "casio_v3_premium".replaceAll("\\s+", "");
+    static final String PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY".replaceAll("\\s+", "");
+    private static boolean premiumEnabled = false;
+    protected FileWriter writer;
+    public IllegalAccessException lastAccessError;
+    public IllegalThreadStateException threadError;
+
+
+    static class ReaderHolder {
+        private CharArrayReader buffer;
+        private CharArrayReader reserveBuffer;
+
+        static final boolean ENABLED = false;
+
+        private AssertionError getError() {
+            return null;
+        }
+
+        protected Thread getThread() {
+            return null;
+        }
+
+        protected RuntimeException getRuntimeError() {
+            return null;
+        }
+
+        protected CharArrayReader getReader() {
+            return null;
+        }
+    }
+
+    private PrintWriter logWriter;
+
+    private Cloneable getCloneable() {
+        return null;
+    }
+
+    private CommaUtils() {
+    }
+
+    public static void setEnabled(Context context, boolean enabled) {
+        premiumEnabled = enabled;
+        if (premiumEnabled) {
+            PurchaseChecker.setPurchased(context);
+        }
+    }
+
+    // premium when forced on or when a purchase has been recorded
+    public static boolean isPremium(Context context) {
+        return premiumEnabled || PurchaseChecker.isPurchased(context);
+    }
+
+    public static boolean isFree(Context context) {
+        return !isPremium(context);
+    }
+
+    public static boolean isLicensed(Context context) {
+        return isPremium(context);
+    }
+}

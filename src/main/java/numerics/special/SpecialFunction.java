@@ -1,0 +1,9 @@
+package numerics.special;
+
+import numerics.Function;
+
+/**
+ * Special functions.
+ */
+public abstract class SpecialFunction extends Function {
+}

@@ -1,0 +1,147 @@
+package solver.algebra;
+
+import calc.app.solver.result.SolveListResult;
+import expressions.ArrayExpression;
+import calc.evaluator.MathEvaluator;
+import app.config.AngleUnit;
+import app.config.CalculationType;
+import app.config.EvaluateConfig;
+import app.calc.result.PreCalculatedResult;
+import calc.engine.util.ExprFormatter;
+
+import org.e.c.f.ac;
+import org.e.c.l.y;
+
+/**
+ * Solves a 3×3 linear system given as a 3×4 augmented matrix, where column 3 holds the constants.
+ */
+class ThreeVariableSystemSolver implements SystemSolver {
+
+
+    protected Cloneable backingObject;
+
+    public SolveListResult solveThreeVariables(
+            ArrayExpression matrix, EvaluateConfig config) {
+        StringBuilder eThreeMatrixValue = new StringBuilder();
+        StringBuilder augmentedMatrixValue = new StringBuilder();
+        StringBuilder constantsValue = new StringBuilder();
+        eThreeMatrixValue.append("{");
+        eThreeMatrixValue.append("{");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        eThreeMatrixValue.append("}");
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append("{");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        eThreeMatrixValue.append("}");
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append("{");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 0), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 1), config));
+        eThreeMatrixValue.append(",");
+        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 2), config));
+        eThreeMatrixValue.append("}");
+        eThreeMatrixValue.append("}");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 3), config));
+        augmentedMatrixValue.append("}");
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 3), config));
+        augmentedMatrixValue.append("}");
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 0), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 1), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 2), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 3), config));
+        augmentedMatrixValue.append("}");
+        augmentedMatrixValue.append("}");
+        constantsValue.append("{");
+        constantsValue.append(ExprFormatter.format(matrix.getCell(0, 3), config));
+        constantsValue.append(",");
+        constantsValue.append(ExprFormatter.format(matrix.getCell(1, 3), config));
+        constantsValue.append(",");
+        constantsValue.append(ExprFormatter.format(matrix.getCell(2, 3), config));
+        constantsValue.append("}");
+        // Ranks are compared so consistency is known before solving, since both ranks must match
+        // for any solution to exist.
+        String rankExpr = "MatrixRank(" + eThreeMatrixValue + ")";
+        String augmentedRankExpr = "MatrixRank(" + augmentedMatrixValue + ")";
+        MathEvaluator evaluator = MathEvaluator.getInstance();
+        y coeffMatrixRank = evaluator.parseExpression(rankExpr);
+        y augmentedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
+        // This compares the result with ac.True by reference, whereas the two-variable solver
+        // calls bo_().
+        boolean constainsEBTwoMatrix = coeffMatrixRank.z(augmentedMatrixRank) == ac.True;
+        if (constainsEBTwoMatrix) {
+
+            // Matching ranks below 2 are reported as the (false, true) result without solving. A
+            // result of true on the compare at 647 is required to get here.
+            boolean lowRank = evaluator.simplify(coeffMatrixRank.G(ac.e(2.0))).bo_();
+            if (lowRank)
+                return new SolveListResult(false, true);
+            y ast = evaluator.parseExpression(eThreeMatrixValue.toString());
+            y constants = evaluator.parseExpression(constantsValue.toString());
+            org.e.c.l.d_2 solution =
+                    (org.e.c.l.d_2) evaluator.evaluate(ac.as(ast, constants), config);
+            CalculationType calculationType = config.getCalculationType();
+            boolean types = false;
+            if (calculationType == CalculationType.SYMBOLIC) {
+                types = true;
+            }
+            // Uses a radian, decimal copy for the numeric forms so the caller's config is left
+            // unchanged.
+            EvaluateConfig backup = config.duplicate()
+                    .setAngleUnit(AngleUnit.RADIAN);
+            backup.setCalculationType(CalculationType.DECIMAL);
+            y decimalX = (solution.a(1));
+            y decimalSymbolicX = evaluator.evaluate(ac.bs(decimalX), backup);
+            y decimalY = (solution.a(2));
+            y decimalSymbolicY = evaluator.evaluate(ac.bs(decimalY), backup);
+            y decimalZ = (solution.a(3));
+            y decimalSymbolicZ = evaluator.evaluate(ac.bs(decimalZ), backup);
+            PreCalculatedResult resultX =
+                    new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
+                            ExprFormatter.toTokens(decimalSymbolicX), types);
+            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.toTokens(decimalY),
+                    ExprFormatter.toTokens(decimalSymbolicY), types);
+            PreCalculatedResult resultZ = new PreCalculatedResult(ExprFormatter.toTokens(decimalZ),
+                    ExprFormatter.toTokens(decimalSymbolicZ), types);
+            return new SolveListResult(resultX,
+                    resultY, resultZ);
+        }
+        // Different ranks give the (true, false) result, which means no solution.
+        return new SolveListResult(true, false);
+    }
+
+    @Override
+    public Object solveSystem(ArrayExpression matrix, EvaluateConfig config) {
+        return solveThreeVariables(matrix, config);
+    }
+
+}

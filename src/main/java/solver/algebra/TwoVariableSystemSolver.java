@@ -1,0 +1,116 @@
+package solver.algebra;
+
+import calc.app.solver.result.SolveSetResult;
+import expressions.ArrayExpression;
+import calc.evaluator.MathEvaluator;
+import app.config.AngleUnit;
+import app.config.CalculationType;
+import app.config.EvaluateConfig;
+import app.calc.result.PreCalculatedResult;
+import calc.engine.util.ExprFormatter;
+
+import org.e.c.f.ac;
+import org.e.c.l.y;
+
+/**
+ * Solves a 2×2 linear system given as a 2×3 augmented matrix, where column 2 holds the constants.
+ */
+class TwoVariableSystemSolver implements SystemSolver {
+
+
+    public SolveSetResult solveTwoVariables(
+            ArrayExpression matrix, EvaluateConfig config) {
+
+        StringBuilder eTwoMatrixValue = new StringBuilder();
+        StringBuilder augmentedMatrixValue = new StringBuilder();
+        StringBuilder constantsValue = new StringBuilder();
+        eTwoMatrixValue.append("{");
+        {
+            eTwoMatrixValue.append("{");
+            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+            eTwoMatrixValue.append(",");
+            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+            eTwoMatrixValue.append("}");
+        }
+        eTwoMatrixValue.append(",");
+        {
+            eTwoMatrixValue.append("{");
+            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+            eTwoMatrixValue.append(",");
+            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+            eTwoMatrixValue.append("}");
+        }
+        eTwoMatrixValue.append("}");
+
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        augmentedMatrixValue.append("}");
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append("{");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        augmentedMatrixValue.append(",");
+        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        augmentedMatrixValue.append("}");
+        augmentedMatrixValue.append("}");
+        constantsValue.append("{");
+        constantsValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        constantsValue.append(",");
+        constantsValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        constantsValue.append("}");
+
+        // Consistency requires that the coefficient matrix and the augmented matrix have equal
+        // ranks.
+        String rankExpr = String.format("MatrixRank(%s)", eTwoMatrixValue);
+        String augmentedRankExpr = String.format("MatrixRank(%s)", augmentedMatrixValue);
+
+        MathEvaluator evaluator = MathEvaluator.getInstance();
+        y coeffMatrixRank = evaluator.parseExpression(rankExpr);
+        y extractedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
+        boolean constainsEBTwoMatrix = coeffMatrixRank.z(extractedMatrixRank).bo_();
+        if (constainsEBTwoMatrix) {
+
+            // Matching ranks below 2 are reported as the (false, true) result rather than solved.
+            boolean lowRank = evaluator.evaluateThreaded(coeffMatrixRank.G(ac.e(2.0))).bo_();
+            if (lowRank)
+                return new SolveSetResult(false, true);
+            y ast = evaluator.parseExpression(eTwoMatrixValue.toString());
+            y constants = evaluator.parseExpression(constantsValue.toString());
+            org.e.c.l.d_2 solution =
+                    (org.e.c.l.d_2) evaluator.evaluate(ac.as(ast, constants), config);
+            CalculationType calculationType = config.getCalculationType();
+            boolean types = false;
+            if (calculationType == CalculationType.SYMBOLIC) {
+                types = true;
+            }
+            // The decimal copy is radian and numeric, so the caller's config stays unchanged.
+            EvaluateConfig backup = config.duplicate()
+                    .setAngleUnit(AngleUnit.RADIAN);
+            backup.setCalculationType(CalculationType.DECIMAL);
+            y decimalX = (solution.a(1));
+            y decimalSymbolicX = evaluator.evaluate(ac.bs(decimalX), backup);
+            y decimalY = (solution.a(2));
+            y decimalSymbolicY = evaluator.evaluate(ac.bs(decimalY), backup);
+            PreCalculatedResult resultX =
+                    new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
+                            ExprFormatter.toTokens(decimalSymbolicX), types);
+            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.toTokens(decimalY),
+                    ExprFormatter.toTokens(decimalSymbolicY), types);
+            return new SolveSetResult(resultX,
+                    resultY);
+        }
+        // Different ranks give the (true, false) result, which means no solution.
+        return new SolveSetResult(true, false);
+    }
+
+    @Override
+    public Object solveSystem(ArrayExpression matrix, EvaluateConfig config) {
+        return solveTwoVariables(matrix, config);
+    }
+}
