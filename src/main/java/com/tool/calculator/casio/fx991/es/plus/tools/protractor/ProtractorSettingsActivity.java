@@ -111,7 +111,7 @@ public class ProtractorSettingsActivity extends BaseActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             thickness = i;
-            thicknessText.setText(String.format(Locale.US, "", thickness));
+            thicknessText.setText(String.format(Locale.US, "%d", thickness));
         }
 
         @Override
@@ -122,7 +122,7 @@ public class ProtractorSettingsActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             thickness = seekBar.getProgress();
-            thicknessText.setText(String.format(Locale.US, "", thickness));
+            thicknessText.setText(String.format(Locale.US, "%d", thickness));
         }
     }
 
