@@ -31,15 +31,15 @@ public class DmsFormatter {
         // The rule is registered again on every call, before ToDms is evaluated with the formatted
         // number.
         evaluator.parseString(TO_DMS_RULE);
-        final org.e.c.l.d_2 dmsList = (org.e.c.l.d_2) evaluator.parseString("ToDms(" + n + ")");
+        final IAST dmsList = (IAST) evaluator.parseString("ToDms(" + n + ")");
 
-        double degrees = dmsList.a(1).cf();
+        double degrees = dmsList.get(1).evalDouble();
         // Each part is checked right after reading, so a NaN or infinite result fails before the
         // long casts, which would otherwise silently turn it into 0 or an extreme value.
         validateFinite(degrees);
-        double arcMinutes = dmsList.a(2).cf();
+        double arcMinutes = dmsList.get(2).evalDouble();
         validateFinite(arcMinutes);
-        double arcSeconds = dmsList.a(3).cf();
+        double arcSeconds = dmsList.get(3).evalDouble();
         validateFinite(arcSeconds);
         // Degrees and minutes are truncated to long; seconds keep their fraction.
         return new Dms(answersReplaced, (long) degrees, (long) arcMinutes, arcSeconds);

@@ -28,9 +28,13 @@ import calc.math.util.ItemChecks;
 import com.soltavik.common.debug.DLog;
 import com.tool.calculator.casio.fx991.es.plus.EvaluationState;
 
-import org.e.c.f.ac;
-import org.e.c.l.av;
-import org.e.c.l.y;
+import org.matheclipse.core.eval.EvalEngine;
+import org.matheclipse.core.eval.ExprEvaluator;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IExpr;
+import org.matheclipse.core.interfaces.ISymbol;
+import org.matheclipse.parser.client.math.MathException;
 
 /**
  * Main evaluator for symbolic math expressions
@@ -47,7 +51,7 @@ public class Evaluator implements Evaluator2 {
      * shared engine.
      */
     private static Evaluator instance = null;
-    private final org.e.c.e.d_2 engine;
+    private final ExprEvaluator engine;
 
     /**
      * Builds the shared evaluator with simplification turned on.
@@ -61,14 +65,14 @@ public class Evaluator implements Evaluator2 {
      * and construction carries on, which leaves the custom functions loaded in any case.
      */
     private Evaluator(boolean simplify) {
-        org.e.c.e.c_2 cfg = new org.e.c.e.c_2(simplify);
-        engine = new org.e.c.e.d_2(cfg, true, 0);
+        EvalEngine cfg = new EvalEngine(simplify);
+        engine = new ExprEvaluator(cfg, true, (short) 0);
         // Sets a fixed option flag on the engine configuration before any expression is parsed.
-        engine.a().c(512);//engine option flag
+        engine.getEvalEngine().setRecursionLimit(512);//engine option flag
 
         try {
-            ac.a();//initialize the library
-        } catch (InterruptedException e) {
+            F.initSymbols();//initialize the library
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         // Must run after the engine exists, because each definition is fed to it.
@@ -89,11 +93,11 @@ public class Evaluator implements Evaluator2 {
     /**
      * Keeps the input expression unless the result is a plain value computed in radian mode.
      */
-    public static ExpressionList resolveOutput(ExpressionList preAnsInput, y inputAst, y result, EvaluateConfig config) {
+    public static ExpressionList resolveOutput(ExpressionList preAnsInput, IExpr inputAst, IExpr result, EvaluateConfig config) {
         boolean isMatrix = ResultConverter.isMatrix(result);
         if (isMatrix) {
             return preAnsInput;
-        } else if (result.V() > 0) {
+        } else if (result.isVector() > 0) {
             return preAnsInput;
         } else if (config.getAngleUnit() != AngleUnit.RADIAN//not convert result if has trigonometric
                 || ResultConverter.containsTrigFunction(inputAst)
@@ -120,8 +124,8 @@ public class Evaluator implements Evaluator2 {
         String arg2 = node.getArgs().get(1).render(config);
         String quotient = "Quotient(" + arg1 + "," + arg2 + ")";
         String mod = "Mod(" + arg1 + "," + arg2 + ")";
-        y modAst = instance.parseExpression(mod);
-        y quotientAst = instance.parseExpression(quotient);
+        IExpr modAst = instance.parseExpression(mod);
+        IExpr quotientAst = instance.parseExpression(quotient);
         ExpressionList modResult = Evaluator.evaluateAst(modAst, config);
         ExpressionList quotientResult = Evaluator.evaluateAst(quotientAst, config);
         return new DivModResult(quotientResult, quotientResult, modResult);
@@ -163,9 +167,9 @@ public class Evaluator implements Evaluator2 {
                 default:
                     return calculateWithOptions(preAnsInput, exprStr, config, mActivityCalled);
             }
-        } catch (org.e.d.a.d_2 e) {
+        } catch (org.matheclipse.parser.client.SyntaxError e) {
             throw new SyntaxError(e);
-        } catch (org.e.d.a.c.a_2 emptyDataException) {
+        } catch (MathException emptyDataException) {
             throw new EmptyDataException(emptyDataException);
         } catch (ArithmeticException | DmsException e) {
             throw e;
@@ -185,7 +189,7 @@ public class Evaluator implements Evaluator2 {
     public static EvalResult calculateWithOptions(ExpressionList preAnsInput, String exprStr, EvaluateConfig config,
                                                   boolean expand) {
         Evaluator evaluator = Evaluator.getInstance();
-        y inputAst = evaluator.parseRaw(exprStr);
+        IExpr inputAst = evaluator.parseRaw(exprStr);
         return calculateSimple2(preAnsInput, exprStr, inputAst, config, expand);
     }
 
@@ -195,20 +199,20 @@ public class Evaluator implements Evaluator2 {
      * numeric evaluation. If numeric evaluation throws, the symbolic result is returned and no
      * error reaches the caller.
      */
-    public static EvalResult calculateSimple2(ExpressionList inputExpression, String inputString, y inputAst,
+    public static EvalResult calculateSimple2(ExpressionList inputExpression, String inputString, IExpr inputAst,
                                              EvaluateConfig config, boolean expandAll) {
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("calculateSimple() called with: inputExpression = [" + inputExpression + "], "
                     + "inputString = [" + inputString + "], inputAst = [" + inputAst + "], "
                     + "config = [" + config + "], expandAll = [" + expandAll + "]"));
         Evaluator evaluator = Evaluator.getInstance();
-        y result;
+        IExpr result;
         if (expandAll) {
             result = evaluator.simplify(inputAst);//full simplify
         } else {
             result = evaluator.evaluateThreaded(inputAst);
         }
-        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+        if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
             //convert result to ExpressionList
             return ResultConverter.convert(inputExpression, result);
         } else if (!ResultConverter.isEvaluable(result, config)) {
@@ -219,8 +223,8 @@ public class Evaluator implements Evaluator2 {
             return ResultConverter.createResult(result);
         } else {
             try {
-                y numeric = NumericEvaluator.evaluateNumericTree(result);
-                if (numeric.cs()) {//success, return numeric value
+                IExpr numeric = NumericEvaluator.evaluateNumericTree(result);
+                if (numeric.isNumber()) {//success, return numeric value
                     //convert [numeric] to [ExpressionList]
                     ExpressionList outputExpression = resolveOutput(inputExpression, inputAst, result, config);
                     return ResultConverter.convert(outputExpression, numeric);
@@ -230,10 +234,10 @@ public class Evaluator implements Evaluator2 {
                     return new ExactResult(outputExpression, exactResult);
                 } else if (ResultConverter.isMatrix(numeric)) {
                     //if result is matrix object
-                    return ResultConverter.matrixResult((org.e.c.f.a_2) numeric);
-                } else if (numeric.V() > 0) {
+                    return ResultConverter.matrixResult((IAST) numeric);
+                } else if (numeric.isVector() > 0) {
                     //if result is list (convert [numeric] to [ExpressionList])
-                    return ResultConverter.createTableResult((org.e.c.f.a_2) numeric);
+                    return ResultConverter.createTableResult((IAST) numeric);
                 }
                 // Reached when the numeric tree is not a number, special value, matrix or list;
                 // re-evaluates from the input string instead.
@@ -292,9 +296,9 @@ public class Evaluator implements Evaluator2 {
             ExprNode<? extends Token> formalAst = AstParser.parse(rawInput, config);
             String exprStr = formalAst.render(config);
             return evaluateAst(getInstance().parseRaw(exprStr), config);
-        } catch (org.e.d.a.d_2 e) {
+        } catch (org.matheclipse.parser.client.SyntaxError e) {
             throw new SyntaxError(e);
-        } catch (org.e.d.a.c.a_2 emptyDataException) {
+        } catch (MathException emptyDataException) {
             throw new EmptyDataException(emptyDataException);
         } catch (ArithmeticException | DmsException e) {
             throw e;
@@ -307,14 +311,14 @@ public class Evaluator implements Evaluator2 {
      * Always fully simplifies first. Special values collapse to the default boolean label token,
      * and a result that fits none of the branches throws UnevaluableException.
      */
-    public static ExpressionList evaluateAst(y inputAst, EvaluateConfig config) {
+    public static ExpressionList evaluateAst(IExpr inputAst, EvaluateConfig config) {
         Evaluator evaluator = Evaluator.getInstance();
-        y result = evaluator.simplify(inputAst);
-        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+        IExpr result = evaluator.simplify(inputAst);
+        if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
             return ExprFormatter.toExpression(result);
         } else if (!ResultConverter.isEvaluable(result, config)) {
             result = NumericEvaluator.evaluateNumericTree(result);
-            if (result.cs()) {//success, return numeric value
+            if (result.isNumber()) {//success, return numeric value
                 return ExprFormatter.toExpression(result);
             } else if (ResultConverter.isSpecialValue(result)) {
                 return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
@@ -323,19 +327,19 @@ public class Evaluator implements Evaluator2 {
             if (ResultConverter.isSpecialValue(result)) {
                 return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
             } else if (ResultConverter.isMatrix(result)) {
-                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((org.e.c.l.d_2) result)});
-            } else if (result.V() > 0) {
-                return new ExpressionList(new Token[]{ResultConverter.toTableValue((org.e.c.l.d_2) result)});
+                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((IAST) result)});
+            } else if (result.isVector() > 0) {
+                return new ExpressionList(new Token[]{ResultConverter.toTableValue((IAST) result)});
             }
             return ExprFormatter.toExpression(result);
         } else {
-            y numeric = NumericEvaluator.evaluateNumericTree(result);
-            if (numeric.cs()) {//success, return numeric value
+            IExpr numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.isNumber()) {//success, return numeric value
                 return ExprFormatter.toExpression(numeric);
             } else if (ResultConverter.isMatrix(numeric)) {
-                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((org.e.c.l.d_2) numeric)});
-            } else if (numeric.V() > 0) {
-                return new ExpressionList(new Token[]{ResultConverter.toTableValue((org.e.c.l.d_2) numeric)});
+                return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((IAST) numeric)});
+            } else if (numeric.isVector() > 0) {
+                return new ExpressionList(new Token[]{ResultConverter.toTableValue((IAST) numeric)});
             } else if (ResultConverter.isSpecialValue(numeric)) {
                 return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
             }
@@ -363,9 +367,9 @@ public class Evaluator implements Evaluator2 {
      * load functions like: sinDegree
      */
     private void loadFunctions() {
-        for (String definition : ChebyshevBase.functionDefinitions()) {
+        for (String definition : DefaultRules.defaultRules()) {
             try {
-                engine.a(definition);
+                engine.eval(definition);
             } catch (Exception e) {
                 if (DLog.DEBUG)
                     throw new RuntimeException(e);
@@ -429,33 +433,33 @@ public class Evaluator implements Evaluator2 {
     }
 
     @Override
-    public y parseString(String exprStr) {
-        y ast = engine.a().b(exprStr);
+    public IExpr parseString(String exprStr) {
+        IExpr ast = engine.getEvalEngine().parse(exprStr);
         return evaluateThreaded(ast);
     }
 
     @Override
-    public y simplify(y input) {
-        return evaluateThreaded(ac.an(input));
+    public IExpr simplify(IExpr input) {
+        return evaluateThreaded(F.Simplify(input));
     }
 
     /**
      * simplify the expression and evaluate it numerically when needed
      */
     @Override
-    public y evaluate(y ast, EvaluateConfig cfg) {
-        y result = simplify(ast);
-        if (result.cs() && !ResultConverter.containsSpecial(result)) {
+    public IExpr evaluate(IExpr ast, EvaluateConfig cfg) {
+        IExpr result = simplify(ast);
+        if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
             return result;
         } else if (!ResultConverter.isEvaluable(result, cfg)) {
-            y numeric = NumericEvaluator.evaluateNumericTree(result);
-            if (numeric.cs()) {//success, return numeric value
+            IExpr numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.isNumber()) {//success, return numeric value
                 return numeric;
             } else if (ResultConverter.isSpecialValue(numeric)) {
                 return numeric;
             } else if (ResultConverter.isMatrix(numeric)) {
                 return numeric;
-            } else if (numeric.V() > 0) {
+            } else if (numeric.isVector() > 0) {
                 return numeric;
             }
             throw new UnevaluableException(ExprFormatter.toText(result));
@@ -464,19 +468,19 @@ public class Evaluator implements Evaluator2 {
                 return result;
             } else if (ResultConverter.isMatrix(result)) {
                 return result;
-            } else if (result.V() > 0) {
+            } else if (result.isVector() > 0) {
                 return result;
             }
             return result;
         } else {
-            y numeric = NumericEvaluator.evaluateNumericTree(result);
-            if (numeric.cs()) {//success, return numeric value
+            IExpr numeric = NumericEvaluator.evaluateNumericTree(result);
+            if (numeric.isNumber()) {//success, return numeric value
                 return numeric;
             } else if (ResultConverter.isSpecialValue(numeric)) {
                 return numeric;
             } else if (ResultConverter.isMatrix(numeric)) {
                 return numeric;
-            } else if (numeric.V() > 0) {
+            } else if (numeric.isVector() > 0) {
                 return numeric;
             }
             throw new UnevaluableException(ExprFormatter.toText(numeric));
@@ -484,16 +488,16 @@ public class Evaluator implements Evaluator2 {
     }
 
     @Override
-    public void setVariable(String name, y value) {
-        engine.a(name, value);
+    public void setVariable(String name, IExpr value) {
+        engine.defineVariable(name, value);
     }
 
     @Override
-    public void setFunction(av functionName, y value) {
-        engine.a(functionName, value);
+    public void setFunction(ISymbol functionName, IExpr value) {
+        engine.defineVariable(functionName, value);
     }
 
-    public org.e.c.e.d_2 getEngine() {
+    public ExprEvaluator getEngine() {
         return engine;
     }
 
@@ -501,8 +505,8 @@ public class Evaluator implements Evaluator2 {
      * parse the input and simplify it
      */
     @Override
-    public y parseExpression(String exprStr) {
-        y ast = engine.a().b(exprStr);
+    public IExpr parseExpression(String exprStr) {
+        IExpr ast = engine.getEvalEngine().parse(exprStr);
         return simplify(ast);
     }
 
@@ -513,33 +517,33 @@ public class Evaluator implements Evaluator2 {
      * @return y.
      */
     @Override
-    public y evaluateThreaded(y orgExpr) {
+    public IExpr evaluateThreaded(IExpr orgExpr) {
         try {
-            y expr;
+            IExpr expr;
             // While this debug flag is set, the input is changed by a random value before
             // evaluation.
             if (EvaluationState.perturbResults) {
-                expr = orgExpr.e((y) ac.e(Math.random()));
+                expr = orgExpr.plus(F.num(Math.random()));
             } else {
                 expr = orgExpr;
             }
             //make sure the custom functions are defined
-            if (!engine.a("SinDegree(x)").toString().equals("Sin(1/180*Pi*x)")) {
+            if (!engine.eval("SinDegree(x)").toString().equals("Sin(1/180*Pi*x)")) {
                 loadFunctions();
             }
             // One-element arrays let the anonymous Runnable hand its result and failures back to
             // this thread.
-            y[] results = new y[1];
+            IExpr[] results = new IExpr[1];
             ThreadGroup group = new ThreadGroup("CalculateThread");
             Exception[] exceptions = new Exception[1];
             Error[] errors = new Error[1];
-            final y input = expr;
+            final IExpr input = expr;
             Thread thread = new Thread(group, new Runnable() {
                 @Override
                 public void run() {
                     try {
                         EvaluationState.lastInput = input;
-                        results[0] = engine.a(input);
+                        results[0] = engine.eval(input);
                     } catch (Exception e) {
                         exceptions[0] = e;
                     } catch (Error e) {
@@ -573,8 +577,8 @@ public class Evaluator implements Evaluator2 {
      * parseRaw with our configuration
      */
     @Override
-    public y parseRaw(String exprStr) {
-        return engine.b(exprStr);
+    public IExpr parseRaw(String exprStr) {
+        return engine.parse(exprStr);
     }
 
     // rethrows any throwable without declaring it

@@ -12,8 +12,10 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.ObjectInputStream;
 
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.parser.client.math.MathException;
+import org.matheclipse.core.interfaces.IExpr;
 
 public final class FactorIntegerEvaluator {
     /**
@@ -23,32 +25,32 @@ public final class FactorIntegerEvaluator {
     public ExpressionList factorize(ExpressionList rawInput, EvaluateConfig config) {
         String rendered = ExprFormatter.formatExpression(rawInput, config);
         String exprStr = "FactorInteger(" + rendered + ")";
-        y evalAst = Evaluator.getInstance().parseExpression(exprStr);
+        IExpr evalAst = Evaluator.getInstance().parseExpression(exprStr);
         String noFactor = "Can not factor integer into prime.";
-        org.e.d.a.c.a_2 msg = new org.e.d.a.c.a_2(noFactor);
+        MathException msg = new MathException(noFactor);
         // If the head is still FactorInteger, the engine could not evaluate the call, for example
         // because the input is not an integer.
-        if (evalAst.n().equals(ac.FactorInteger)) {
+        if (evalAst.head().equals(F.FactorInteger)) {
             throw msg;
-        } else if (evalAst instanceof org.e.c.l.d_2) {
-            org.e.c.l.d_2 numFactors = (org.e.c.l.d_2) evalAst;
+        } else if (evalAst instanceof IAST) {
+            IAST numFactors = (IAST) evalAst;
             ExpressionList result = new ExpressionList();
             // The engine list is 1-based, so this loop runs from 1 to b() inclusive; no multiply
             // token follows the last factor.
-            for (int i = 1; i <= numFactors.b(); i++) {
-                if (numFactors.k(i) instanceof org.e.c.l.d_2) {
-                    org.e.c.l.d_2 intArr = (org.e.c.l.d_2) numFactors.k(i);
-                    y prime = intArr.d();
-                    y aPow = intArr.e();
+            for (int i = 1; i <= numFactors.argSize(); i++) {
+                if (numFactors.get(i) instanceof IAST) {
+                    IAST intArr = (IAST) numFactors.get(i);
+                    IExpr prime = intArr.arg1();
+                    IExpr aPow = intArr.arg2();
                     result.add(new ConstantNode(ExprFormatter.toText(prime)));
                     // if the exponent is 1, only show the prime number
-                    if (!aPow.equals(ac.a(1L))) {
+                    if (!aPow.equals(F.ZZ(1L))) {
                         result.add(OperatorFactory.createPower());//here power token
                         result.add(BracketFactory.superscriptOpen());
                         result.add(new ConstantNode(ExprFormatter.toText(aPow)));
                         result.add(BracketFactory.superscriptClose());
                     }
-                    if (i != numFactors.b()) {
+                    if (i != numFactors.argSize()) {
                         result.add(OperatorFactory.createMultiply());
                     }
                 } else {

@@ -13,7 +13,7 @@ import java.io.NotSerializableException;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 
-import org.e.c.l.y;
+import org.matheclipse.core.interfaces.IExpr;
 
 class ModulusArgEvaluator {
     /**
@@ -30,10 +30,10 @@ class ModulusArgEvaluator {
         String radiusMetaExpr = "Sqrt((%s)^2+(%s)^2)";
         String radiusExprStr = String.format(radiusMetaExpr, b, a);
 
-        y radiusAst = instance.parseRaw(radiusExprStr);
+        IExpr radiusAst = instance.parseRaw(radiusExprStr);
 
         String angleString = FunctionNodePrinter.namedTrig("ArcTan", a + "," + b, config);
-        y angleAst = instance.parseRaw(angleString);
+        IExpr angleAst = instance.parseRaw(angleString);
         //polar result always convert using radian angle type
         EvaluateConfig cfg = config.duplicate();
         cfg.setComplexMode(true);

@@ -7,12 +7,14 @@ import app.calc.result.EvalResult;
 import calc.math.evaluator.result.ExactResult;
 import app.calc.result.ResultConverter;
 import calc.math.util.ExprFormatter;
+import org.matheclipse.core.eval.EvalEngine;
+import org.matheclipse.core.interfaces.IAST;
 
 import com.soltavik.common.debug.DLog;
 
 import java.io.CharConversionException;
 
-import org.e.c.l.y;
+import org.matheclipse.core.interfaces.IExpr;
 
 public class NumericEvaluator {
     private static final String TAG = "NumericEvaluator";
@@ -55,9 +57,9 @@ public class NumericEvaluator {
         String evalString = inputString
                 .replace("NIntegrate", "Integrate")
                 .replace("Integrate", "NIntegrate");
-        y inputAst = evaluator.parseRaw(evalString);
-        y result = evaluateNumericTree(inputAst);
-        if (result.cs()) {//success, return numeric value
+        IExpr inputAst = evaluator.parseRaw(evalString);
+        IExpr result = evaluateNumericTree(inputAst);
+        if (result.isNumber()) {//success, return numeric value
             inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
             return ResultConverter.convert(inputExpression, result);
         } else if (ResultConverter.isSpecialValue(result)) {
@@ -65,16 +67,16 @@ public class NumericEvaluator {
             ExpressionList exactResult = ExprFormatter.toExpression(result);
             return new ExactResult(inputExpression, exactResult);
         } else if (ResultConverter.isNumericMatrix(result)) {//result is matrix
-            return ResultConverter.matrixResult((org.e.c.l.d_2) result);
+            return ResultConverter.matrixResult((IAST) result);
         }
         // Lists and non-numeric matrices are not handled here and end in this exception.
         throw new UnevaluableException(ExprFormatter.toText(result));
     }
 
     public static EvalResult evaluateNumericAst(ExpressionList inputExpression,
-                                               String inputString, y inputAst, EvaluateConfig config) {
-        y result = evaluateNumericTree(inputAst);
-        if (result.cs()) {//success, return numeric value
+                                               String inputString, IExpr inputAst, EvaluateConfig config) {
+        IExpr result = evaluateNumericTree(inputAst);
+        if (result.isNumber()) {//success, return numeric value
             inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
             return ResultConverter.convert(inputExpression, result);
         } else if (ResultConverter.isSpecialValue(result)) {
@@ -84,10 +86,10 @@ public class NumericEvaluator {
             ExpressionList exactResult = ExprFormatter.toExpression(result);
             return new ExactResult(inputExpression, exactResult);
         } else if (ResultConverter.isMatrix(result)) {//result is matrix
-            return ResultConverter.matrixResult((org.e.c.f.i) result);
-        } else if (result.V() > 0) {//result is list
+            return ResultConverter.matrixResult((IAST) result);
+        } else if (result.isVector() > 0) {//result is list
             //result maybe list, matrix including constant
-            return ResultConverter.createTableResult((org.e.c.f.i) result);
+            return ResultConverter.createTableResult((IAST) result);
         } else {
             // Falls back to parsing the input string again, which can loop no further because
             // evaluateNumeric2 throws instead of recursing.
@@ -101,13 +103,13 @@ public class NumericEvaluator {
      * @param ast expression to evaluate numerically
      * @return numeric result
      */
-    public static y evaluateNumericTree(y ast) {
+    public static IExpr evaluateNumericTree(IExpr ast) {
         Evaluator w = Evaluator.getInstance();
-        org.e.c.e.c_2 config = w.getEngine().a();
-        boolean originalSetting = config.x();
-        config.a(true);
-        y result = config.m(ast);
-        config.a(originalSetting);//restore setting
+        EvalEngine config = w.getEngine().getEvalEngine();
+        boolean originalSetting = config.isNumericMode();
+        config.setNumericMode(true);
+        IExpr result = config.evaluate(ast);
+        config.setNumericMode(originalSetting);//restore setting
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("evaluateNumeric() returned: " + result));
         return result;

@@ -11,8 +11,8 @@ import com.soltavik.common.debug.DLog;
 
 import java.nio.FloatBuffer;
 
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IExpr;
 
 class PolarEvaluator {
     private static final String TAG = "PolarEvaluator";
@@ -34,24 +34,24 @@ class PolarEvaluator {
     public EvalResult evaluatePolarPair(ExpressionList preAnsInput, String exprStr, EvaluateConfig config) {
         //as point(x,y) => to point(radius, angle)
         Evaluator instance = Evaluator.getInstance();
-        y input = instance.parseString(exprStr);
+        IExpr input = instance.parseString(exprStr);
 
-        y x = ac.bP(input);
-        y y = ac.aP(input);
+        IExpr x = F.Re(input);
+        IExpr y = F.Im(input);
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("x = " + x));
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("y = " + y));
 
-        y radiusAst = ac.aN(ac.ck(x), ac.ck(y));
-        radiusAst = ac.cl(radiusAst);
+        IExpr radiusAst = F.Plus(F.Sqr(x), F.Sqr(y));
+        radiusAst = F.Sqrt(radiusAst);
         radiusAst = instance.evaluateThreaded(radiusAst);
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("radius = " + radiusAst));
 
         String angleString = FunctionNodePrinter.namedTrig("ArcTan",
                 ExprFormatter.toText(x) + "," + ExprFormatter.toText(y), config);
-        y angleAst = instance.parseString(angleString);
+        IExpr angleAst = instance.parseString(angleString);
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("angle = " + angleAst));
         // Works on a copy so that turning on complex mode leaves the caller's config as it was.

@@ -10,7 +10,7 @@ import app.math.token.Token;
 
 import java.nio.FloatBuffer;
 
-import org.e.c.l.y;
+import org.matheclipse.core.interfaces.IExpr;
 
 class SinCosEvaluator {
     private FloatBuffer getBuffer() {
@@ -35,9 +35,9 @@ class SinCosEvaluator {
         // This sets complex mode on the caller's config, not on a copy, so the change is still
         // there after the call returns.
         config.setComplexMode(true);
-        y realAst = instance.parseRaw(realStr);
+        IExpr realAst = instance.parseRaw(realStr);
         ExpressionList realResult = Evaluator.evaluateAst(realAst, config);
-        y imgAst = instance.parseRaw(imgStr);
+        IExpr imgAst = instance.parseRaw(imgStr);
         ExpressionList imgResult = Evaluator.evaluateAst(imgAst, config);
         return new SymbolicResult(preAnsInput, realResult, imgResult);
     }
