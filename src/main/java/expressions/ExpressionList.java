@@ -1,6 +1,6 @@
 package expressions;
 
-import app.calc.syntax.number.ConstantToken;
+import calc.tokens.ConstantNode;
 import app.math.token.CharToken;
 import app.math.token.Token;
 
@@ -12,8 +12,8 @@ import java.util.Collection;
 import java.util.List;
 
 public class ExpressionList extends ArrayList<Token> implements Serializable, Cloneable, Comparable {
-    public static final ExpressionList ZERO = new ExpressionList(new Token[]{new ConstantToken(0)});
-    public static final ExpressionList ONE = new ExpressionList(new Token[]{new ConstantToken(1)});
+    public static final ExpressionList ZERO = new ExpressionList(new Token[]{new ConstantNode(0)});
+    public static final ExpressionList ONE = new ExpressionList(new Token[]{new ConstantNode(1)});
 
     public ExpressionList(Token... token) {
         addAll(Arrays.asList(token));
@@ -37,7 +37,7 @@ public class ExpressionList extends ArrayList<Token> implements Serializable, Cl
 
     public static ExpressionList fromObjectValue(Object value) {
         if (value instanceof Number) {
-            return new ExpressionList(new ConstantToken(value.toString()));
+            return new ExpressionList(new ConstantNode(value.toString()));
         } else if (value instanceof String) {
             return new ExpressionList(new CharToken((String) value));
         } else if (value instanceof Token) {

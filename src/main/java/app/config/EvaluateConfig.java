@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 import android.support.v4.util.ArraySet;
 
-import app.calc.engine.base.NumberBase.BitSize;
+import app.calc.format.radix.NumberBase.BitSize;
 import app.serial.JsonTokenWriter;
 import app.AppPreferences;
 import app.CalculatorSettings;

@@ -15,7 +15,7 @@ import expressions.ExpressionArray;
 import expressions.ExpressionList;
 import formula.token.BracketToken;
 import math.vector.ExpressionFactory;
-import calc.evaluator.base.NumberBase;
+import app.calc.format.radix.NumberBase;
 import org.e.c.l.y;
 
 import java.io.IOException;

@@ -44,7 +44,7 @@ public abstract class ValueNode extends Token implements Evaluable {
     public abstract void assign(ExpressionList result);
 
     @Override
-    public void assignObject(Object subResult) {
+    public void setValue(Object subResult) {
         // The argument must be an ExpressionList; any other type throws ClassCastException.
         assign((ExpressionList) subResult);
     }

@@ -4,7 +4,7 @@ import expressions.ExpressionList;
 import app.expr.text.AstParser;
 import app.parser.shunting.ShuntingYard;
 import app.error.SyntaxException;
-import calc.engine.core.number.NumberBase;
+import app.calc.format.radix.NumberBase;
 import calc.engine.expr.bitwise.BitwiseOperators;
 import calc.engine.expr.bracket.BracketFactory;
 import expr.functions.FunctionFactory;
@@ -472,7 +472,7 @@ public class ExpressionLexer implements Lexer {
         if (m.find()) {
             String group = m.group();
             this.position += group.length();
-            return new ConstantNode(new BigInteger(group, numberBase.radix()), numberBase.radix());
+            return new ConstantNode(new BigInteger(group, numberBase.getRadix()), numberBase.getRadix());
 
         }
         return null;
