@@ -8,7 +8,7 @@ import app.graph.model.ImplicitFunction;
 import app.graph.model.ParametricFunction;
 import app.graph.model.PolarFunction;
 
-import com.soltavik.common.utils.DebugLog;
+import com.soltavik.common.debug.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
