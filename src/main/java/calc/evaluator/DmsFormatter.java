@@ -1,7 +1,7 @@
 package calc.evaluator;
 
 import app.config.EvaluateConfig;
-import app.calc.evaluator.error.DmsException;
+import app.calc.engine.error.DmsException;
 import app.expr.text.AstParser;
 import app.expr.text.node.ExprNode;
 import app.calc.result.Dms;
@@ -26,7 +26,7 @@ public class DmsFormatter {
             final ExprNode<? extends Token> evaluated,
             final EvaluateConfig cfg) {
         final ExpressionList answersReplaced = AstParser.replaceAnswers(entered);
-        final String n = evaluated.toText(cfg);
+        final String n = evaluated.print(cfg);
         final MathEvaluator evaluator = MathEvaluator.getInstance();
         // The rule is registered again on every call, before ToDms is evaluated with the formatted
         // number.

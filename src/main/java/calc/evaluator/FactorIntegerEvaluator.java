@@ -2,10 +2,10 @@ package calc.evaluator;
 
 import expressions.ExpressionList;
 import app.config.EvaluateConfig;
-import calc.math.token.bracket.BracketFactory;
-import calc.math.token.number.ConstantNode;
+import formula.token.TokenFactory;
+import calc.tokens.ConstantNode;
 import calc.operator.OperatorFactory;
-import calc.math.util.ExprFormatter;
+import math.editor.ExprFormatter;
 
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
@@ -23,9 +23,9 @@ public final class FactorIntegerEvaluator {
      * @return Output with keeping original arguments
      */
     public ExpressionList factorize(ExpressionList rawInput, EvaluateConfig config) {
-        String rendered = ExprFormatter.formatExpression(rawInput, config);
+        String rendered = ExprFormatter.render(rawInput, config);
         String exprStr = "FactorInteger(" + rendered + ")";
-        IExpr evalAst = Evaluator.getInstance().parseExpression(exprStr);
+        IExpr evalAst = MathEvaluator.getInstance().parseExpression(exprStr);
         String noFactor = "Can not factor integer into prime.";
         MathException msg = new MathException(noFactor);
         // If the head is still FactorInteger, the engine could not evaluate the call, for example
@@ -42,13 +42,13 @@ public final class FactorIntegerEvaluator {
                     IAST intArr = (IAST) numFactors.get(i);
                     IExpr prime = intArr.arg1();
                     IExpr aPow = intArr.arg2();
-                    result.add(new ConstantNode(ExprFormatter.toText(prime)));
+                    result.add(new ConstantNode(ExprFormatter.serialize(prime)));
                     // if the exponent is 1, only show the prime number
                     if (!aPow.equals(F.ZZ(1L))) {
                         result.add(OperatorFactory.createPower());//here power token
-                        result.add(BracketFactory.superscriptOpen());
-                        result.add(new ConstantNode(ExprFormatter.toText(aPow)));
-                        result.add(BracketFactory.superscriptClose());
+                        result.add(TokenFactory.superscriptOpen());
+                        result.add(new ConstantNode(ExprFormatter.serialize(aPow)));
+                        result.add(TokenFactory.superscriptClose());
                     }
                     if (i != numFactors.argSize()) {
                         result.add(OperatorFactory.createMultiply());

@@ -22,10 +22,10 @@ class ModulusArgEvaluator {
      * b).
      */
     public EvalResult evaluate(ExpressionList preAnsInput, ExprNode<? extends Token> ast, EvaluateConfig config) {
-        Evaluator instance = Evaluator.getInstance();
-        ast.render(config);
-        String a = ast.getArgs().get(0).render(config);
-        String b = ast.getArgs().get(1).render(config);
+        MathEvaluator instance = MathEvaluator.getInstance();
+        ast.print(config);
+        String a = ast.getChildren().get(0).print(config);
+        String b = ast.getChildren().get(1).print(config);
 
         String radiusMetaExpr = "Sqrt((%s)^2+(%s)^2)";
         String radiusExprStr = String.format(radiusMetaExpr, b, a);
@@ -38,8 +38,8 @@ class ModulusArgEvaluator {
         EvaluateConfig cfg = config.duplicate();
         cfg.setComplexMode(true);
         cfg.setAngleUnit(AngleUnit.RADIAN);
-        ExpressionList realResult = Evaluator.evaluateAst(radiusAst, cfg);
-        ExpressionList imgResult = Evaluator.evaluateAst(angleAst, cfg);
+        ExpressionList realResult = MathEvaluator.evaluateAst(radiusAst, cfg);
+        ExpressionList imgResult = MathEvaluator.evaluateAst(angleAst, cfg);
         return new PolarResult(preAnsInput, realResult, imgResult);
     }
 

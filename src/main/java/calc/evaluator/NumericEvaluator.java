@@ -4,9 +4,9 @@ import expressions.ExpressionList;
 import app.config.EvaluateConfig;
 import calc.math.evaluator.error.UnevaluableException;
 import app.calc.result.EvalResult;
-import calc.math.evaluator.result.ExactResult;
+import app.calc.result.ExactResult;
 import app.calc.result.ResultConverter;
-import calc.math.util.ExprFormatter;
+import math.editor.ExprFormatter;
 import org.matheclipse.core.eval.EvalEngine;
 import org.matheclipse.core.interfaces.IAST;
 
@@ -53,37 +53,37 @@ public class NumericEvaluator {
         //if numeric is required:
         //ex: result = (3+x)/(2*x), inputExpression = (3+4)/(2*4)
 
-        Evaluator evaluator = Evaluator.getInstance();
+        MathEvaluator evaluator = MathEvaluator.getInstance();
         String evalString = inputString
                 .replace("NIntegrate", "Integrate")
                 .replace("Integrate", "NIntegrate");
         IExpr inputAst = evaluator.parseRaw(evalString);
         IExpr result = evaluateNumericTree(inputAst);
         if (result.isNumber()) {//success, return numeric value
-            inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
+            inputExpression = MathEvaluator.resolveOutput(inputExpression, inputAst, result, config);
             return ResultConverter.convert(inputExpression, result);
         } else if (ResultConverter.isSpecialValue(result)) {
-            inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
-            ExpressionList exactResult = ExprFormatter.toExpression(result);
+            inputExpression = MathEvaluator.resolveOutput(inputExpression, inputAst, result, config);
+            ExpressionList exactResult = ExprFormatter.parse(result);
             return new ExactResult(inputExpression, exactResult);
         } else if (ResultConverter.isNumericMatrix(result)) {//result is matrix
             return ResultConverter.matrixResult((IAST) result);
         }
         // Lists and non-numeric matrices are not handled here and end in this exception.
-        throw new UnevaluableException(ExprFormatter.toText(result));
+        throw new UnevaluableException(ExprFormatter.serialize(result));
     }
 
     public static EvalResult evaluateNumericAst(ExpressionList inputExpression,
                                                String inputString, IExpr inputAst, EvaluateConfig config) {
         IExpr result = evaluateNumericTree(inputAst);
         if (result.isNumber()) {//success, return numeric value
-            inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
+            inputExpression = MathEvaluator.resolveOutput(inputExpression, inputAst, result, config);
             return ResultConverter.convert(inputExpression, result);
         } else if (ResultConverter.isSpecialValue(result)) {
             //in the case input = 9^999^999^9999
             //result = infinity or e, ...
-            inputExpression = Evaluator.resolveOutput(inputExpression, inputAst, result, config);
-            ExpressionList exactResult = ExprFormatter.toExpression(result);
+            inputExpression = MathEvaluator.resolveOutput(inputExpression, inputAst, result, config);
+            ExpressionList exactResult = ExprFormatter.parse(result);
             return new ExactResult(inputExpression, exactResult);
         } else if (ResultConverter.isMatrix(result)) {//result is matrix
             return ResultConverter.matrixResult((IAST) result);
@@ -104,7 +104,7 @@ public class NumericEvaluator {
      * @return numeric result
      */
     public static IExpr evaluateNumericTree(IExpr ast) {
-        Evaluator w = Evaluator.getInstance();
+        MathEvaluator w = MathEvaluator.getInstance();
         EvalEngine config = w.getEngine().getEvalEngine();
         boolean originalSetting = config.isNumericMode();
         config.setNumericMode(true);

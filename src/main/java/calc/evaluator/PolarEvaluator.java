@@ -5,7 +5,7 @@ import app.config.EvaluateConfig;
 import app.expr.text.node.FunctionNodePrinter;
 import app.calc.result.EvalResult;
 import app.calc.result.PolarResult;
-import calc.math.util.ExprFormatter;
+import math.editor.ExprFormatter;
 
 import com.soltavik.common.debug.DLog;
 
@@ -33,7 +33,7 @@ class PolarEvaluator {
      */
     public EvalResult evaluatePolarPair(ExpressionList preAnsInput, String exprStr, EvaluateConfig config) {
         //as point(x,y) => to point(radius, angle)
-        Evaluator instance = Evaluator.getInstance();
+        MathEvaluator instance = MathEvaluator.getInstance();
         IExpr input = instance.parseString(exprStr);
 
         IExpr x = F.Re(input);
@@ -50,15 +50,15 @@ class PolarEvaluator {
             DLog.d(TAG, (Object) ("radius = " + radiusAst));
 
         String angleString = FunctionNodePrinter.namedTrig("ArcTan",
-                ExprFormatter.toText(x) + "," + ExprFormatter.toText(y), config);
+                ExprFormatter.serialize(x) + "," + ExprFormatter.serialize(y), config);
         IExpr angleAst = instance.parseString(angleString);
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("angle = " + angleAst));
         // Works on a copy so that turning on complex mode leaves the caller's config as it was.
         EvaluateConfig cfg = config.duplicate();
         cfg.setComplexMode(true);
-        ExpressionList realResult = Evaluator.evaluateAst(radiusAst, cfg);
-        ExpressionList imgResult = Evaluator.evaluateAst(angleAst, cfg);
+        ExpressionList realResult = MathEvaluator.evaluateAst(radiusAst, cfg);
+        ExpressionList imgResult = MathEvaluator.evaluateAst(angleAst, cfg);
         return new PolarResult(preAnsInput, realResult, imgResult);
     }
 

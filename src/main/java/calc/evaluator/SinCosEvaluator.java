@@ -24,10 +24,10 @@ class SinCosEvaluator {
     public EvalResult evaluateSinCosPair(ExpressionList preAnsInput, ExprNode<? extends Token> ast,
                                          EvaluateConfig config) {
         //as point(radius, angle) => to point(x, y)
-        Evaluator instance = Evaluator.getInstance();
-        ast.render(config);
-        String radiusStr = ast.getArgs().get(0).render(config);
-        String angleStr = ast.getArgs().get(1).render(config);
+        MathEvaluator instance = MathEvaluator.getInstance();
+        ast.print(config);
+        String radiusStr = ast.getChildren().get(0).print(config);
+        String angleStr = ast.getChildren().get(1).print(config);
 
         String realStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Cos", angleStr, config);
         String imgStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Sin", angleStr, config);
@@ -36,9 +36,9 @@ class SinCosEvaluator {
         // there after the call returns.
         config.setComplexMode(true);
         IExpr realAst = instance.parseRaw(realStr);
-        ExpressionList realResult = Evaluator.evaluateAst(realAst, config);
+        ExpressionList realResult = MathEvaluator.evaluateAst(realAst, config);
         IExpr imgAst = instance.parseRaw(imgStr);
-        ExpressionList imgResult = Evaluator.evaluateAst(imgAst, config);
+        ExpressionList imgResult = MathEvaluator.evaluateAst(imgAst, config);
         return new SymbolicResult(preAnsInput, realResult, imgResult);
     }
 }

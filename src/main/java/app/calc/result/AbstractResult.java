@@ -7,13 +7,13 @@ import java.io.InvalidObjectException;
 
 import app.EvalContext;
 import app.calc.syntax.TokenType;
-import calc.engine.token.number.ConstantNode;
-import app.config.AngleUnit2;
+import calc.tokens.ConstantNode;
+import app.config.OutputFormatType;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.math.token.CharToken;
 import app.output.ResultFormatter;
-import calc.engine.util.ItemChecks;
+import math.editor.ItemChecks;
 import calc.evaluator.MathEvaluator;
 import expressions.ExpressionList;
 
@@ -61,7 +61,7 @@ public abstract class AbstractResult implements EvalResult {
         final EvaluateConfig evalConfig = EvaluateConfig.copyOf(evaluateConfig);
         evalConfig.setCalculationType(CalculationType.SYMBOLIC);
         evalConfig.setTrimZeros(false);
-        if (ItemChecks.isInvalid(getExpression())) {
+        if (ItemChecks.containsEquals(getExpression())) {
             return null;
         }
         try {
@@ -99,7 +99,7 @@ public abstract class AbstractResult implements EvalResult {
         final EvaluateConfig evalConfig = EvaluateConfig.copyOf(evaluateConfig);
         evalConfig.setTrimZeros(false);
         evalConfig.setCalculationType(CalculationType.DECIMAL);
-        if (ItemChecks.isInvalid(getExpression())) {
+        if (ItemChecks.containsEquals(getExpression())) {
             return null;
         }
 
@@ -117,9 +117,9 @@ public abstract class AbstractResult implements EvalResult {
         // polar.
         final EvaluateConfig evalConfig = evaluateConfig.duplicate();
 
-        evalConfig.setComplexFormat(AngleUnit2.POLAR_COORDINATES);
-        evalConfig.setOutputFormat(AngleUnit2.POLAR_COORDINATES);
-        if (ItemChecks.isInvalid(getExpression())) {
+        evalConfig.setComplexFormat(OutputFormatType.POLAR_COORDINATES);
+        evalConfig.setOutputFormat(OutputFormatType.POLAR_COORDINATES);
+        if (ItemChecks.containsEquals(getExpression())) {
             return null;
         }
         try {
@@ -135,8 +135,8 @@ public abstract class AbstractResult implements EvalResult {
     @Override
     public EvalResult toDms(final EvalContext evalContext, final EvaluateConfig evaluateConfig) {
         final EvaluateConfig evalConfig = EvaluateConfig.copyOf(evaluateConfig);
-        evalConfig.setOutputFormat(AngleUnit2.DMS);
-        if (ItemChecks.isInvalid(getExpression())) {
+        evalConfig.setOutputFormat(OutputFormatType.DMS);
+        if (ItemChecks.containsEquals(getExpression())) {
             return null;
         }
         try {

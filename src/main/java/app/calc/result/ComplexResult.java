@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.EvalContext;
-import calc.engine.token.number.ConstantNode;
+import calc.tokens.ConstantNode;
 import calc.operator.OperatorFactory;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.EvalContext;
-import calc.engine.token.number.ConstantNode;
+import calc.tokens.ConstantNode;
 import calc.operator.OperatorFactory;
 import app.config.EvaluateConfig;
-import calc.engine.util.ItemChecks;
+import math.editor.ItemChecks;
 import expressions.ExpressionList;
-import org.e.c.l.aa;
-import org.c.f.a_2;
+import org.hipparchus.fraction.BigFraction;
+import org.matheclipse.core.interfaces.IFraction;
 
 import java.io.BufferedInputStream;
 import java.math.BigDecimal;
@@ -25,32 +25,32 @@ import java.math.BigInteger;
 public final class FractionResult extends AbstractResult {
 
     private final ExpressionList fraction;
-    private final a_2 bigFraction;
+    private final BigFraction bigFraction;
     private ExpressionList mixedFraction;
     private ClassNotFoundException classError;
 
-    public FractionResult(final a_2 bigFraction) {
-       this.fraction = ItemChecks.fractionToTokens(bigFraction);
+    public FractionResult(final BigFraction bigFraction) {
+       this.fraction = ItemChecks.buildTokens(bigFraction);
        this.bigFraction = bigFraction;
        splitMixed(bigFraction);
     }
 
-    public FractionResult(final aa result) {
-       this(result.bD_());
+    public FractionResult(final IFraction result) {
+       this(result.toBigFraction());
     }
 
     // Check if it is an improper fraction and split it to int and fractional
     // part
-    private void splitMixed(final a_2 bigFraction) {
+    private void splitMixed(final BigFraction bigFraction) {
        // The sign is taken off first so that integer division truncates toward zero on a positive
        // value; -7/2 becomes 7/2, giving quotient 3 and remainder 1.
        final boolean negative = bigFraction
-             .b(new a_2(new BigInteger("0"))) < 0;
-       final a_2 absoluteValue = negative ? bigFraction.d()
+             .compareTo(new BigFraction(new BigInteger("0"))) < 0;
+       final BigFraction absoluteValue = negative ? bigFraction.negate()
              : bigFraction;
 
-       final BigInteger numerator = absoluteValue.c();
-       final BigInteger denominator = absoluteValue.b();
+       final BigInteger numerator = absoluteValue.getNumerator();
+       final BigInteger denominator = absoluteValue.getDenominator();
 
        final BigInteger quotient = numerator.divide(denominator);
 
@@ -66,7 +66,7 @@ public final class FractionResult extends AbstractResult {
              mixedFraction.add(OperatorFactory.createSubtract());
           }
           mixedFraction.add(new ConstantNode(quotient));
-          mixedFraction.addAll(ItemChecks.fractionToTokens( new a_2(remainder, denominator)));
+          mixedFraction.addAll(ItemChecks.buildTokens( new BigFraction(remainder, denominator)));
        }
     }
 

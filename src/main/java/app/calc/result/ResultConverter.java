@@ -4,20 +4,20 @@ import java.util.regex.Pattern;
 
 import app.config.AngleUnit;
 import app.config.EvaluateConfig;
-import app.calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import expr.matrix.DataParser;
 import expr.matrix.MatrixToken;
-import app.calc.math.syntax.ConstantNode;
+import calc.tokens.ConstantNode;
 import math.vector.ExpressionFactory;
 import expressions.ExpressionList;
-import org.e.c.f.ac;
-import org.e.c.f.ak;
-import org.e.c.f.t;
-import org.e.c.l.aa;
-import org.e.c.l.av;
-import org.e.c.l.d_2;
-import org.e.c.l.m;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IComplex;
+import org.matheclipse.core.interfaces.IComplexNum;
+import org.matheclipse.core.interfaces.IExpr;
+import org.matheclipse.core.interfaces.IFraction;
+import org.matheclipse.core.interfaces.INum;
+import org.matheclipse.core.interfaces.ISymbol;
 
 public class ResultConverter {
     private static final Pattern symbolPattern;
@@ -27,25 +27,25 @@ public class ResultConverter {
     private static final String[] constantNames;
 
         /**
-         * Three outcomes: an ak value becomes a single constant node, a t value becomes a complex
+         * Three outcomes: a real number becomes a single constant node, a complex number becomes a complex
          * result from its two parts, and anything else is formatted as a plain expression.
          */
-        public static EvalResult convert(ExpressionList label, y Value) {
-        if (Value instanceof ak) {
-            ExpressionList Expr = new ExpressionList(new ConstantNode(((ak) Value).bC_()));
+        public static EvalResult convert(ExpressionList label, IExpr Value) {
+        if (Value instanceof INum) {
+            ExpressionList Expr = new ExpressionList(new ConstantNode(((INum) Value).getRealPart()));
             return new Gamma(label, Expr);
-        } else if (Value instanceof t) {
-            double Re = ((t) Value).d();
-            double Im = ((t) Value).aa();
-            return new ComplexResult(label, Im, Re);
+        } else if (Value instanceof IComplexNum) {
+            double Re = ((IComplexNum) Value).getRealPart();
+            double Im = ((IComplexNum) Value).getImaginaryPart();
+            return new ComplexResult(label, Re, Im);
         }
         else {
-            ExpressionList Expr = ExprFormatter.format(Value);
+            ExpressionList Expr = ExprFormatter.parse(Value);
             return new BaseResult(Expr);
         }
     }
 
-        public static ListResult matrixResult(d_2 list) {
+        public static ListResult matrixResult(IAST list) {
         return new ListResult(toMatrixValue(list), list);
     }
 
@@ -54,21 +54,21 @@ public class ResultConverter {
     }
 
         /**
-         * Recurses into every element of a d_2 and into both parts of an m; any other value is
-         * judged by ck() alone.
+         * Recurses into every element of a list and into both parts of an exact complex; any other value is
+         * judged by isFraction() alone.
          */
-        public static boolean containsSpecial(y Value) {
-        if (Value.ck())
+        public static boolean containsSpecial(IExpr Value) {
+        if (Value.isFraction())
             return true;
-        if (Value instanceof d_2) {
-            for (int i = 0; i < Value.H(); ++i)
-                if (containsSpecial(Value.k(i)))
+        if (Value instanceof IAST) {
+            for (int i = 0; i < Value.size(); ++i)
+                if (containsSpecial(Value.getAt(i)))
                     return true;
             return false;
         }
-        if (Value instanceof m) {
-            return containsSpecial(((m) Value).aa()) ||
-                    containsSpecial(((m) Value).e());
+        if (Value instanceof IComplex) {
+            return containsSpecial(((IComplex) Value).getRealPart()) ||
+                    containsSpecial(((IComplex) Value).getImaginaryPart());
         }
         return false;
     }
@@ -78,31 +78,31 @@ public class ResultConverter {
          * operator, trig and special-function heads listed below. Trig heads also depend on the
          * angle unit in the config.
          */
-        public static boolean isEvaluable(y Value, EvaluateConfig Exact) {
+        public static boolean isEvaluable(IExpr Value, EvaluateConfig Exact) {
         if (isConstantLike(Value)) {
             return true;
         }
-        if (Value instanceof av) {
+        if (Value instanceof ISymbol) {
             for (String Name : constantNames)
-                if (Name.equalsIgnoreCase(((av) Value).ac()))
+                if (Name.equalsIgnoreCase(((ISymbol) Value).getSymbolName()))
                     return true;
         }
         // Any name matching the identifier pattern, such as x or a_1, counts as evaluable, as long
-        // as the ch() check is false.
-        if ((Value instanceof av) && !Value.ch()) {
-            if (((av) Value).ac().matches(symbolPattern.pattern())) {
+        // as the isBuiltInSymbol() check is false.
+        if ((Value instanceof ISymbol) && !Value.isBuiltInSymbol()) {
+            if (((ISymbol) Value).getSymbolName().matches(symbolPattern.pattern())) {
                 return true;
             }
         }
-        if (!Value.ay()) {
+        if (!Value.isAST()) {
             return false;
         }
-        y headValue = Value.n();
+        IExpr headValue = Value.head();
         // An empty head name matches no name in the tables, so a value whose head is not a symbol
         // is rejected below.
         String opHead = "";
-        if (headValue instanceof av) {
-            opHead = ((av) headValue).ac();
+        if (headValue instanceof ISymbol) {
+            opHead = ((ISymbol) headValue).getSymbolName();
         }
         boolean isOp = false;
         for (String Name : operatorNames) {
@@ -139,8 +139,8 @@ public class ResultConverter {
 
         // Index 0 is the head checked above, so only the arguments from index 1 on are checked,
         // each recursively with the same config. A head with no arguments counts as evaluable.
-        for (int i = 1; i < Value.H(); ++i) {
-            if (!isEvaluable(Value.k(i), Exact)) {
+        for (int i = 1; i < Value.size(); ++i) {
+            if (!isEvaluable(Value.getAt(i), Exact)) {
                 return false;
             }
         }
@@ -148,71 +148,71 @@ public class ResultConverter {
     }
 
         /**
-         * Order matters: the ck() case is tested first and the matrix test comes before the V() >
+         * Order matters: the isFraction() case is tested first and the matrix test comes before the isVector() >
          * 0 test, so a value passing several checks takes the earliest branch.
          */
-        public static EvalResult createResult(y value) {
-        if (value.ck()) {
-            return new ExpressionHost((aa) value);
+        public static EvalResult createResult(IExpr value) {
+        if (value.isFraction()) {
+            return new FractionResult((IFraction) value);
         }
         else if (isMatrix(value)) {
-            return matrixResult((d_2) value);
+            return matrixResult((IAST) value);
         }
-        else if (value.V() > 0) {
-            return createTableResult((d_2) value);
+        else if (value.isVector() > 0) {
+            return createTableResult((IAST) value);
         }
-        else if (value.P()) {
-            return createTable((d_2) value);
+        else if (value.isList()) {
+            return createTable((IAST) value);
         }
         else {
-            return new BaseResult(ExprFormatter.format(value));
+            return new BaseResult(ExprFormatter.parse(value));
         }
     }
 
-        public static MatrixToken toMatrixValue(d_2 Values) {
-        int[] Size = Values.co();
+        public static MatrixToken toMatrixValue(IAST Values) {
+        int[] Size = Values.isMatrix();
         ExpressionList[][] Blocks = new ExpressionList[Size[0]][Size[1]];
         // Starts at 1 to skip element 0; row i of the list fills matrix row i - 1, and inside a
         // row element j fills column j - 1. So a 2x3 value fills Blocks[0..1][0..2].
-        for (int i = 1; i < Values.H(); i++) {
-            d_2 Name = (d_2) Values.a(i);
-            for (int j = 1; j < Name.H(); j++) {
-                y Val = Name.a(j);
+        for (int i = 1; i < Values.size(); i++) {
+            IAST Name = (IAST) Values.get(i);
+            for (int j = 1; j < Name.size(); j++) {
+                IExpr Val = Name.get(j);
                 Blocks[i - 1][j - 1] = toCellValue(Val);
             }
         }
         return DataParser.createMatrix(Blocks);
     }
 
-        public static MatrixResult createTable(d_2 list) {
+        public static MatrixResult createTable(IAST list) {
         return new MatrixResult(toTableValue(list), list);
     }
 
-        public static boolean isSpecialValue(y value) {
-        return value.aS() || value.aA() || value.aH();
+        public static boolean isSpecialValue(IExpr value) {
+        return value.isIndeterminate() || value.isComplexInfinity() || value.isDirectedInfinity();
     }
 
-        public static EvalResult createTableResult(d_2 list) {
+        public static EvalResult createTableResult(IAST list) {
         return new MatrixResult(toTableValue(list), list);
     }
 
         /**
-         * A value counts as a matrix exactly when co() returns dimensions rather than null.
+         * A value counts as a matrix exactly when isMatrix() returns dimensions rather than null.
          */
-        public static boolean isMatrix(y value) {
-        return value.co() != null;
+        public static boolean isMatrix(IExpr value) {
+        return value.isMatrix() != null;
     }
 
-        public static MatrixToken toTableValue(d_2 Values) {
+        public static MatrixToken toTableValue(IAST Values) {
         int rows = 1;
-        // Column count comes from b() when P() holds, otherwise from V(); the result always has
+        // Column count comes from argSize() when isList() holds, otherwise from isVector(); the result always has
         // one row.
-        int cols = Values.P() ? (Values.b()) : (Values.V());
+        int cols = Values.isList() ? (Values.argSize()) : (Values.isVector());
         ExpressionList[][] Blocks = new ExpressionList[rows][cols];
         // Indices run from 1 to cols inclusive because element 0 of the list is skipped; each
         // element i lands in column i - 1 of a single row.
         for (int i = 1; i <= cols; i++) {
-            y Val = Values.a(i);
+            IExpr Val = Values.get(i);
             Blocks[0][i - 1] = toCellValue(Val);
         }
         return ExpressionFactory.createVector(Blocks);
@@ -222,21 +222,21 @@ public class ResultConverter {
          * Every cell from 1 to the row and column counts must pass isNumericLeaf; one failing cell
          * makes the whole value non-numeric.
          */
-        public static boolean isNumericMatrix(y Values) {
-        if (!(Values instanceof d_2)) {
+        public static boolean isNumericMatrix(IExpr Values) {
+        if (!(Values instanceof IAST)) {
             return false;
         }
-        if (Values.Q()) {
+        if (Values.isRealMatrix()) {
             return true;
         }
-        int[] Size = Values.co();
+        int[] Size = Values.isMatrix();
         if (Size == null) {
             return false;
         }
 
         for (int i = 1; i <= Size[0]; i++) {
             for (int j = 1; j <= Size[1]; j++) {
-                y Val = Values.k(i).k(j);
+                IExpr Val = Values.getAt(i).getAt(j);
                 if (!isNumericLeaf(Val)) {
                     return false;
                 }
@@ -246,24 +246,24 @@ public class ResultConverter {
         return true;
     }
 
-        public static boolean isNumericLeaf(y value) {
-        return value.cw() || value.Q() || value.cx() || value.U() || value.ag_();
+        public static boolean isNumericLeaf(IExpr value) {
+        return value.isInteger() || value.isRealMatrix() || value.isReal() || value.isComplex() || value.isComplexNumeric();
     }
 
         /**
          * Unlike hasSymbolicVariable, this loop starts at 0, so a trig name in head position is
          * found.
          */
-        public static boolean containsTrigFunction(y Value) {
-        if (Value.ay()) {
-            for (int i = 0; i < Value.H(); i++) {
-                if (containsTrigFunction(Value.k(i))) {
+        public static boolean containsTrigFunction(IExpr Value) {
+        if (Value.isAST()) {
+            for (int i = 0; i < Value.size(); i++) {
+                if (containsTrigFunction(Value.getAt(i))) {
                     return true;
                 }
             }
-        } else if (Value instanceof av) {
+        } else if (Value instanceof ISymbol) {
             for (String Name : trigNames) {
-                if (((av) Value).ac().equalsIgnoreCase(Name)) {
+                if (((ISymbol) Value).getSymbolName().equalsIgnoreCase(Name)) {
                     return true;
                 }
             }
@@ -271,68 +271,68 @@ public class ResultConverter {
         return false;
     }
 
-    private static boolean isConstantLike(y Value) {
-        return Value.cv() || Value.cs() || isNumericLeaf(Value);
+    private static boolean isConstantLike(IExpr Value) {
+        return Value.isConstantAttribute() || Value.isNumber() || isNumericLeaf(Value);
     }
 
-    private static boolean hasSymbolicVariable(y Value) {
-        if (Value.ay()) {
+    private static boolean hasSymbolicVariable(IExpr Value) {
+        if (Value.isAST()) {
             // Starts at 1 so the head name itself is never taken for a variable.
-            for (int i = 1; i < Value.H(); i++) {
-                if (hasSymbolicVariable(Value.k(i))) {
+            for (int i = 1; i < Value.size(); i++) {
+                if (hasSymbolicVariable(Value.getAt(i))) {
                     return true;
                 }
             }
-        } else if (Value.cB() && !Value.ch()) {
-            return ((av) Value).ac().matches(symbolPattern.pattern());
+        } else if (Value.isSymbol() && !Value.isBuiltInSymbol()) {
+            return ((ISymbol) Value).getSymbolName().matches(symbolPattern.pattern());
         }
         return false;
     }
 
-    private static boolean hasArguments(y Value) {
-        return Value.V() > 0;
+    private static boolean hasArguments(IExpr Value) {
+        return Value.isVector() > 0;
     }
 
     /**
      * Nested matrices and argument lists become a single token holding a matrix or vector, so
      * cells can nest; anything else is formatted directly.
      */
-    private static ExpressionList toCellValue(y Value) {
+    private static ExpressionList toCellValue(IExpr Value) {
         if (isMatrix(Value)) {
-            MatrixToken Values = toMatrixValue((d_2) Value);
-            return ExpressionList.of((Object) Values);
+            MatrixToken Values = toMatrixValue((IAST) Value);
+            return ExpressionList.fromObjectValue((Object) Values);
         }
         else if (hasArguments(Value)) {
-            MatrixToken Values = toTableValue((d_2) Value);
-            return ExpressionList.of((Object) Values);
+            MatrixToken Values = toTableValue((IAST) Value);
+            return ExpressionList.fromObjectValue((Object) Values);
         }
-        return ExprFormatter.format(Value);
+        return ExprFormatter.parse(Value);
     }
 
     static {
         // Matches identifiers: a letter or underscore, then letters, digits or underscores.
         symbolPattern = Pattern.compile("[A-Za-z_][A-Za-z_0-9]*");
         operatorNames = new String[] {
-                ac.Sqrt.ac(), ac.Times.ac(), ac.Plus.ac(), ac.Negative.ac(),
-                ac.Divide.ac(), ac.Power.ac(), ac.And.ac(), ac.Or.ac(), ac.Xor.ac(),
-                ac.Not.ac(), ac.Equal.ac(), ac.Unequal.ac(), ac.Less.ac(),
-                ac.LessEqual.ac(), ac.Greater.ac(), ac.GreaterEqual.ac()
+                F.Sqrt.getSymbolName(), F.Times.getSymbolName(), F.Plus.getSymbolName(), F.Negative.getSymbolName(),
+                F.Divide.getSymbolName(), F.Power.getSymbolName(), F.And.getSymbolName(), F.Or.getSymbolName(), F.Xor.getSymbolName(),
+                F.Not.getSymbolName(), F.Equal.getSymbolName(), F.Unequal.getSymbolName(), F.Less.getSymbolName(),
+                F.LessEqual.getSymbolName(), F.Greater.getSymbolName(), F.GreaterEqual.getSymbolName()
         };
         trigNames = new String[] {
-                ac.Sin.ac(), ac.Cos.ac(), ac.Tan.ac(), ac.Cot.ac(), ac.Sec.ac(), ac.Csc.ac(),
-                ac.ArcSin.ac(), ac.ArcCos.ac(), ac.ArcTan.ac(), ac.ArcCot.ac(), ac.ArcSec.ac(), ac.ArcCsc.ac(),
-                ac.Sinh.ac(), ac.Cosh.ac(), ac.Tanh.ac(), ac.Coth.ac(), ac.Sech.ac(), ac.Csch.ac(),
-                ac.ArcSinh.ac(), ac.ArcCosh.ac(), ac.ArcTanh.ac(), ac.ArcCoth.ac(), ac.ArcSech.ac(), ac.ArcCsch.ac()
+                F.Sin.getSymbolName(), F.Cos.getSymbolName(), F.Tan.getSymbolName(), F.Cot.getSymbolName(), F.Sec.getSymbolName(), F.Csc.getSymbolName(),
+                F.ArcSin.getSymbolName(), F.ArcCos.getSymbolName(), F.ArcTan.getSymbolName(), F.ArcCot.getSymbolName(), F.ArcSec.getSymbolName(), F.ArcCsc.getSymbolName(),
+                F.Sinh.getSymbolName(), F.Cosh.getSymbolName(), F.Tanh.getSymbolName(), F.Coth.getSymbolName(), F.Sech.getSymbolName(), F.Csch.getSymbolName(),
+                F.ArcSinh.getSymbolName(), F.ArcCosh.getSymbolName(), F.ArcTanh.getSymbolName(), F.ArcCoth.getSymbolName(), F.ArcSech.getSymbolName(), F.ArcCsch.getSymbolName()
         };
         specialFunctionNames = new String[] {
-                ac.Log.ac(), ac.List.ac(), ac.Rule.ac(), ac.Abs.ac(), ac.Piecewise.ac(),
-                ac.Infinity.ac(), ac.DirectedInfinity.ac()
+                F.Log.getSymbolName(), F.List.getSymbolName(), F.Rule.getSymbolName(), F.Abs.getSymbolName(), F.Piecewise.getSymbolName(),
+                F.Infinity.getSymbolName(), F.DirectedInfinity.getSymbolName()
         };
         // Infinity and DirectedInfinity are listed both here and among the special functions, so
         // they pass as a bare symbol and as a head.
         constantNames = new String[] {
-                ac.Pi.ac(), ac.True.ac(), ac.False.ac(), ac.Infinity.ac(),
-                ac.ComplexInfinity.ac(), ac.Indeterminate.ac(), ac.DirectedInfinity.ac()
+                F.Pi.getSymbolName(), F.True.getSymbolName(), F.False.getSymbolName(), F.Infinity.getSymbolName(),
+                F.ComplexInfinity.getSymbolName(), F.Indeterminate.getSymbolName(), F.DirectedInfinity.getSymbolName()
         };
     }
 }

@@ -3,7 +3,7 @@ package app.calc.result;
 import android.content.Context;
 
 import app.EvalContext;
-import calc.engine.token.number.ConstantNode;
+import calc.tokens.ConstantNode;
 import app.config.EvaluateConfig;
 import app.math.token.Token;
 import expressions.ExpressionList;

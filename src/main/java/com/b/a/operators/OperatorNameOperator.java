@@ -31,7 +31,7 @@ public class OperatorNameOperator extends Command {
         if (arg instanceof ParseStack) {
             String value = arg.getText(parser);
             boolean isSpecialFunction = false;
-            String[] specialFunctions = org.e.c.c.a_2.d;
+            String[] specialFunctions = org.matheclipse.core.convert.AST2Expr.FUNCTION_STRINGS;
             int i = 0;
             while (true) {
                 if (i < specialFunctions.length) {
@@ -49,7 +49,7 @@ public class OperatorNameOperator extends Command {
             // The second table, which maps names to replacements, is consulted only when the name
             // is not in the first list; its first case-insensitive match wins.
             if (!isSpecialFunction) {
-                for (Map.Entry<String, String> entry : org.e.c.c.a_2.g.entrySet()) {
+                for (Map.Entry<String, String> entry : org.matheclipse.core.convert.AST2Expr.PREDEFINED_ALIASES_MAP.entrySet()) {
                     if (entry.getKey().equalsIgnoreCase(value)) {
                         value = entry.getValue();
                         break;

@@ -4,26 +4,26 @@ import expressions.ExpressionList;
 import app.config.AngleUnit;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
-import calc.math.evaluator.config.OutputFormat;
-import calc.math.evaluator.error.DmsException;
+import app.config.OutputFormatType;
+import app.calc.engine.error.DmsException;
 import calc.math.evaluator.error.EmptyDataException;
 import calc.math.evaluator.error.EvaluationFailure;
 import calc.math.evaluator.error.UnevaluableException;
 import calc.math.evaluator.error.parse.SyntaxError;
 import app.expr.text.AstParser;
 import app.expr.text.node.ExprNode;
-import calc.math.evaluator.result.DivModResult;
+import app.calc.result.DivModResult;
 import app.calc.result.EvalResult;
-import calc.math.evaluator.result.ExactResult;
+import app.calc.result.ExactResult;
 import app.calc.result.ResultConverter;
 import app.calc.syntax.TokenType;
 import calc.math.token.base.PostfixTokens;
 import app.math.token.Token;
 import math.expr.BooleanLabels;
 import expr.functions.FunctionToken;
-import calc.math.util.ArgValidator;
-import calc.math.util.ExprFormatter;
-import calc.math.util.ItemChecks;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
+import math.editor.ItemChecks;
 
 import com.soltavik.common.debug.DLog;
 import com.tool.calculator.casio.fx991.es.plus.EvaluationState;
@@ -44,19 +44,19 @@ import org.matheclipse.parser.client.math.MathException;
  * You can use the evaluate() method to perform all evaluation tasks
  * <p/>
  */
-public class Evaluator implements Evaluator2 {
+public class MathEvaluator implements Evaluator2 {
     private static final String TAG = "MathEvaluator";
     /**
      * Lazily created by getInstance(); every static helper in this class routes through this one
      * shared engine.
      */
-    private static Evaluator instance = null;
+    private static MathEvaluator instance = null;
     private final ExprEvaluator engine;
 
     /**
      * Builds the shared evaluator with simplification turned on.
      */
-    private Evaluator() {
+    private MathEvaluator() {
         this(true);
     }
 
@@ -64,7 +64,7 @@ public class Evaluator implements Evaluator2 {
      * Library setup runs here, so each new instance pays for it; an interruption is only printed
      * and construction carries on, which leaves the custom functions loaded in any case.
      */
-    private Evaluator(boolean simplify) {
+    private MathEvaluator(boolean simplify) {
         EvalEngine cfg = new EvalEngine(simplify);
         engine = new ExprEvaluator(cfg, true, (short) 0);
         // Sets a fixed option flag on the engine configuration before any expression is parsed.
@@ -101,10 +101,10 @@ public class Evaluator implements Evaluator2 {
             return preAnsInput;
         } else if (config.getAngleUnit() != AngleUnit.RADIAN//not convert result if has trigonometric
                 || ResultConverter.containsTrigFunction(inputAst)
-                || ItemChecks.hasSpecialItem(preAnsInput)) {
+                || ItemChecks.hasUnitItem(preAnsInput)) {
             return preAnsInput;
         }
-        return ExprFormatter.toExpression(result);
+        return ExprFormatter.parse(result);
     }
 
     private static EvalResult evaluateDms(ExpressionList preAnsInput, ExprNode<? extends Token> node,
@@ -117,18 +117,18 @@ public class Evaluator implements Evaluator2 {
      * holds. Both parts are built as engine text from the same rendered operands, so Quotient and
      * Mod always see identical values.
      */
-    private static EvalResult evaluateDivMod(ExprNode<? extends Token> node, EvaluateConfig config) {
-        Evaluator instance = Evaluator.getInstance();
-        node.render(config);
-        String arg1 = node.getArgs().get(0).render(config);
-        String arg2 = node.getArgs().get(1).render(config);
+    private static EvalResult evaluateDivMod(ExpressionList preAnsInput, ExprNode<? extends Token> node, EvaluateConfig config) {
+        MathEvaluator instance = MathEvaluator.getInstance();
+        node.print(config);
+        String arg1 = node.getChildren().get(0).print(config);
+        String arg2 = node.getChildren().get(1).print(config);
         String quotient = "Quotient(" + arg1 + "," + arg2 + ")";
         String mod = "Mod(" + arg1 + "," + arg2 + ")";
         IExpr modAst = instance.parseExpression(mod);
         IExpr quotientAst = instance.parseExpression(quotient);
-        ExpressionList modResult = Evaluator.evaluateAst(modAst, config);
-        ExpressionList quotientResult = Evaluator.evaluateAst(quotientAst, config);
-        return new DivModResult(quotientResult, quotientResult, modResult);
+        ExpressionList modResult = MathEvaluator.evaluateAst(modAst, config);
+        ExpressionList quotientResult = MathEvaluator.evaluateAst(quotientAst, config);
+        return new DivModResult(preAnsInput, quotientResult, modResult);
     }
 
     /**
@@ -144,12 +144,12 @@ public class Evaluator implements Evaluator2 {
                     + "rawExpression = [" + rawInput + "], config = [" + config + "]"));
         try {
             ExpressionList input = new ExpressionList(rawInput);
-            ArgValidator.validate(input);
+            ArgValidator.prepare(input);
             // Has to run before parsing: it removes a trailing angle or complex postfix token, so
             // the parser never sees it.
-            OutputFormat mode = detectEvalMode(input, config);
+            OutputFormatType mode = detectEvalMode(input, config);
             ExprNode<? extends Token> astNode = AstParser.parse(input, config);
-            String exprStr = astNode.render(config);
+            String exprStr = astNode.print(config);
             // Answers are substituted into the raw input, not the stripped copy, so the displayed
             // input keeps any postfix the user typed.
             ExpressionList preAnsInput = AstParser.replaceAnswers(rawInput);
@@ -157,7 +157,7 @@ public class Evaluator implements Evaluator2 {
                 case POLAR_COORDINATES:
                     return evaluatePolar(preAnsInput, exprStr, config);
                 case DIV_MOD:
-                    return evaluateDivMod(astNode, config);
+                    return evaluateDivMod(preAnsInput, astNode, config);
                 case POLAR_TO_RECT:
                     return evaluateSinCos(preAnsInput, astNode, config);
                 case RECT_TO_POLAR:
@@ -188,7 +188,7 @@ public class Evaluator implements Evaluator2 {
      */
     public static EvalResult calculateWithOptions(ExpressionList preAnsInput, String exprStr, EvaluateConfig config,
                                                   boolean expand) {
-        Evaluator evaluator = Evaluator.getInstance();
+        MathEvaluator evaluator = MathEvaluator.getInstance();
         IExpr inputAst = evaluator.parseRaw(exprStr);
         return calculateSimple2(preAnsInput, exprStr, inputAst, config, expand);
     }
@@ -205,7 +205,7 @@ public class Evaluator implements Evaluator2 {
             DLog.d(TAG, (Object) ("calculateSimple() called with: inputExpression = [" + inputExpression + "], "
                     + "inputString = [" + inputString + "], inputAst = [" + inputAst + "], "
                     + "config = [" + config + "], expandAll = [" + expandAll + "]"));
-        Evaluator evaluator = Evaluator.getInstance();
+        MathEvaluator evaluator = MathEvaluator.getInstance();
         IExpr result;
         if (expandAll) {
             result = evaluator.simplify(inputAst);//full simplify
@@ -229,7 +229,7 @@ public class Evaluator implements Evaluator2 {
                     ExpressionList outputExpression = resolveOutput(inputExpression, inputAst, result, config);
                     return ResultConverter.convert(outputExpression, numeric);
                 } else if (ResultConverter.isSpecialValue(numeric)) {
-                    ExpressionList exactResult = ExprFormatter.toExpression(numeric);
+                    ExpressionList exactResult = ExprFormatter.parse(numeric);
                     ExpressionList outputExpression = resolveOutput(inputExpression, inputAst, result, config);
                     return new ExactResult(outputExpression, exactResult);
                 } else if (ResultConverter.isMatrix(numeric)) {
@@ -264,16 +264,16 @@ public class Evaluator implements Evaluator2 {
      * @return kết quả biểu thức
      */
     public static EvalResult evaluate(String exprStr, EvaluateConfig config) {
-        ExpressionList inputExpression = ExprFormatter.toExpression(exprStr);
+        ExpressionList inputExpression = ExprFormatter.parse(exprStr);
         return evaluateSimpleWithDefaults(inputExpression, exprStr, config);
     }
 
     /**
      * @return singleton instance of class
      */
-    public static synchronized Evaluator getInstance() {
+    public static synchronized MathEvaluator getInstance() {
         if (instance == null) {
-            instance = new Evaluator();
+            instance = new MathEvaluator();
         }
         return instance;
     }
@@ -282,8 +282,8 @@ public class Evaluator implements Evaluator2 {
      * Creates a separate engine that is not the singleton; the static helpers keep using
      * getInstance().
      */
-    public static Evaluator newInstance(boolean b) {
-        return new Evaluator(b);
+    public static MathEvaluator newInstance(boolean b) {
+        return new MathEvaluator(b);
     }
 
     /**
@@ -292,9 +292,9 @@ public class Evaluator implements Evaluator2 {
      */
     public static ExpressionList evaluateExpression(ExpressionList rawInput, EvaluateConfig config) {
         try {
-            ArgValidator.validate(rawInput);
+            ArgValidator.prepare(rawInput);
             ExprNode<? extends Token> formalAst = AstParser.parse(rawInput, config);
-            String exprStr = formalAst.render(config);
+            String exprStr = formalAst.print(config);
             return evaluateAst(getInstance().parseRaw(exprStr), config);
         } catch (org.matheclipse.parser.client.SyntaxError e) {
             throw new SyntaxError(e);
@@ -312,14 +312,14 @@ public class Evaluator implements Evaluator2 {
      * and a result that fits none of the branches throws UnevaluableException.
      */
     public static ExpressionList evaluateAst(IExpr inputAst, EvaluateConfig config) {
-        Evaluator evaluator = Evaluator.getInstance();
+        MathEvaluator evaluator = MathEvaluator.getInstance();
         IExpr result = evaluator.simplify(inputAst);
         if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
-            return ExprFormatter.toExpression(result);
+            return ExprFormatter.parse(result);
         } else if (!ResultConverter.isEvaluable(result, config)) {
             result = NumericEvaluator.evaluateNumericTree(result);
             if (result.isNumber()) {//success, return numeric value
-                return ExprFormatter.toExpression(result);
+                return ExprFormatter.parse(result);
             } else if (ResultConverter.isSpecialValue(result)) {
                 return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
             }
@@ -331,11 +331,11 @@ public class Evaluator implements Evaluator2 {
             } else if (result.isVector() > 0) {
                 return new ExpressionList(new Token[]{ResultConverter.toTableValue((IAST) result)});
             }
-            return ExprFormatter.toExpression(result);
+            return ExprFormatter.parse(result);
         } else {
             IExpr numeric = NumericEvaluator.evaluateNumericTree(result);
             if (numeric.isNumber()) {//success, return numeric value
-                return ExprFormatter.toExpression(numeric);
+                return ExprFormatter.parse(numeric);
             } else if (ResultConverter.isMatrix(numeric)) {
                 return new ExpressionList(new Token[]{ResultConverter.toMatrixValue((IAST) numeric)});
             } else if (numeric.isVector() > 0) {
@@ -343,9 +343,9 @@ public class Evaluator implements Evaluator2 {
             } else if (ResultConverter.isSpecialValue(numeric)) {
                 return new ExpressionList(new Token[]{BooleanLabels.defaultToken()});
             }
-            throw new UnevaluableException(ExprFormatter.toText(numeric));
+            throw new UnevaluableException(ExprFormatter.serialize(numeric));
         }
-        throw new UnevaluableException(ExprFormatter.toText(result));
+        throw new UnevaluableException(ExprFormatter.serialize(result));
     }
 
     /**
@@ -380,33 +380,33 @@ public class Evaluator implements Evaluator2 {
     /**
      * Detect evaluation mode for inputString and strip explicit postfixes.
      */
-    private static OutputFormat detectEvalMode(ExpressionList rawExpression,
+    private static OutputFormatType detectEvalMode(ExpressionList rawExpression,
                                                EvaluateConfig config) {
-        OutputFormat mode = config.getOutputFormat();
+        OutputFormatType mode = config.getOutputFormat();
         //remove last junk expression
         Token lastToken = rawExpression.get(rawExpression.size() - 1);
         if (lastToken instanceof PostfixTokens.AngleToken) {
             //an angle postfix requests polar output
             rawExpression.remove(lastToken);
-            return OutputFormat.POLAR_COORDINATES;
-        } else if (config.isComplexMode() && config.getComplexFormat() == OutputFormat.POLAR_COORDINATES) {
-            return OutputFormat.POLAR_COORDINATES;
+            return OutputFormatType.POLAR_COORDINATES;
+        } else if (config.isComplexMode() && config.getComplexFormat() == OutputFormatType.POLAR_COORDINATES) {
+            return OutputFormatType.POLAR_COORDINATES;
         } else if (lastToken instanceof PostfixTokens.ComplexToken) {
             rawExpression.remove(lastToken);
-            return OutputFormat.COMPLEX;
+            return OutputFormatType.COMPLEX;
         } else {
             ExprNode<? extends Token> ast = AstParser.parse(rawExpression, config);
-            Token root = ast.getRoot();
+            Token root = ast.getElement();
             TokenType tokenType = root.getTokenType();
-            if (tokenType == TokenType.OPERATOR_QUOTIENT && ast.getArgs().size() == 2) {
-                return OutputFormat.DIV_MOD;
+            if (tokenType == TokenType.OPERATOR_QUOTIENT && ast.getChildren().size() == 2) {
+                return OutputFormatType.DIV_MOD;
             }
             boolean b = root instanceof FunctionToken;
             if (b && tokenType == TokenType.FUN_POL) {
-                return OutputFormat.RECT_TO_POLAR;
+                return OutputFormatType.RECT_TO_POLAR;
             } else if (b && tokenType == TokenType.FUN_REC) {
-                return OutputFormat.POLAR_TO_RECT;
-            } else if (config.isTrimZeros() && mode != OutputFormat.DMS) {
+                return OutputFormatType.POLAR_TO_RECT;
+            } else if (config.isTrimZeros() && mode != OutputFormatType.DMS) {
                 boolean degreeTokenFound = false;
                 for (Token t : rawExpression) {
                     if (t instanceof PostfixTokens.DegreeToken) {
@@ -424,7 +424,7 @@ public class Evaluator implements Evaluator2 {
                     }
                     //DD°MM'SS": If u takes a decimal result and convert into DMS
                     if (!funFound) {
-                        return OutputFormat.DMS;
+                        return OutputFormatType.DMS;
                     }
                 }
             }
@@ -462,7 +462,7 @@ public class Evaluator implements Evaluator2 {
             } else if (numeric.isVector() > 0) {
                 return numeric;
             }
-            throw new UnevaluableException(ExprFormatter.toText(result));
+            throw new UnevaluableException(ExprFormatter.serialize(result));
         } else if (cfg.getCalculationType() == CalculationType.SYMBOLIC) {
             if (ResultConverter.isSpecialValue(result)) {
                 return result;
@@ -483,7 +483,7 @@ public class Evaluator implements Evaluator2 {
             } else if (numeric.isVector() > 0) {
                 return numeric;
             }
-            throw new UnevaluableException(ExprFormatter.toText(numeric));
+            throw new UnevaluableException(ExprFormatter.serialize(numeric));
         }
     }
 

@@ -1,0 +1,32 @@
+package app.calc.result;
+
+import android.content.Context;
+
+import app.EvalContext;
+import expressions.ExpressionList;
+
+/**
+ * A result of an evaluation: the expression it stands for, its tokens for the display, its label,
+ * and its other forms ({@link ResultVisitor}).
+ */
+public interface EvalResult extends ResultVisitor {
+    ExpressionList getExpression();
+
+    ExpressionList getDisplay();
+
+    ExpressionList toTokens(EvalContext evalContext);
+
+    String getLabel(Context context);
+
+    boolean isMixed();
+
+    boolean isSymbolic();
+
+    default ExpressionList newEmpty() {
+        return new ExpressionList();
+    }
+
+    default ExpressionList evaluateDefault() {
+        return toTokens(null);
+    }
+}
