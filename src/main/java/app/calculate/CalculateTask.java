@@ -46,10 +46,10 @@ import formula.token.TokenFactory;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import ocr.CalculateResult;
-import org.e.c.f.ac;
-import org.e.c.l.d_2;
-import org.e.c.l.l;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IBuiltInSymbol;
+import org.matheclipse.core.interfaces.IExpr;
 import solver.algebra.SolveXmlBuilder;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private MathEvaluator engine;
     private String expression;
-    private y result;
+    private IExpr result;
     private ProgressBar progressBar;
     private Context context;
     private boolean english = false;
@@ -225,16 +225,16 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     private void solveSystem(ExpressionList validExpr) {
         try {
             TreeSet<ValueNode> allVariable = findVariables(validExpr);
-            d_2 variables = ac.h();
+            IAST variables = F.ListAlloc();
             for (ValueNode valueNode : allVariable) {
-                variables = variables.m(ac.g(valueNode.sortKey()));
+                variables = variables.appendClone(F.symbol(valueNode.sortKey()));
             }
             if (DebugLog.enabled) DebugLog.log(TAG, "variables = " + variables);
 
-            y equations = engine.evaluate(ac.ay(result));
+            IExpr equations = engine.evaluateThreaded(F.Flatten(result));
             if (DebugLog.enabled) DebugLog.log(TAG, "equations = " + equations);
 
-            d_2 system = ac.bk(equations, variables);
+            IAST system = F.Solve(equations, variables);
             ExpressionList expressionList = ExprFormatter.format(system);
             EvalResult calcResult = MathEvaluator.calculateSimple2(validExpr, expressionList,
                     system, settings, false);
@@ -244,7 +244,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             } else {
                 // The localized title is formatted with the variable list, while english mode uses
                 // the bare string id.
-                String question = context.getString(R.string.solve_system_equations, variables.b());
+                String question = context.getString(R.string.solve_system_equations, variables.argSize());
                 CalculateResult step = new CalculateResult(question, calcResult);
                 publishEntry(step);
             }
@@ -256,7 +256,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     /**
      * Publishes the result and its alternate representations first. Integers then get prime
      * factors, bit length, base 2 digits and divisors; non-integers get prime factors and a
-     * continued fraction only when result.cr() holds. Percentage and roman numeral entries are
+     * continued fraction only when result.isReal() holds. Percentage and roman numeral entries are
      * attempted for every number.
      */
     private void calculateNumber2(ExpressionList validExpr) {
@@ -272,7 +272,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         } else { //not integer
             if (hasContinuedFraction()) {
                 primeFactor2(validExpr);
-                addStepWithoutArgs(R.string.continued_fraction, validExpr, ac.ContinuedFraction);
+                addStepWithoutArgs(R.string.continued_fraction, validExpr, F.ContinuedFraction);
             }
         }
         addPercentage();
@@ -281,8 +281,8 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private void addRomanNumerals() {
-        if (result.cm()) {
-            int value = result.d_(-1);
+        if (result.isInteger()) {
+            int value = result.toIntDefault(-1);
             // only 1..3999 are written in roman numerals
             if (value > 0 && value < 4000) {
                 String roman = new RomanNumeral(value).toString();
@@ -297,13 +297,13 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * Passes 2 as the second argument, so for "12" the evaluated text is "IntegerDigits(12,2)".
      */
     private void binary(ExpressionList validExpr) {
-        addStep(R.string.binary, validExpr, new Token[]{DigitFactory.two()}, ac.IntegerDigits);
+        addStep(R.string.binary, validExpr, new Token[]{DigitFactory.two()}, F.IntegerDigits);
     }
 
 
     private void divisors2(ExpressionList validExpr) {
         if (DebugLog.enabled) DebugLog.log(TAG, "divisors() called with:  validExpr = [" + validExpr + "]");
-        addStepWithoutArgs(R.string.divisors, validExpr, ac.Divisors);
+        addStepWithoutArgs(R.string.divisors, validExpr, F.Divisors);
     }
 
     private void primeFactor2(ExpressionList validExpr) {
@@ -321,7 +321,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private void bitLength(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.bit_length, validExpr, ac.BitLength);
+        addStepWithoutArgs(R.string.bit_length, validExpr, F.BitLength);
     }
 
     /**
@@ -383,77 +383,77 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private void singularValues(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_singular_value_decomposition, validExpr, ac.SingularValueDecomposition);
+        addStepWithoutArgs(R.string.matrix_singular_value_decomposition, validExpr, F.SingularValueDecomposition);
     }
 
     private void qrDecomposition(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_q_r_decomposition, validExpr, ac.QRDecomposition);
+        addStepWithoutArgs(R.string.matrix_q_r_decomposition, validExpr, F.QRDecomposition);
     }
 
     private void luDecomposition(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_l_u_decomposition, validExpr, ac.LUDecomposition);
+        addStepWithoutArgs(R.string.matrix_l_u_decomposition, validExpr, F.LUDecomposition);
     }
 
     private void rank(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_rank, validExpr, ac.MatrixRank);
+        addStepWithoutArgs(R.string.matrix_rank, validExpr, F.MatrixRank);
     }
 
 
     private void transpose(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_transpose, validExpr, ac.Transpose);
+        addStepWithoutArgs(R.string.matrix_transpose, validExpr, F.Transpose);
     }
 
     private void conjugateTranspose(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_conjugate_transpose, validExpr, ac.ConjugateTranspose);
+        addStepWithoutArgs(R.string.matrix_conjugate_transpose, validExpr, F.ConjugateTranspose);
     }
 
     private void pseudoInverse(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_pseudoinverse, validExpr, ac.PseudoInverse);
+        addStepWithoutArgs(R.string.matrix_pseudoinverse, validExpr, F.PseudoInverse);
     }
 
     private void inverse(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_inverse, validExpr, ac.Inverse);
+        addStepWithoutArgs(R.string.matrix_inverse, validExpr, F.Inverse);
     }
 
     private void trace(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_trace, validExpr, ac.Tr);
+        addStepWithoutArgs(R.string.matrix_trace, validExpr, F.Tr);
     }
 
     private void diagonal(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_diagonal, validExpr, ac.Diagonal);
+        addStepWithoutArgs(R.string.matrix_diagonal, validExpr, F.Diagonal);
     }
 
     private void eigenvectors(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_eigenvectors, validExpr, ac.Eigenvectors);
+        addStepWithoutArgs(R.string.matrix_eigenvectors, validExpr, F.Eigenvectors);
     }
 
     private void dimensions(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_dimension_row_col, validExpr, ac.Dimensions);
+        addStepWithoutArgs(R.string.matrix_dimension_row_col, validExpr, F.Dimensions);
     }
 
     private void eigenvalues(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_eigenvalues, validExpr, ac.Eigenvalues);
+        addStepWithoutArgs(R.string.matrix_eigenvalues, validExpr, F.Eigenvalues);
     }
 
     private void rowReduce(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_row_reduce, validExpr, ac.RowReduce);
+        addStepWithoutArgs(R.string.matrix_row_reduce, validExpr, F.RowReduce);
     }
 
     private void determinant(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.matrix_determinant, validExpr, ac.Det);
+        addStepWithoutArgs(R.string.matrix_determinant, validExpr, F.Det);
     }
 
     private void characteristicPolynomial(ExpressionList validExpr) {
         //chamar expr na variável
         addStep(R.string.characteristic_polynomial, validExpr, new Token[]{FunctionRegistry.variableX()},
-                ac.CharacteristicPolynomial);
+                F.CharacteristicPolynomial);
     }
 
     /**
      * Builds one step both as a token list for display and as engine text, then evaluates and
      * publishes it. With no functions given, nothing happens.
      */
-    private void addStep(int label, ExpressionList validExpr, Token[] args, l... method) {
+    private void addStep(int label, ExpressionList validExpr, Token[] args, IBuiltInSymbol... method) {
         if (method.length == 0) {
             return;
         }
@@ -477,12 +477,12 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         StringBuilder exprBuilder = new StringBuilder(expression);
         // Each function wraps everything built so far, so the last one listed ends up outermost:
         // functions {A, B} on "e" give "B(A(e))".
-        for (l methodId : method) {
-            reference.add(0, FunctionFactory.createNamedFunction(methodId.ac()));
+        for (IBuiltInSymbol methodId : method) {
+            reference.add(0, FunctionFactory.createNamedFunction(methodId.getSymbolName()));
             reference.add(0, TokenFactory.openParenthesis());
             reference.add(TokenFactory.closeParenthesis());
 
-            exprBuilder = new StringBuilder(methodId.ac() + "(" + exprBuilder + ")");
+            exprBuilder = new StringBuilder(methodId.getSymbolName() + "(" + exprBuilder + ")");
         }
         String calculation = exprBuilder.toString();
 
@@ -497,7 +497,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         }
     }
 
-    private void addStepWithoutArgs(int label, ExpressionList validExpr, l... method) {
+    private void addStepWithoutArgs(int label, ExpressionList validExpr, IBuiltInSymbol... method) {
         addStep(label, validExpr, null, method);
     }
 
@@ -529,7 +529,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private boolean hasContinuedFraction() {
-        return result.cr();
+        return result.isReal();
     }
 
     /**
@@ -538,7 +538,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private void addPercentage() {
         try {
-            double d = engine.getEngine().b(result);
+            double d = engine.getEngine().evalf(result);
             if (d <= 1 && d >= 0) {
                 BaseResult baseResult;
                 d = d * 100;
@@ -561,15 +561,15 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private void vectorLength(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.vector_length, validExpr, ac.Norm);
+        addStepWithoutArgs(R.string.vector_length, validExpr, F.Norm);
     }
 
     private void total(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.total, validExpr, ac.Total);
+        addStepWithoutArgs(R.string.total, validExpr, F.Total);
     }
 
     private void normalize(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.normalize_vector, validExpr, ac.Normalize);
+        addStepWithoutArgs(R.string.normalize_vector, validExpr, F.Normalize);
     }
 
     private void calculateVector(ExpressionList validExpr) {
@@ -624,12 +624,12 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         TreeSet<ValueNode> polyVar = findVariables(validExpr);
         if (polyVar.size() == 1) {
             addStep(R.string.polynomial_discriminant, validExpr, new Token[]{polyVar.first()},
-                    ac.Discriminant);
+                    F.Discriminant);
         } else if (polyVar.size() > 1) {
             //2 variable
             if (containsVariable(polyVar, FunctionRegistry.variableX())) {
                 addStep(R.string.polynomial_discriminant, validExpr, new Token[]{FunctionRegistry.variableX()},
-                        ac.Discriminant);
+                        F.Discriminant);
             }
         }
     }
@@ -647,11 +647,11 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     }
 
     private void expand(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.pro_feature_expand_expr, validExpr, ac.Expand);
+        addStepWithoutArgs(R.string.pro_feature_expand_expr, validExpr, F.Expand);
     }
 
     private void factor(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.pro_feature_factor_expr, validExpr, ac.Factor);
+        addStepWithoutArgs(R.string.pro_feature_factor_expr, validExpr, F.Factor);
     }
 
     /**
@@ -771,15 +771,15 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * Generate all alternative forms
      */
     private void alternativeForms(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.alternative_form, validExpr, ac.Together); //combine
-        addStepWithoutArgs(R.string.alternative_form, validExpr, ac.Apart); //partial fraction
-        addStepWithoutArgs(R.string.alternative_form, validExpr, ac.PowerExpand); //expand power
+        addStepWithoutArgs(R.string.alternative_form, validExpr, F.Together); //combine
+        addStepWithoutArgs(R.string.alternative_form, validExpr, F.Apart); //partial fraction
+        addStepWithoutArgs(R.string.alternative_form, validExpr, F.PowerExpand); //expand power
 
         if (ResultConverter.containsTrigFunction(result)) {
-            addStepWithoutArgs(R.string.alternative_form, validExpr, ac.TrigReduce); //reduce trig expression
-            addStepWithoutArgs(R.string.alternative_form, validExpr, ac.TrigExpand); //expand trig expression
+            addStepWithoutArgs(R.string.alternative_form, validExpr, F.TrigReduce); //reduce trig expression
+            addStepWithoutArgs(R.string.alternative_form, validExpr, F.TrigExpand); //expand trig expression
 
-            addStepWithoutArgs(R.string.alternative_form, validExpr, ac.TrigToExp);
+            addStepWithoutArgs(R.string.alternative_form, validExpr, F.TrigToExp);
         }
     }
 
@@ -787,9 +787,9 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * @return true if every element of the result, taken as a list, is an equation
      */
     private boolean isSystemOfEquations() {
-        y arr = engine.evaluate(ac.ay(result));
-        for (int i = 0; i < arr.b(); i++) {
-            if (!arr.k(i + 1).n().equals(ac.Equal)) {
+        IExpr arr = engine.evaluateThreaded(F.Flatten(result));
+        for (int i = 0; i < arr.argSize(); i++) {
+            if (!arr.getAt(i + 1).head().equals(F.Equal)) {
                 return false;
             }
         }
@@ -899,15 +899,15 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * - is a number
      */
     private boolean isNumeric() {
-        return result.bc() || result.cs();
+        return result.isNumericFunction() || result.isNumber();
     }
 
     /**
-     * Takes the evaluation of result combined with the symbol x through ac.aS and tests it with
-     * bo_().
+     * Takes the evaluation of result combined with the symbol x through PolynomialQ and tests it with
+     * isTrue().
      */
     private boolean hasXRoot() {
-        return engine.evaluate(ac.aS(result, ac.g("x"))).bo_();
+        return engine.evaluateThreaded(F.PolynomialQ(result, F.symbol("x"))).isTrue();
     }
 
     /**
@@ -916,7 +916,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * @return true if the result is a vector
      */
     private boolean hasRows() {
-        return result.V() > 0;
+        return result.isVector() > 0;
     }
 
     /**
@@ -926,7 +926,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * @return true if the result is an integer
      */
     private boolean isInteger() {
-        return result.cm() || result.aT();
+        return result.isInteger() || result.isNumIntValue();
     }
 
     private boolean isSymbolic() {
@@ -963,7 +963,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * onProgressUpdate hides it when it matches an earlier entry.
      */
     private void simplify(ExpressionList validExpr) {
-        addStepWithoutArgs(R.string.calculate_result, validExpr, ac.Simplify);
+        addStepWithoutArgs(R.string.calculate_result, validExpr, F.Simplify);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.config.AngleUnit;
 import app.config.EvaluateConfig;
 import app.calc.format.ExprFormatter;
 import expressions.ExpressionList;
-import org.e.c.f.ac;
+import org.matheclipse.core.expression.F;
 
 /**
  * Background check that runs a few evaluations and reports false when a degree-mode cosine does
@@ -52,7 +52,7 @@ public class AngleCheckTask extends AsyncTask<Void, Void, Boolean> {
         // evaluate a few expressions up front, failures are only printed
         MathEvaluator calculator = MathEvaluator.getInstance();
         try {
-            calculator.evaluateThreaded(ac.aN(ac.b(1L), ac.aU(ac.E, ac.bt(ac.Pi, ac.I))));
+            calculator.evaluateThreaded(F.Plus(F.ZZ(1L), F.Power(F.E, F.Times(F.Pi, F.I))));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class AngleCheckTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 // Only evaluated when the flag is set; any exception here is printed and does not
                 // change the result.
-                calculator.evaluateThreaded(ac.ag(ac.x_3, ac.x_3));
+                calculator.evaluateThreaded(F.D(F.x, F.x));
             } catch (Exception e) {
                 e.printStackTrace();
             }

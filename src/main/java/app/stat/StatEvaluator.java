@@ -32,8 +32,11 @@ import com.soltavik.common.debug.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.eval.ExprEvaluator;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IInteger;
+import org.matheclipse.core.interfaces.IExpr;
 
 public class StatEvaluator implements Evaluator {
     private static final String TAG = "StatEvaluator";
@@ -75,11 +78,11 @@ public class StatEvaluator implements Evaluator {
     /**
      * define the statistic functions in the engine, unless they are already defined
      */
-    private void defineFunctions(org.e.c.e.d_2 engine) {
+    private void defineFunctions(ExprEvaluator engine) {
         // SumX2 stands for the whole set. If it already yields something other than NIL or Null,
         // none of the formulas below are passed to the engine again.
-        y defined = engine.c(Formulas.SUM_X2);
-        if (defined != null && defined != ac.NIL && defined != ac.Null) {
+        IExpr defined = engine.getVariable(Formulas.SUM_X2);
+        if (defined != null && defined != F.NIL && defined != F.Null) {
             if (DebugLog.ENABLED) {
                 DebugLog.log(TAG, "defineFunction: defined");
             }
@@ -87,58 +90,58 @@ public class StatEvaluator implements Evaluator {
         }
         // All formulas use := and read $data and $expr by name, so defining them once still sees
         // the data loaded by later calls.
-        engine.a(Formulas.SUM_X2);
+        engine.eval(Formulas.SUM_X2);
 
-        engine.a(Formulas.SUM_X);
-        engine.a(Formulas.SUM_Y2);
-        engine.a(Formulas.SUM_Y);
-        engine.a(Formulas.SUM_XY);
-        engine.a(Formulas.SUM_X3);
-        engine.a(Formulas.SUM_X2Y);
-        engine.a(Formulas.SUM_X4);
+        engine.eval(Formulas.SUM_X);
+        engine.eval(Formulas.SUM_Y2);
+        engine.eval(Formulas.SUM_Y);
+        engine.eval(Formulas.SUM_XY);
+        engine.eval(Formulas.SUM_X3);
+        engine.eval(Formulas.SUM_X2Y);
+        engine.eval(Formulas.SUM_X4);
         //NumberOfItem is identify with length of data
-        engine.a(Formulas.NUMBER_OF_ITEM);
+        engine.eval(Formulas.NUMBER_OF_ITEM);
         //MeanX
-        engine.a(Formulas.MEAN_X);
+        engine.eval(Formulas.MEAN_X);
         //PopulationStdX
-        engine.a(Formulas.POPULATION_STD_X);
+        engine.eval(Formulas.POPULATION_STD_X);
         //PopulationStd2X
-        engine.a(Formulas.POPULATION_STD2_X);
+        engine.eval(Formulas.POPULATION_STD2_X);
         //SampleStdX
-        engine.a(Formulas.SAMPLE_STD_X);
-        engine.a(Formulas.SAMPLE_STD2_X);
+        engine.eval(Formulas.SAMPLE_STD_X);
+        engine.eval(Formulas.SAMPLE_STD2_X);
         //MeanY
-        engine.a(Formulas.MEAN_Y);
-        engine.a(Formulas.POPULATION_STD_Y);
-        engine.a(Formulas.POPULATION_STD2_Y);
-        engine.a(Formulas.SAMPLE_STD_Y);
-        engine.a(Formulas.SAMPLE_STD2_Y);
+        engine.eval(Formulas.MEAN_Y);
+        engine.eval(Formulas.POPULATION_STD_Y);
+        engine.eval(Formulas.POPULATION_STD2_Y);
+        engine.eval(Formulas.SAMPLE_STD_Y);
+        engine.eval(Formulas.SAMPLE_STD2_Y);
         // minimum and maximum
-        engine.a(Formulas.MIN_X);
-        engine.a(Formulas.MAX_X);
+        engine.eval(Formulas.MIN_X);
+        engine.eval(Formulas.MAX_X);
         //median and quantile
-        engine.a(Formulas.MEDIAN);
-        engine.a(Formulas.QUANTILE1);
-        engine.a(Formulas.QUANTILE3);
+        engine.eval(Formulas.MEDIAN);
+        engine.eval(Formulas.QUANTILE1);
+        engine.eval(Formulas.QUANTILE3);
 
-        engine.a(Formulas.MIN_Y);
-        engine.a(Formulas.MAX_Y);
+        engine.eval(Formulas.MIN_Y);
+        engine.eval(Formulas.MAX_Y);
 
-        engine.a(Formulas.CORRELATION);
-        engine.a(Formulas.A_COEFFICIENT);
-        engine.a(Formulas.B_COEFFICIENT);
-        engine.a(Formulas.C_COEFFICIENT);
+        engine.eval(Formulas.CORRELATION);
+        engine.eval(Formulas.A_COEFFICIENT);
+        engine.eval(Formulas.B_COEFFICIENT);
+        engine.eval(Formulas.C_COEFFICIENT);
 
         //regression
-        engine.a(Formulas.REGRESSION_EXPRESSION);
-        engine.a(Formulas.ESTIMATE_X);
-        engine.a(Formulas.ESTIMATE_Y);
+        engine.eval(Formulas.REGRESSION_EXPRESSION);
+        engine.eval(Formulas.ESTIMATE_X);
+        engine.eval(Formulas.ESTIMATE_Y);
 
         //normal distribution
-        engine.a(Formulas.NORMALIZE_VARIATE);
-        engine.a(Formulas.CDF_NORMAL_P);
-        engine.a(Formulas.CDF_NORMAL_Q);
-        engine.a(Formulas.CDF_NORMAL_R);
+        engine.eval(Formulas.NORMALIZE_VARIATE);
+        engine.eval(Formulas.CDF_NORMAL_P);
+        engine.eval(Formulas.CDF_NORMAL_Q);
+        engine.eval(Formulas.CDF_NORMAL_R);
     }
 
     @Override
@@ -168,7 +171,7 @@ public class StatEvaluator implements Evaluator {
                 ? buildSingleColumnData(parsed, config)
                 : buildTwoColumnData(parsed, config));
         if (type.getFormula() != null) {
-            y function = engine.parseRaw(type.getFormula());
+            IExpr function = engine.parseRaw(type.getFormula());
             engine.setVariable(EXPR_SYMBOL, function);
         }
     }
@@ -179,12 +182,12 @@ public class StatEvaluator implements Evaluator {
      * <p>
      * { {x1}{x2}{x3}{x4}{x5}{x6}{xi} ...}
      */
-    org.e.c.l.d_2 buildSingleColumnData(MatrixToken parsed, EvaluateConfig config) {
+    IAST buildSingleColumnData(MatrixToken parsed, EvaluateConfig config) {
         // Each row becomes a one-element list {x}, added once per unit of frequency. For example,
         // x=2 with frequency 3 adds {2} three times.
         MathEvaluator defaultEvaluator = MathEvaluator.getInstance();
         ArrayExpression array = parsed.getMatrix();
-        org.e.c.l.d_2 ds = ac.h();
+        IAST ds = F.ListAlloc();
         for (int row = 0; row < array.getRowCount(); row++) {
             final ExpressionList[] r = array.getRow(row);
             ArgValidator.validate(r[0]);
@@ -198,24 +201,24 @@ public class StatEvaluator implements Evaluator {
             } else {
                 frequency = "1";
             }
-            y x1 = defaultEvaluator.parseRaw(x);
-            y y1 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
+            IExpr x1 = defaultEvaluator.parseRaw(x);
+            IExpr y1 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
             // Frequencies above 1000 are rejected, which bounds how many entries a single row can
             // add.
-            if (!y1.cm()) {
+            if (!y1.isInteger()) {
                 throw new SyntaxException("Frequency must be integer value");
             }
-            if (((org.e.c.l.ac) y1).ce() > 1000) {
+            if (((IInteger) y1).longValue() > 1000) {
                 throw new SyntaxException("Frequency must be lower than 1000");
             }
-            org.e.c.l.ac count = (org.e.c.l.ac) y1;
-            for (int i = 0; i < count.ca(); i++) {
-                ds = ds.m(ac.g(new y[]{x1}));
+            IInteger count = (IInteger) y1;
+            for (int i = 0; i < count.intValue(); i++) {
+                ds = ds.appendClone(F.List(new IExpr[]{x1}));
             }
         }
         // Rows whose frequency is zero add nothing, so a table can be non-empty and still fail
         // here.
-        if (ds.b() == 0) {
+        if (ds.argSize() == 0) {
             throw new EmptyDataException("Data is empty. Please enter data in statistical editor!");
         }
         return ds;
@@ -238,16 +241,16 @@ public class StatEvaluator implements Evaluator {
         newconfig.setCalculationType(CalculationType.DECIMAL);
         prepareEvaluation(newconfig);
         MathEvaluator engine = MathEvaluator.getInstance();
-        y fetched = engine.parseRaw("$data");
-        y evaluated = NumericEvaluator.evaluateNumericTree(fetched);
+        IExpr fetched = engine.parseRaw("$data");
+        IExpr evaluated = NumericEvaluator.evaluateNumericTree(fetched);
         // The window starts at [-3,3] by [-5,5] and only grows, so points close to the origin
         // still get a readable range.
         double x_min = -3, x_max = 3;
         double y_min = -5, y_max = 5;
-        for (int i = 1; i < evaluated.H(); i++) {
-            y row = evaluated.k(i);
-            double x = row.k(1).cf();
-            double y = row.k(2).cf();
+        for (int i = 1; i < evaluated.size(); i++) {
+            IExpr row = evaluated.getAt(i);
+            double x = row.getAt(1).evalDouble();
+            double y = row.getAt(2).evalDouble();
             objects.add(new GraphPoint(x, y, PlotStyles.STYLES[0]));
             x_min = Math.min(x_min, x);
             x_max = Math.max(x_max, x);
@@ -282,12 +285,12 @@ public class StatEvaluator implements Evaluator {
      * { {1,2}{3,5}{2,7}}
      * </p>
      */
-    org.e.c.l.d_2 buildTwoColumnData(MatrixToken parsed, EvaluateConfig config) {
+    IAST buildTwoColumnData(MatrixToken parsed, EvaluateConfig config) {
         // Each row becomes {x, y}, repeated by its frequency. Values stay unevaluated as parsed,
         // while only the frequency is evaluated.
         MathEvaluator defaultEvaluator = MathEvaluator.getInstance();
         ArrayExpression array = parsed.getMatrix();
-        org.e.c.l.d_2 ds = ac.h();
+        IAST ds = F.ListAlloc();
         for (int row = 0; row < array.getRowCount(); row++) {
             final ExpressionList[] r = array.getRow(row);
             String x = ExprFormatter.format(r[0], config);
@@ -300,23 +303,23 @@ public class StatEvaluator implements Evaluator {
             } else {
                 frequency = "1";
             }
-            y x1 = defaultEvaluator.parseRaw(x);
-            y y1 = defaultEvaluator.parseRaw(y);
-            y y2 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
-            if (!y2.cm()) {
+            IExpr x1 = defaultEvaluator.parseRaw(x);
+            IExpr y1 = defaultEvaluator.parseRaw(y);
+            IExpr y2 = defaultEvaluator.evaluateThreaded(defaultEvaluator.parseRaw(frequency));
+            if (!y2.isInteger()) {
                 throw new SyntaxException("Frequency must be integer value");
             }
-            if (((org.e.c.l.ac) y2).ce() > 1000) {
+            if (((IInteger) y2).longValue() > 1000) {
                 throw new SyntaxException("Frequency must be lower than 1000");
             }
-            org.e.c.l.ac count = (org.e.c.l.ac) y2;
-            for (int i = 0; i < count.ca(); i++) {
-                ds = ds.m(ac.g(new y[]{x1, y1}));
+            IInteger count = (IInteger) y2;
+            for (int i = 0; i < count.intValue(); i++) {
+                ds = ds.appendClone(F.List(new IExpr[]{x1, y1}));
             }
         }
         // Same empty-data rule as the single-variable case. An all-zero frequency table ends up
         // here too.
-        if (ds.b() == 0) {
+        if (ds.argSize() == 0) {
             throw new EmptyDataException("Data is empty. Please enter data in statistical editor!");
         }
         return ds;

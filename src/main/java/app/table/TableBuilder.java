@@ -8,7 +8,7 @@ import calc.math.evaluator.error.RangeTooLargeException;
 import app.calc.result.EvalResult;
 import calc.math.format.ArgValidator;
 import calc.math.format.ExprFormatter;
-import org.e.c.l.d_2;
+import org.matheclipse.core.interfaces.IAST;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class TableBuilder {
 
         // Rejects ranges over 200 steps. For start 1, end 10, step 0.5: (10-1)/0.5 = 18, so the
         // table is built.
-        boolean maxSize = evaluator.parseString("((" + end + ")-(" + start + "))/(" + step + ")<=200").bo_();
+        boolean maxSize = evaluator.parseString("((" + end + ")-(" + start + "))/(" + step + ")<=200").isTrue();
         if (maxSize) {
             String tableFx = "Table((" + fx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
             String tableGx = "Table((" + gx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
@@ -57,12 +57,12 @@ public class TableBuilder {
 
             // Index 0 is skipped because it holds the list head, not a value. The loop stops at
             // the shorter of the f and g tables.
-            for (int i = 1; i < fxTable.H() && i < gxTable.H(); i++) {
-                fxList.add(MathEvaluator.createResult(ExprFormatter.toText(fxTable.a(i)), config));
+            for (int i = 1; i < fxTable.size() && i < gxTable.size(); i++) {
+                fxList.add(MathEvaluator.createResult(ExprFormatter.toText(fxTable.get(i)), config));
                 if (config.isAutoSimplify()) {
-                    gxList.add(MathEvaluator.createResult(ExprFormatter.toText(gxTable.a(i)), config));
+                    gxList.add(MathEvaluator.createResult(ExprFormatter.toText(gxTable.get(i)), config));
                 }
-                xList.add(MathEvaluator.createResult(ExprFormatter.toText(xTable.a(i)), config));
+                xList.add(MathEvaluator.createResult(ExprFormatter.toText(xTable.get(i)), config));
             }
             // g(x) is null, not empty, when it is off; the display uses this to choose two or
             // three columns.

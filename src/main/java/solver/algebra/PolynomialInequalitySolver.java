@@ -23,10 +23,12 @@ import calc.engine.util.ArgValidator;
 import calc.engine.util.ExprFormatter;
 import com.soltavik.common.debug.DLog;
 
-import org.e.c.f.ac;
-import org.e.c.l.av;
-import org.e.c.l.l;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.ISymbol;
+import org.matheclipse.core.interfaces.IBuiltInSymbol;
+import org.matheclipse.core.interfaces.IASTMutable;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IExpr;
 
 /**
  * Groups the sign-chart solver for polynomial inequalities and the closed-form quadratic solver,
@@ -41,19 +43,19 @@ public class PolynomialInequalitySolver {
      */
     static EvalResult solveExpressions(String expr1, String comparisonOp, String expr2, String var) {
         MathEvaluator evaluator = MathEvaluator.getInstance();
-        y ast1 = evaluator.parseRaw(expr1);
-        y comp = evaluator.parseRaw(comparisonOp);
-        y ast2 = evaluator.parseRaw(expr2);
-        return solveSignChart(ast1, comp, ast2, ac.g(var));
+        IExpr ast1 = evaluator.parseRaw(expr1);
+        IExpr comp = evaluator.parseRaw(comparisonOp);
+        IExpr ast2 = evaluator.parseRaw(expr2);
+        return solveSignChart(ast1, comp, ast2, F.symbol(var));
     }
 
     /**
      * solve: equation comparisonOp 0, with variable x
      */
-    static EvalResult solveInequality(String equation, l comparisonOp) {
+    static EvalResult solveInequality(String equation, IBuiltInSymbol comparisonOp) {
         MathEvaluator evaluator = MathEvaluator.getInstance();
         return solveSignChart(evaluator.parseRaw(equation),
-                comparisonOp, evaluator.parseRaw("0"), ac.g("x"));
+                comparisonOp, evaluator.parseRaw("0"), F.symbol("x"));
     }
 
     /**
@@ -70,7 +72,7 @@ public class PolynomialInequalitySolver {
             Interval b = intervals.get(i);
             // Only ≤ pieces can share a bound and still be contiguous; strict pieces stay apart
             // because the shared point is excluded.
-            if (a.operator == ac.LessEqual && b.operator == ac.LessEqual) {
+            if (a.operator == F.LessEqual && b.operator == F.LessEqual) {
                 if (a.upperBound != null && b.lowerBound != null
                         && a.upperBound.equals(b.lowerBound)) {
                     // a up bound == b low bound
@@ -95,13 +97,13 @@ public class PolynomialInequalitySolver {
         if (intervals.size() == 1) {
             Interval interval = intervals.get(0);
             if (interval.lowerBound != null && interval.upperBound != null) {
-                if (interval.lowerBound.equals(ac.Noo) && interval.upperBound.equals(ac.oo)) {
+                if (interval.lowerBound.equals(F.Noo) && interval.upperBound.equals(F.oo)) {
                     return new UnevaluatedResult(new ExpressionList(new CharToken("All Real Numbers")));
                 }
             }
         }
 
-        ArrayList<y> conditions = new ArrayList<>();
+        ArrayList<IExpr> conditions = new ArrayList<>();
         ArrayList<ExpressionList[]> parameters = new ArrayList<>();
 
         for (int i = 0; i < intervals.size(); i++) {
@@ -121,52 +123,52 @@ public class PolynomialInequalitySolver {
      * variable's value and function binding are cleared on every exit path seen here.
      */
     static EvalResult solveSignChart(
-            y left, y comparisonOp, y right, av x) {
+            IExpr left, IExpr comparisonOp, IExpr right, ISymbol x) {
         MathEvaluator engine = MathEvaluator.getInstance();
 
         // Clears any value left on x from earlier use, so the polynomial is built symbolically.
         clearState(engine, x);
 
-        y ast = ac.H(left, right);
-        ast = ac.bk(ast, x);
+        IExpr ast = F.Subtract(left, right);
+        ast = F.Solve(ast, x);
 
-        org.e.c.l.d_2 polynomialExpr = (org.e.c.l.d_2)
+        IAST polynomialExpr = (IAST)
                 engine.evaluateThreaded(ast);
 
-        org.e.c.l.d_2 derivative =
-                (org.e.c.l.d_2) engine.evaluateThreaded(ac.bs(polynomialExpr));
+        IAST derivative =
+                (IAST) engine.evaluateThreaded(F.N(polynomialExpr));
 
-        ArrayList<y> signChart = new ArrayList<>();
-        ArrayList<y> points = new ArrayList<>();
+        ArrayList<IExpr> signChart = new ArrayList<>();
+        ArrayList<IExpr> points = new ArrayList<>();
 
         // generate sign chart
-        for (int i = 1; i < derivative.H(); i++) {
-            y dy = derivative.a(i);
-            y y0 = polynomialExpr.a(i);
+        for (int i = 1; i < derivative.size(); i++) {
+            IExpr dy = derivative.get(i);
+            IExpr y0 = polynomialExpr.get(i);
 
-            y dyRes = engine.evaluateThreaded(ac.aP(dy.k(1).k(2)));
-            if (ac.d(dyRes.cf())) {
+            IExpr dyRes = engine.evaluateThreaded(F.Im(dy.getAt(1).getAt(2)));
+            if (F.isZero(dyRes.evalDouble())) {
                 // as a point in sign chart
-                points.add(dy.k(1).k(2).F());
+                points.add(dy.getAt(1).getAt(2).evalNumber());
                 // signChart holds the exact bound for each point, and points holds the numeric
                 // copy used for sorting and testing. The two lists stay aligned by index.
-                signChart.add(y0.k(1).k(2));
+                signChart.add(y0.getAt(1).getAt(2));
             }
         }
 
 
         // condition: left comparisonOp right
-        org.e.c.l.e_2 leftPoly = ac.a(comparisonOp, left, right);
+        IASTMutable leftPoly = F.binaryAST2(comparisonOp, left, right);
 
         ExpressionList noSolution = new ExpressionList(new CharToken("No Solution"));
         ExpressionList allReals = new ExpressionList(new CharToken("All Real Numbers"));
 
 
-        // When the polynomial has no usable points, one test at the single point bound by ac.C0
+        // When the polynomial has no usable points, one test at the single point bound by F.C0
         // decides the answer for the whole real line.
-        if (points.size() == 0 && derivative.H() > 0) {
-            engine.setFunction(x, ac.C0);
-            boolean test = engine.evaluateThreaded(ac.a(comparisonOp, left, right)).bo_();
+        if (points.size() == 0 && derivative.size() > 0) {
+            engine.setFunction(x, F.C0);
+            boolean test = engine.evaluateThreaded(F.binaryAST2(comparisonOp, left, right)).isTrue();
             if (test) {
                 clearState(engine, x);
                 return new UnevaluatedResult(allReals);
@@ -183,34 +185,34 @@ public class PolynomialInequalitySolver {
         ArrayList<Interval> intervals = new ArrayList<>();
 
         //add - infinity at first
-        y firstPoint = points.get(0);
+        IExpr firstPoint = points.get(0);
         // Extends the chart 1000 past the smallest point so the first gap has an interior to test,
         // for example -3 becomes -1003.
-        firstPoint = engine.evaluateThreaded(ac.bq(firstPoint, ac.e(1000.0)));
+        firstPoint = engine.evaluateThreaded(F.Subtract(firstPoint, F.num(1000.0)));
         points.add(0, firstPoint);
         // The exact bound for the padding point is -∞, so the label shows the interval as
         // unbounded.
-        signChart.add(0, ac.Noo);
+        signChart.add(0, F.Noo);
 
         // add + infinity to last
-        y lastPoint = points.get(points.size() - 1);
+        IExpr lastPoint = points.get(points.size() - 1);
         // Likewise extends 1000 past the largest point, for example 4 becomes 1004.
-        lastPoint = engine.evaluateThreaded(ac.aN(lastPoint, ac.e(1000.0)));
+        lastPoint = engine.evaluateThreaded(F.Plus(lastPoint, F.num(1000.0)));
         points.add(lastPoint);
-        signChart.add(ac.oo);
+        signChart.add(F.oo);
 
         Token operatorToken;
-        l operatorSymbol;
+        IBuiltInSymbol operatorSymbol;
         // Intervals are always written as low ? x ? high, so > and < map to strict <, and ≥ and ≤
         // map to ≤.
-        if (ac.Greater.equals(comparisonOp) ||
-                ac.Less.equals(comparisonOp)) {
+        if (F.Greater.equals(comparisonOp) ||
+                F.Less.equals(comparisonOp)) {
             operatorToken = ComparisonOperators.less();
-            operatorSymbol = ac.Less;
-        } else if (ac.GreaterEqual.equals(comparisonOp) ||
-                ac.LessEqual.equals(comparisonOp)) {
+            operatorSymbol = F.Less;
+        } else if (F.GreaterEqual.equals(comparisonOp) ||
+                F.LessEqual.equals(comparisonOp)) {
             operatorToken = ComparisonOperators.lessEqual();
-            operatorSymbol = ac.LessEqual;
+            operatorSymbol = F.LessEqual;
         } else {
             clearState(engine, x);
             // State is cleared before throwing, because nothing after this point runs.
@@ -220,15 +222,15 @@ public class PolynomialInequalitySolver {
         // Gap i lies between points i-1 and i. Gap 1 touches -∞ and the last gap touches +∞, which
         // is why those intervals get no outer label.
         for (int i = 1; i < points.size(); i++) {
-            y previous = points.get(i - 1);
-            y current = points.get(i);
+            IExpr previous = points.get(i - 1);
+            IExpr current = points.get(i);
 
-            y pointBetween = ac.aN(previous, current);
+            IExpr pointBetween = F.Plus(previous, current);
             // test the condition at the midpoint between two neighbouring points;
             // if it holds there, it holds on the whole interval
-            engine.setFunction(x, ac.y(pointBetween, ac.C2));
+            engine.setFunction(x, F.Divide(pointBetween, F.C2));
 
-            boolean satisfy = engine.evaluateThreaded(leftPoly).bo_();
+            boolean satisfy = engine.evaluateThreaded(leftPoly).isTrue();
             if (satisfy) {
                 if (i == 1) {
                     // from -∞
@@ -259,11 +261,11 @@ public class PolynomialInequalitySolver {
                 // A single touching point is added only for non-strict operators, and only when
                 // the gap before it failed as well; the first gap's lower end is the padding
                 // point, so it is never checked.
-                if (!solved && i != 1 && (comparisonOp == ac.LessEqual || comparisonOp == ac.GreaterEqual)) {
+                if (!solved && i != 1 && (comparisonOp == F.LessEqual || comparisonOp == F.GreaterEqual)) {
                     // in some case "=" is solutions, we need solve this point
                     engine.setFunction(x, points.get(i - 1));
                     // This tests left == right at the left endpoint of the failing gap.
-                    boolean test = engine.evaluateThreaded(ac.H(left, right)).bo_();
+                    boolean test = engine.evaluateThreaded(F.Subtract(left, right)).isTrue();
 
                     if (test) {
                         // = equal sign
@@ -271,7 +273,7 @@ public class PolynomialInequalitySolver {
                                 null, null,
                                 x, FunctionRegistry.defaultDomain(),
                                 signChart.get(i), ExprFormatter.toTokens(points.get(i - 1)),
-                                ac.Equal, ComparisonOperators.equal()));
+                                F.Equal, ComparisonOperators.equal()));
                     }
                 }
                 solved = false;
@@ -327,28 +329,28 @@ public class PolynomialInequalitySolver {
 
         MathEvaluator evaluator = MathEvaluator.getInstance();
 
-        boolean aIsNegative = evaluator.parseExpression(isNegative).bo_();
-        boolean aIsZero = evaluator.parseExpression(isZero).bo_();
+        boolean aIsNegative = evaluator.parseExpression(isNegative).isTrue();
+        boolean aIsZero = evaluator.parseExpression(isZero).isTrue();
         final boolean _greaterOrEqual = higherOrEqual;
         final boolean includeEqualSign = includeEqual;
         if (aIsZero) {
             throw new EmptyDataException(a + " = 0, a must be != 0");
         }
-        y delta_ = evaluator.parseExpression(delta);
+        IExpr delta_ = evaluator.parseExpression(delta);
         System.out.println("delta = " + delta_);
-        // Reaching the else branch requires a discriminant that is not ≤ 0 and D() false.
+        // Reaching the else branch requires a discriminant that is not ≤ 0 and isComplex() false.
         // Otherwise execution falls through to the case table below.
-        if (evaluator.simplify(delta_.I(ac.e(0.0))).bo_() || delta_.D()) {
+        if (evaluator.simplify(delta_.lessEqual(F.num(0.0))).isTrue() || delta_.isComplex()) {
             if (DLog.DEBUG) DLog.d(LOG_TAG, "solveInequalityQuadratic: delta <= 0");
         } else {
             //delta > 0
-            y s1 = evaluator.parseExpression(sol1);
-            y s2 = evaluator.parseExpression(sol2);
+            IExpr s1 = evaluator.parseExpression(sol1);
+            IExpr s2 = evaluator.parseExpression(sol2);
             // Orders the roots so solution1 is the smaller one, which the interval text below
             // assumes.
-            if (evaluator.simplify(s1.A(s2)).bo_()) {
+            if (evaluator.simplify(s1.greater(s2)).isTrue()) {
                 //swap x1, x2
-                y temp = s1;
+                IExpr temp = s1;
                 s1 = s2;
                 s2 = temp;
             }
@@ -431,7 +433,7 @@ public class PolynomialInequalitySolver {
 
         // From here the discriminant is ≤ 0. D() picks the sub-case: when it is true, sol1 is the
         // double root −b/2a used for "x=" and "x≠".
-        boolean deltaIsNegative = delta_.D();
+        boolean deltaIsNegative = delta_.isComplex();
         ExpressionList nothing = new ExpressionList(new CharToken("No solution"));
         ExpressionList everything = new ExpressionList(new CharToken("All Real Numbers"));
 
@@ -504,8 +506,8 @@ public class PolynomialInequalitySolver {
      * Removes both the assigned value and the function binding of x so later evaluations see it as
      * a free symbol.
      */
-    private static void clearState(MathEvaluator engine, av x) {
-        x.i(null);
+    private static void clearState(MathEvaluator engine, ISymbol x) {
+        x.assignValue(null);
         engine.setFunction(x, null);
     }
 
@@ -517,18 +519,18 @@ public class PolynomialInequalitySolver {
      * @param keyArray      the key array
      */
     @SuppressWarnings("ConstantConditions")
-    public static void sortParallel(ArrayList<y> parallelArray, ArrayList<y> keyArray) {
+    public static void sortParallel(ArrayList<IExpr> parallelArray, ArrayList<IExpr> keyArray) {
         int n = keyArray.size();
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < i; j++) {
-                if (keyArray.get(j).cf() > keyArray.get(i).cf()) {
+                if (keyArray.get(j).evalDouble() > keyArray.get(i).evalDouble()) {
                     // swap
-                    y temp = keyArray.get(j);
+                    IExpr temp = keyArray.get(j);
                     keyArray.set(j, keyArray.get(i));
                     keyArray.set(i, temp);
 
                     // swap parallels
-                    y temp2 = parallelArray.get(j);
+                    IExpr temp2 = parallelArray.get(j);
                     parallelArray.set(j, parallelArray.get(i));
                     parallelArray.set(i, temp2);
                 }
@@ -545,21 +547,21 @@ public class PolynomialInequalitySolver {
          * interval (a[i], left_type, x, right_type, a[i+1])
          * in the case x == a[0] or x == a[n-1] => x == oo or -oo
          */
-        final y lowerBound;
+        final IExpr lowerBound;
         final ExpressionList lowerLabel;
-        final y lowerOperator;
+        final IExpr lowerOperator;
         final Token lowerSymbol;
-        final y upperBound;
+        final IExpr upperBound;
         final ExpressionList upperLabel;
-        final y operator;
+        final IExpr operator;
         final Token upperSymbol;
-        private final av variable;
+        private final ISymbol variable;
         private final ValueNode domain;
 
-        Interval(y lowerBound, ExpressionList lowerLabel,
-                 av variable, ValueNode domain,
-                 y upperBound, ExpressionList upperLabel,
-                 y operator, Token operatorLabel) {
+        Interval(IExpr lowerBound, ExpressionList lowerLabel,
+                 ISymbol variable, ValueNode domain,
+                 IExpr upperBound, ExpressionList upperLabel,
+                 IExpr operator, Token operatorLabel) {
             // Uses the same operator on both sides, for example 2<x<3.
             this(lowerBound, lowerLabel, operator, operatorLabel,
                     variable, domain, operator, operatorLabel,
@@ -570,11 +572,11 @@ public class PolynomialInequalitySolver {
         /**
          * Sets the lower and upper operators separately, which merged intervals need.
          */
-        Interval(y lowerBound, ExpressionList lowerLabel,
-                 y lowerOperator, Token lowerSymbol,
-                 av variable, ValueNode domain,
-                 y upperOperator, Token upperSymbol,
-                 y upperBound, ExpressionList upperLabel) {
+        Interval(IExpr lowerBound, ExpressionList lowerLabel,
+                 IExpr lowerOperator, Token lowerSymbol,
+                 ISymbol variable, ValueNode domain,
+                 IExpr upperOperator, Token upperSymbol,
+                 IExpr upperBound, ExpressionList upperLabel) {
             this.lowerBound = lowerBound;
             this.lowerLabel = lowerLabel;
             this.lowerOperator = lowerOperator;
@@ -592,17 +594,17 @@ public class PolynomialInequalitySolver {
          * Builds the condition as op(x, upper), op(lower, x), or the nested op(lower, op(x,
          * upper)); a null or infinite bound drops that side.
          */
-        org.e.c.l.d_2 toCondition() {
-            y ast;
-            if (lowerBound == null || lowerBound.equals(ac.Noo)) {
-                ast = ac.a(operator, variable, upperBound);
-            } else if (upperBound == null || upperBound.equals(ac.oo))
-                ast = ac.a(lowerOperator, lowerBound, variable);
+        IAST toCondition() {
+            IExpr ast;
+            if (lowerBound == null || lowerBound.equals(F.Noo)) {
+                ast = F.binaryAST2(operator, variable, upperBound);
+            } else if (upperBound == null || upperBound.equals(F.oo))
+                ast = F.binaryAST2(lowerOperator, lowerBound, variable);
             else {
-                ast = ac.a(lowerOperator, lowerBound,
-                        ac.a(operator, variable, upperBound));
+                ast = F.binaryAST2(lowerOperator, lowerBound,
+                        F.binaryAST2(operator, variable, upperBound));
             }
-            return (org.e.c.l.d_2) ast;
+            return (IAST) ast;
         }
 
 

@@ -9,8 +9,9 @@ import app.config.EvaluateConfig;
 import app.calc.result.PreCalculatedResult;
 import calc.engine.util.ExprFormatter;
 
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IExpr;
 
 /**
  * Solves a 3×3 linear system given as a 3×4 augmented matrix, where column 3 holds the constants.
@@ -93,22 +94,22 @@ class ThreeVariableSystemSolver implements SystemSolver {
         String rankExpr = "MatrixRank(" + eThreeMatrixValue + ")";
         String augmentedRankExpr = "MatrixRank(" + augmentedMatrixValue + ")";
         MathEvaluator evaluator = MathEvaluator.getInstance();
-        y coeffMatrixRank = evaluator.parseExpression(rankExpr);
-        y augmentedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
-        // This compares the result with ac.True by reference, whereas the two-variable solver
-        // calls bo_().
-        boolean constainsEBTwoMatrix = coeffMatrixRank.z(augmentedMatrixRank) == ac.True;
+        IExpr coeffMatrixRank = evaluator.parseExpression(rankExpr);
+        IExpr augmentedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
+        // This compares the result with F.True by reference, whereas the two-variable solver
+        // calls isTrue().
+        boolean constainsEBTwoMatrix = coeffMatrixRank.equalTo(augmentedMatrixRank) == F.True;
         if (constainsEBTwoMatrix) {
 
             // Matching ranks below 2 are reported as the (false, true) result without solving. A
             // result of true on the compare at 647 is required to get here.
-            boolean lowRank = evaluator.simplify(coeffMatrixRank.G(ac.e(2.0))).bo_();
+            boolean lowRank = evaluator.simplify(coeffMatrixRank.less(F.num(2.0))).isTrue();
             if (lowRank)
                 return new SolveListResult(false, true);
-            y ast = evaluator.parseExpression(eThreeMatrixValue.toString());
-            y constants = evaluator.parseExpression(constantsValue.toString());
-            org.e.c.l.d_2 solution =
-                    (org.e.c.l.d_2) evaluator.evaluate(ac.as(ast, constants), config);
+            IExpr ast = evaluator.parseExpression(eThreeMatrixValue.toString());
+            IExpr constants = evaluator.parseExpression(constantsValue.toString());
+            IAST solution =
+                    (IAST) evaluator.evaluate(F.LinearSolve(ast, constants), config);
             CalculationType calculationType = config.getCalculationType();
             boolean types = false;
             if (calculationType == CalculationType.SYMBOLIC) {
@@ -119,12 +120,12 @@ class ThreeVariableSystemSolver implements SystemSolver {
             EvaluateConfig backup = config.duplicate()
                     .setAngleUnit(AngleUnit.RADIAN);
             backup.setCalculationType(CalculationType.DECIMAL);
-            y decimalX = (solution.a(1));
-            y decimalSymbolicX = evaluator.evaluate(ac.bs(decimalX), backup);
-            y decimalY = (solution.a(2));
-            y decimalSymbolicY = evaluator.evaluate(ac.bs(decimalY), backup);
-            y decimalZ = (solution.a(3));
-            y decimalSymbolicZ = evaluator.evaluate(ac.bs(decimalZ), backup);
+            IExpr decimalX = (solution.get(1));
+            IExpr decimalSymbolicX = evaluator.evaluate(F.N(decimalX), backup);
+            IExpr decimalY = (solution.get(2));
+            IExpr decimalSymbolicY = evaluator.evaluate(F.N(decimalY), backup);
+            IExpr decimalZ = (solution.get(3));
+            IExpr decimalSymbolicZ = evaluator.evaluate(F.N(decimalZ), backup);
             PreCalculatedResult resultX =
                     new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
                             ExprFormatter.toTokens(decimalSymbolicX), types);

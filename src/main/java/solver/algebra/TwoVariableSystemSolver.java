@@ -9,8 +9,9 @@ import app.config.EvaluateConfig;
 import app.calc.result.PreCalculatedResult;
 import calc.engine.util.ExprFormatter;
 
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IAST;
+import org.matheclipse.core.interfaces.IExpr;
 
 /**
  * Solves a 2×2 linear system given as a 2×3 augmented matrix, where column 2 holds the constants.
@@ -71,19 +72,19 @@ class TwoVariableSystemSolver implements SystemSolver {
         String augmentedRankExpr = String.format("MatrixRank(%s)", augmentedMatrixValue);
 
         MathEvaluator evaluator = MathEvaluator.getInstance();
-        y coeffMatrixRank = evaluator.parseExpression(rankExpr);
-        y extractedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
-        boolean constainsEBTwoMatrix = coeffMatrixRank.z(extractedMatrixRank).bo_();
+        IExpr coeffMatrixRank = evaluator.parseExpression(rankExpr);
+        IExpr extractedMatrixRank = evaluator.parseExpression(augmentedRankExpr);
+        boolean constainsEBTwoMatrix = coeffMatrixRank.equalTo(extractedMatrixRank).isTrue();
         if (constainsEBTwoMatrix) {
 
             // Matching ranks below 2 are reported as the (false, true) result rather than solved.
-            boolean lowRank = evaluator.evaluateThreaded(coeffMatrixRank.G(ac.e(2.0))).bo_();
+            boolean lowRank = evaluator.evaluateThreaded(coeffMatrixRank.less(F.num(2.0))).isTrue();
             if (lowRank)
                 return new SolveSetResult(false, true);
-            y ast = evaluator.parseExpression(eTwoMatrixValue.toString());
-            y constants = evaluator.parseExpression(constantsValue.toString());
-            org.e.c.l.d_2 solution =
-                    (org.e.c.l.d_2) evaluator.evaluate(ac.as(ast, constants), config);
+            IExpr ast = evaluator.parseExpression(eTwoMatrixValue.toString());
+            IExpr constants = evaluator.parseExpression(constantsValue.toString());
+            IAST solution =
+                    (IAST) evaluator.evaluate(F.LinearSolve(ast, constants), config);
             CalculationType calculationType = config.getCalculationType();
             boolean types = false;
             if (calculationType == CalculationType.SYMBOLIC) {
@@ -93,10 +94,10 @@ class TwoVariableSystemSolver implements SystemSolver {
             EvaluateConfig backup = config.duplicate()
                     .setAngleUnit(AngleUnit.RADIAN);
             backup.setCalculationType(CalculationType.DECIMAL);
-            y decimalX = (solution.a(1));
-            y decimalSymbolicX = evaluator.evaluate(ac.bs(decimalX), backup);
-            y decimalY = (solution.a(2));
-            y decimalSymbolicY = evaluator.evaluate(ac.bs(decimalY), backup);
+            IExpr decimalX = (solution.get(1));
+            IExpr decimalSymbolicX = evaluator.evaluate(F.N(decimalX), backup);
+            IExpr decimalY = (solution.get(2));
+            IExpr decimalSymbolicY = evaluator.evaluate(F.N(decimalY), backup);
             PreCalculatedResult resultX =
                     new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
                             ExprFormatter.toTokens(decimalSymbolicX), types);

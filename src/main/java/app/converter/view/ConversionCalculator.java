@@ -4,9 +4,9 @@ import java.io.BufferedOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 
-import org.e.c.e.d_2;
-import org.e.c.f.ac;
-import org.e.c.l.y;
+import org.matheclipse.core.eval.ExprEvaluator;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IExpr;
 
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
@@ -45,12 +45,12 @@ public class ConversionCalculator {
             throw new SyntaxException("Source and target units must be selected before calculating");
         }
         String expression = ExprFormatter.format(exprList, config);
-        d_2 evaluator = MathEvaluator.getInstance().getEngine();
-        y evaluated = evaluator.a(ac.bs(evaluator.b(expression)));
+        ExprEvaluator evaluator = MathEvaluator.getInstance().getEngine();
+        IExpr evaluated = evaluator.eval(F.N(evaluator.parse(expression)));
         // Only a real numeric result is converted. Anything else, such as a complex value, raises
         // EmptyDataException.
-        if (evaluated.cs()) {
-            String value = ExprFormatter.formatNumber(evaluated.F());
+        if (evaluated.isNumber()) {
+            String value = ExprFormatter.formatNumber(evaluated.evalNumber());
             // The value goes through its formatted text into BigDecimal, which fails if that text
             // is not plain decimal notation.
             BigDecimal number = new BigDecimal(value);
