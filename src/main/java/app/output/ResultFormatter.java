@@ -1,10 +1,10 @@
 package app.output;
 
-import app.calc.tokens.bracket.BracketFactory;
+import formula.token.TokenFactory;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import app.calc.tokens.number.ConstantNode;
-import app.calc.tokens.number.DigitFactory;
+import calc.tokens.ConstantNode;
+import calc.tokens.DigitFactory;
 import calc.operator.OperatorFactory;
 import app.EvalContext;
 import expressions.ExpressionList;
@@ -41,7 +41,7 @@ public class ResultFormatter {
      */
     public static ExpressionList formatWithPrecision(ConstantNode numeric, ConversionMode mode, int sciSigFigures, int sigFigures, int fSigFigures) {
         try {
-            BigDecimal dec = numeric.getDecimalValue();
+            BigDecimal dec = numeric.toBigDecimal();
             String str;
             switch (mode) {
                 case ENG:
@@ -58,10 +58,10 @@ public class ResultFormatter {
                     break;
                 case NORMAL:
                     //raw display
-                    str = formatPlain(numeric.getStringValue());
+                    str = formatPlain(numeric.getText());
                     break;
                 default:
-                    str = numeric.getStringValue();
+                    str = numeric.getText();
             }
             // split scientific num into mantissa and exponent
             if (str.contains("E") || str.contains("e")) {
@@ -103,11 +103,11 @@ public class ResultFormatter {
                 // power operator
                 exprList.add(OperatorFactory.createPower());
                 // start superscript:
-                exprList.add(BracketFactory.superscriptOpen());
+                exprList.add(TokenFactory.superscriptOpen());
                 // superscript content
                 appendChars(exprList, parts[1]);
                 // end superscript:
-                exprList.add(BracketFactory.superscriptClose());
+                exprList.add(TokenFactory.superscriptClose());
                 return exprList;
             }
         }
@@ -133,31 +133,31 @@ public class ResultFormatter {
     public static Token tokenForChar(char ch) {
         switch (ch) {
             case '0':
-                return DigitFactory.zero();
+                return DigitFactory.digitZero();
             case '1':
-                return DigitFactory.one();
+                return DigitFactory.digitOne();
             case '2':
-                return DigitFactory.two();
+                return DigitFactory.digitTwo();
             case '3':
-                return DigitFactory.three();
+                return DigitFactory.digitThree();
             case '4':
-                return DigitFactory.four();
+                return DigitFactory.digitFour();
             case '5':
-                return DigitFactory.five();
+                return DigitFactory.digitFive();
             case '6':
-                return DigitFactory.six();
+                return DigitFactory.digitSix();
             case '7':
-                return DigitFactory.seven();
+                return DigitFactory.digitSeven();
             case '8':
-                return DigitFactory.eight();
+                return DigitFactory.digitEight();
             case '9':
-                return DigitFactory.nine();
+                return DigitFactory.digitNine();
             case '.':
                 return DigitFactory.decimalPoint();
             default:
                 // Characters other than digits and the point, such as '-', become generic
                 // character tokens.
-                return new CharToken(ch);
+                return new CharToken(String.valueOf(ch));
         }
     }
 
