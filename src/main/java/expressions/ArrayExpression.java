@@ -1,7 +1,7 @@
 package expressions;
 
-import app.calc.syntax.number.ConstantToken;
-import app.calc.syntax.number.DigitFactory;
+import calc.tokens.ConstantNode;
+import calc.tokens.DigitFactory;
 import app.math.token.Token;
 import app.serial.JsonTokenWriter;
 import app.serial.TokenParseException;
@@ -31,7 +31,7 @@ public class ArrayExpression implements JsonTokenWriter, Serializable, Cloneable
         cells = new ExpressionList[values.length][values[0].length];
         for (int i = 0; i < values.length; i++) {
             for (int j = 0; j < values[0].length; j++) {
-                cells[i][j] = new ExpressionList(new ConstantToken(values[i][j]));
+                cells[i][j] = new ExpressionList(new ConstantNode(values[i][j]));
             }
         }
     }
@@ -43,7 +43,7 @@ public class ArrayExpression implements JsonTokenWriter, Serializable, Cloneable
             cells = new ExpressionList[values.length][values[0].length];
             for (int i = 0; i < values.length; i++) {
                 for (int j = 0; j < values[0].length; j++) {
-                    cells[i][j] = new ExpressionList(new ConstantToken(values[i][j]));
+                    cells[i][j] = new ExpressionList(new ConstantNode(values[i][j]));
                 }
             }
         }

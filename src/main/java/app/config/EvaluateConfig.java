@@ -79,7 +79,7 @@ public class EvaluateConfig implements JsonTokenWriter, Serializable, Cloneable 
     }
 
     public static EvaluateConfig fromContext(Context context) {
-        CalculatorSettings calculatorSettings = AppPreferences.getSettings(context);
+        CalculatorSettings calculatorSettings = AppPreferences.create(context);
         return fromSettings(calculatorSettings);
     }
 
@@ -191,9 +191,6 @@ public class EvaluateConfig implements JsonTokenWriter, Serializable, Cloneable 
         return this.autoSimplify;
     }
 
-    /**
-     * Delegates to duplicate, which makes a shallow copy.
-     */
     @Override
     public Object clone() {
         return duplicate();
@@ -243,18 +240,10 @@ public class EvaluateConfig implements JsonTokenWriter, Serializable, Cloneable 
     }
 
     /**
-     * super.clone copies fields shallowly, so the copy shares the same variablesToKeep set with
-     * this object. Adding to it through the copy changes the original as well. The copy
-     * constructor does not share the set. A clone failure falls back to defaults rather than
-     * throwing.
+     * A copy through the copy constructor, so variables kept on the copy stay off this object.
      */
     public EvaluateConfig duplicate() {
-        try {
-            return (EvaluateConfig) super.clone();
-        } catch (CloneNotSupportedException e) {
-            e.printStackTrace();
-            return EvaluateConfig.create();
-        }
+        return new EvaluateConfig(this);
     }
 
     public RegressionType getVariableMode() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.database.SerialDatabase;
 
-import com.soltavik.common.utils.DLog;
+import com.soltavik.common.debug.DLog;
 
 import java.io.File;
 import java.io.Serializable;

@@ -1,22 +1,17 @@
 package app.serial;
 
 import app.calc.syntax.TokenType;
-import app.calc.syntax.builtin.BuiltinFunctions;
-import app.calc.syntax.builtin.ParserFactory;
-import app.calc.syntax.compare.BinaryOperatorFactory;
 import calc.operator.ComparisonOperators;
 import calc.operator.DotOperator;
-import app.calc.syntax.digit.DigitFactory;
+import calc.tokens.DigitFactory;
 import math.vector.ExpressionFactory;
 import expr.functions.FunctionFactory;
 import math.expr.BooleanLabels;
 import math.expr.FunctionRegistry;
 import expr.matrix.DataParser;
-import app.calc.syntax.matrix.MatrixParser;
-import app.calc.syntax.misc.TokenFactory;
-import app.calc.syntax.operator.OperatorExtras;
+import formula.token.TokenFactory;
 import app.calc.syntax.operator.OperatorFactory;
-import app.calc.syntax.token.BasicTokenFactory;
+import app.calc.syntax.token.SeparatorFactory;
 import app.math.token.CharToken;
 import app.math.token.OperatorToken;
 import app.math.token.Token;
@@ -38,43 +33,31 @@ public class TokenParser implements TokenParserContract<Attributes> {
 
         Token token;
 
-        token = OperatorExtras.parse(attrs);
-        if (token != null) return token;
-
-        token = MatrixParser.parse(attrs);
-        if (token != null) return token;
-
-        token = BuiltinFunctions.create(type, attrs);
-        if (token != null) return token;
-
         token = FunctionFactory.createToken(type, attrs);
         if (token != null) return token;
 
         token = TokenFactory.create(type, attrs);
         if (token != null) return token;
 
-        token = DigitFactory.create(type, attrs);
+        token = DigitFactory.fromDescriptor(type, attrs);
         if (token != null) return token;
 
         token = OperatorFactory.parseOperator(attrs);
         if (token != null) return token;
 
-        token = ComparisonOperators.create(type, attrs);
+        token = ComparisonOperators.fromDescriptor(type, attrs);
         if (token != null) return token;
 
         token = DotOperator.create(type, attrs);
         if (token != null) return token;
 
-        token = BinaryOperatorFactory.createToken(type, attrs);
+        token = calc.operator.OperatorFactory.createToken(type, attrs);
         if (token != null) return token;
 
         token = BooleanLabels.create(type, attrs);
         if (token != null) return token;
 
         token = DataParser.create(type, attrs);
-        if (token != null) return token;
-
-        token = ParserFactory.create(type, attrs);
         if (token != null) return token;
 
         token = ExpressionFactory.create(type, attrs);
@@ -86,7 +69,7 @@ public class TokenParser implements TokenParserContract<Attributes> {
         token = OperatorToken.create(type, attrs);
         if (token != null) return token;
 
-        token = BasicTokenFactory.create(type, attrs);
+        token = SeparatorFactory.create(type, attrs);
         if (token != null) return token;
 
         switch (type) {

@@ -20,6 +20,7 @@ public class ConstantNode extends Token {
     private Number number;
     private boolean rationalize = true;
     private Float cachedFloat;
+    private boolean positive = true;
 
     public ConstantNode(final String text) {
         this(text, 10);
@@ -174,6 +175,10 @@ public class ConstantNode extends Token {
 
     public void setRationalize(final boolean newValue) {
         rationalize = newValue;
+    }
+
+    public void setPositive(final boolean positive) {
+        this.positive = positive;
     }
 
     public int getBitSize() {

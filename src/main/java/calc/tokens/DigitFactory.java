@@ -97,6 +97,14 @@ public class DigitFactory {
     }
 
     /**
+     * A digit from 0 to 9 drawn at random.
+     */
+    public static NumberItem randomDigit() {
+        final int digit = new java.util.Random().nextInt(10);
+        return new NumberItem(String.valueOf(digit), TokenType.values()[TokenType.DIGIT_0.ordinal() + digit]);
+    }
+
+    /**
      * Rebuilds a token from stored attributes by its "tokenClass" key: "number" gives a
      * ConstantNode and "digit" a NumberItem. A missing or other class returns null. The type
      * argument is not consulted.

@@ -2,7 +2,7 @@ package expr.functions;
 
 import app.calc.syntax.TokenType;
 import app.math.token.OperatorToken;
-import app.math.token.SeparatorToken;
+import app.calc.syntax.token.SeparatorFactory;
 import app.math.token.Token;
 import expressions.Attributes;
 import expressions.ExpressionList;
@@ -153,11 +153,11 @@ public class FunctionFactory {
                 // Separators go between cells only, so a row of m cells has m-1 separators; with
                 // m=0 the row is just open and close.
                 if (j != m - 1)
-                    expr.add(SeparatorToken.create());
+                    expr.add(SeparatorFactory.createTermSeparator());
             }
             expr.add(TokenFactory.defaultTermClose());
             if (i != n - 1)
-                expr.add(SeparatorToken.create());
+                expr.add(SeparatorFactory.createTermSeparator());
         }
         expr.add(TokenFactory.defaultIntClose());
         // Index 3 is the first cell's term-open when n and m are at least 1 (0 is the matrix

@@ -1,6 +1,6 @@
 package expr.matrix;
 
-import app.calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.calc.syntax.TokenType;
 import app.config.EvaluateConfig;
 import app.math.token.Token;
@@ -41,11 +41,11 @@ public abstract class MatrixToken extends Token implements Evaluable {
     }
 
     /**
-     * %o prints counts in octal, so a 10×8 matrix shows as [12×10].
+     * The symbol with the size, e.g. "MatA[2×3]".
      */
     @Override
     public String getSymbol() {
-        return String.format("%s[%o×%o]", super.getSymbol(),
+        return String.format("%s[%d×%d]", super.getSymbol(),
                 getRowCount(), getColumnCount());
     }
 
@@ -73,7 +73,7 @@ public abstract class MatrixToken extends Token implements Evaluable {
             for (int j = 0; j < getMatrix().getRow(i).length; j++) {
                 if (j != 0)
                     b.append(",");
-                b.append(ExprFormatter.format(getMatrix().getRow(i)[j], config));
+                b.append(ExprFormatter.render(getMatrix().getRow(i)[j], config));
             }
             b.append("}");
             if (i != getMatrix().getRowCount() - 1)
@@ -213,7 +213,7 @@ public abstract class MatrixToken extends Token implements Evaluable {
             for (int j = 0; j < getMatrix().getRow(i).length; j++) {
                 if(j != 0)
                     b.append(",");
-                b.append(ExprFormatter.format(getMatrix().getRow(i)[j]));
+                b.append(ExprFormatter.render(getMatrix().getRow(i)[j]));
             }
             b.append("}");
             if(i != getMatrix().getRowCount() - 1)

@@ -3,7 +3,7 @@ package formula.token;
 import app.calc.syntax.Associativity;
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import app.calc.syntax.token.TokenFactory.TermSeparatorToken;
+import app.calc.syntax.token.SeparatorFactory.TermSeparatorToken;
 import expressions.Attributes;
 import java.nio.ShortBuffer;
 import java.util.HashMap;

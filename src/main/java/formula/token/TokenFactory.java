@@ -2,7 +2,7 @@ package formula.token;
 
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import app.calc.view.math.layout.LayoutOptions;
+import app.math.view.builder.context.LayoutOptions;
 import expressions.Attributes;
 
 public class TokenFactory {

@@ -47,7 +47,7 @@ public class ArgValidator {
     public static void evaluate(ExpressionList expr, EvaluateConfig config, CalcCallbacks.EvalCallback callback ) {
         try {
             prepare( expr );
-            String transfExpression = AstParser.parseTokens( expr ).render( config );
+            String transfExpression = AstParser.parseTokens( expr ).print( config );
             org.e.c.e.c_2.a().b( transfExpression );
             callback.onResult( new BaseResult( expr ) );
         }
@@ -62,7 +62,7 @@ public class ArgValidator {
         ListIterator<Token> it = expressionList.listIterator();
         while (it.hasNext()) {
             Token token = it.next();
-            token.setErrorToken(false);
+            token.setError(false);
         }
     }
 

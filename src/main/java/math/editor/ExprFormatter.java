@@ -9,9 +9,8 @@ import calc.tokens.ConstantNode;
 import expr.functions.FunctionToken;
 import expr.functions.Matrix2;
 import expr.matrix.DataParser;
-import expr.matrix.MatrixHolder;
 import expr.matrix.MatrixToken;
-import expressions.ExpressionArray;
+import expressions.ArrayExpression;
 import expressions.ExpressionList;
 import formula.token.BracketToken;
 import math.vector.ExpressionFactory;
@@ -44,12 +43,12 @@ public class ExprFormatter {
             if (token.getTokenType() != TokenType.FUN_MATRIX && token.getTokenType() != TokenType.FUN_VECTOR) {
                 // Matrices that are already built have every cell simplified in place, whatever
                 // simplifyCells says.
-                if (token instanceof MatrixHolder) {
-                    MatrixHolder holder = (MatrixHolder) token;
-                    ExpressionArray cells = holder.getCells();
+                if (token instanceof MatrixToken) {
+                    MatrixToken holder = (MatrixToken) token;
+                    ArrayExpression cells = holder.getMatrix();
                     for (int row = 0; row < cells.getRowCount(); row++) {
                         for (int col = 0; col < holder.getColumnCount(); col++) {
-                            cells.set(row, col, AstParser.simplify(cells.get(row, col)));
+                            cells.setCell(row, col, AstParser.simplify(cells.getCell(row, col)));
                         }
                     }
                 }
@@ -60,7 +59,7 @@ public class ExprFormatter {
             ArrayList<ArrayList<ExpressionList>> rows = new ArrayList<>();
             int start = index + 1;
             TokenType openType = expr.get(start).getTokenType();
-            ExpressionList block = GroupFinder.sublistForward(expr, start, openType, BracketToken.closingTypeFor(openType));
+            ExpressionList block = GroupFinder.sublistForward(expr, start, openType, BracketToken.closingOf(openType));
             int rowPos = 1;
             do {
                 ArrayList<ExpressionList> row = new ArrayList<>();
@@ -144,13 +143,13 @@ public class ExprFormatter {
         int size = expr.size();
         for (int i = 0; i < size; i++) {
             Token item = expr.get(i);
-            sb.append(item instanceof ConstantNode ? ((ConstantNode) item).toText(base) : item.getText());
+            sb.append(item instanceof ConstantNode ? ((ConstantNode) item).formatIn(base) : item.getText());
         }
         return sb.toString();
     }
 
     public static String render(ExpressionList expr, EvaluateConfig config) {
-        return AstParser.build(expr, config).render(config);
+        return AstParser.parse(expr, config).print(config);
     }
 
     /**

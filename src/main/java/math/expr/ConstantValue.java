@@ -6,7 +6,7 @@ import calc.math.evaluator.exceptions.EvaluationException;
 import app.calc.syntax.TokenType;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import calc.math.token.number.ConstantNode;
+import calc.tokens.ConstantNode;
 
 /**
  * Constant token that compiles to either a single character token or a numeric node, depending on
@@ -95,7 +95,7 @@ public class ConstantValue extends ValueNode {
             return new ExpressionList(new Token[]{new CharToken(this.expression)});
         } else {
             ConstantNode token = new ConstantNode(this.expression);
-            double value = token.getDoubleValue();
+            double value = token.doubleValue();
             // Only values below 1e-17 are marked non-positive, so zero and tiny negatives such as
             // -1e-20 both count as not positive, while 1e-17 itself counts as positive.
             token.setPositive(!(value < 1e-17));

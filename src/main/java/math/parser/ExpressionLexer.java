@@ -5,22 +5,21 @@ import app.expr.text.AstParser;
 import app.parser.shunting.ShuntingYard;
 import app.error.SyntaxException;
 import app.calc.format.radix.NumberBase;
-import calc.engine.expr.bitwise.BitwiseOperators;
-import calc.engine.expr.bracket.BracketFactory;
+import formula.token.TokenFactory;
 import expr.functions.FunctionFactory;
 import expr.functions.Matrix2;
 import expr.functions.Vector;
-import calc.engine.expr.number.ConstantNode;
+import calc.tokens.ConstantNode;
 import calc.operator.ComparisonOperators;
 import calc.operator.DotOperator;
-import calc.engine.expr.operator.OperatorFactory;
+import calc.operator.OperatorFactory;
 import math.expr.BooleanLabels;
 import math.expr.ConstantValue;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import calc.engine.expr.token.TokenFactory;
+import app.calc.syntax.token.SeparatorFactory;
 
 import com.soltavik.common.debug.DebugLog;
 import com.soltavik.function.Predicate;
@@ -43,7 +42,7 @@ public class ExpressionLexer implements Lexer {
     private static final String LOG_TAG = ExpressionLexer.class.getSimpleName();
     static final Pattern DECIMAL_PATTERN = Pattern
             .compile("((^(([0-9]+)?\\.[0-9]+)|^(([0-9]+\\.)([0-9]+)?)|^([0-9]+(\\.[0-9]+)?))([eE][+-]?[0-9]+(\\.[0-9]+)?)?)");
-    private static final Pattern OCTAL_PATTERN = Pattern.compile("^[0-8]+");
+    private static final Pattern OCTAL_PATTERN = Pattern.compile("^[0-7]+");
     private static final Pattern HEX_PATTERN = Pattern.compile("^[0-9a-fA-F]+");
     private static final Pattern BINARY_PATTERN = Pattern.compile("^[01]+");
     private static final Pattern IDENTIFIER_PATTERN = Pattern
@@ -178,36 +177,36 @@ public class ExpressionLexer implements Lexer {
         }
         switch (nextChar) {
             case '[':
-                return new ExpressionList(BracketFactory.defaultTermOpen());
+                return new ExpressionList(TokenFactory.defaultTermOpen());
             case ']':
-                return new ExpressionList(BracketFactory.defaultTermClose());
+                return new ExpressionList(TokenFactory.defaultTermClose());
             case '{':
-                return new ExpressionList(FunctionFactory.createList(), BracketFactory.listOpen());
+                return new ExpressionList(FunctionFactory.createList(), TokenFactory.listOpen());
             case '}':
-                return new ExpressionList(BracketFactory.listClose());
+                return new ExpressionList(TokenFactory.listClose());
             case '(':
-                return new ExpressionList(BracketFactory.openParenthesis());
+                return new ExpressionList(TokenFactory.openParenthesis());
             case ')':
-                return new ExpressionList(BracketFactory.closeParenthesis());
+                return new ExpressionList(TokenFactory.closeParenthesis());
             case ',':
-                return new ExpressionList(TokenFactory.createTermSeparator());
+                return new ExpressionList(SeparatorFactory.createTermSeparator());
 
             // A quote here means readStringLiteral declined because strings were disabled; it is
             // read as a seconds mark and re-enables string literals.
             case '"':
                 stringsDisabled = false;
-                return new ExpressionList(TokenFactory.createSecond());
+                return new ExpressionList(SeparatorFactory.createSecond());
             case 'π':
                 return new ExpressionList(BooleanLabels.pi());
             case '°':
                 // After a degree sign, a following quote must be read as seconds rather than the
                 // start of a string, so string literals are switched off.
                 stringsDisabled = true;
-                return new ExpressionList(TokenFactory.createDegree());
+                return new ExpressionList(SeparatorFactory.createDegree());
             case '\'':
-                return new ExpressionList(TokenFactory.createMinute());
+                return new ExpressionList(SeparatorFactory.createMinute());
             case ';':
-                return new ExpressionList(TokenFactory.createColon());
+                return new ExpressionList(SeparatorFactory.createColon());
             default:
                 break;
         }
@@ -320,56 +319,56 @@ public class ExpressionLexer implements Lexer {
                     if (hasMoreInput()) {
                         if (peekChar() == '=') {
                             nextChar();
-                            return ComparisonOperators.notEqual();
+                            return ComparisonOperators.notEqualToken();
                         }
                     }
                     // factorial after an operand, otherwise logical not
                     if (previousExpression != null && ShuntingYard.isOperand(previousExpression)) {
                         return OperatorFactory.createFactorial();
                     }
-                    return ComparisonOperators.not();
+                    return ComparisonOperators.logicNotToken();
                 case "∠":
                     return OperatorFactory.createPolar();
                 case "|":
                     if (hasMoreInput()) {
                         if (peekChar() == '|') {
                             nextChar();
-                            return ComparisonOperators.or();
+                            return ComparisonOperators.orToken();
                         }
                     }
-                    return BitwiseOperators.createOr();
+                    return app.calc.syntax.operator.OperatorFactory.createOr();
                 case "&":
                     if (hasMoreInput()) {
                         if (peekChar() == '&') {
                             nextChar();
-                            return ComparisonOperators.and();
+                            return ComparisonOperators.andToken();
                         }
                     }
-                    return BitwiseOperators.createAnd();
+                    return app.calc.syntax.operator.OperatorFactory.createAnd();
                 case "<":
                     // check for <<, <=
                     if (hasMoreInput()) {
                         if (peekChar() == '=') {
                             nextChar();
-                            return ComparisonOperators.lessOrEqual();
+                            return ComparisonOperators.lessEqualToken();
                         } else if (peekChar() == '<') {
                             nextChar();
-                            return BitwiseOperators.createShiftLeft();
+                            return app.calc.syntax.operator.OperatorFactory.createShiftLeft();
                         }
                     }
-                    return ComparisonOperators.less();
+                    return ComparisonOperators.lessToken();
                 case ">":
                     // check for >>, >=
                     if (hasMoreInput()) {
                         if (peekChar() == '=') {
                             nextChar();
-                            return ComparisonOperators.greaterOrEqual();
+                            return ComparisonOperators.greaterEqualToken();
                         } else if (peekChar() == '>') {
                             nextChar();
-                            return BitwiseOperators.createShiftRight();
+                            return app.calc.syntax.operator.OperatorFactory.createShiftRight();
                         }
                     }
-                    return ComparisonOperators.greater();
+                    return ComparisonOperators.greaterToken();
                 case "=":
                     // Both "=" and "==" produce the same equality operator.
                     if (hasMoreInput()) {
@@ -377,11 +376,11 @@ public class ExpressionLexer implements Lexer {
                             nextChar();
                         }
                     }
-                    return ComparisonOperators.equal();
+                    return ComparisonOperators.equalToken();
                 case ".":
                     return DotOperator.create();
                 case "~":
-                    return BitwiseOperators.createNot();
+                    return app.calc.syntax.operator.OperatorFactory.createNot();
                 default:
                     return null;
             }
@@ -457,7 +456,7 @@ public class ExpressionLexer implements Lexer {
                     } else { //it's decimal
                         // A trailing ".0" is dropped so that "2.0" yields the integer 2, not a
                         // BigDecimal with scale 1.
-                        if (group.endsWith(".0")) {
+                        if (group.matches("[0-9]+\\.0")) {
                             return new ConstantNode(new BigInteger(group.substring(0, group.length() - 2), 10));
                         } else //this case is decimal
                             return new ConstantNode(new BigDecimal(group));

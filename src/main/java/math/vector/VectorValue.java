@@ -3,7 +3,7 @@ package math.vector;
 import expressions.ArrayExpression;
 import expressions.Attributes;
 import app.config.EvaluateConfig;
-import calc.math.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.calc.syntax.TokenType;
 import expr.matrix.MatrixToken;
 
@@ -64,7 +64,7 @@ public class VectorValue extends MatrixToken {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append(ExprFormatter.format(getMatrix().getRow(0)[i]));
+            sb.append(ExprFormatter.render(getMatrix().getRow(0)[i]));
         }
         sb.append("}");
         return sb.toString();

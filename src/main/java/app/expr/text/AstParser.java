@@ -5,7 +5,7 @@ import app.calc.expr.error.StackStateException;
 import app.calc.expr.error.parse.ArgumentCountException;
 import app.error.SyntaxException;
 import app.expr.text.node.BinaryNode;
-import app.calc.expr.text.node.ConstantNode;
+import app.expr.text.node.ConstantNode;
 import app.expr.text.node.ExprNode;
 import app.expr.text.node.FuncNode;
 import app.expr.text.node.FunctionNodePrinter;
@@ -14,16 +14,15 @@ import app.expr.text.node.NumberNode;
 import app.expr.text.node.UnaryNode;
 import app.expr.text.node.VarNodePrinter;
 import app.parser.shunting.ShuntingYard;
-import app.calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.calc.syntax.Associativity;
 import app.calc.syntax.TokenType;
 import formula.token.BracketToken;
-import app.calc.syntax.bracket.TokenFactory;
+import formula.token.TokenFactory;
 import expr.functions.FunctionFactory;
 import expr.functions.FunctionToken;
 import expr.matrix.MatrixToken;
-import app.calc.syntax.number.DigitFactory;
-import app.calc.syntax.number.NumberToken;
+import calc.tokens.DigitFactory;
 import calc.operator.ComparisonOperators;
 import calc.operator.CompoundItem;
 import calc.operator.Operator;
@@ -79,10 +78,10 @@ public class AstParser {
     // x^(a/b) is written as the b-th root of x^a
     private ExpressionList appendOperator(ExpressionList res, Token token, ExprNode left, ExprNode right) {
         AstChecks.checkEquals(token.getTokenType(), TokenType.OPERATOR_POWER);
-        AstChecks.checkEquals(right.getToken().getTokenType(), TokenType.OPERATOR_DIV);
-        int leftWeight = left.getToken().getPrecedence();
+        AstChecks.checkEquals(right.getElement().getTokenType(), TokenType.OPERATOR_DIV);
+        int leftWeight = left.getElement().getPrecedence();
         int opWeight = token.getPrecedence();
-        TokenType type = left.getToken().getTokenType();
+        TokenType type = left.getElement().getTokenType();
         ArrayList<ExprNode> children = right.getChildren();
         boolean isSqrt = false;
 
@@ -93,9 +92,9 @@ public class AstParser {
 
         // With an integer exponent the radicand is the plain left side; if the index is also an
         // exact root, a square root of the left side alone is written and the exponent is dropped.
-        if (exp.isNumber() && ((NumberToken) exp.getToken()).isExactInteger()) {
+        if (exp.isNumber() && ((calc.tokens.ConstantNode) exp.getElement()).isOne()) {
             radical.addAll(toTokens(left));
-            if (base.getToken() instanceof NumberToken && ((NumberToken) base.getToken()).isExactRoot()) {
+            if (base.getElement() instanceof calc.tokens.ConstantNode && ((calc.tokens.ConstantNode) base.getElement()).isTwo()) {
                 left.getChildren();
                 res.add(FunctionFactory.createSqrt());
                 res.add(TokenFactory.sqrtOpen());
@@ -104,12 +103,12 @@ public class AstParser {
                 return res;
             }
 
-        } else if (left.getToken() instanceof Operator && leftWeight < opWeight) {
+        } else if (left.getElement() instanceof Operator && leftWeight < opWeight) {
             radical.add(TokenFactory.openParenthesis());
             radical.addAll(toTokens(left));
             radical.add(TokenFactory.closeParenthesis());
 
-        } else if (left.getToken() instanceof Operator && opWeight == leftWeight && type == TokenType.OPERATOR_POWER) {
+        } else if (left.getElement() instanceof Operator && opWeight == leftWeight && type == TokenType.OPERATOR_POWER) {
             radical.add(TokenFactory.openParenthesis());
             radical.addAll(toTokens(left));
             radical.add(TokenFactory.closeParenthesis());
@@ -120,8 +119,8 @@ public class AstParser {
 
         // An exponent equal to one is left out, so x^(1/3) prints as the 3rd root of x instead of
         // the 3rd root of x^1.
-        if (exp.getToken() instanceof NumberToken) {
-            isSqrt = ((NumberToken) exp.getToken()).getValue().equals(BigDecimal.ONE);
+        if (exp.getElement() instanceof calc.tokens.ConstantNode) {
+            isSqrt = ((calc.tokens.ConstantNode) exp.getElement()).toBigDecimal().equals(BigDecimal.ONE);
         } else {
             isSqrt = false;
         }
@@ -149,7 +148,7 @@ public class AstParser {
     }
 
     private ExpressionList appendVariable(VarNodePrinter node, ExpressionList res) {
-        res.add(node.getToken());
+        res.add(node.getElement());
         return res;
     }
 
@@ -161,32 +160,31 @@ public class AstParser {
     private ExpressionList appendCallNode(FunctionNodePrinter limitNode, ExpressionList arguments,
                                           ExpressionList res, FuncNode base) {
         if (arguments == null) {
-            return appendFunctionArgs(limitNode, (FunctionToken) limitNode.getToken(),
-                    ((FunctionToken) limitNode.getToken()).getTokenType(), res);
+            return appendFunctionArgs(limitNode, (FunctionToken) limitNode.getElement(),
+                    ((FunctionToken) limitNode.getElement()).getTokenType(), res);
         }
         BinaryNode sum = new BinaryNode(OperatorFactory.createPower());
-        sum.setToken(base.getBaseToken());
         sum.addChild(limitNode);
 
         ExprNode power = parseTokens(arguments);
         sum.addChild(power);
-        return appendBinary(sum, (Operator) sum.getToken(), ((CompoundItem) sum.getToken()).getTokenType(), res);
+        return appendBinary(sum, (Operator) sum.getElement(), ((CompoundItem) sum.getElement()).getTokenType(), res);
     }
 
     private ExpressionList appendConstant(ConstantNode node, ExpressionList expressionList) {
-        expressionList.add(node.getToken());
+        expressionList.add(node.getElement());
         return expressionList;
     }
 
     private ExpressionList appendNumber(NumberNode node, ExpressionList expressionList) {
-        expressionList.add(node.getToken());
+        expressionList.add(node.getElement());
         return expressionList;
     }
 
     private ExpressionList appendUnary(UnaryNode node, ExpressionList res) {
-        PostfixOperator comp = (PostfixOperator) node.getToken();
+        PostfixOperator comp = (PostfixOperator) node.getElement();
         ExprNode lastChild = node.getChildren().get(0);
-        if (lastChild.getToken().getPrecedence() < comp.getPrecedence()) {
+        if (lastChild.getElement().getPrecedence() < comp.getPrecedence()) {
             res.add(TokenFactory.openParenthesis());
             res.addAll(toTokens(lastChild));
             res.add(TokenFactory.closeParenthesis());
@@ -203,7 +201,7 @@ public class AstParser {
      * operator is printed inline.
      */
     private ExpressionList appendFunc(FuncNode node, ExpressionList res) {
-        PrefixOperator token = (PrefixOperator) node.getToken();
+        PrefixOperator token = (PrefixOperator) node.getElement();
         if (token instanceof CustomOp) {
             CustomOp compoundToken = (CustomOp) token;
             FunctionToken function = (FunctionToken) compoundToken.getToken();
@@ -218,17 +216,17 @@ public class AstParser {
             // The upper bound must parse to a binary node whose first child is a variable, as in
             // i=1; the second child is used as the start value. Anything else throws.
             ExprNode parseUpper = parseTokens(upper);
-            ExprNode varNode = parseUpper.getFirstChild();
+            ExprNode varNode = parseUpper.getLeft();
             if (!(varNode instanceof VarNodePrinter)) {
                 throw new SyntaxException(1, "Not found variable");
             }
-            ExprNode from = parseUpper.getSecondChild();
+            ExprNode from = parseUpper.getRight();
 
             FunctionNodePrinter sumNode = new FunctionNodePrinter(function);
-            sumNode.addArgument(node.getFirstChild());
-            sumNode.addArgument(varNode);
-            sumNode.addArgument(from);
-            sumNode.addArgument(parseTokens(lower));
+            sumNode.addChild(node.getLeft());
+            sumNode.addChild(varNode);
+            sumNode.addChild(from);
+            sumNode.addChild(parseTokens(lower));
             return appendCallNode(sumNode, radical, res, node);
 
         } else if (token instanceof LimitOp) {
@@ -237,23 +235,23 @@ public class AstParser {
             // A limit without a written target gets a default one built from a variable, the
             // default comparison and a digit.
             if (limit == null) {
-                limit = ExpressionList.ofTerms(FunctionRegistry.createVariable(),
-                        ComparisonOperators.createDefault(), DigitFactory.createDigit());
+                limit = ExpressionList.ofTerms(FunctionRegistry.defaultVariable(),
+                        ComparisonOperators.equalToken(), DigitFactory.digitZero());
             }
 
             ExprNode expr = node.getChildren().get(0);
             ExprNode limitNode = parseTokens(limit);
             // As with the upper bound, the first child of the parsed limit has to be a variable or
             // a SyntaxException is thrown.
-            ExprNode varNode = limitNode.getFirstChild();
+            ExprNode varNode = limitNode.getLeft();
             if (!(varNode instanceof VarNodePrinter)) {
                 throw new SyntaxException(1, "Not found variable");
             }
-            ExprNode then = limitNode.getSecondChild();
+            ExprNode then = limitNode.getRight();
 
             FunctionNodePrinter limitFunc = new FunctionNodePrinter(FunctionFactory.createLimit());
-            limitFunc.addArgument(expr);
-            limitFunc.addArgument(then);
+            limitFunc.addChild(expr);
+            limitFunc.addChild(then);
             return appendCallNode(limitFunc, operator.getArguments(), res, node);
 
         } else if (token instanceof LogOp) {
@@ -265,9 +263,9 @@ public class AstParser {
 
             FunctionNodePrinter logNode = new FunctionNodePrinter(logFun);
             if (base != null) {
-                logNode.addArgument(parseTokens(base));
+                logNode.addChild(parseTokens(base));
             }
-            logNode.addArgument(node.getFirstChild());
+            logNode.addChild(node.getLeft());
             return appendCallNode(logNode, logOp.getArguments(), res, node);
 
         } else if (token instanceof DiffOp) {
@@ -277,8 +275,8 @@ public class AstParser {
 
             FunctionToken derivative = FunctionFactory.createDerivative();
             FunctionNodePrinter function = new FunctionNodePrinter(derivative);
-            function.addArgument(node.getFirstChild());
-            function.addArgument(new VarNodePrinter(fun));
+            function.addChild(node.getLeft());
+            function.addChild(new VarNodePrinter(fun));
 
             ExpressionList arguments = diffToken.getArguments();
             return appendCallNode(function, arguments, res, node);
@@ -290,7 +288,7 @@ public class AstParser {
             FunctionNodePrinter powerNode;
             powerNode = new FunctionNodePrinter(functionToken);
 
-            powerNode.addArgument(node.getFirstChild());
+            powerNode.addChild(node.getLeft());
 
             return appendCallNode(powerNode, ((ExponentOp) token).getExponent(), res, node);
         }
@@ -299,7 +297,7 @@ public class AstParser {
         res.add(token);
         // The operand is bracketed when it binds more loosely than the operator. For example, the
         // operand a+b is printed as (a+b) after the operator.
-        if (lastChild.getWeight() < token.getPrecedence()) {
+        if (lastChild.getPrecedence() < token.getPrecedence()) {
             res.add(TokenFactory.openParenthesis());
             res.addAll(toTokens(lastChild));
             res.add(TokenFactory.closeParenthesis());
@@ -462,7 +460,7 @@ public class AstParser {
      * Division and fraction always print as a stacked fraction, so they need no precedence
      * brackets. Power goes to its own printer.
      */
-    private ExpressionList appendBinary(ExprNode x, Operator token, TokenType tokenType, ExpressionList res) {
+    private ExpressionList appendBinary(ExprNode<?> x, Operator token, TokenType tokenType, ExpressionList res) {
         ExprNode left = x.getChildren().get(0);
         ExprNode right = x.getChildren().get(1);
         int weight = token.getPrecedence();
@@ -483,7 +481,7 @@ public class AstParser {
         } else {
             // A left operand is bracketed only when it binds more loosely than the operator.
             // Function calls are never bracketed.
-            if ((left.getToken() instanceof FunctionToken) || left.getWeight() >= weight) {
+            if ((left.getElement() instanceof FunctionToken) || left.getPrecedence() >= weight) {
                 res.addAll(toTokens(left));
             } else {
                 res.add(TokenFactory.openParenthesis());
@@ -494,10 +492,10 @@ public class AstParser {
             // A right operand is also bracketed when a left-associative operator meets an operand
             // of equal weight. For example, a-(b-c) keeps its parentheses, while (a-b)-c needs
             // none.
-            if (right.getToken() instanceof FunctionToken
-                    || (right.getWeight() >= weight
+            if (right.getElement() instanceof FunctionToken
+                    || (right.getPrecedence() >= weight
                     && !(token.getAssociativity() == Associativity.LEFT_ASSOCIATIVE
-                    && right.getWeight() == token.getPrecedence()))) {
+                    && right.getPrecedence() == token.getPrecedence()))) {
                 res.addAll(toTokens(right));
             } else {
                 res.add(TokenFactory.openParenthesis());
@@ -508,13 +506,13 @@ public class AstParser {
         return res;
     }
 
-    private ExpressionList appendBinaryPower(ExprNode tree, Operator token, TokenType tokenType, ExpressionList res) {
+    private ExpressionList appendBinaryPower(ExprNode<?> tree, Operator token, TokenType tokenType, ExpressionList res) {
         ExprNode left = tree.getChildren().get(0);
         ExprNode right = tree.getChildren().get(1);
-        TokenType leftType = left.getToken().getTokenType();
-        TokenType rightType = right.getToken().getTokenType();
-        int leftWeight = left.getToken().getPrecedence();
-        int rightWeight = right.getToken().getPrecedence();
+        TokenType leftType = left.getElement().getTokenType();
+        TokenType rightType = right.getElement().getTokenType();
+        int leftWeight = left.getElement().getPrecedence();
+        int rightWeight = right.getElement().getPrecedence();
         int operatorWeight = token.getPrecedence();
         // An exponent that divides one number by another is printed as a root; see appendOperator.
         if (rightType == TokenType.OPERATOR_DIV && isSimpleDivision(right)) {
@@ -538,6 +536,13 @@ public class AstParser {
         return res;
     }
 
+    /**
+     * A matrix cell brought to the same display layout that toAst gives.
+     */
+    public static ExpressionList simplify(ExpressionList cell) {
+        return toAst(cell);
+    }
+
     public static ExprNode parse(ExpressionList tokens, EvaluateConfig config) {
         return parseWith(tokens, config, false);
     }
@@ -547,14 +552,14 @@ public class AstParser {
      * build the tree. buildTree depends on the postfix order.
      */
     private static ExprNode parseWith(ExpressionList tokens, EvaluateConfig config, boolean topLevelAst) {
-        ExpressionList expressionList = ExprFormatter.format(tokens, config, topLevelAst);
+        ExpressionList expressionList = ExprFormatter.prepareForEvaluation(tokens, config, topLevelAst);
         ShuntingYard shuntingYard = new ShuntingYard();
         ExpressionList rpn = shuntingYard.toRpn(expressionList);
         return buildTree(rpn);
     }
 
-    private void appendArgs(ExprNode node, ExpressionList res) {
-        final int size = node.getChildCount();
+    private void appendArgs(ExprNode<?> node, ExpressionList res) {
+        final int size = node.childCount();
         for (int i = 0; i < size; i++) {
             ExprNode child = node.getChildren().get(i);
             res.add(TokenFactory.defaultTermOpen());
@@ -582,8 +587,8 @@ public class AstParser {
             if (token instanceof ValueNode) {
                 x = new VarNodePrinter((ValueNode) token);
 
-            } else if (token instanceof NumberToken) {
-                x = new NumberNode((NumberToken) token);
+            } else if (token instanceof calc.tokens.ConstantNode) {
+                x = new NumberNode((calc.tokens.ConstantNode) token);
 
             } else if (token instanceof MatrixToken) {
                 MatrixToken matrixToken = (MatrixToken) token;
@@ -623,7 +628,7 @@ public class AstParser {
                 int paramCount = functionToken.getParamCount();
                 for (int i = paramCount; i > 0; i--) {
                     // arguments come off the stack last first, so each one goes to the front
-                    function.addArgument(0, tree.pop());
+                    function.insertChild(0, tree.pop());
                 }
 
             } else {
@@ -645,7 +650,7 @@ public class AstParser {
      * True only for a division whose two operands are both numbers, such as 1/2.
      */
     private boolean isSimpleDivision(ExprNode elem) {
-        if (elem.getToken().getTokenType() == TokenType.OPERATOR_DIV) {
+        if (elem.getElement().getTokenType() == TokenType.OPERATOR_DIV) {
             ArrayList<ExprNode> children = elem.getChildren();
             ExprNode left = children.get(0);
             ExprNode right = children.get(1);
@@ -660,16 +665,16 @@ public class AstParser {
      */
     public ExpressionList toTokens(ExprNode tree) {
         ExpressionList res = new ExpressionList();
-        Token token = tree.getToken();
+        Token token = tree.getElement();
 
         TokenType tokenType = token.getTokenType();
-        if (tree.isFunction()) {
+        if (tree.isGroup()) {
             return appendFunctionArgs(tree, (FunctionToken) token, tokenType, res);
-        } else if (tree.isOperator()) {
+        } else if (tree.isBinaryOp()) {
             return appendBinary(tree, (Operator) token, tokenType, res);
-        } else if (tree.isUnary()) {
+        } else if (tree.isFunctionCall()) {
             return appendUnary((UnaryNode) tree, res);
-        } else if (tree.isFunc()) {
+        } else if (tree.isApply()) {
             return appendFunc((FuncNode) tree, res);
         } else if (tree instanceof NumberNode) {
             return appendNumber((NumberNode) tree, res);

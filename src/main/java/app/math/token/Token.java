@@ -160,6 +160,20 @@ public abstract class Token implements Serializable, Cloneable, Comparable {
         return false;
     }
 
+    /**
+     * Whether the editor should step over this token towards the given one.
+     */
+    public boolean prefers(Token token) {
+        return false;
+    }
+
+    /**
+     * Whether the given token may follow this one.
+     */
+    public boolean allowsNext(Token right) {
+        return true;
+    }
+
     public boolean isCursorAfter() {
         return cursorAfter;
     }

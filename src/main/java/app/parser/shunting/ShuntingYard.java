@@ -2,19 +2,19 @@ package app.parser.shunting;
 
 import app.calc.engine.error.parse.InvalidTokenException;
 import app.error.SyntaxException;
-import app.calc.engine.error.parse.UnbalancedException;
+import app.error.UnbalancedException;
 import app.calc.syntax.Associativity;
 import app.calc.syntax.TokenType;
-import app.calc.tokens.bracket.BracketFactory;
 import formula.token.BracketToken;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import app.calc.tokens.core.TokenFactory;
+import app.calc.syntax.token.SeparatorFactory;
+import formula.token.TokenFactory;
 import expr.functions.FunctionFactory;
 import expr.functions.FunctionToken;
 import expr.matrix.MatrixToken;
-import app.calc.tokens.number.ConstantNode;
-import app.calc.tokens.number.NumberItem;
+import calc.tokens.ConstantNode;
+import calc.tokens.NumberItem;
 import calc.operator.OperatorFactory;
 import calc.operator.PostfixOperator;
 import calc.operator.PrefixOperator;
@@ -138,7 +138,7 @@ public class ShuntingYard {
                         throw new UnbalancedException();
                     }
                 }
-            } else if (token instanceof TokenFactory.TermSeparatorToken) {
+            } else if (token instanceof SeparatorFactory.TermSeparatorToken) {
                 if (!isOperand(this.lastToken)) {
                     throw new InvalidTokenException(token);
                 }
@@ -146,7 +146,7 @@ public class ShuntingYard {
                 // a separator without an enclosing bracket opens an implicit list
                 Token topToken = peekStack();
                 if (topToken == null) {
-                    topToken = BracketFactory.openParenthesis();
+                    topToken = TokenFactory.openParenthesis();
                     operatorStack.push(topToken);
                 }
                 // A comma must sit inside a bracket. The bracket is popped for a moment so the
@@ -186,7 +186,7 @@ public class ShuntingYard {
             processToken((Token) it.next());
         }
         // close all brackets still open on the stack
-        BracketToken emptyToken = BracketFactory.closeParenthesis();
+        BracketToken emptyToken = TokenFactory.closeParenthesis();
         emptyToken.setIndexInList(-1);
         processToken(emptyToken);
         while (peekStack() != null) {

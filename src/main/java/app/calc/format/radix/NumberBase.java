@@ -17,6 +17,13 @@ public enum NumberBase {
     }
 
     /**
+     * Whether the character is a digit of this base.
+     */
+    public boolean accepts(char digit) {
+        return Character.digit(digit, radix) >= 0;
+    }
+
+    /**
      * Word size of programmer-mode integers.
      */
     public enum BitSize {

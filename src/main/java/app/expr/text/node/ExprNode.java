@@ -1,11 +1,11 @@
 package app.expr.text.node;
 
 import app.config.EvaluateConfig;
-import app.math.expr.error.syntax.ArgumentCountException;
+import app.calc.expr.error.parse.ArgumentCountException;
 import app.error.SyntaxException;
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import app.math.token.number.NumberToken;
+import calc.tokens.ConstantNode;
 import calc.operator.Operator;
 import calc.operator.OperatorFactory;
 import java.math.RoundingMode;
@@ -163,7 +163,7 @@ public class ExprNode<E extends Token> implements Printable, Comparable {
         // Recursive. It is true if any number text in the subtree has a point or exponent, e.g.
         // "2.5" or "1e3", or if any binary node is a fraction or division.
         if (expr instanceof NumberNode) {
-            String num = ((NumberToken) expr.getElement()).getText();
+            String num = ((ConstantNode) expr.getElement()).getText();
             if (num.contains(".") || num.contains("e") || num.contains("E")) {
                 return true;
             }
@@ -220,8 +220,8 @@ public class ExprNode<E extends Token> implements Printable, Comparable {
         // Clears rationalize on every number token in the subtree, so those numbers print as
         // decimals instead of Rationalize(...).
         Token t = node.getElement();
-        if (t instanceof NumberToken) {
-            ((NumberToken) t).setRationalize(false);
+        if (t instanceof ConstantNode) {
+            ((ConstantNode) t).setRationalize(false);
         }
 
         for (ExprNode<? extends Token> _node : node.getChildren()) {

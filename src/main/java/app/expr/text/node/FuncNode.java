@@ -86,7 +86,7 @@ public class FuncNode extends ExprNode<PrefixOperator> {
             sb.append(init.getRight().print(config));
             sb.append(",");
             //_n_
-            sb.append(ExprFormatter.toTextWithOptions(customOp.getLower(), config));
+            sb.append(ExprFormatter.render(customOp.getLower(), config));
             sb.append("})");
         } else if (operator instanceof ExponentOp) {
             return ((ExponentOp) operator).renderWithExponent(config, this);

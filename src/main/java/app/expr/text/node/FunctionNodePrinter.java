@@ -103,8 +103,8 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
      * printed by name and not expanded.
      */
     private EvaluateConfig substituteArg(int index, EvaluateConfig config) {
-        requireVariable(index);
-        ValueNode param = (ValueNode) getChildren().get(index).getToken();
+        checkVariable(index);
+        ValueNode param = (ValueNode) getChildren().get(index).getElement();
         return config.duplicate().addVariablesToKeepArray(param.sortKey());
     }
 
@@ -128,13 +128,13 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
      * variable throws ClassCastException.
      */
     private EvaluateConfig expandList(int index, EvaluateConfig config) {
-        requireFunctionAt(index);
+        checkBraces(index);
         FunctionNodePrinter list = (FunctionNodePrinter) getChildren().get(index);
         EvaluateConfig configCpy = config.duplicate();
         for (ExprNode node : list.getChildren()) {
             VarNodePrinter var_node = (VarNodePrinter) node;
 
-            configCpy.addVariablesToKeepArray(var_node.getToken().sortKey());
+            configCpy.addVariablesToKeepArray(var_node.getElement().sortKey());
         }
 
         return configCpy;
@@ -164,7 +164,7 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
     }
 
     private String printFunction(EvaluateConfig config) {
-        String function_name = token.toString();
+        String function_name = element.toString();
         // These functions take their variable as the second argument. It is kept symbolic so it is
         // not replaced by its stored value.
         if (function_name.equalsIgnoreCase("Discriminant") ||
@@ -172,11 +172,11 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 function_name.equalsIgnoreCase("Exponent") ||
                 function_name.equalsIgnoreCase("Eliminate") ||
                 function_name.equalsIgnoreCase("InterpolatingPolynomial")) {
-            requireArgs(2);
+            checkArgCount(2);
             config = substituteArg(1, config);
         } else if (function_name.equalsIgnoreCase("Resultant") ||
                 function_name.equalsIgnoreCase("Fit")) {
-            requireArgs(3);
+            checkArgCount(3);
             config = substituteArg(2, config);
         } else if (function_name.equalsIgnoreCase("FindInstance") ||
                 function_name.equalsIgnoreCase("GroebnerBasis") ||
@@ -185,105 +185,105 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 function_name.equalsIgnoreCase("NMinimize") ||
                 function_name.equalsIgnoreCase("SatisfiableQ") ||
                 function_name.equalsIgnoreCase("TautologyQ")) {
-            requireArgs(2);
+            checkArgCount(2);
             config = expandList(1, config);
         } else if (function_name.equalsIgnoreCase("FindRoot")) {
-            requireArgs(2);
+            checkArgCount(2);
             // FindRoot's second argument must be a three-argument function whose first child is
             // the variable to keep.
-            requireFunction(1);
+            checkBraces(1);
             FunctionNodePrinter eq = (FunctionNodePrinter) getChildren().get(1);
-            eq.requireArgs(3);
-            eq.requireVariable(0);
+            eq.checkArgCount(3);
+            eq.checkVariable(0);
             config = eq.substituteArg(0, config);
         } else if (function_name.equalsIgnoreCase("Solve")) {
-            requireArgs(2);
+            checkArgCount(2);
             // When the first argument is a function node, the equations are treated as a list, so
             // the variables are also taken from a list.
-            if (getChildren().get(0).isFunctionNode())
+            if (getChildren().get(0).isGroup())
                 config = expandList(1, config);
             else
                 config = substituteArg(1, config);
         } else if (function_name.equalsIgnoreCase("SatisfiabilityCount")) {
             // SatisfiabilityCount accepts one argument, or two with a variable list.
             if (getChildren().size() < 2)
-                requireArgs(1);
+                checkArgCount(1);
             else {
-                requireArgs(2);
+                checkArgCount(2);
                 config = expandList(1, config);
             }
         } else if (function_name.equalsIgnoreCase("SatisfiabilityInstances")) {
             // Any count other than 2 is checked against 3. In both cases argument 1 is read as a
             // list.
             if (getChildren().size() != 2)
-                requireArgs(3);
+                checkArgCount(3);
             else
-                requireArgs(2);
+                checkArgCount(2);
             config = expandList(1, config);
         } else if (function_name.equalsIgnoreCase("NRoots")) {
-            requireArgs(1);
+            checkArgCount(1);
             // NRoots always solves for "x", so that name is kept symbolic.
             config = config.duplicate().addVariablesToKeepArray("x");
         } else {
             if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
                 function_name = mapAlias(function_name, config);
         }
-        return function_name + "(" + printArgs(config) + ")";
+        return function_name + "(" + printChildren(config) + ")";
     }
 
     private String printIntegral(EvaluateConfig config) {
         // Only 3 or 4 arguments are accepted. Any other count fails the check for 3.
-        if (getArgCount() != 3 && getArgCount() != 4)
-            requireArgs(3);
+        if (childCount() != 3 && childCount() != 4)
+            checkArgCount(3);
         EvaluateConfig configCpy;
         // The 4-argument form names its own integration variable at index 1. The 3-argument form
         // always integrates over "x".
-        if (getArgCount() == 4)
+        if (childCount() == 4)
             configCpy = substituteArg(1, config);
         else
             configCpy = config.duplicate().addVariablesToKeepArray("x");
-        if (getArgCount() == 3) {
+        if (childCount() == 3) {
             // Symbolic integration is used on API 21 and above, or when the fallback flag is off.
             // Otherwise numeric Romberg integration is emitted. Only the integrand sees the kept
             // variable, and the bounds are printed with the caller's config.
             if ((Build.VERSION.SDK_INT >= 21 || !AppFlags.NUMERIC_FALLBACK)) {
-                return "Integrate(" + args.get(0).print(configCpy) +
+                return "Integrate(" + children.get(0).print(configCpy) +
                         ",{" + "x" +
-                        "," + args.get(1).print(config) +
-                        "," + args.get(2).print(config) + "})";
+                        "," + children.get(1).print(config) +
+                        "," + children.get(2).print(config) + "})";
             } else {
-                return "NIntegrate(" + args.get(0).print(configCpy) +
+                return "NIntegrate(" + children.get(0).print(configCpy) +
                         ",{" + "x" +
-                        "," + args.get(1).print(config) +
-                        "," + args.get(2).print(config) + "},Method->Romberg)";
+                        "," + children.get(1).print(config) +
+                        "," + children.get(2).print(config) + "},Method->Romberg)";
             }
         } else {
             if ((Build.VERSION.SDK_INT >= 21 || !AppFlags.NUMERIC_FALLBACK)) {
-                return "Integrate(" + args.get(0).print(configCpy) +
-                        ",{" + args.get(1).print(config) +
-                        "," + args.get(2).print(config) +
-                        "," + args.get(3).print(config) + "})";
+                return "Integrate(" + children.get(0).print(configCpy) +
+                        ",{" + children.get(1).print(config) +
+                        "," + children.get(2).print(config) +
+                        "," + children.get(3).print(config) + "})";
             } else {
-                return "NIntegrate(" + args.get(0).print(configCpy) +
-                        ",{" + args.get(1).print(config) +
-                        "," + args.get(2).print(config) +
-                        "," + args.get(3).print(config) + "},Method->Romberg)";
+                return "NIntegrate(" + children.get(0).print(configCpy) +
+                        ",{" + children.get(1).print(config) +
+                        "," + children.get(2).print(config) +
+                        "," + children.get(3).print(config) + "},Method->Romberg)";
             }
         }
     }
 
 
     private String printTrigFunction(EvaluateConfig config) {
-        switch (token.toString().toUpperCase()) {
+        switch (element.toString().toUpperCase()) {
             case "SIN":
             case "COS":
             case "TAN":
             case "COT":
             case "CSC":
             case "SEC":
-                requireArgs(1);
-                String function = token.toString();
-                String arg = printArgs(config);
+                checkArgCount(1);
+                String function = element.toString();
+                String arg = printChildren(config);
                 if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
                     return angleArgument(function, arg, config);
                 else
@@ -296,8 +296,8 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
             case "ARCSEC":
             case "ARG":
             case "VECTORANGLE":
-                function = token.toString();
-                arg = printArgs(config);
+                function = element.toString();
+                arg = printChildren(config);
                 if (config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX)
                     return inverseAngleResult(function, arg, config);
                 else
@@ -315,31 +315,31 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
             return trigResult;
 
         EvaluateConfig configCpy;
-        switch (token.getTokenType()) {
+        switch (element.getTokenType()) {
             case FUN_SUM:
             case FUN_PRODUCT:
                 // The 3-argument form iterates over "x". The 4-argument form takes the variable
                 // from argument 1.
-                if (getArgCount() == 3) {
+                if (childCount() == 3) {
                     configCpy = config.duplicate().addVariablesToKeepArray("x");
-                    return token.toString() + "(" + args.get(0).print(configCpy) +
-                            ",{x," + args.get(1).print(config) + "," + args.get(2).print(config) + "})";
+                    return element.toString() + "(" + children.get(0).print(configCpy) +
+                            ",{x," + children.get(1).print(config) + "," + children.get(2).print(config) + "})";
                 } else {
-                    requireArgs(4);
-                    requireVariable(1);
-                    String var = ((ValueNode) ((VarNodePrinter) getChildren().get(1)).getToken()).sortKey();
+                    checkArgCount(4);
+                    checkVariable(1);
+                    String var = ((ValueNode) ((VarNodePrinter) getChildren().get(1)).getElement()).sortKey();
                     configCpy = config.duplicate().addVariablesToKeepArray(var);
-                    return token.toString() + "(" + args.get(0).print(configCpy) +
-                            ",{" + var + "," + args.get(2).print(config) +
-                            "," + args.get(3).print(config) + "})";
+                    return element.toString() + "(" + children.get(0).print(configCpy) +
+                            ",{" + var + "," + children.get(2).print(config) +
+                            "," + children.get(3).print(config) + "})";
                 }
             case FUN_NUMERIC_DERIVATIVE:
-                requireArgs(2);
+                checkArgCount(2);
                 configCpy = config.duplicate().addVariablesToKeepArray("x");
-                return token.toString() + "(" + printArgs(configCpy) + ")";
+                return element.toString() + "(" + printChildren(configCpy) + ")";
             case FUN_DERIVATIVE: {
-                requireArgs(2);
-                Token r = getChildren().get(1).getToken();
+                checkArgCount(2);
+                Token r = getChildren().get(1).getElement();
                 if (!(r instanceof ValueNode))
                     throw new SyntaxException(r);
                 configCpy = config.duplicate();
@@ -347,34 +347,34 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 // taken of the symbolic form in radians.
                 configCpy.setKeepAllVariables(true);
                 configCpy.setAngleUnit(AngleUnit.RADIAN);
-                return token.toString() + "(" + printArgs(configCpy) + ")";
+                return element.toString() + "(" + printChildren(configCpy) + ")";
             }
             case FUN_LIMIT:
-                requireArgs(2);
+                checkArgCount(2);
                 configCpy = config.duplicate().addVariablesToKeepArray("x");
                 // The limit variable is always "x", and limits are evaluated in radians.
                 configCpy.setAngleUnit(AngleUnit.RADIAN);
-                return token.toString() + "(" + printArgs(configCpy) + ")";
+                return element.toString() + "(" + printChildren(configCpy) + ")";
             case FUN_UNDEFINED_INTEGRATE: {
-                requireArgs(2);
-                Token param = getChildren().get(1).getToken();
+                checkArgCount(2);
+                Token param = getChildren().get(1).getElement();
                 if (!(param instanceof ValueNode))
                     throw new SyntaxException(param);
                 // The integration variable comes from argument 1 and must be a value node.
                 // Otherwise a SyntaxException is thrown.
                 configCpy = config.duplicate().addVariablesToKeepArray(param.getSymbol());
                 configCpy.setAngleUnit(AngleUnit.RADIAN);
-                return token.toString() + "(" + printArgs(configCpy) + ")";
+                return element.toString() + "(" + printChildren(configCpy) + ")";
             }
             case FUN_DEFINED_INTEGRATE:
                 return printIntegral(config);
             case FUN_POL:
-                requireArgs(2);
-                return "(" + args.get(0).print(config) + "+(" + args.get(1).print(config) + ")*I)";
+                checkArgCount(2);
+                return "(" + children.get(0).print(config) + "+(" + children.get(1).print(config) + ")*I)";
             case FUN_REC: {
-                requireArgs(2);
-                String r = args.get(0).print(config);
-                String t = args.get(1).print(config);
+                checkArgCount(2);
+                String r = children.get(0).print(config);
+                String t = children.get(1).print(config);
                 // Polar to rectangular: r*cos(t) + r*sin(t)*I, with the angle unit applied through
                 // namedTrig.
                 String real = "(" + r + ")*" + namedTrig("Cos", t, config);
@@ -382,65 +382,65 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 return "(" + real + "+(" + imm + ")*I)";
             }
             case FUN_I_SURD: {
-                requireArgs(2);
-                ExprNode module = firstArg();
-                ExprNode value = secondArg();
+                checkArgCount(2);
+                ExprNode module = getLeft();
+                ExprNode value = getRight();
                 // Outside strict mode, a numeric index keeps the named function form. Otherwise
                 // the root is written as value^(1/index). For example, index 3 and value 8 give
                 // (8)^(1/(3)).
                 if (!config.isStrictMode() && module.isNumber()) {
-                    return token.toString() + "(" + module.print(config) + "," + value.print(config) + ")";
+                    return element.toString() + "(" + module.print(config) + "," + value.print(config) + ")";
                 }
-                if (!config.isStrictMode() && isFunction(module)) {
-                    requireFunctionNode(module);
+                if (!config.isStrictMode() && module.isGroup()) {
+                    checkBraces(0);
                 }
                 return "((" + value.print(config) + ")^(1/(" + module.print(config) + ")))";
             }
             case FUN_SOLVE:
                 configCpy = config.duplicate().setKeepAllVariables(true);
-                return token.toString() + "(" + printArgs(configCpy) + ")";
+                return element.toString() + "(" + printChildren(configCpy) + ")";
             default:
                 // Trig expansion functions are printed in radians so angle-unit rewriting does not
                 // change the expression they transform.
-                return printFunction(isTrigExpansion(token.toString()) ? config.duplicate().setAngleUnit(AngleUnit.RADIAN) : config);
+                return printFunction(isTrigExpansion(element.toString()) ? config.duplicate().setAngleUnit(AngleUnit.RADIAN) : config);
         }
     }
 
     @Override
-    public boolean isSimple(EvaluateConfig config) {
+    public boolean isComposite(EvaluateConfig config) {
         // A compound node counts as simple only when every child is also compound.
-        if (isCompound()) {
+        if (isList()) {
             for (ExprNode unit : getChildren()) {
-                if (!unit.isCompound())
+                if (!unit.isList())
                     return false;
             }
             return true;
         } else {
-            return FunctionNames.isMatrixFunction(token.toString());
+            return FunctionNames.isMatrixFunction(element.toString());
         }
     }
 
     @Override
-    public boolean isPlainNumber(EvaluateConfig config) {
+    public boolean isVariable(EvaluateConfig config) {
         // A compound node qualifies only if no child is compound, simple or a plain number.
-        if (isCompound()) {
+        if (isList()) {
             for (ExprNode unit : getChildren()) {
-                if (unit.isCompound() || unit.isSimple(config) || unit.isPlainNumber(config))
+                if (unit.isList() || unit.isComposite(config) || unit.isVariable(config))
                     return false;
             }
             return true;
         } else {
-            return FunctionNames.isVectorFunction(token.toString());
+            return FunctionNames.isVectorFunction(element.toString());
         }
     }
 
     @Override
     public String toString() {
-        return token.toString();
+        return element.toString();
     }
 
     public boolean isTrigFunction() {
-        switch (getToken().getDisplayText().toUpperCase()) {
+        switch (getElement().getDisplayText().toUpperCase()) {
             case "SIN":
             case "COS":
             case "TAN":

@@ -2,19 +2,19 @@ package app.expr.text.node;
 
 import app.config.EvaluateConfig;
 import app.error.SyntaxException;
-import app.math.token.number.NumberToken;
+import calc.tokens.ConstantNode;
 import java.io.InputStreamReader;
 import java.nio.CharBuffer;
 
 /**
  * Represents numbers
  */
-public class NumberNode extends ExprNode<NumberToken> {
+public class NumberNode extends ExprNode<ConstantNode> {
 
     protected CharBuffer buffer;
     private AssertionError assertionError;
 
-    public NumberNode(NumberToken element) {
+    public NumberNode(ConstantNode element) {
         super(element);
     }
 

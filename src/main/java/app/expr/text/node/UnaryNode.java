@@ -43,7 +43,7 @@ public class UnaryNode extends ExprNode<PostfixOperator> {
             }
             case OPERATOR_METRIC_CONVERSION: {
                 return "((" + printChildren(config) + ")*(" +
-                        ExprFormatter.toTextWithOptions(
+                        ExprFormatter.render(
                                 ExprFormatter.parse(getFunction().operatorSymbol()),
                                 config) + "))";
             }

@@ -50,13 +50,13 @@ public class VarNodePrinter extends ExprNode<ValueNode> {
     }
 
     private void checkCycle() {
-        ExpressionList list = token.compile();
+        ExpressionList list = element.compile();
         Stack<String> keys = new Stack<>();
         // The node's own key is seeded first, so a definition that refers straight back to itself
         // is caught at depth one.
-        keys.push(token.sortKey());
+        keys.push(element.sortKey());
         if (hasCycle(keys, list)) {
-            throw new CycleException(token);
+            throw new CycleException(element);
         }
     }
 
@@ -64,7 +64,7 @@ public class VarNodePrinter extends ExprNode<ValueNode> {
         // The cycle check runs before parsing the definition, so self-referencing variables throw
         // CycleException rather than recursing without end.
         checkCycle();
-        ExprNode ast = AstParser.parse(token.compile(), config);
+        ExprNode ast = AstParser.parse(element.compile(), config);
         // Parentheses keep the expanded definition one operand, so "a*b" with b=1+2 prints as
         // a*(1+2).
         return "(" + ast.print(config) + ")";
@@ -72,27 +72,27 @@ public class VarNodePrinter extends ExprNode<ValueNode> {
 
     @Override
     public String print(EvaluateConfig config) {
-        if (token instanceof ConstantValue) {
-            if (((ConstantValue) token).isLiteral2()) {
+        if (element instanceof ConstantValue) {
+            if (((ConstantValue) element).isLiteral2()) {
                 // Only Euler's constant gets syntax-specific text. The SYMJA case returns the same
                 // display text as the fall-through.
-                if (token.getTokenType() == TokenType.CONST_E && config.getSyntax() != null) {
+                if (element.getTokenType() == TokenType.CONST_E && config.getSyntax() != null) {
                     switch (config.getSyntax()) {
                         case JSX:
                             return "(EULER)";
                         case SYMJA:
-                            return token.getDisplayText();
+                            return element.getDisplayText();
                     }
                 }
-                return token.getDisplayText();
+                return element.getDisplayText();
             } else
                 return wrapOperand(config);
         } else {
-            ExpressionList list = token.compile();
+            ExpressionList list = element.compile();
             // Kept variables and variables with an empty definition print by name and are not
             // expanded.
-            if (config.isVariableKept(token.sortKey()) || list.isEmpty())
-                return token.toString();
+            if (config.isVariableKept(element.sortKey()) || list.isEmpty())
+                return element.toString();
             else {
                 return wrapOperand(config);
             }
@@ -100,23 +100,23 @@ public class VarNodePrinter extends ExprNode<ValueNode> {
     }
 
     @Override
-    public boolean isSimple(EvaluateConfig config) {
-        if (config.isVariableKept(getToken().sortKey()))
+    public boolean isComposite(EvaluateConfig config) {
+        if (config.isVariableKept(getElement().sortKey()))
             return false;
-        ExpressionList list = getToken().compile();
+        ExpressionList list = getElement().compile();
         return (list.size() == 1) && list.first().isPrimary();
     }
 
     @Override
-    public boolean isPlainNumber(EvaluateConfig config) {
-        if (config.isVariableKept(getToken().sortKey()))
+    public boolean isVariable(EvaluateConfig config) {
+        if (config.isVariableKept(getElement().sortKey()))
             return false;
-        ExpressionList list = getToken().compile();
+        ExpressionList list = getElement().compile();
         return (list.size() == 1) && list.first().isVariable();
     }
 
     @Override
     public String toString() {
-        return token.toString();
+        return element.toString();
     }
 }
