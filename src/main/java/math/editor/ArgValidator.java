@@ -48,7 +48,7 @@ public class ArgValidator {
         try {
             prepare( expr );
             String transfExpression = AstParser.parseTokens( expr ).print( config );
-            org.e.c.e.c_2.a().b( transfExpression );
+            org.matheclipse.core.eval.EvalEngine.get().parse( transfExpression );
             callback.onResult( new BaseResult( expr ) );
         }
         catch(Exception ex) {

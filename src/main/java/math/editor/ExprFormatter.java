@@ -15,7 +15,8 @@ import expressions.ExpressionList;
 import formula.token.BracketToken;
 import math.vector.ExpressionFactory;
 import app.calc.format.radix.NumberBase;
-import org.e.c.l.y;
+import org.matheclipse.core.form.output.OutputFormFactory;
+import org.matheclipse.core.interfaces.IExpr;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,12 +128,12 @@ public class ExprFormatter {
     /**
      * Round-trips the node through its serialized text and reads it back in decimal.
      */
-    public static ExpressionList parse(y node) {
+    public static ExpressionList parse(IExpr node) {
         return parse(serialize(node), NumberBase.DECIMAL);
     }
 
     public static String render(ExpressionList expr) {
-        return render(expr, EvaluateConfig.getDefault());
+        return render(expr, EvaluateConfig.create());
     }
 
     /**
@@ -174,13 +175,13 @@ public class ExprFormatter {
         return s.replaceAll("\\\\", "").replaceAll("\\s+", "").replaceAll("[\r\n]", "");
     }
 
-    public static String serialize(y node) {
+    public static String serialize(IExpr node) {
         StringBuilder sb = new StringBuilder();
         // On IOException the trace is printed and whatever was written before the failure is still
         // returned.
         try {
-            org.e.c.g.b.a_2.a(true).a(sb, node);
-        } catch (IOException e) {
+            OutputFormFactory.get(true).convert(sb, node);
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return stripFormatting(sb.toString());

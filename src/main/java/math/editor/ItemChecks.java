@@ -41,20 +41,20 @@ public class ItemChecks {
      * Builds nine tokens: fraction open, a term holding c(), the fraction operator, a term holding
      * b(), then fraction close.
      */
-    public static ExpressionList buildTokens(org.c.f.a_2 fraction) {
+    public static ExpressionList buildTokens(org.hipparchus.fraction.BigFraction fraction) {
 
         ExpressionList result = new ExpressionList();
 
         result.add(TokenFactory.fractionOpen());
 
         result.add(TokenFactory.defaultTermOpen());
-        result.add(new ConstantNode(fraction.c()));
+        result.add(new ConstantNode(fraction.getNumerator()));
         result.add(TokenFactory.defaultTermClose());
 
         result.add(OperatorFactory.createFraction());
 
         result.add(TokenFactory.defaultTermOpen());
-        result.add(new ConstantNode(fraction.b()));
+        result.add(new ConstantNode(fraction.getDenominator()));
         result.add(TokenFactory.defaultTermClose());
 
         result.add(TokenFactory.fractionClose());
