@@ -1,6 +1,6 @@
 package numerics.special;
 
-import numerics.Function;
+import app.math.core.Function;
 
 /**
  * Special functions.

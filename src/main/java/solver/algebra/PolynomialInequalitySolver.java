@@ -130,7 +130,7 @@ public class PolynomialInequalitySolver {
         clearState(engine, x);
 
         IExpr ast = F.Subtract(left, right);
-        ast = F.Solve(ast, x);
+        ast = F.Solve(F.Equal(ast, F.C0), x);
 
         IAST polynomialExpr = (IAST)
                 engine.evaluateThreaded(ast);
