@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.calculator.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.keyboard.Calculator;
 import app.mode.ButtonLayout;
 import app.calculator.popup.ResultPopup;

@@ -2,7 +2,7 @@ package app.calc.compute;
 
 import android.view.View;
 
-import app.calc.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.calc.CalculatorHost;
 import app.calc.dialog.MatrixDialog;
 import app.display.DisplayState;

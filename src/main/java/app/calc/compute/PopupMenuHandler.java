@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
-import app.calculator.CalculatorContract.CalculatorPresenter;
+import calculator.presenter.CalculatorContract.CalculatorPresenter;
 import app.keyboard.Calculator;
 import calc.operator.OperatorFactory;
 import calc.operator.UnitPrefix;

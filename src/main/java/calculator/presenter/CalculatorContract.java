@@ -19,7 +19,7 @@ import app.calculator.keypad.ButtonListener;
 import app.mode.ButtonLayout;
 import calculator.ui.buttons.ButtonMode;
 import calculator.ui.buttons.CalcButton;
-import calculator.ui.cells.CellExpression;
+import app.view.cursor.CellExpression;
 import calculator.ui.cells.CellView;
 
 import java.io.ObjectStreamException;
@@ -29,7 +29,7 @@ import java.util.List;
  * Groups the three contracts the calculator screen is built from: the keypad callback, the
  * presenter and the result view.
  */
-public abstract class ChebyshevBase {
+public abstract class CalculatorContract {
     public ObjectStreamException lastError;
 
     /**
