@@ -4,10 +4,10 @@ import app.calc.syntax.TokenType;
 import math.expr.ConstantValue;
 import calc.operator.Operator;
 import app.math.token.Token;
-import app.calc.view.math.context.LayoutContext;
-import app.calc.view.math.layout.Box;
+import app.math.view.builder.context.LayoutContext;
+import app.math.view.layout.Box;
 import app.math.view.layout.BoxBase;
-import app.calc.view.math.layout.BoxLayout;
+import app.math.view.layout.BoxLayout;
 import app.math.view.layout.BoxVisitor;
 import app.math.view.layout.SymbolBox;
 

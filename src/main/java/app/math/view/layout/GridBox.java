@@ -6,8 +6,8 @@ import android.view.Gravity;
 
 import java.util.ArrayList;
 
-import app.calc.view.math.context.LayoutContext;
-import app.calc.view.math.layout.SizeSpecs.MeasureSpec;
+import app.math.view.builder.context.LayoutContext;
+import app.math.view.layout.SizeSpecs.MeasureSpec;
 
 /**
  * Vertical box whose children can be measured against fixed column widths.

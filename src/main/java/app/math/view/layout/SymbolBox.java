@@ -7,7 +7,7 @@ import calc.operator.CompoundItem;
 import calc.operator.PostfixOperator;
 import calc.operator.PrefixOperator;
 import app.math.token.Token;
-import app.calc.view.math.context.LayoutContext;
+import app.math.view.builder.context.LayoutContext;
 
 /**
  * Box for operator tokens whose horizontal padding depends on whether the operator sits between,

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
-import app.calc.view.math.context.LayoutContext;
-import app.calc.view.math.layout.SizeSpecs.MeasureSpec;
+import app.math.view.builder.context.LayoutContext;
+import app.math.view.layout.SizeSpecs.MeasureSpec;
 
 /**
  * Box that places its children from left to right on a common baseline;
