@@ -19,7 +19,7 @@ import android.view.Menu;
 import android.view.View;
 
 import expressions.ExpressionList;
-import app.math.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.math.format.ExprNavigator;
 import app.math.token.Token;
 import app.math.view.builder.context.LayoutContext;
@@ -31,8 +31,8 @@ import app.view.cursor.CellExpression;
 import app.view.cursor.CursorRect;
 import app.view.cursor.FormulaMenuListener;
 
-import com.soltavik.common.text.CommaUtils;
-import com.soltavik.common.utils.DebugLog;
+import com.soltavik.common.license.CommaUtils;
+import com.soltavik.common.debug.DebugLog;
 import com.soltavik.common.utils.DisplayUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -160,7 +160,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
         strokeTextPaint.setStrokeWidth(textPaint.getStrokeWidth());
 
         if (shadowColor != Color.TRANSPARENT) {
-            if (DebugLog.enabled)
+            if (DebugLog.DEBUG)
                 DebugLog.log("class_nkpPYkMvHVixOsirlbZonSzmUyilVp", (Object) "setupPaints: set shadow color");
             // Shadow layers on text are drawn reliably only with a software layer, so hardware
             // acceleration is turned off for this view once a shadow colour is set.
@@ -203,6 +203,13 @@ public abstract class BaseExpressionView extends View implements CellExpression 
         attrs.recycle();
         // A View skips onDraw unless this flag is cleared; all drawing goes through drawContent.
         setWillNotDraw(false);
+        setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showPopupMenu();
+                return true;
+            }
+        });
 
         if (isInEditMode()) {
             if (expressionText == null)
@@ -222,7 +229,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
      * does nothing.
      */
     private void setExpression(String expression) {
-        if (DebugLog.enabled)
+        if (DebugLog.DEBUG)
             DebugLog.log("class_nkpPYkMvHVixOsirlbZonSzmUyilVp",
                     (Object) ("setExpression() called with: expression = [" + expression + "]"));
         if (expression != null) {
@@ -252,7 +259,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
             }
             if (moveRight) {
                 while (getCursorIndex() - 1 < expression.size() &&
-                        !((Token) expression.get(getCursorIndex() - 1)).isSelectable()) {
+                        !((Token) expression.get(getCursorIndex() - 1)).isCursorAfter()) {
                     setCursorIndex(getCursorIndex() + 1);
                 }
                 if (getCursorIndex() > expression.size()) {
@@ -261,7 +268,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
                 return;
             } else {
                 while (getCursorIndex() > 0
-                        && !((Token) expression.get(getCursorIndex() - 1)).isSelectable()) {
+                        && !((Token) expression.get(getCursorIndex() - 1)).isCursorAfter()) {
                     setCursorIndex(cursorIndex - 1);
                 }
                 if (getCursorIndex() >= 0) {
@@ -444,9 +451,8 @@ public abstract class BaseExpressionView extends View implements CellExpression 
             menu.findItem(R.id.action_export_mathml).setVisible(false);
             menu.findItem(R.id.action_export_to_image).setVisible(false);
         } else {
-            // When the locale does not use a decimal comma, these three items stay visible but are
-            // disabled.
-            if (!CommaUtils.usesCommaDecimal(getContext())) {
+            // In the free version these three items stay visible but are disabled.
+            if (!CommaUtils.isPremium(getContext())) {
                 menu.findItem(R.id.action_export_latex).setEnabled(false);
                 menu.findItem(R.id.action_export_mathml).setEnabled(false);
                 menu.findItem(R.id.action_open_in_program_editor).setEnabled(false);
@@ -533,7 +539,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
      *
      * @param source the source array
      */
-    protected void setExpression(ExpressionList source) {
+    public void setExpression(ExpressionList source) {
         // Lock on the list so that clearing and replacing happen as one step for other threads
         // that take the same lock.
         synchronized (expression) {

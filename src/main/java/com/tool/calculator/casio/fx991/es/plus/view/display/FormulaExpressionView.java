@@ -8,20 +8,20 @@ import android.util.AttributeSet;
 import android.widget.Toast;
 
 import expressions.ExpressionList;
-import app.math.format.ItemChecks;
+import math.editor.ItemChecks;
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
 import app.math.view.LayoutBuilder;
 import app.math.view.builder.context.LayoutOptions;
 import app.math.view.builder.context.LayoutPaints;
 import app.math.view.layout.BoxBase;
-import app.math.view.builder.layout.CompositeBox;
-import app.math.view.builder.layout.LayoutBox;
+import app.math.view.layout.Box;
+import app.math.view.layout.BoxContainer;
 import app.math.view.layout.VerticalBox;
 import app.view.InputScrollView;
 import app.view.cursor.CursorRect;
 
-import com.soltavik.common.utils.DebugLog;
+import com.soltavik.common.debug.DebugLog;
 import com.soltavik.common.utils.DisplayUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class FormulaExpressionView extends BaseExpressionView {
 
-    protected CompositeBox formulaView = null;
+    protected BoxContainer formulaView = null;
 
     public FormulaExpressionView(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class FormulaExpressionView extends BaseExpressionView {
     /**
      * Locate the cursor
      */
-    private CursorRect locateCursor(CompositeBox box, int offsetX, int offsetY, int offsetY2) {
+    private CursorRect locateCursor(BoxContainer box, int offsetX, int offsetY, int offsetY2) {
         // An empty expression or no layout gives a cursor at the origin, one line high.
         if (box == null || expression.isEmpty()) {
             return new CursorRect(0, 0, layoutContext.getPaints().getHeight());
@@ -62,13 +62,13 @@ public class FormulaExpressionView extends BaseExpressionView {
             return new CursorRect(offsetX, cursorHeight - cursorWidth / 2, cursorWidth);
         }
         for (int i = 0; i < box.getChildCount(); i++) {
-            final LayoutBox layoutBox = box.getChild(i);
-            if (layoutBox instanceof CompositeBox) {
+            final Box layoutBox = box.getChild(i);
+            if (layoutBox instanceof BoxContainer) {
                 int boxOffsetX = offsetX + layoutBox.getRelativeX();
                 int boxOffsetY = offsetY + layoutBox.getOffsetY();
                 // offsetY2 passes down the parent's y, so a superscript's closing cursor can line
                 // up with the base box. A child result that is not null ends the search.
-                final CursorRect pos = locateCursor((CompositeBox) layoutBox, boxOffsetX, boxOffsetY, offsetY);
+                final CursorRect pos = locateCursor((BoxContainer) layoutBox, boxOffsetX, boxOffsetY, offsetY);
                 if (pos != null) {
                     return pos;
                 }
@@ -170,7 +170,7 @@ public class FormulaExpressionView extends BaseExpressionView {
     @Override
     public void displayExpression(ExpressionList e) {
         try {
-            setExpression(e);
+            super.setExpression(e);
             LayoutOptions options = layoutContext.getOptions();
             // The options are refreshed from the settings on every display, so separator changes
             // apply to the next expression shown.
@@ -180,7 +180,7 @@ public class FormulaExpressionView extends BaseExpressionView {
             options.setThousandthSeparator(settings.getThousandthSeparator());
             options.setIndianGrouping(settings.isIndianDigitGrouping());
 
-            ArrayList<LayoutBox> boxes = LayoutBuilder.build(layoutContext, getExpression());
+            ArrayList<Box> boxes = LayoutBuilder.build(layoutContext, getExpression());
             VerticalBox parsed = new VerticalBox(layoutContext, boxes);
             // The layout steps run in order: level, then prepare, then finishLayout, before the
             // box is set as the formula.
@@ -197,10 +197,15 @@ public class FormulaExpressionView extends BaseExpressionView {
             requestLayout();
             invalidate();
         } catch (Exception e1) {
-            DebugLog.logError(e1);
+            DebugLog.log("FormulaExpressionView", e1);
             DisplayUtils.showToast(getContext(),
                     R.string.unexpected_error, Toast.LENGTH_LONG);
         }
+    }
+
+    @Override
+    public void setExpression(ExpressionList e) {
+        displayExpression(e);
     }
 
     /**
@@ -228,7 +233,7 @@ public class FormulaExpressionView extends BaseExpressionView {
         }
     }
 
-    public void setFormula(CompositeBox formula) {
+    public void setFormula(BoxContainer formula) {
         this.formulaView = formula;
     }
 
@@ -246,7 +251,7 @@ public class FormulaExpressionView extends BaseExpressionView {
 
     }
 
-    public CompositeBox getFormulaView() {
+    public BoxContainer getFormulaView() {
         return formulaView;
     }
 
