@@ -27,7 +27,7 @@ import app.adapter.holder.AdViewHolder;
 import app.adapter.holder.CheckableViewHolder;
 import app.adapter.holder.PlainViewHolder;
 import app.adapter.model.AdMenuNode;
-import app.adapter.model.MenuNode;
+import app.formulas.model.MenuNode;
 import app.adapter.state.ItemCheckState;
 
 import com.soltavik.common.license.CommaUtils;
@@ -57,7 +57,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public AbstractMethodError errorFlag;
     private CharArrayWriter textBuffer;
 
-    ContentAdapter(Context context, MenuNode root, AdsManager container, ItemCheckState checkedState) {
+    public ContentAdapter(Context context, MenuNode root, AdsManager container, ItemCheckState checkedState) {
         this.context = context;
         this.container = container;
         this.checkedState = checkedState;
@@ -185,9 +185,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (holder instanceof PlainViewHolder) {
             PlainViewHolder plain = (PlainViewHolder) holder;
             try {
-                // Plain rows show getName with no gradient and no subscripts, unlike checkable
+                // Plain rows show the title with no gradient and no subscripts, unlike checkable
                 // rows.
-                plain.title.setText(getItem(position).getName());
+                plain.title.setText(getItem(position).getTitle(context));
             } catch (Exception err) {
                 err.printStackTrace();
             }

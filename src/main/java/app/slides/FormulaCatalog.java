@@ -2,7 +2,7 @@ package app.slides;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
-import content.knowledge.menu.MenuNode;
+import app.formulas.model.MenuNode;
 
 import java.util.ArrayList;
 

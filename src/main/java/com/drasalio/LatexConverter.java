@@ -6,7 +6,7 @@ import app.expr.text.AstParser;
 import app.expr.text.node.ExprNode;
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import app.math.token.number.DigitFactory;
+import calc.tokens.DigitFactory;
 import math.expr.BooleanLabels;
 import math.expr.ValueNode;
 import app.math.util.TokenChecks;
@@ -76,7 +76,7 @@ public class LatexConverter {
         while (!expressionList.isEmpty() && (TokenChecks.isBlank(expressionList.first())
                 && !TokenChecks.isOpener(expressionList.first())
                 || TokenChecks.isCloser(expressionList.first()))) {
-            expressionList.removeFirst();
+            expressionList.dropFirst();
         }
 
         // Trailing blanks that are not closers, and any trailing openers, are dropped the same way
@@ -84,7 +84,7 @@ public class LatexConverter {
         while (!expressionList.isEmpty() && (TokenChecks.isBlank(expressionList.last())
                 && !TokenChecks.isCloser(expressionList.last())
                 || TokenChecks.isOpener(expressionList.last()))) {
-            expressionList.removeLast();
+            expressionList.dropLast();
         }
 
         for (int i = 0; i < expressionList.size(); i++) {

@@ -5,12 +5,12 @@ import expressions.ExpressionList;
 public abstract class AbstractRenderer extends BaseNode implements ParseNode {
 
 	@Override
-	public ExpressionList createBox(Parser renderer) {
+	public ExpressionList typeset(Parser renderer) {
 		return new ExpressionList();
 	}
 
 	@Override
-	public ExpressionList createBox(Parser renderer, ParseStack stack) {
+	public ExpressionList typesetInto(Parser renderer, ParseStack stack) {
 		return new ExpressionList();
 	}
 

@@ -3,7 +3,7 @@ package com.obreto;
 import app.output.ResultFormatter;
 import calc.operator.ComparisonOperators;
 import calc.operator.OperatorFactory;
-import calc.engine.symbols.token.MathToken;
+import app.math.token.Token;
 import expressions.ExpressionList;
 
 public class Row extends CharToken {
@@ -24,21 +24,21 @@ public class Row extends CharToken {
         // Only '=', '!', '>', '<', ':' and digits are handled here; any other character goes
         // through the CharToken lexer path.
         int c = getCode();
-        MathToken tk;
+        Token tk;
 
 
         // A doubled '=' is consumed, so '==' gives one equality token.
         if (c == '=') {
             ParseNode gc = pstack.peek();
             if ((gc instanceof Row) && ((Row) gc).getCode() == c)
-                pstack.consume(parser);
+                pstack.readNode(parser);
             tk = ComparisonOperators.equalToken();
         } else if (c == '!') {
             ParseNode gc = pstack.peek();
             // A following '=' is consumed, so '!=' becomes not-equal, while a lone '!' becomes
             // factorial.
             if ((gc instanceof Row) && ((Row) gc).getCode() == '=') {
-                pstack.consume(parser);
+                pstack.readNode(parser);
 
                 tk = ComparisonOperators.notEqualToken();
             } else {
@@ -47,7 +47,7 @@ public class Row extends CharToken {
         } else if (c == '>') {
             ParseNode gc = pstack.peek();
             if ((gc instanceof Row) && ((Row) gc).getCode() == '=') {
-                pstack.consume(parser);
+                pstack.readNode(parser);
 
                 tk = ComparisonOperators.greaterEqualToken();
             } else
@@ -55,7 +55,7 @@ public class Row extends CharToken {
         } else if (c == '<') {
             ParseNode gc = pstack.peek();
             if ((gc instanceof Row) && ((Row) gc).getCode() == '=') {
-                pstack.consume(parser);
+                pstack.readNode(parser);
                 tk = ComparisonOperators.lessEqualToken();
             } else
                 tk = ComparisonOperators.lessToken();

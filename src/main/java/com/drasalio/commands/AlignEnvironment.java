@@ -2,17 +2,16 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import app.math.token.base.TokenFactory;
-import app.math.token.bracket.BracketFactory;
 import com.drasalio.parser.AlignmentStack;
 import com.drasalio.parser.AmpersandToken;
 import com.drasalio.parser.ColumnSpec;
-import com.drasalio.parser.NodeFactory;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.parser.tex.LatexNodeFactory;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.ResolvableNode;
 import com.drasalio.parser.TokenGroup;
-import com.drasalio.parser.WhitespaceNode;
+import com.obreto.impl.WhitespaceNode;
 import com.drasalio.parser.tex.AlignmentException;
 import com.drasalio.parser.tex.NewlineCommand;
 import com.drasalio.parser.tex.RowBreakToken;
@@ -41,20 +40,20 @@ public class AlignEnvironment extends ParseStack {
     }
 
     private void addRowEnd(ExpressionList ml) {
-        ml.add(BracketFactory.defaultTermClose());
+        ml.add(formula.token.TokenFactory.defaultTermClose());
     }
 
     private void addRowStart(ExpressionList ml) {
-        ml.add(BracketFactory.defaultTermOpen());
+        ml.add(formula.token.TokenFactory.defaultTermOpen());
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
-        return toExprStacked(p, p);
+    public ExpressionList typeset(Parser p) {
+        return typesetInto(p, p);
     }
 
     protected ExpressionList renderCell(Parser p, TokenGroup tg) {
-        return tg.toExprStacked(p, this);
+        return tg.typesetInto(p, this);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class AlignEnvironment extends ParseStack {
     }
 
     protected void addCellStart(ExpressionList ml) {
-        ml.add(BracketFactory.defaultTermOpen());
+        ml.add(formula.token.TokenFactory.defaultTermOpen());
     }
 
     /**
@@ -71,14 +70,14 @@ public class AlignEnvironment extends ParseStack {
      * which is pushed back onto s.
      */
     protected void parseRows(final Parser p, final ParseStack s) {
-        final NodeFactory nf = p.nodeFactory();
+        final LatexNodeFactory nf = p.nodeFactory();
         final ParseStack ps = new ParseStack();
         while (true) {
             final ParseNode n = s.readNode(p);
             if (n instanceof WhitespaceNode) {
                 // skip whitespace before the first cell
             } else if (n instanceof SimpleCommand) {
-                ps.addNode(n);
+                ps.push(n);
             } else {
                 s.pushNode(n);
                 break;
@@ -94,20 +93,20 @@ public class AlignEnvironment extends ParseStack {
             // cells in their columns.
             if (n instanceof AmpersandToken) {
                 if (tg != null) {
-                    addNode(tg);
+                    push(tg);
                     tg = null;
                 } else {
-                    addNode(nf.newGroup());
+                    push(nf.newContainer());
                 }
             } else if (n instanceof RowBreakToken) {
                 if (tg == null) {
-                    addNode(nf.newGroup());
+                    push(nf.newContainer());
                 } else {
-                    addNode(tg);
+                    push(tg);
                     tg = null;
                 }
                 // Any row break that is not a newline command is stored as tabularnewline.
-                addNode(!(n instanceof NewlineCommand) ? nf.newCommand("tabularnewline") : n);
+                push(!(n instanceof NewlineCommand) ? nf.newCommand("tabularnewline") : n);
                 break;
             } else if (n instanceof BeginCommand) {
                 ParseNode n2 = (s == p) ? p.nextArg() : s.nextArg(p);
@@ -117,10 +116,10 @@ public class AlignEnvironment extends ParseStack {
                         n2 = n3;
                     }
                 }
-                String s2 = n2.asText(p);
+                String s2 = n2.toText(p);
                 em.push(s2);
-                addNode(n);
-                addNode(nf.newText(s2));
+                push(n);
+                push(nf.newTextToken(s2));
             } else if (n instanceof EndCommand) {
                 ParseNode n2 = (s == p) ? p.nextArg() : s.nextArg(p);
                 if (n2 instanceof ResolvableNode) {
@@ -129,34 +128,34 @@ public class AlignEnvironment extends ParseStack {
                         n2 = n3;
                     }
                 }
-                String s2 = n2.asText(p);
+                String s2 = n2.toText(p);
                 // An end with no open nested begin belongs to the enclosing environment. Its name
                 // and the command are pushed back in reverse order so they are read again as end
                 // then name.
                 if (em.size() == 0) {
                     // the end of this environment: give it back to the enclosing stack
-                    s.pushNode(nf.newText(s2));
+                    s.pushNode(nf.newTextToken(s2));
                     s.pushNode(n);
                     break;
                 }
                 em.pop();
-                addNode(n);
-                addNode(nf.newText(s2));
+                push(n);
+                push(nf.newTextToken(s2));
             } else {
                 if (tg == null) {
-                    tg = nf.newGroup();
+                    tg = nf.newContainer();
                 }
-                tg.addNode(n);
+                tg.push(n);
             }
         }
         // Content after the last separator still becomes a cell.
         if (tg != null) {
-            addNode(tg);
+            push(tg);
         }
     }
 
     @Override
-    public ExpressionList toExprStacked(final Parser p, final ParseStack st) {
+    public ExpressionList typesetInto(final Parser p, final ParseStack st) {
         final ExpressionList ml = new ExpressionList();
         // After a newline the cell end has already been written, so it is not written again when
         // the loop finishes.
@@ -171,17 +170,17 @@ public class AlignEnvironment extends ParseStack {
         addCellStart(ml);
         als.startRow();
         while (size() > 0) {
-            final ParseNode n = pollNode();
+            final ParseNode n = readNode(p);
             if (n instanceof NewlineCommand) {
                 addCellEnd(ml);
                 dopp = false;
                 ExpressionList l;
                 if (st == null || st == p) {
                     ml.add(TokenFactory.createBase());
-                    l = n.toExpr(p);
+                    l = n.typeset(p);
                 } else {
                     ml.add(TokenFactory.createBase());
-                    l = n.toExprStacked(p, st);
+                    l = n.typesetInto(p, st);
                 }
                 ml.addAll(l);
             } else {
@@ -192,8 +191,8 @@ public class AlignEnvironment extends ParseStack {
                 if (n instanceof TokenGroup) {
                     tg = (TokenGroup) n;
                 } else {
-                    tg = p.nodeFactory().newGroup();
-                    tg.addNode(n);
+                    tg = p.nodeFactory().newContainer();
+                    tg.push(n);
                 }
                 addRowStart(ml);
                 ml.addAll(renderCell(p, tg));
@@ -212,6 +211,6 @@ public class AlignEnvironment extends ParseStack {
     }
 
     protected void addCellEnd(ExpressionList ml) {
-        ml.add(BracketFactory.defaultTermClose());
+        ml.add(formula.token.TokenFactory.defaultTermClose());
     }
 }

@@ -2,10 +2,10 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import com.drasalio.parser.BaseNamedCommand;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.TokenGroup;
 
 /**
@@ -27,17 +27,17 @@ public class BeginCommand extends BaseNamedCommand {
      */
     private ExpressionList processNamed(final Parser p, final ParseStack s, final String name) {
         final NamedCommand cmd = p.nodeFactory().newCommand(name);
-        return (s == p) ? cmd.toExpr(p) : cmd.toExprStacked(p, s);
+        return (s == p) ? cmd.typeset(p) : cmd.typesetInto(p, s);
     }
 
     @Override
     public Object clone() {
-        return new BeginCommand(name());
+        return new BeginCommand(getName());
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
-        return toExprStacked(p, p);
+    public ExpressionList typeset(Parser p) {
+        return typesetInto(p, p);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class BeginCommand extends BaseNamedCommand {
     }
 
     @Override
-    public ExpressionList toExprStacked(final Parser p, final ParseStack s) {
+    public ExpressionList typesetInto(final Parser p, final ParseStack s) {
         // The environment name is read as the next node, and a braced name is unwrapped to its
         // content.
         final ParseNode n = (p == s) ? p.readNode() : s.readNode(p);
-        final ParseNode node = (n instanceof TokenGroup) ? ((TokenGroup) n).content() : n;
-        final String name = node.asText(p);
+        final ParseNode node = (n instanceof TokenGroup) ? ((TokenGroup) n).copyContents() : n;
+        final String name = node.toText(p);
         // An environment level is pushed before the named command runs, and EndCommand pops it.
-        p.pushEnv();
+        p.pushGroup();
         return processNamed(p, s, name);
     }
 }

@@ -2,8 +2,8 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.UnsupportedCommandException;
 
 /**
@@ -27,7 +27,7 @@ public class CloseBraceCommand extends Command {
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         throw new UnsupportedCommandException();
     }
 
@@ -39,12 +39,12 @@ public class CloseBraceCommand extends Command {
     }
 
     @Override
-    public String asText(Parser p) {
-        return new String(Character.toChars(p.closeCodePoint()));
+    public String toText(Parser p) {
+        return new String(Character.toChars(p.getCloseBrace()));
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         throw new UnsupportedCommandException();
     }
 

@@ -2,10 +2,10 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import com.drasalio.parser.EnvironmentCommand;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.TokenGroup;
 
 /**
@@ -33,31 +33,31 @@ public class EndCommand extends NamedCommand {
     }
 
     @Override
-    public ExpressionList toExpr(final Parser p) {
+    public ExpressionList typeset(final Parser p) {
         final ExpressionList ml = new ExpressionList();
         // Every end pops the environment level pushed by begin, even when the name is not an
         // environment.
-        ParseNode n = p.nextArgOf(ParseStack.ANY);
-        n = ((n instanceof TokenGroup) ? ((TokenGroup) n).content() : n);
-        final String s = n.asText(p);
+        ParseNode n = p.nextArg();
+        n = ((n instanceof TokenGroup) ? ((TokenGroup) n).copyContents() : n);
+        final String s = n.toText(p);
         runEnd(p, s, ml);
-        p.popEnv();
+        p.popGroup();
         return ml;
     }
 
     @Override
-    public ExpressionList toExprStacked(final Parser p, final ParseStack s) {
+    public ExpressionList typesetInto(final Parser p, final ParseStack s) {
         final ExpressionList ml = new ExpressionList();
-        ParseNode n = s.nextArgOf(p, ParseStack.ANY);
-        n = ((n instanceof TokenGroup) ? ((TokenGroup) n).content() : n);
-        final String text = n.asText(p);
+        ParseNode n = s.nextArg(p);
+        n = ((n instanceof TokenGroup) ? ((TokenGroup) n).copyContents() : n);
+        final String text = n.toText(p);
         runEnd(p, text, ml);
-        p.popEnv();
+        p.popGroup();
         return ml;
     }
 
     @Override
     public Object clone() {
-        return new EndCommand(name());
+        return new EndCommand(getName());
     }
 }

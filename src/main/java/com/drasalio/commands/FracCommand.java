@@ -1,14 +1,14 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import app.math.token.bracket.BracketFactory;
+import formula.token.TokenFactory;
 import calc.operator.OperatorFactory;
 import app.math.token.op.DiffOp;
 import math.expr.ValueNode;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Represents the frac{num}{denom} command.
@@ -26,8 +26,8 @@ public class FracCommand extends NamedCommand {
      * Both arguments are rendered before the derivative check runs.
      */
     private ExpressionList buildFraction(Parser parser, ParseNode numeratorNode, ParseNode denominatorNode) {
-        ExpressionList numeratorTokens = numeratorNode.toExpr(parser);
-        ExpressionList denominatorTokens = denominatorNode.toExpr(parser);
+        ExpressionList numeratorTokens = numeratorNode.typeset(parser);
+        ExpressionList denominatorTokens = denominatorNode.typeset(parser);
 
         //if it's a derivative, replace by derivative operator
         if (!numeratorTokens.isEmpty()
@@ -43,17 +43,17 @@ public class FracCommand extends NamedCommand {
                     if (denominatorTokens.last() instanceof ValueNode) {
                         ValueNode var = (ValueNode) denominatorTokens.last();
                         //d/dx sinx -> d/dx(sinx)
-                        numeratorTokens.removeFirst();
+                        numeratorTokens.dropFirst();
                         // A bare d/dx with nothing after the d becomes just the operator, while
                         // d(sin x)/dx becomes the operator applied to (sin x).
                         if (!numeratorTokens.isEmpty()) {
-                            ExpressionList result = ExpressionList.of(new DiffOp(var));
-                            result.add(BracketFactory.openParenthesis());
+                            ExpressionList result = ExpressionList.ofTerms(new DiffOp(var));
+                            result.add(TokenFactory.openParenthesis());
                             result.addAll(numeratorTokens);
-                            result.add(BracketFactory.closeParenthesis());
+                            result.add(TokenFactory.closeParenthesis());
                             return result;
                         } else {
-                            return ExpressionList.of(new DiffOp(var));
+                            return ExpressionList.ofTerms(new DiffOp(var));
                         }
                     }
                 }
@@ -63,32 +63,32 @@ public class FracCommand extends NamedCommand {
         //otherwise, create normal fraction
         ExpressionList result = new ExpressionList();
         // The fraction a/b becomes ((a)/(b)), so both sides keep their own precedence.
-        result.add(BracketFactory.openParenthesis());
-        result.add(BracketFactory.openParenthesis());
+        result.add(TokenFactory.openParenthesis());
+        result.add(TokenFactory.openParenthesis());
         result.addAll(numeratorTokens);
-        result.add(BracketFactory.closeParenthesis());
+        result.add(TokenFactory.closeParenthesis());
         result.add(OperatorFactory.createDivide());
-        result.add(BracketFactory.openParenthesis());
+        result.add(TokenFactory.openParenthesis());
         result.addAll(denominatorTokens);
-        result.add(BracketFactory.closeParenthesis());
-        result.add(BracketFactory.closeParenthesis());
+        result.add(TokenFactory.closeParenthesis());
+        result.add(TokenFactory.closeParenthesis());
         return result;
     }
 
 
     @Override
     public Object clone() {
-        return new FracCommand(name());
+        return new FracCommand(getName());
     }
 
 
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         return buildFraction(p, p.nextArg(), p.nextArg());
     }
 
     @Override
-    public ExpressionList toExprStacked(final Parser p, final ParseStack s) {
+    public ExpressionList typesetInto(final Parser p, final ParseStack s) {
         return buildFraction(p, s.nextArg(p), s.nextArg(p));
     }
 

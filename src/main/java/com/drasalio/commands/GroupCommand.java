@@ -2,9 +2,9 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Renders the next argument as it is.
@@ -16,20 +16,20 @@ public class GroupCommand extends Command {
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         // Only the argument is rendered, and the surrounding group is not reproduced.
         final ParseNode n = p.nextArg();
-        return n.toExpr(p);
+        return n.typeset(p);
     }
 
     @Override
-    public String asText(Parser p) {
-        return new String(Character.toChars(p.groupCodePoint()));
+    public String toText(Parser p) {
+        return new String(Character.toChars(p.getCodePoint()));
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         final ParseNode n = s.nextArg(p);
-        return n.toExpr(p);
+        return n.typeset(p);
     }
 }

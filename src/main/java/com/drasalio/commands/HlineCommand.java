@@ -1,8 +1,8 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.tex.SimpleCommand;
 
 /**
@@ -20,19 +20,19 @@ public class HlineCommand extends SimpleCommand {
 
     @Override
     public Object clone() {
-        return new HlineCommand(name());
+        return new HlineCommand(getName());
     }
 
     /**
      * Horizontal rules have no value and render as nothing.
      */
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         return new ExpressionList();
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         return new ExpressionList();
     }
 

@@ -3,8 +3,8 @@ package com.drasalio.commands;
 import expressions.ExpressionList;
 import com.soltavik.common.debug.DebugLog;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.TokenGroup;
 
 /**
@@ -28,28 +28,28 @@ public class OpenBraceCommand extends Command {
     }
 
     public TokenGroup createToken(final Parser p) {
-        return p.nodeFactory().newGroup();
+        return p.nodeFactory().newContainer();
     }
 
     @Override
-    public ExpressionList toExpr(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         if (DebugLog.ENABLED)
             DebugLog.log("BgChar", (Object) ("process() called with: parser = [" + parser + "]"));
         // The new group is both pushed as the open group and added as a node, and the method
         // returns null, so it produces no tokens of its own.
         final TokenGroup tokenGroup = createToken(parser);
-        parser.pushGroup(tokenGroup, this);
+        parser.pushGroup(parser, tokenGroup, (byte) 0, this);
         parser.addGroup(tokenGroup);
         return null;
     }
 
     @Override
-    public String asText(Parser p) {
-        return new String(Character.toChars(p.curCodePoint()));
+    public String toText(Parser p) {
+        return new String(Character.toChars(p.getOpenBrace()));
     }
 
     @Override
-    public ExpressionList toExprStacked(final Parser p, final ParseStack s) {
+    public ExpressionList typesetInto(final Parser p, final ParseStack s) {
         if (DebugLog.ENABLED)
             DebugLog.log("BgChar", (Object) ("process() called with: parser = [" + p + "], stack = [" + s + "]"));
         final TokenGroup tg = createToken(p);

@@ -1,9 +1,9 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Represents the \overline command.
@@ -23,12 +23,12 @@ public class OverlineCommand extends NamedCommand {
      * The overline mark renders as nothing, and no argument is read here.
      */
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         return new ExpressionList();
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         return new ExpressionList();
     }
 

@@ -1,15 +1,15 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import app.math.token.bracket.BracketFactory;
+import formula.token.TokenFactory;
 import formula.token.BracketToken;
 import expr.functions.FunctionFactory;
-import app.math.token.number.DigitFactory;
+import calc.tokens.DigitFactory;
 import calc.operator.OperatorFactory;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Represents sqrt[N]{x} command
@@ -25,16 +25,16 @@ public class SqrtCommand extends NamedCommand {
 
     @Override
     public Object clone() {
-        return new SqrtCommand(name());
+        return new SqrtCommand(getName());
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
-        return toExprStacked(p, p);
+    public ExpressionList typeset(Parser p) {
+        return typesetInto(p, p);
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         ExpressionList l = new ExpressionList();
         // An optional index in square brackets is read before the required argument.
         ParseNode optN = s.readDelimited(p, '[', ']');
@@ -43,23 +43,23 @@ public class SqrtCommand extends NamedCommand {
         // With an index N the result is (x)^(1/(N)). For example, sqrt[3]{8} becomes (8)^(1/(3)).
         if (optN != null) {
             // (x)^(1/(N))
-            l.add(BracketFactory.openParenthesis());
-            l.addAll(n.toExpr(p));
-            l.add(BracketFactory.closeParenthesis());
+            l.add(TokenFactory.openParenthesis());
+            l.addAll(n.typeset(p));
+            l.add(TokenFactory.closeParenthesis());
             l.add(OperatorFactory.createPower());
-            l.add(BracketFactory.openParenthesis());
-            l.add(DigitFactory.createOne());
+            l.add(TokenFactory.openParenthesis());
+            l.add(DigitFactory.digitOne());
             l.add(OperatorFactory.createDivide());
-            l.add(BracketFactory.openParenthesis());
-            l.addAll(optN.toExpr(p));
-            l.add(BracketFactory.closeParenthesis());
+            l.add(TokenFactory.openParenthesis());
+            l.addAll(optN.typeset(p));
+            l.add(TokenFactory.closeParenthesis());
             // This closes the exponent group that was opened before the 1.
-            back = BracketFactory.closeParenthesis();
+            back = TokenFactory.closeParenthesis();
         } else {
             l.add(FunctionFactory.createSqrt());
-            l.add(BracketFactory.sqrtOpen());
-            l.addAll(n.toExpr(p));
-            back = BracketFactory.sqrtClose();
+            l.add(TokenFactory.sqrtOpen());
+            l.addAll(n.typeset(p));
+            back = TokenFactory.sqrtClose();
         }
         l.add(back);
         return l;

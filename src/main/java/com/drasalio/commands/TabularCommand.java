@@ -1,14 +1,14 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import app.math.token.bracket.BracketFactory;
+import formula.token.TokenFactory;
 import expr.functions.Matrix2;
 import com.drasalio.parser.AlignmentStack;
 import com.drasalio.parser.ColumnSpec;
 import com.drasalio.parser.EnvironmentCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 import com.drasalio.parser.ResolvableNode;
 import com.drasalio.parser.tex.LatexNodeFactory;
 import com.drasalio.parser.tex.NewlineCommand;
@@ -27,11 +27,11 @@ public class TabularCommand extends EnvironmentCommand {
 
     @Override
     public Object clone() {
-        return new TabularCommand(name());
+        return new TabularCommand(getName());
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         ParseNode n = p.nextArg();
         if (n instanceof ResolvableNode) {
             final ParseNode n2 = ((ResolvableNode) n).resolve(p);
@@ -42,7 +42,7 @@ public class TabularCommand extends EnvironmentCommand {
         ExpressionList l = new ExpressionList();
         appendBegin(p, n, l);
         // The cells are read from the parser itself through the factory's stack.
-        l.addAll(((LatexNodeFactory) p.nodeFactory()).withStack((ParseStack) p).toExpr(p));
+        l.addAll(((LatexNodeFactory) p.nodeFactory()).withStack((ParseStack) p).typeset(p));
         return l;
     }
 
@@ -53,23 +53,22 @@ public class TabularCommand extends EnvironmentCommand {
 
     @Override
     public void appendClose(Parser p, ExpressionList ml) {
-        ml.add(BracketFactory.defaultIntClose());
+        p.alignments().pop();
+        ml.add(TokenFactory.defaultIntClose());
     }
 
     protected void appendBegin(Parser p, ParseNode n, ExpressionList l) {
         final AlignmentStack als = p.alignments();
         ((LatexNodeFactory) p.nodeFactory()).setRowSeparator(new NewlineCommand());
-        // The column spec is popped immediately, so it is not current while the cells are
-        // rendered.
+        // The column spec stays current while the cells are rendered; appendClose pops it.
         als.push(new ColumnSpec(p, n));
-        als.pop();
         // Starts a matrix token, followed by the opening bracket that appendClose later closes.
         l.add(new Matrix2(-1, -1));
-        l.add(BracketFactory.defaultIntOpen());
+        l.add(TokenFactory.defaultIntOpen());
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         ExpressionList l = new ExpressionList();
         ParseNode n = s.nextArg(p);
         if (n instanceof ResolvableNode) {
@@ -79,7 +78,7 @@ public class TabularCommand extends EnvironmentCommand {
             }
         }
         appendBegin(p, n, l);
-        ExpressionList cells = ((LatexNodeFactory) p.nodeFactory()).withStack(s).toExprStacked(p, s);
+        ExpressionList cells = ((LatexNodeFactory) p.nodeFactory()).withStack(s).typesetInto(p, s);
         l.addAll(new ExpressionList(cells));
         return l;
     }

@@ -2,10 +2,10 @@ package com.drasalio.commands;
 
 import expressions.ExpressionList;
 import app.math.token.op.ExponentOp;
-import com.drasalio.parser.NamedCommand;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.drasalio.commands.basic.NamedCommand;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 public class TextCommand extends NamedCommand {
 
@@ -18,8 +18,8 @@ public class TextCommand extends NamedCommand {
      * The whole argument is kept as one token built from its plain text.
      */
     private ExpressionList buildText(Parser parser, ParseNode arg) {
-        String text = arg.asText(parser);
-        return ExpressionList.of(new ExponentOp(text));
+        String text = arg.toText(parser);
+        return ExpressionList.ofTerms(new ExponentOp(text));
     }
 
     @Override
@@ -28,15 +28,15 @@ public class TextCommand extends NamedCommand {
     }
 
     @Override
-    public ExpressionList toExpr(Parser p) {
+    public ExpressionList typeset(Parser p) {
         // The argument is read as a raw node when read from the parser, but through nextArg when
         // read from a stack.
-        ParseNode arg = p.nextRawNode();
+        ParseNode arg = p.readNode();
         return buildText(p, arg);
     }
 
     @Override
-    public ExpressionList toExprStacked(Parser p, ParseStack s) {
+    public ExpressionList typesetInto(Parser p, ParseStack s) {
         ParseNode arg = s.nextArg(p);
         return buildText(p, arg);
     }

@@ -16,18 +16,18 @@ public class WhitespaceNode extends Token {
 	}
 
 	@Override
-	public ExpressionList createBox(Parser renderer) {
+	public ExpressionList typeset(Parser renderer) {
 		return new ExpressionList();
 	}
 
 	@Override
-	public ExpressionList createBox(Parser renderer, ParseStack stack) {
+	public ExpressionList typesetInto(Parser renderer, ParseStack stack) {
 		return new ExpressionList();
 	}
 
 	@Override
 	public Object clone() {
-		return new WhitespaceNode(getSymbol());
+		return new WhitespaceNode(getName());
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.b.a.delimiters;
 
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Any closing fence command maps to a plain close parenthesis, matching OpenFenceDelimiter.
@@ -15,13 +15,13 @@ public class CloseFenceDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return ExpressionList.of(TokenFactory.closeParenthesis());
+    public ExpressionList typeset(Parser parser) {
+        return ExpressionList.ofTerms(TokenFactory.closeParenthesis());
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
-        return ExpressionList.of(TokenFactory.closeParenthesis());
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
+        return ExpressionList.ofTerms(TokenFactory.closeParenthesis());
     }
 
     @Override

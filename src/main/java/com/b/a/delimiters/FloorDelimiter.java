@@ -1,12 +1,12 @@
 package com.b.a.delimiters;
 
 import app.math.token.Token;
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import expr.functions.FunctionFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Opens a floor call: emits the floor function followed by an open parenthesis, leaving the
@@ -18,7 +18,7 @@ public class FloorDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         // The function token must come before the parenthesis so the two read as a call rather
         // than a product.
         return ExpressionList.ofTerms(new Token[]{
@@ -28,7 +28,7 @@ public class FloorDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         return ExpressionList.ofTerms(new Token[]{
                 FunctionFactory.createFloor(),
                 TokenFactory.openParenthesis()

@@ -1,12 +1,12 @@
 package com.b.a.delimiters;
 
 import app.math.token.Token;
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import expr.functions.FunctionFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * An opening brace starts a list: emits the list function and then a list-open token, closed by
@@ -18,7 +18,7 @@ public class LeftBraceDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         // The order matters because the list-open token must follow the function that owns it.
         return ExpressionList.ofTerms(new Token[] {
                 FunctionFactory.createList(),
@@ -27,7 +27,7 @@ public class LeftBraceDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         return ExpressionList.ofTerms(new Token[] {
                 FunctionFactory.createList(),
                 TokenFactory.listOpen()

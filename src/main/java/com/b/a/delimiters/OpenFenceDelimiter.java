@@ -1,10 +1,10 @@
 package com.b.a.delimiters;
 
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Any opening fence command maps to a plain open parenthesis; the name only identifies the
@@ -16,13 +16,13 @@ public class OpenFenceDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return ExpressionList.of(TokenFactory.openParenthesis());
+    public ExpressionList typeset(Parser parser) {
+        return ExpressionList.ofTerms(TokenFactory.openParenthesis());
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
-        return ExpressionList.of(TokenFactory.openParenthesis());
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
+        return ExpressionList.ofTerms(TokenFactory.openParenthesis());
     }
 
     @Override

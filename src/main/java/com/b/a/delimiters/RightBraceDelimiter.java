@@ -1,10 +1,10 @@
 package com.b.a.delimiters;
 
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Maps a closing brace to the list-close token, so it pairs with the list-open token emitted by
@@ -16,13 +16,13 @@ public class RightBraceDelimiter extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return ExpressionList.of(TokenFactory.listClose());
+    public ExpressionList typeset(Parser parser) {
+        return ExpressionList.ofTerms(TokenFactory.listClose());
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
-        return ExpressionList.of(TokenFactory.listClose());
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
+        return ExpressionList.ofTerms(TokenFactory.listClose());
     }
 
     /**

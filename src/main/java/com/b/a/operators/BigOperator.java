@@ -5,9 +5,9 @@ import app.math.token.op.CustomOp;
 import expressions.ExpressionList;
 import com.drasalio.commands.GroupCommand;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Base for sum and product: reads two bound arguments after the command and attaches them to a
@@ -19,24 +19,24 @@ public abstract class BigOperator extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         // The parser itself serves as the argument stack when there is no caller stack.
-        return convertFrom(parser, parser);
+        return typesetInto(parser, parser);
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         ExpressionList result = new ExpressionList();
         CustomOp op = new CustomOp(getOperator(parser));
-        ParseNode next = callerStack.nextArgument(parser);
+        ParseNode next = callerStack.nextArg(parser);
         // the bounds may come in either order
         if (next instanceof GroupCommand) {
-            op.setUpper(next.convertFrom(parser, callerStack));
+            op.setUpper(next.typesetInto(parser, callerStack));
             // Built without a power token so only the parenthesised bound is stored.
-            op.setLower(((GroupParser) callerStack.nextArgument(parser)).buildGroup(parser, callerStack, false));
+            op.setLower(((GroupParser) callerStack.nextArg(parser)).buildGroup(parser, callerStack, false));
         } else {
             op.setLower(((GroupParser) next).buildGroup(parser, callerStack, false));
-            op.setUpper(callerStack.nextArgument(parser).convertFrom(parser, callerStack));
+            op.setUpper(callerStack.nextArg(parser).typesetInto(parser, callerStack));
         }
         result.add(op);
         return result;

@@ -3,8 +3,8 @@ package com.b.a.operators;
 import expr.functions.FunctionFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Reads the next argument as plain text and builds a named function from it; the argument is
@@ -16,13 +16,13 @@ public class FunctionOperator extends Command {
 	}
 
 	@Override
-	public ExpressionList convert(Parser parser) {
-		return ExpressionList.of(FunctionFactory.createNamedFunction(parser.readArgument().getText(parser)));
+	public ExpressionList typeset(Parser parser) {
+		return ExpressionList.ofTerms(FunctionFactory.createNamedFunction(parser.nextArg().toText(parser)));
 	}
 
 	@Override
-	public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
-		return ExpressionList.of(FunctionFactory.createNamedFunction(callerStack.nextArgument(parser).getText(parser)));
+	public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
+		return ExpressionList.ofTerms(FunctionFactory.createNamedFunction(callerStack.nextArg(parser).toText(parser)));
 	}
 
 	@Override

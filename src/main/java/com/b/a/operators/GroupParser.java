@@ -2,12 +2,12 @@ package com.b.a.operators;
 
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import calculator.expression.tokens.brackets.TokenFactory;
+import formula.token.TokenFactory;
 import calc.operator.OperatorFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.CharCommand;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Converts the following argument into a parenthesised group, with a power token in front when it
@@ -15,18 +15,18 @@ import com.drasalio.parser.Parser;
  */
 public class GroupParser extends CharCommand {
     @Override
-    public ExpressionList convert(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         return buildGroup(parser, parser, true);
     }
 
     public ExpressionList buildGroup(Parser parser, ParseStack callerStack, boolean isPowered) {
         ExpressionList result = new ExpressionList();
         // Converts the argument itself and ignores callerStack when converting.
-        ExpressionList arg = callerStack.nextArgument(parser).convert(parser);
+        ExpressionList arg = callerStack.nextArg(parser).typeset(parser);
         // A lone derivative operator is returned without parentheses, so f' is not taken as a
         // power.
         if (arg.size() == 1 && ((Token) arg.get(0)).getTokenType() == TokenType.OPERATOR_D) {
-            return ExpressionList.of(arg.get(0));
+            return ExpressionList.ofTerms(arg.get(0));
         }
         // Callers that only want the bounds or the exponent pass false to leave out the power
         // token.
@@ -40,13 +40,13 @@ public class GroupParser extends CharCommand {
     }
 
     @Override
-    public String getText(Parser parser) {
+    public String toText(Parser parser) {
         // The text is the character at the parser's current position.
-        return new String(Character.toChars(parser.currentCodePoint()));
+        return new String(Character.toChars(parser.getCodePoint()));
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         return buildGroup(parser, callerStack, true);
     }
 

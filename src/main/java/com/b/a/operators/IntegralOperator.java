@@ -3,18 +3,18 @@ package com.b.a.operators;
 import app.calc.syntax.TokenType;
 import calculator.expression.tokens.base.SeparatorFactory;
 import app.math.token.Token;
-import calculator.expression.tokens.brackets.TokenFactory;
-import calculator.expression.tokens.digits.DigitFactory;
+import formula.token.TokenFactory;
+import calc.tokens.DigitFactory;
 import expr.functions.FunctionFactory;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import expressions.ExpressionList;
 import com.drasalio.commands.GroupCommand;
-import com.drasalio.parser.CharNode;
+import com.obreto.CharToken;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Builds an integral as a call: function, open parenthesis, integrand, variable, then lower and
@@ -33,11 +33,11 @@ public class IntegralOperator extends Command {
         // A group argument gives the lower bound first; a GroupParser first gives the upper bound
         // first. With neither, both stay null and the indefinite form is used.
         if (next instanceof GroupCommand) {
-            lower = callerStack.nextArgument(parser).convertFrom(parser, callerStack);
-            upper = ((GroupParser) callerStack.nextArgument(parser)).buildGroup(parser, callerStack, false);
+            lower = callerStack.nextArg(parser).typesetInto(parser, callerStack);
+            upper = ((GroupParser) callerStack.nextArg(parser)).buildGroup(parser, callerStack, false);
         } else if (next instanceof GroupParser) {
-            upper = ((GroupParser) callerStack.nextArgument(parser)).buildGroup(parser, callerStack, false);
-            lower = callerStack.nextArgument(parser).convertFrom(parser, callerStack);
+            upper = ((GroupParser) callerStack.nextArg(parser)).buildGroup(parser, callerStack, false);
+            lower = callerStack.nextArg(parser).typesetInto(parser, callerStack);
         }
         // Whether the integral is definite depends only on the lower bound.
         result.add(lower != null ? FunctionFactory.createIntegrate() : FunctionFactory.createUndefinedIntegrate());
@@ -48,15 +48,15 @@ public class IntegralOperator extends Command {
         // Consumes arguments until a "d" is met or the stack runs out, so a missing "d" uses every
         // remaining argument as the integrand.
         while (!variableFound && callerStack.peek(Parser.ARGUMENT) != null) {
-            ParseNode arg = callerStack.nextArgument(parser);
+            ParseNode arg = callerStack.nextArg(parser);
             System.out.println("arg = " + arg);
             // A bare "d" character means the next argument is the variable.
-            if (arg instanceof CharNode && ((CharNode) arg).getCodePoint() == 'd') {
-                variable = callerStack.nextArgument(parser).convertFrom(parser, callerStack);
+            if (arg instanceof CharToken && ((CharToken) arg).getCode() == 'd') {
+                variable = callerStack.nextArg(parser).typesetInto(parser, callerStack);
                 break;
             }
 
-            ExpressionList argBuilder = arg.convertFrom(parser, callerStack);
+            ExpressionList argBuilder = arg.typesetInto(parser, callerStack);
             for (int i = 0; i < argBuilder.size(); i++) {
                 Token t = (Token) argBuilder.get(i);
                 // a "d" value marks the integration variable that follows it
@@ -70,11 +70,11 @@ public class IntegralOperator extends Command {
                     }
                     argBuilder.remove(i);
                     // The token after "d" becomes the variable and is removed from the integrand.
-                    variable = ExpressionList.of(argBuilder.remove(i));
+                    variable = ExpressionList.ofTerms(argBuilder.remove(i));
                     // If removal leaves an open bracket directly before an operand, a 1 is
                     // inserted there.
                     if (argBuilder.size() >= 2 && ((Token) argBuilder.get(i - 1)).isOpen() && ((Token) argBuilder.get(i)).isOperand()) {
-                        argBuilder.add(i, DigitFactory.one());
+                        argBuilder.add(i, DigitFactory.digitOne());
                     }
                     break;
                 }
@@ -83,16 +83,16 @@ public class IntegralOperator extends Command {
         }
         // With no variable found, the registry default variable is used.
         if (variable == null) {
-            variable = ExpressionList.of(FunctionRegistry.defaultVariable());
+            variable = ExpressionList.ofTerms(FunctionRegistry.defaultVariable());
         }
         // An empty integrand, as in "\int dx", defaults to 1.
         if (integrand.isEmpty()) {
             System.out.println("Expression is empty, default is 1");
-            integrand.add(DigitFactory.one());
+            integrand.add(DigitFactory.digitOne());
         }
         // A trailing multiplication left before the variable is removed.
         if (integrand.last().getTokenType() == TokenType.OPERATOR_MUL) {
-            integrand.removeLast();
+            integrand.dropLast();
         }
         result.addAll(integrand);
         result.add(SeparatorFactory.createBase());
@@ -108,12 +108,12 @@ public class IntegralOperator extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
+    public ExpressionList typeset(Parser parser) {
         return buildIntegral(parser, parser);
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         return buildIntegral(parser, callerStack);
     }
 

@@ -4,8 +4,8 @@ import app.math.token.op.LimitOp;
 import expressions.ExpressionList;
 import com.drasalio.commands.GroupCommand;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Converts a limit into a LimitOp, taking a following group node as its limit expression if one is
@@ -17,17 +17,17 @@ public class LimitOperator extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return convertFrom(parser, parser);
+    public ExpressionList typeset(Parser parser) {
+        return typesetInto(parser, parser);
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         ExpressionList result = new ExpressionList();
         LimitOp op = new LimitOp();
         // Only a group is consumed; any other next node is left for the caller.
-        if (callerStack.peekNode() instanceof GroupCommand) {
-            op.setLimit(callerStack.takeNode(parser).convertFrom(parser, callerStack));
+        if (callerStack.peek() instanceof GroupCommand) {
+            op.setLimit(callerStack.readNode(parser).typesetInto(parser, callerStack));
         }
         result.add(op);
         return result;

@@ -1,11 +1,11 @@
 package com.b.a.operators;
 
-import calculator.expression.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.math.token.op.ExponentOp;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * A named function whose following group, if any, becomes the exponent.
@@ -16,24 +16,24 @@ public class NamedFunctionOperator extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return convertFrom(parser, parser);
+    public ExpressionList typeset(Parser parser) {
+        return typesetInto(parser, parser);
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         if (callerStack.peek(Parser.ARGUMENT) instanceof GroupParser) {
-            ExpressionList arg = ((GroupParser) callerStack.nextArgument(parser)).buildGroup(parser, callerStack, false);
+            ExpressionList arg = ((GroupParser) callerStack.nextArg(parser)).buildGroup(parser, callerStack, false);
             // a power of -1 denotes the inverse function
-            if (ExprFormatter.format(arg).equalsIgnoreCase("(-1)")) {
-                return ExpressionList.of(new ExponentOp("Arc" + getName()));
+            if (ExprFormatter.render(arg).equalsIgnoreCase("(-1)")) {
+                return ExpressionList.ofTerms(new ExponentOp("Arc" + getName()));
             }
             ExponentOp result = new ExponentOp(getName());
             result.setExponent(arg);
-            return ExpressionList.of(result);
+            return ExpressionList.ofTerms(result);
         }
         // Without a following group, the function gets no exponent.
-        return ExpressionList.of(new ExponentOp(getName()));
+        return ExpressionList.ofTerms(new ExponentOp(getName()));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.b.a.operators;
 import app.math.token.op.ExponentOp;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseNode;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseNode;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 import java.util.Map;
 
@@ -19,19 +19,19 @@ public class OperatorNameOperator extends Command {
     }
 
     @Override
-    public ExpressionList convert(Parser parser) {
-        return convertFrom(parser, parser);
+    public ExpressionList typeset(Parser parser) {
+        return typesetInto(parser, parser);
     }
 
     @Override
-    public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
+    public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
         ExpressionList expr;
-        ParseNode arg = callerStack.nextArgument(parser);
+        ParseNode arg = callerStack.nextArg(parser);
         // Only a stack argument is treated as a name; anything else is converted as is.
         if (arg instanceof ParseStack) {
-            String value = arg.getText(parser);
+            String value = arg.toText(parser);
             boolean isSpecialFunction = false;
-            String[] specialFunctions = org.e.c.c.a_2.d;
+            String[] specialFunctions = org.matheclipse.core.convert.AST2Expr.FUNCTION_STRINGS;
             int i = 0;
             while (true) {
                 if (i < specialFunctions.length) {
@@ -49,20 +49,20 @@ public class OperatorNameOperator extends Command {
             // The second table, which maps names to replacements, is consulted only when the name
             // is not in the first list; its first case-insensitive match wins.
             if (!isSpecialFunction) {
-                for (Map.Entry<String, String> entry : org.e.c.c.a_2.g.entrySet()) {
+                for (Map.Entry<String, String> entry : org.matheclipse.core.convert.AST2Expr.PREDEFINED_ALIASES_MAP.entrySet()) {
                     if (entry.getKey().equalsIgnoreCase(value)) {
                         value = entry.getValue();
                         break;
                     }
                 }
             }
-            expr = ExpressionList.of(new ExponentOp(value));
+            expr = ExpressionList.ofTerms(new ExponentOp(value));
         } else {
-            expr = arg.convertFrom(parser, callerStack);
+            expr = arg.typesetInto(parser, callerStack);
         }
         // An exponent is attached only when the result is a single ExponentOp.
         if (expr.size() == 1 && expr.get(0) instanceof ExponentOp && callerStack.peek(Parser.ARGUMENT) instanceof GroupParser) {
-            ExpressionList exponent = ((GroupParser) callerStack.nextArgument(parser)).buildGroup(parser, callerStack, false);
+            ExpressionList exponent = ((GroupParser) callerStack.nextArg(parser)).buildGroup(parser, callerStack, false);
             ((ExponentOp) expr.get(0)).setExponent(exponent);
         }
         return expr;

@@ -3,8 +3,8 @@ package com.b.a.operators;
 import calc.operator.OperatorFactory;
 import expressions.ExpressionList;
 import com.drasalio.parser.Command;
-import com.drasalio.parser.ParseStack;
-import com.drasalio.parser.Parser;
+import com.obreto.ParseStack;
+import com.obreto.Parser;
 
 /**
  * Converts a prime mark into the derivative operator token.
@@ -15,13 +15,13 @@ public class PrimeOperator extends Command {
 	}
 
 	@Override
-	public ExpressionList convert(Parser parser) {
-		return ExpressionList.of(OperatorFactory.createDerivative());
+	public ExpressionList typeset(Parser parser) {
+		return ExpressionList.ofTerms(OperatorFactory.createDerivative());
 	}
 
 	@Override
-	public ExpressionList convertFrom(Parser parser, ParseStack callerStack) {
-		return ExpressionList.of(OperatorFactory.createDerivative());
+	public ExpressionList typesetInto(Parser parser, ParseStack callerStack) {
+		return ExpressionList.ofTerms(OperatorFactory.createDerivative());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.b.a.operators;
 
 import app.math.token.Token;
 import expr.functions.FunctionFactory;
-import com.drasalio.parser.Parser;
+import com.obreto.Parser;
 
 /**
  * The product operator; bounds are handled by BigOperator.

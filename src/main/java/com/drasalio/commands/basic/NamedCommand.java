@@ -2,7 +2,7 @@ package com.drasalio.commands.basic;
 
 import com.obreto.ParseStack;
 import com.obreto.Parser;
-import com.drasalio.format.Token;
+import com.obreto.Token;
 import expressions.ExpressionList;
 
 /**

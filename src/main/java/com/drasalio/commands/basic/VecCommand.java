@@ -2,7 +2,7 @@ package com.drasalio.commands.basic;
 
 import com.obreto.ParseStack;
 import com.obreto.Parser;
-import com.drasalio.format.Token;
+import com.obreto.Token;
 import expressions.ExpressionList;
 
 public class VecCommand extends Token {
@@ -17,12 +17,12 @@ public class VecCommand extends Token {
      */
     @Override
     public ExpressionList typeset(Parser parser) {
-        return parser.getPrimitives().typeset(parser);
+        return parser.nextArg().typeset(parser);
     }
 
     @Override
     public ExpressionList typesetInto(Parser parser, ParseStack pstack) {
-        return pstack.top(parser).typesetInto(parser, pstack);
+        return pstack.nextArg(parser).typesetInto(parser, pstack);
     }
 
     @Override

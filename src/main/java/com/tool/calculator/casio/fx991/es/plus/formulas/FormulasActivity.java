@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SimpleCursorAdapter;
-import android.support.v4.widget.f_2;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
@@ -39,6 +39,7 @@ import com.soltavik.common.utils.DisplayUtils;
 import com.soltavik.common.utils.Logger;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.font.RemoveElementDecompilerChecker;
 import com.tool.calculator.casio.fx991.es.plus.view.DrawerToggle;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
                     .string.open_drawer, R.string.close_drawer);
             toggle.setDrawerColor(DisplayUtils.getThemeColor(this, android.R.attr
                     .textColorPrimary));
-            drawerLayout.a(toggle);
+            drawerLayout.addDrawerListener(toggle);
             toggle.syncState();
         }
 
@@ -106,7 +107,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
             public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long id) {
                 MenuNode item = navigationAdapter.getChild(i, i1);
                 if (drawerLayout != null) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }
                 //open page
                 displayFormulas2(item);
@@ -120,7 +121,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
             public void onGroupExpand(int i) {
                 MenuNode item = navigationAdapter.getGroup(i);
                 if (drawerLayout != null) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }
                 displayFormulas2(item);
             }
@@ -134,9 +135,9 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
      */
     private boolean collapseSearch() {
         // Does nothing until onCreateOptionsMenu has assigned searchView.
-        if (searchView != null && !searchView.c()) {
+        if (searchView != null && !searchView.isIconified()) {
             /*close*/
-            toolbar.h();
+            toolbar.collapseActionView();
             return true;
         }
         return false;
@@ -148,7 +149,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
     private void exitApp() {
         collapseSearch();
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
 
         boolean adDisplayed = showExitAd();
@@ -198,11 +199,11 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
             Logger.log("ytivitcAsalumroF_LYQkIYduUUXdfYor_rxuPzwkUGxLZX", (Object) ("displayFormulas() called with: item = [" + item + "]"));
         }
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, FormulaFragment.newInstance(item))
-                .c();
+                .replace(R.id.content, FormulaFragment.newInstance(item))
+                .commit();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(org.apache.a.c.a_2.a(getString(item.getTitleRes())));
+            supportActionBar.setTitle(org.apache.commons.lang3.StringUtils.capitalize(getString(item.getTitleRes())));
         }
     }
 
@@ -217,7 +218,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
 
         List<MenuNode> searchResult = searchFormulas(query);
         MenuNode node = new MenuNode();
-        node.setTitleRes(R.string.search_result);
+        node.setTitle(R.string.search_result);
         node.setChildren(searchResult);
 
         // An empty search still gets one placeholder child, so the page is not blank.
@@ -280,8 +281,8 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
         // and only then default handling.
         if (collapseSearch()) {
             return;
-        } else if (drawerLayout != null && !drawerLayout.g(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        } else if (drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
             return;
         } else {
             boolean adDisplayed = showExitAd();
@@ -357,7 +358,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
         // read on selection.
         final String[] from = new String[]{"suggest_text_1"};
         final int[] to = new int[]{android.R.id.text1};
-        final f_2 suggestionAdapter = new SimpleCursorAdapter(
+        final CursorAdapter suggestionAdapter = new SimpleCursorAdapter(
                 this,
                 android.R.layout.simple_list_item_1,
                 null,
@@ -369,12 +370,12 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
         searchView.setSuggestionsAdapter(suggestionAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
                 return false;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
                 int columnIndex = cursor.getColumnIndex("suggest_text_1");
                 String query = cursor.getString(columnIndex);
@@ -386,7 +387,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query is stored in history before results are shown and the search closes.
                 searchHistory.add(query);
                 displaySearchResult2(query);
@@ -395,7 +396,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // CursorAdapter requires an _ID column; rows use their position as id.
                 String[] columns = new String[]{BaseColumns._ID, "suggest_text_1"};
                 MatrixCursor matrixCursor = new MatrixCursor(columns);
@@ -407,7 +408,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
                     List<MenuNode> list = searchFormulas(newText);
                     arr = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        arr[i] = list.get(i).getLocalizedTitle(FormulasActivity.this);
+                        arr[i] = list.get(i).getTitle(FormulasActivity.this);
                     }
                 } else {
                     List<String> all = searchHistory.getAll();
@@ -418,7 +419,7 @@ public class FormulasActivity extends BaseActivity implements ContentAdapter.OnI
                     String suggestion = arr[i];
                     matrixCursor.addRow(new String[]{Integer.toString(i), suggestion});
                 }
-                suggestionAdapter.b(matrixCursor);
+                suggestionAdapter.changeCursor(matrixCursor);
                 return true;
             }
         });
