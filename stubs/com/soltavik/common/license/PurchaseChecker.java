@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the billing service that records the premium purchase. It answers unpaid:
+ * nothing is bought here, so only a purchase recorded in this run (which only test code makes) counts.
+ */
+package com.soltavik.common.license;
+
+import android.content.Context;
+
+class PurchaseChecker {
+    private static boolean purchased = false;
+
+    static boolean isPurchased(Context context) {
+        return purchased;
+    }
+
+    static void setPurchased(Context context) {
+        purchased = true;
+    }
+}
