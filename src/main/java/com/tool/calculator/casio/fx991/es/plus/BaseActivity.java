@@ -1,6 +1,7 @@
 package com.tool.calculator.casio.fx991.es.plus;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -24,16 +25,17 @@ public class BaseActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(null);
     }
 
-    /** Makes the layout's toolbar the action bar. */
+    /** Makes the layout's toolbar, if it has one, the action bar. */
     protected void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
     }
 
-    /** The toolbar as action bar, with the up arrow. */
+    /** The action bar, with the up arrow. */
     protected void setupToolbar() {
         initToolbar();
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /** The up arrow goes back. */
