@@ -54,9 +54,11 @@ public class Category implements Serializable, Cloneable {
      */
     public Category copy() {
         try {
-            // Object.clone is shallow, so the copy shares this category's items list and handler
-            // class with the original; adding a rule to one is seen by the other.
-            return (Category) super.clone();
+            // The copy gets its own items list (the rules themselves are shared), so removing a
+            // rule from one list leaves the other whole.
+            Category copy = (Category) super.clone();
+            copy.items = new ArrayList<>(items);
+            return copy;
         } catch (CloneNotSupportedException e) {
             // Only reached if the class stops implementing Cloneable; the fallback is a blank
             // category with default limit 100 and disabled, not a copy.

@@ -3,7 +3,7 @@ package app.currency;
 import android.content.Context;
 
 import app.calc.error.EvalError;
-import app.converter.unit.format.UnitFormatter;
+import app.converter.prefs.UnitFormatter;
 import app.helper.NetworkHelper;
 
 import java.util.Map;

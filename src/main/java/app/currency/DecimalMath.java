@@ -6,7 +6,7 @@ import com.soltavik.common.io.StreamUtil;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.calc.error.EvalError;
-import app.converter.Validator;
+import app.converter.util.Validator;
 import app.converter.unit.operator.DecimalOperator;
 
 import java.io.File;

@@ -10,10 +10,10 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import org.apache.commons.io.FileUtils;
 
-import app.converter.unit.format.UnitFormatter;
-import expressions.parser.ExpressionArray;
-import expressions.parser.ExpressionParser;
-import expressions.parser.ParserException;
+import app.converter.prefs.UnitFormatter;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,13 +68,13 @@ public class FloatRatesSource extends CurrencyRepository {
             String json = DecimalMath.readCache();
             ArrayList<CurrencyUnit> units = new ArrayList<>();
 
-            ExpressionParser parser = new ExpressionParser(json);
+            JSONObject parser = new JSONObject(json);
 
             // Each top-level key names an object. The map is keyed by that object's "code" field,
             // not by the top-level key.
-            ExpressionArray array = parser.names();
+            JSONArray array = parser.names();
             for (int i = 0; i < array.length(); i++) {
-                ExpressionParser unit = parser.getObject(array.getString(i));
+                JSONObject unit = parser.getJSONObject(array.getString(i));
 
                 String code = unit.getString("code");
                 String rate = unit.getString("rate");
@@ -110,8 +110,9 @@ public class FloatRatesSource extends CurrencyRepository {
             @Override
             public void run() {
                 try {
-                    ExpressionParser jsonObject = downloadRates();
+                    JSONObject jsonObject = downloadRates();
                     FileUtils.writeStringToFile(DecimalMath.cacheFile, jsonObject.toString());
+                    UnitFormatter.putLong(context, refreshKey, System.currentTimeMillis());
                     loadRates();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,13 +125,13 @@ public class FloatRatesSource extends CurrencyRepository {
     /**
      * Blocks the calling thread, waiting on the fallback download if the direct request fails.
      */
-    ExpressionParser downloadRates() throws IOException, InterruptedException {
+    JSONObject downloadRates() throws IOException, InterruptedException {
         try {
             URL url = new URL("https://www.floatrates.com/daily/usd.json");
             InputStream is = url.openStream();
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             String s = readAll(rd);
-            ExpressionParser json = new ExpressionParser(s);
+            JSONObject json = new JSONObject(s);
             is.close();
             return json;
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class FloatRatesSource extends CurrencyRepository {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             // A one-element array lets the listener pass the parsed result back out of the
             // anonymous class.
-            final ExpressionParser[] result = new ExpressionParser[1];
+            final JSONObject[] result = new JSONObject[1];
             File file = File.createTempFile("currency", "json");
             FirebaseStorage.getInstance().getReference().child("unit_converter").child("currency.json")
                     .getFile(file)
@@ -146,9 +147,9 @@ public class FloatRatesSource extends CurrencyRepository {
                         @Override
                         public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                             try {
-                                result[0] = new ExpressionParser(readAll(new FileReader(file)));
+                                result[0] = new JSONObject(readAll(new FileReader(file)));
                                 file.delete();
-                            } catch (IOException | ParserException e1) {
+                            } catch (IOException | JSONException e1) {
                                 e1.printStackTrace();
                             }
                             // Counts down even when reading fails, so await cannot hang. In that

@@ -11,7 +11,7 @@ import java.math.MathContext;
 public class Binder extends ConverterPage {
     protected Long getCode() {return null;}
     public Runnable action;
-    protected MathContext getContext() {return null;}
+    protected MathContext getMathContext() {return null;}
     protected Comparable key;
 
     public ObjectOutputStream getSink() {return null;}

@@ -19,8 +19,8 @@ public class Uploader extends ConverterPage {
 
     private FileWriter openFile() {return null;}
     /**
-     * Always null; the Fragment.b_2 type is used as it stands.
+     * Always null; the type is the Fragment saved-state class.
      */
-    private Fragment.b_2 getFragmentRef() {return null;}
+    private Fragment.SavedState getFragmentRef() {return null;}
     protected InterruptedIOException getIoInterrupt() {return null;}
 }

@@ -6,9 +6,9 @@ import app.converter.UnitCatalog;
 import app.category.Category;
 import app.category.Rule;
 import app.converter.unit.operator.DecimalOperator;
-import app.converter.util.unit.UnitFormatter;
+import app.converter.prefs.UnitFormatter;
 import app.converter.util.unit.UnitSorting;
-import app.converter.view.Gamma;
+import app.converter.view.UnitPreferenceKeys;
 import app.converter.view.settings.DecimalMath;
 
 import java.nio.DoubleBuffer;
@@ -112,16 +112,16 @@ public class UnitRepository {
     private void removeRussianUnits(Context context) {
         //if not russian language => remove russian units
         if (!Locale.getDefault().getLanguage().equalsIgnoreCase("ru")) {
-            Gamma.disableUnit(context, "length", "russia_Dot");
-            Gamma.disableUnit(context, "length", "russia_Line");
-            Gamma.disableUnit(context, "length", "russia_Vershok");
-            Gamma.disableUnit(context, "length", "russia_Span");
-            Gamma.disableUnit(context, "length", "russia_Arshin");
-            Gamma.disableUnit(context, "length", "russia_Sazhen");
-            Gamma.disableUnit(context, "length", "russia_MakhovayaSazhen");
-            Gamma.disableUnit(context, "length", "russia_KosayaSazhen");
-            Gamma.disableUnit(context, "length", "russia_MezhevayaVerst");
-            Gamma.disableUnit(context, "length", "russia_Verst");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Dot");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Line");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Vershok");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Span");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Arshin");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Sazhen");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_MakhovayaSazhen");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_KosayaSazhen");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_MezhevayaVerst");
+            UnitPreferenceKeys.setUnitEnabled(context, "length", "russia_Verst");
         }
     }
 
@@ -138,7 +138,7 @@ public class UnitRepository {
             Category unitCategory = categoryIterator.next();
             Iterator<Rule> unitIterator = unitCategory.getItems().iterator();
             while (unitIterator.hasNext()) {
-                if (!UnitFormatter.isEnabled(context, Gamma.getPreferenceKey(unitIterator.next()), true)) {
+                if (!UnitFormatter.isEnabled(context, UnitPreferenceKeys.getUnitPreferenceKey(unitIterator.next()), true)) {
                     unitIterator.remove();
                 }
             }
@@ -282,12 +282,11 @@ public class UnitRepository {
         // This only writes disabled flags. The units are actually dropped by removeUnavailable,
         // which runs next.
         removeRussianUnits(context);
+        // This runs before removeUnavailable, so a currency category emptied here is removed too.
+        filterCurrencyPreview(context);
         // A unit stays when its preference is missing, since the default is true. A category left
         // with no units is removed entirely.
         removeUnavailable(context);
-        // This runs after removeUnavailable, so a currency category emptied here is not removed
-        // and still shows with no items.
-        filterCurrencyPreview(context);
         sortUnitsByAlpha(context);
         markFirstInGroup(context);
         copyUnits();

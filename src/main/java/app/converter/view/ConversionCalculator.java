@@ -55,7 +55,7 @@ public class ConversionCalculator {
             // is not plain decimal notation.
             BigDecimal number = new BigDecimal(value);
             // The source unit's converter maps the number into the target converter's scale.
-            BigDecimal converted = source.getConverter().multiply(number, converting.getConverter());
+            BigDecimal converted = source.getConverter().compute(number, converting.getConverter());
             ExpressionList resultExprList = new ExpressionList(new Token[]{new ConstantNode(converted)});
             return new UnevaluatedResult(resultExprList);
         }

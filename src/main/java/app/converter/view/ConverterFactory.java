@@ -43,8 +43,8 @@ public class ConverterFactory {
         currentPage = createPage(context, categoryCode);
         if (currentPage != null) {
             currentPage.setSourceUnitCode(sourceCode);
-            currentPage.setTargetUnitCode(targetCode);
-            currentPage.setInitialValue(initialValue);
+            currentPage.setSavedTargetUnitCode(targetCode);
+            currentPage.setInitialSourceValue(initialValue);
         }
         return currentPage;
     }

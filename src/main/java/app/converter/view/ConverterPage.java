@@ -65,7 +65,7 @@ public abstract class ConverterPage extends CodeAware {
 
     private void setupSpinner(View view, int id, UnitRole role) {
         Spinner spinner = (Spinner) view.findViewById(id);
-        UnitAdapter unitAdapter = new UnitAdapter(v(), d(), this, role);
+        UnitAdapter unitAdapter = new UnitAdapter(getContext(), d(), this, role);
         spinner.setAdapter(unitAdapter);
         UnitSpinnerListener unitSpinner = new UnitSpinnerListener(this, role);
         spinner.setOnItemSelectedListener(unitSpinner);
@@ -95,7 +95,7 @@ public abstract class ConverterPage extends CodeAware {
         if (savedInstanceState != null) {
             targetUnit = (Rule) savedInstanceState.getSerializable(targetUnitKey);
             sourceUnit = (Rule) savedInstanceState.getSerializable(sourceUnitKey);
-            BundleSerializer bundleSerializer = new BundleSerializer(v());
+            BundleSerializer bundleSerializer = new BundleSerializer(getContext());
             initialSourceValue = bundleSerializer.readSerial(savedInstanceState,
                     initialSourceValueKey, ExpressionList.class, true);
         }
@@ -134,10 +134,10 @@ public abstract class ConverterPage extends CodeAware {
      */
     protected void loadUnitSelection(Category category) {
         // This local holds the unit code stored under the category's source-unit key. A code given
-        // through setCategoryCode takes priority over it.
+        // through setSourceUnitCode takes priority over it.
         String categoryCode;
         if (this.categoryCode == null) {
-            Context context = v();
+            Context context = getContext();
             if (context != null)
                 categoryCode = UnitFormatter.getString(context,
                         UnitPreferenceKeys.getSourceUnitKey(category));
@@ -158,7 +158,7 @@ public abstract class ConverterPage extends CodeAware {
         // unchanged.
         sourceUnit = find;
         if (isSourceChanged()) {
-            Context context = v();
+            Context context = getContext();
             if (context != null)
                 setTextById(R.id.txt_src_symbol, find.getLabel(context));
             sourceUnitCode = find.getCode();
@@ -166,7 +166,7 @@ public abstract class ConverterPage extends CodeAware {
             // whenever either unit changes.
             boolean cartrigde = presenter.isFavorite(getSelectedCategoryCode(),
                     getSourceUnit().getCode(), getTargetUnit().getCode());
-            UnitConverterActivity activity = (UnitConverterActivity) x();
+            UnitConverterActivity activity = (UnitConverterActivity) getActivity();
             if (activity != null)
                 activity.getMenuHelper().setFavorite(cartrigde);
         }
@@ -205,7 +205,7 @@ public abstract class ConverterPage extends CodeAware {
     protected void loadTargetUnit(Category category) {
         //load target unit from saved value
         if (savedTargetUnitCode == null) {
-            Context context = v();
+            Context context = getContext();
             String targetUnitCode;
             if (context != null)
                 targetUnitCode = UnitFormatter.getString(context,
@@ -237,14 +237,14 @@ public abstract class ConverterPage extends CodeAware {
     public void onTargetUnitSelected(Rule find) {
         targetUnit = find;
         if (isTargetChanged()) {
-            Context context = v();
+            Context context = getContext();
             if (context != null)
                 setTextById(R.id.txt_target_symbol, find.getLabel(context));
 
             targetUnitCode = find.getCode();
             boolean cartrigde = presenter.isFavorite(getSelectedCategoryCode(),
                     getSourceUnit().getCode(), getTargetUnit().getCode());
-            UnitConverterActivity activity = (UnitConverterActivity) x();
+            UnitConverterActivity activity = (UnitConverterActivity) getActivity();
             if (activity != null)
                 activity.getMenuHelper().setFavorite(cartrigde);
         }
@@ -268,7 +268,7 @@ public abstract class ConverterPage extends CodeAware {
         this.sourceUnit = sourceUnit;
     }
 
-    public void setCategoryCode(String categoryCode) {
+    public void setSourceUnitCode(String categoryCode) {
         this.categoryCode = categoryCode;
     }
 
@@ -283,7 +283,7 @@ public abstract class ConverterPage extends CodeAware {
         // Rule is stored as Serializable, so it must keep implementing it.
         outState.putSerializable(sourceUnitKey, sourceUnit);
         outState.putSerializable(targetUnitKey, targetUnit);
-        BundleSerializer bundleSerializer = new BundleSerializer(v());
+        BundleSerializer bundleSerializer = new BundleSerializer(getContext());
         // This saves the value passed to setInitialSourceValue, not the current input.
         bundleSerializer.writeSerial(outState, initialSourceValueKey, initialSourceValue);
     }
@@ -304,23 +304,23 @@ public abstract class ConverterPage extends CodeAware {
     private void setupDisplay(View view) {
         // setup display
         ConverterDisplayFragment displayFragment =
-                (ConverterDisplayFragment) E().a("UnitConverterDisplayFra");
+                (ConverterDisplayFragment) getChildFragmentManager().findFragmentByTag("UnitConverterDisplayFra");
         if (displayFragment == null) displayFragment = ConverterDisplayFragment.setupButtons();
-        E().a().b(R.id.container_display,
-                displayFragment, "UnitConverterDisplayFra").d();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_display,
+                displayFragment, "UnitConverterDisplayFra").commit();
 
         //setup input button
         SimpleKeyboardFragment keyboardFragment =
                 SimpleKeyboardFragment.newInstance2(true);
         keyboardFragment.setButtonLayout(KeyboardType.UNIT_CONVERTER);
-        FragmentTransaction fragmentTransaction = E().a();
-        fragmentTransaction.b(R.id.container_keyboard, keyboardFragment,
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container_keyboard, keyboardFragment,
                 "SimpleKeyboardFragment");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
 
         // Must exist before loadUnits and before any spinner callback, since both call into
         // converterPresenter.
-        converterPresenter = new UnitConversionPresenter(((AppCompatActivity) x()),
+        converterPresenter = new UnitConversionPresenter(((AppCompatActivity) getActivity()),
                 displayFragment, keyboardFragment);
 
         sourceSpinner = (Spinner) view.findViewById(R.id.source_units_spinner);
@@ -342,7 +342,7 @@ public abstract class ConverterPage extends CodeAware {
 
     @Override
     public void onPause() {
-        Context context = v();
+        Context context = getContext();
         if (context != null) {
             // These keys are the ones read back by loadUnitSelection and loadTargetUnit. Both
             // units must be non-null at this point.

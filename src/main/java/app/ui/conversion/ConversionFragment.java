@@ -19,7 +19,7 @@ import app.math.token.Token;
 import expressions.ExpressionList;
 import app.view.fragment.BaseDialogFragment;
 
-import com.soltavik.common.utils.StreamUtil;
+import com.soltavik.common.io.StreamUtil;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.io.FileDescriptor;
@@ -121,7 +121,7 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
 
             try {
                 InputStream fh = resources.openRawResource(R.raw.metric_conversion);
-                String text = StreamUtil.read(fh);
+                String text = StreamUtil.readString(fh);
 
                 final JSONObject jsonObject = new JSONObject(text);
                 JSONArray array = jsonObject.getJSONArray("data");

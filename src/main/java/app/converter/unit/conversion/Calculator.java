@@ -20,7 +20,7 @@ public class Calculator {
      * @param inputUnit The source unit definition.
      * @param outputUnit The destination unit definition.
      * @return The converted value.
-     * @throws app.converter.view.error.EvalError if the value is below the
+     * @throws app.calc.error.EvalError if the value is below the
      * minimum of the source unit
      * @see UnitDefinition
      */
@@ -31,7 +31,7 @@ public class Calculator {
         if (value.compareTo(inputUnit.getMinimum()) < 0) {
             // Checked before conversion, so a value equal to the minimum is accepted and only
             // strictly smaller ones fail.
-            throw new app.converter.view.error.EvalError(-3);
+            throw new app.calc.error.EvalError(-3);
         }
         // Converts through the base unit: the source maps to base first, then base maps to the
         // target.

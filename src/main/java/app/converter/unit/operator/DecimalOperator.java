@@ -1,8 +1,8 @@
 package app.converter.unit.operator;
 
 import app.converter.unit.Operator;
-import app.converter.unit.Validator;
-import app.converter.view.math.DecimalMath;
+import app.converter.util.Validator;
+import app.currency.DecimalMath;
 
 import java.io.FileReader;
 import java.math.BigDecimal;
@@ -47,7 +47,7 @@ public class DecimalOperator extends Operator {
     public BigDecimal compute(BigDecimal value, Operator operator) {
         // The cast requires the other operand to be a DecimalOperator; any other Operator subclass
         // throws ClassCastException.
-        return DecimalMath.compute(value, this, (DecimalOperator) operator);
+        return DecimalMath.convert(value, this, (DecimalOperator) operator);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.category.Category;
 import app.category.Rule;
 import app.data.Settings;
-import app.converter.format.units.UnitFormatter;
+import app.converter.prefs.UnitFormatter;
 import app.converter.list.UnitRepository;
 import app.converter.util.Validator;
 
@@ -131,7 +131,7 @@ public class UnitConversionActivity extends BaseActivity {
      * catches it.
      */
     private Settings convertUnit(Rule from, Rule to) {
-        BigDecimal value = from.getConverter().convert(new BigDecimal(initialValue), to.getConverter());
+        BigDecimal value = from.getConverter().compute(new BigDecimal(initialValue), to.getConverter());
         String resultString = Validator.toDisplayString(value);
 
         return new Settings(to.getCode(),
