@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.AppPreferences;
 import app.GraphSettings;
-import app.converter.view.MenuThemer;
+import app.converter.view.OptionsMenuHelper;
 import app.database.io.BitmapSaver;
 import app.graph.model.GraphObject;
 import app.xmlview.model.XmlViewData;
@@ -66,7 +66,7 @@ public class GraphFragment extends Fragment {
         args.putString(KEY_DOCUMENT_FILE, documentFile);
 
         GraphFragment fragment = new GraphFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,9 +86,9 @@ public class GraphFragment extends Fragment {
         File graphFile = GraphListFragment.resolveGraphFile(getContext(), fileName);
 
         //show the file name in the action bar
-        if (x() instanceof AppCompatActivity) {
-            ActionBar supportActionBar = ((AppCompatActivity) x()).getSupportActionBar();
-            if (supportActionBar != null) supportActionBar.a(graphFile.getName());
+        if (getActivity() instanceof AppCompatActivity) {
+            ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (supportActionBar != null) supportActionBar.setTitle(graphFile.getName());
         }
 
         // Stores only the file name, not the resolved path, so the workspace opened next resolves
@@ -102,8 +102,8 @@ public class GraphFragment extends Fragment {
             parser.readFile(functionList, graphFile);
             // Objects are normalized before they reach the view, so the view only sees the list
             // after this pass.
-            GraphListNormalizer normalizer = new GraphListNormalizer(packageName, functionList);
-            normalizer.normalize();
+            GraphListBuilder<GraphObject> normalizer = new GraphListBuilder<>(packageName, functionList);
+            normalizer.build();
             for (GraphObject graphObject : functionList) {
                 graphView.addObject(graphObject);
             }
@@ -147,9 +147,9 @@ public class GraphFragment extends Fragment {
         boolean isTangentMode = graphView.isTangentMode();
         boolean found = graphView.setTangentMode(!isTangentMode);
         if (found) {
-            Toast.makeText(getContext(), b(R.string.tap_function), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.tap_function), Toast.LENGTH_LONG).show();
         } else if (!isTangentMode) {
-            Toast.makeText(getContext(), b(R.string.no_cartesian_function_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.no_cartesian_function_found), Toast.LENGTH_LONG).show();
         }
         if (tangentItem != null) {
             // The menu check mark follows the view's result, not the user's tap, so it clears when
@@ -163,9 +163,9 @@ public class GraphFragment extends Fragment {
         boolean isTraceMode = graphView.isTraceMode();
         boolean found = graphView.setTraceMode(!isTraceMode);
         if (found) {
-            Toast.makeText(getContext(), b(R.string.tap_function), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.tap_function), Toast.LENGTH_LONG).show();
         } else if (!isTraceMode) {
-            Toast.makeText(getContext(), b(R.string.no_cartesian_function_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.no_cartesian_function_found), Toast.LENGTH_LONG).show();
         }
         if (traceItem != null) {
             traceItem.setChecked(found);
@@ -186,7 +186,7 @@ public class GraphFragment extends Fragment {
             graphView.clear();
             graphView.setSettings(settings);
             //open file after edit
-            String document = GRAPH1_FILE;
+            String document = getArguments().getString(KEY_DOCUMENT_FILE, GRAPH1_FILE);
             if (data != null) {
                 String stringExtra = data.getStringExtra(KEY_DOCUMENT_FILE);
                 if (stringExtra != null) document = stringExtra;
@@ -198,8 +198,8 @@ public class GraphFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         tangentItem = menu.findItem(R.id.action_tangent);
         traceItem = menu.findItem(R.id.action_trace);
         showRootsItem = menu.findItem(R.id.action_show_roots);
@@ -214,14 +214,14 @@ public class GraphFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_graph, menu);
         super.onCreateOptionsMenu(menu, inflater);
-        MenuThemer.apply(getContext(), menu);
+        OptionsMenuHelper.tintMenuIcons(getContext(), menu);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         graphView = (GraphView) view.findViewById(R.id.graph_view);
-        settings = AppPreferences.getGraphSettings(getContext());
+        settings = AppPreferences.create(getContext());
         graphView.setSettings(settings);
         //load the document passed in the arguments
         Bundle args = getArguments();
@@ -231,7 +231,7 @@ public class GraphFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Checkable items are toggled here first, so the cases below read the new checked state.
         if (item.isCheckable()) item.setChecked(!item.isChecked());
         switch (item.getItemId()) {
@@ -276,12 +276,12 @@ public class GraphFragment extends Fragment {
                 }
                 return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import app.graph.model.ParametricFunction;
 import app.graph.model.PolarFunction;
 import app.graph.util.FunctionDefaults;
 
-import com.soltavik.common.purchase.Premium;
+import com.soltavik.common.license.CommaUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphWorkspaceActivity;
@@ -102,7 +102,7 @@ public class GraphListFragment extends Fragment {
         args.putString(KEY_DOCUMENT_FILE, documentFile);
 
         GraphListFragment fragment = new GraphListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -200,13 +200,13 @@ public class GraphListFragment extends Fragment {
             }
         });
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -215,22 +215,22 @@ public class GraphListFragment extends Fragment {
      * limit message.
      */
     private boolean checkFunctionLimit() {
-        if (Premium.isPremium(getContext()))
+        if (CommaUtils.isPremium(getContext()))
             return false;
         // The cast assumes the fragment is hosted only by the workspace activity; a null host
         // skips the message.
-        GraphWorkspaceActivity activity = (GraphWorkspaceActivity) x();
+        GraphWorkspaceActivity activity = (GraphWorkspaceActivity) getActivity();
         if (activity != null)
             activity.showFunctionLimit();
         return true;
     }
 
     @Override
-    public void W() {
+    public void onPause() {
         // Saves before the superclass call so the document is written each time the fragment
         // pauses.
         saveGraphs();
-        super.W();
+        super.onPause();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GraphListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new w(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         settings = new AppPreferences(getContext());
         View btnAdd = view.findViewById(R.id.btn_add);

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 
+import app.AppPreferences;
 import app.graph.GraphFragment;
 import app.graph.GraphListFragment;
 
@@ -24,16 +25,16 @@ public class GraphActivity extends BaseActivity {
         setTitle(getString(R.string.graph) + " (Pro)");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ThemeUtils.applyTint(this,
-                    ColorStateList.valueOf(AppPreferences.getColorScheme().getPrimaryColor()));
+                    ColorStateList.valueOf(ThemeUtils.getThemeColor(this, R.attr.colorPrimary)));
         }
 
         renameDefaultFile();
 
         String file = getIntent().getStringExtra("casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE");
         if (file == null || file.isEmpty()) {
-            file = AppPreferences.getString("casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE", "Graph1.xml");
+            file = AppPreferences.create(this).getStringOrDefault("casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE", "Graph1.xml");
         } else {
-            AppPreferences.put("casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE", (Object) file);
+            AppPreferences.create(this).setStringObject("casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE", (Object) file);
         }
 
         getSupportFragmentManager()
