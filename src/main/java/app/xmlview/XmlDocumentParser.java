@@ -265,7 +265,7 @@ public class XmlDocumentParser implements DocumentParser {
             GraphView graphView = (GraphView) item.findViewById(R.id.graph_view);
             graphView.setEnabled(false);//cannot use
             for (GraphObject g : lines) {
-                graphView.addGraphObject(g);//add elements to graph
+                graphView.addObject(g);//add elements to graph
             }
             return item;
         } catch (Exception ex) {

@@ -1,0 +1,37 @@
+package com.tool.calculator.casio.fx991.es.plus.graph;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphBounds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GraphViewTest {
+    @Test
+    public void drawsTheFunctionInTheDocumentsWindowAndMarksItsRoots() {
+        GraphView view = new GraphView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 200, 200);
+        view.addObject(new GraphBounds(-2, 2, -2, 2));
+        view.addObject(new CartesianFunction("x^2-1", 0xffff0000));
+        Bitmap bitmap = view.getBitmap();
+        // y = x^2 - 1 passes (1; 0), (0; -1) and (1.5; 1.25)
+        assertEquals(0xffff0000, bitmap.getPixel(150, 100));
+        assertEquals(0xffff0000, bitmap.getPixel(100, 150));
+        assertEquals(0xffff0000, bitmap.getPixel(175, 37));
+        assertEquals(0xff000000, bitmap.getPixel(60, 60));
+
+        // the root (1; 0) gets a dot beside the line
+        assertEquals(0xff000000, bitmap.getPixel(146, 97));
+        view.setShowRoots(true);
+        assertEquals(0xffff0000, view.getBitmap().getPixel(146, 97));
+    }
+}
