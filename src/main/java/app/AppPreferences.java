@@ -16,7 +16,7 @@ import app.calc.evaluator.config.ComplexFormat;
 import app.config.EvaluateConfig;
 import app.graph.theme.GraphTheme;
 import app.graph.theme.LightGraphTheme;
-import app.graph.theme.PlotStyles;
+import app.graph.style.PlotStyles;
 import app.output.ConversionMode;
 import app.serial.JsonTokenWriter;
 import app.calc.evaluator.programmer.ProgrammerConfig.BitSize;

@@ -12,11 +12,11 @@ import app.calc.layout.ModeLayouts;
 import app.keyboard.BasicCalculatorListener;
 import expressions.ExpressionList;
 import app.core.expression.IndexedToken;
-import app.graph.function.CartesianFunction;
-import app.graph.function.GraphObject;
-import app.graph.style.GraphTheme;
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphObject;
+import app.graph.theme.GraphTheme;
 import app.graph.style.PlotStyles;
-import app.graph.style.StyleFactory;
+import app.graph.util.FunctionDefaults;
 import app.math.eval.ActionEvaluators;
 import calc.evaluator.MathEvaluator;
 import app.config.AngleUnit;
@@ -584,7 +584,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         String format = ExprFormatter.format(func, config);
                         // The list built so far is passed with each function, so the style is
                         // chosen knowing which functions are already in the list.
-                        list.add(new CartesianFunction(format, StyleFactory.assign(graphTheme, list)));
+                        list.add(new CartesianFunction(format, FunctionDefaults.create(graphTheme, list)));
                     }
                     getView().hideProgress();
                     presenter.saveGraph(list, /* name */ "Graph1.xml");

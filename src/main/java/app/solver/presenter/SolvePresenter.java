@@ -11,10 +11,10 @@ import app.config.AngleUnit2;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.display.DisplayState;
-import app.graph.function.CartesianFunction;
-import app.graph.function.GraphObject;
-import app.graph.style.GraphStyles;
-import app.graph.style.GraphTheme;
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphObject;
+import app.graph.util.FunctionDefaults;
+import app.graph.theme.GraphTheme;
 import app.graph.style.PlotStyles;
 import app.mode.ButtonLayout;
 import app.mode.CalcMode;
@@ -353,7 +353,7 @@ public class SolvePresenter<R> extends ComputeController {
                 ArrayList<GraphObject> objects = new ArrayList<>();
                 CalculatorSettings settings = ((SolveContract.SolveHost) host).getSettings();
                 GraphTheme theme = settings instanceof GraphSettings ? ((GraphSettings)settings).getGraphTheme() : new PlotStyles();
-                objects.add(new CartesianFunction(functionString, GraphStyles.styleFor(theme, objects)));
+                objects.add(new CartesianFunction(functionString, FunctionDefaults.create(theme, objects)));
 
                 SolveContract.SolveHost solveHost = (SolveContract.SolveHost) host;
                 solveHost.saveGraphs(objects, "Solve.xml");

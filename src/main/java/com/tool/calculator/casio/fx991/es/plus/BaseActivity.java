@@ -1,18 +1,15 @@
 package com.tool.calculator.casio.fx991.es.plus;
 
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /** Base of every screen of the app. */
 public class BaseActivity extends AppCompatActivity {
-    protected Toolbar toolbar;
 
-    /** Makes the layout's toolbar the action bar, with an up arrow that closes the screen. */
-    public void setupToolbar() {
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    protected void setupToolbar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /** Called by a screen once its views and fragments are set up. */
