@@ -11,7 +11,7 @@ import app.config.EvaluateConfig;
 import app.calc.result.EvalResult;
 import app.calc.result.ExactResult;
 import app.startup.CalcCallbacks;
-import calculator.graph.model.GraphObject;
+import app.graph.model.GraphObject;
 import app.CalculatorSettings;
 import app.display.ButtonState;
 import app.keyboard.Calculator;

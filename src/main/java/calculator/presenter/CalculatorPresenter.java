@@ -35,7 +35,7 @@ import app.calc.error.CalcErrorMessages;
 import app.calc.error.EvalError;
 import app.graph.DocumentWriter;
 import app.graph.GraphListFragment;
-import calculator.graph.model.GraphObject;
+import app.graph.model.GraphObject;
 import calculator.popup.PopupItems;
 import app.AppPreferences;
 import app.CalculatorSettings;

@@ -587,7 +587,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         list.add(new CartesianFunction(format, FunctionDefaults.create(graphTheme, list)));
                     }
                     getView().hideProgress();
-                    presenter.saveGraph(list, /* name */ "Graph1.xml");
+                    presenter.exportGraph(list, /* name */ "Graph1.xml");
                 } catch (Exception e) {
                     getPresenter().showError(e);
                 }
