@@ -38,6 +38,10 @@ public class BaseActivity extends AppCompatActivity {
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
+    /** Called by a screen once its views and fragments are set up. */
+    public void onViewsCreated() {
+    }
+
     /** The up arrow goes back. */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
