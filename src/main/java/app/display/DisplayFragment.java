@@ -18,15 +18,15 @@ import android.widget.Toast;
 import calculator.presenter.CalculatorContract;
 import app.keyboard.Calculator;
 import app.mode.ButtonLayout;
-import app.calculator.popup.ResultPopup;
+import app.ui.display.ResultPopup;
 import expressions.ExpressionList;
-import app.format.ValueFormatter;
+import app.helper.ValueFormatter;
 import app.config.CalculationType;
 import app.calc.result.EvalResult;
 import app.calc.result.ExactResult;
 import app.AppPreferences;
 import app.view.InputScrollView;
-import app.view.input.CellExpression;
+import app.view.cursor.CellExpression;
 
 import com.soltavik.common.utils.ToastHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -69,11 +69,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
 
             // When the calculator holds a result, tapping opens its format menu. With no result,
             // tapping sends the S<>D key instead.
-            EvalResult result = presenter.getCallback().getCalculator().getResult();
+            EvalResult result = presenter.getKeypad().getCurrentEditor().getResult();
             if (result != null) {
                 showResultMenu(result, v);
             } else {
-                presenter.getCallback().pressKey(R.id.btn_s_to_d);
+                presenter.getKeypad().pressKey(R.id.btn_s_to_d);
             }
         }
     };
@@ -117,7 +117,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
         // the spin plays twice, each pass lasting the platform's long animation time.
         final RotateAnimation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, .5f,
                 Animation.RELATIVE_TO_SELF, .5f);
-        animation.setDuration(v().getResources().getInteger(android.R.integer.config_longAnimTime));
+        animation.setDuration(getContext().getResources().getInteger(android.R.integer.config_longAnimTime));
         animation.setRepeatCount(1);
         animation.setInterpolator(new BounceInterpolator());
         btnMathFormula.startAnimation(animation);
@@ -158,10 +158,10 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
             ((View) inputView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CalculatorContract.CalculatorCallback callback = presenter.getCallback();
+                    CalculatorContract.CalculatorCallback callback = presenter.getKeypad();
                     // A tap on the input moves the cursor left only when the calculator allows it,
                     // so the key is not pressed at the start of input.
-                    if (callback != null && callback.getCalculator().canMoveCursorLeft()) {
+                    if (callback != null && callback.getCurrentEditor().canMoveCursorLeft()) {
                         callback.pressKey(R.id.btn_left);
                     }
                 }
@@ -195,10 +195,10 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     }
 
     @Override
-    public void V() {
-        super.V();
-        if (presenter != null && presenter.getCallback() != null) {
-            Calculator calculator = presenter.getCallback().getCalculator();
+    public void onPause() {
+        super.onPause();
+        if (presenter != null && presenter.getKeypad() != null) {
+            Calculator calculator = presenter.getKeypad().getCurrentEditor();
             if (calculator != null) {
                 // Pauses the calculator when this lifecycle hook runs. Presenter, callback and
                 // calculator may each still be unset.
@@ -219,7 +219,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settings = AppPreferences.getInstance(v());
+        settings = AppPreferences.getInstance(getContext());
 
         // Order matters. settings must be set before any button listener or refresh reads it, and
         // views must be found before hideProgress uses progressBar.
@@ -238,7 +238,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     public void updateStatus(final ButtonState buttonState) {
         // Status updates may arrive while the fragment is not in the required state or not
         // attached; these checks skip them instead of touching missing views.
-        if (!H()) return;
+        if (!isAdded()) return;
         if (getActivity() == null) return;
 
         getActivity().findViewById(R.id.txt_status_shift).setVisibility(
@@ -256,11 +256,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
         getActivity().findViewById(R.id.status_history_down).setVisibility(
                 buttonState.isHistoryDown() ? View.VISIBLE : View.GONE);
         updateAngleMode();
-        String decimalFormat = ValueFormatter.formatDecimalType(v(), settings.getDecimalFormatType());
+        String decimalFormat = ValueFormatter.getModeLabel(getContext(), settings.getDecimalFormatType());
         ((TextView)getActivity().findViewById(R.id.txt_decimal_format)).setText(decimalFormat);
         ButtonLayout layout = buttonState.getLayout();
         // With no layout the mode label is cleared rather than left stale.
-        String text = layout != null ? ValueFormatter.formatLayout(layout) : "";
+        String text = layout != null ? ValueFormatter.getCalcModeName(layout) : "";
         ((TextView) getActivity().findViewById(R.id.txt_mode)).setText(text);
         updateOutputType();
     }
@@ -281,7 +281,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     public void showEvalResult(EvalResult result) {
         // Replaces the input expression with the formatted result. It needs a non-null presenter
         // and result.
-        setExpression(result.format(presenter.getEvalContext()));
+        setExpression(result.format(presenter.getViewModel()));
     }
 
     protected final void showResultMenu(EvalResult result, View v) {
@@ -289,7 +289,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
             // Exact results are handed to the presenter instead of the drop-down popup, and no
             // analytics event is logged for them.
             if (result instanceof ExactResult) {
-                presenter.showExactResult((ExactResult) result);
+                presenter.showMathJax((ExactResult) result);
                 return;
             }
 
@@ -344,7 +344,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
             @Override
             public void run() {
                 if (scrollView != null) {
-                    scrollView.scrollWithKey(View.FOCUS_DOWN, -1);
+                    scrollView.scrollToEdge(View.FOCUS_DOWN, -1);
                 }
             }
         }, 200);
@@ -353,7 +353,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     @Override
     public void scrollToStart() {
         if (scrollView != null) {
-            scrollView.scrollWithKey(View.FOCUS_UP, -1);
+            scrollView.scrollToEdge(View.FOCUS_UP, -1);
         }
     }
 
@@ -369,7 +369,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
 
     @Override
     public void showEvalPreview(EvalResult evalResult) {
-        setResultExpression(evalResult.format(presenter.getEvalContext()));
+        showEvalPreview(evalResult.format(presenter.getViewModel()));
     }
 
     @Override

@@ -20,10 +20,10 @@ import app.mode.ButtonLayout;
 import calculator.ui.buttons.ButtonMode;
 import calculator.ui.buttons.CalcButton;
 import app.view.cursor.CellExpression;
-import calculator.ui.cells.CellView;
 
 import java.io.ObjectStreamException;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Groups the three contracts the calculator screen is built from: the keypad callback, the
@@ -65,7 +65,7 @@ public abstract class CalculatorContract {
          * Called again whenever the presenter swaps its view, so the keypad and the view report to
          * the same presenter.
          */
-        void setPresenter(Presenter presenter);
+        void setPresenter(CalculatorPresenter presenter);
 
         void setMode(ButtonMode mode);
 
@@ -76,8 +76,13 @@ public abstract class CalculatorContract {
      * Sits between the keypad, the result view and the activity; every evaluation request goes
      * through here.
      */
-    public interface Presenter {
+    public interface CalculatorPresenter {
         CalculatorView getView();
+
+        /**
+         * Runs the key handler's background tasks.
+         */
+        Executor getExecutor();
 
         String getString(int res, Object... value);
 
@@ -161,52 +166,86 @@ public abstract class CalculatorContract {
      * Result view of the calculator screen; the presenter writes both results and error text into
      * it.
      */
-    public interface CalculatorView extends CellView {
+    public interface CalculatorView {
 
-        boolean isReady();
+        void setPresenter(CalculatorPresenter presenter);
 
-        void clearResult();
+        void updateStatus(ButtonState state);
 
-        @Deprecated
-        void showLegacyResult(ExpressionList expression);
+        void onReset();
 
-        void showFormula(EvalResult result);
+        /**
+         * Shows the expression in the input line.
+         */
+        void setExpression(ExpressionList expression);
 
-        void setKeyboardEnabled(boolean enabled);
+        boolean hasPendingInput();
 
-        void setDisplay(ButtonState i);
+        /**
+         * Replaces the input with the formatted result.
+         */
+        void showEvalResult(EvalResult result);
 
-        void setPresenter(Presenter presenter);
+        /**
+         * Shows the result in the result line.
+         */
+        void showEvalPreview(EvalResult result);
 
-        void showResult(ExpressionList expression);
+        void showEvalPreview(ExpressionList preview);
 
-        void setTitle(String string);
+        void setCursorEnable2(boolean enable);
 
-        void setTitle(int date);
+        void moveCursorLeft();
 
-        int getMode();
+        void moveCursorRight();
 
-        void showInput(EvalResult result);
+        void deleteAtCursor();
 
-        void setSubtitle(int subtitle);
+        void clearAtCursor();
 
-        void setSubtitle(String string);
+        void scrollToEndDelayed();
 
-        void showKeyboard();
+        void scrollToStart();
 
-        void hideKeyboard();
+        void showMessage(String message);
+
+        void showMessageText(String message);
+
+        void showMessageRes(int message);
+
+        int getCursorIndex2();
+
+        void setCursorIndex2(int index);
+
+        void resetCursor();
+
+        void clearInput();
+
+        void showProgress();
+
+        void hideProgress();
+
+        void refreshDisplay();
 
         /**
          * The editable expression cell; it is cleared and refreshed after a syntax error.
          */
-        CellExpression getScreen();
+        CellExpression getInputView();
 
+        /**
+         * No display shows a history list, a busy state or the assignment being evaluated; these
+         * calls of the presenter and the key handler change nothing on screen.
+         */
+        default void showHistory() {
+        }
 
-        void reset();
+        default void hideHistory() {
+        }
 
-        void showHistory();
+        default void setBusy(boolean busy) {
+        }
 
-        void hideHistory();
-
+        default void showEvaluating(ExpressionList assignment) {
+        }
     }
 }

@@ -3,6 +3,7 @@ package calculator.presenter;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -55,29 +56,30 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.conversion.ConversionCategoriesActivity;
 import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
-import com.tool.calculator.casio.fx991.es.plus.main.MainActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Wires one activity to its result view and keypad; the constructor registers this presenter on
  * both.
  */
-public class CalculatorPresenter implements ChebyshevBase.Presenter {
+public class CalculatorPresenter implements CalculatorContract.CalculatorPresenter {
     private static final String TAG = "CalculatorPresenter";
 
     protected final AppCompatActivity activity;
-    protected ChebyshevBase.CalculatorView view;
-    private final ChebyshevBase.CalculatorCallback keypad;
+    protected CalculatorContract.CalculatorView view;
+    private final CalculatorContract.CalculatorCallback keypad;
     protected EvaluateConfig engine;
     private final AppPreferences viewModelStore;
     private CalcCallbacks evaluator;
 
-    public CalculatorPresenter(AppCompatActivity activity, ChebyshevBase.CalculatorView mainFragment,
-                               ChebyshevBase.CalculatorCallback calculatorFragment) {
+    public CalculatorPresenter(AppCompatActivity activity, CalculatorContract.CalculatorView mainFragment,
+                               CalculatorContract.CalculatorCallback calculatorFragment) {
         this.activity = activity;
         this.view = mainFragment;
         this.keypad = calculatorFragment;
@@ -101,8 +103,13 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
 
 
     @Override
-    public ChebyshevBase.CalculatorView getView() {
+    public CalculatorContract.CalculatorView getView() {
         return view;
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     @Override
@@ -120,7 +127,7 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
      * Registers on both the new view and the keypad so both report to this presenter.
      */
     @Override
-    public void setView(ChebyshevBase.CalculatorView mainFragment) {
+    public void setView(CalculatorContract.CalculatorView mainFragment) {
         this.view = mainFragment;
         this.view.setPresenter(this);
         this.keypad.setPresenter(this);
@@ -128,15 +135,15 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
 
     @Override
     public void showPage(ButtonLayout layout) {
-        // Page switching exists only on MainActivity; on any other host the request does nothing.
-        if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showLayout(layout, true);
+        // Page switching exists only on CalculatorActivity; on any other host the request does nothing.
+        if (activity instanceof CalculatorActivity) {
+            ((CalculatorActivity) activity).onModeChanged(layout, true);
         }
     }
 
     @Override
     public void showExpression(ExpressionList expression) {
-        getView().showResult(expression);
+        getView().setExpression(expression);
         getKeypad().setInputSource(expression);
         // The current editor may be null; in that case only the input source is replaced.
         if (getKeypad().getCurrentEditor() != null) getKeypad().getCurrentEditor().notifyInputChanged();
@@ -212,12 +219,12 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
         if (Logger.enabled) if (e != null) Logger.log(TAG, "handleExceptions: ", e);
         // A syntax error also wipes the input cell, so the user starts over.
         if (e instanceof SyntaxException) {
-            view.getScreen().clear();
-            view.getScreen().refresh();
+            view.getInputView().clear();
+            view.getInputView().refresh();
         }
         // The message is wrapped as a single character token so the expression-based result view
         // can show plain text.
-        view.showLegacyResult(new ExpressionList(new Token[]{new CharToken(getErrorMessage(e))}));
+        view.showEvalPreview(new ExpressionList(new Token[]{new CharToken(getErrorMessage(e))}));
 
         // Only reportable errors are sent on; all others are shown and then dropped.
         if (e instanceof ReportableException) {
@@ -237,7 +244,7 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
                 expression = ExprFormatter.parse(value);
             }
             getKeypad().setInputSource(expression);
-            getView().showResult(expression);
+            getView().setExpression(expression);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,7 +286,7 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
     }
 
     @Override
-    public ChebyshevBase.CalculatorCallback getKeypad() {
+    public CalculatorContract.CalculatorCallback getKeypad() {
         return keypad;
     }
 
@@ -352,7 +359,7 @@ public class CalculatorPresenter implements ChebyshevBase.Presenter {
 
     @Override
     public boolean handleKey(int keyCode, KeyEvent event) {
-        ChebyshevBase.CalculatorCallback keypad = getKeypad();
+        CalculatorContract.CalculatorCallback keypad = getKeypad();
         // One key event can expand into several calculator keys; they are pressed in order and the
         // event counts as handled.
         int[] keys = KeyMapper.getInstance().mapKey(keyCode, event);

@@ -1,0 +1,104 @@
+package app.math.view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.calc.syntax.TokenType;
+import app.math.token.Token;
+import app.math.view.builder.MathViewFactory;
+import app.math.view.builder.context.LayoutContext;
+import app.math.view.layout.Alignment;
+import app.math.view.layout.Box;
+import app.math.view.layout.BoxContainer;
+import app.math.view.layout.VerticalBox;
+import app.math.view.layout.WeightedLayout;
+
+/**
+ * Turns a token list into boxes: a fraction (open, numerator, fraction operator, denominator,
+ * close) becomes a stack with a bar, a superscript is raised a level, a root's content gets a bar
+ * over it, and every other token is one box from MathViewFactory. Structural tokens keep a box
+ * of their own, so the cursor can be placed after each of them.
+ */
+public class LayoutBuilder {
+    private final LayoutContext context;
+    private final List<Token> tokens;
+    private int position;
+
+    private LayoutBuilder(LayoutContext context, List<Token> tokens) {
+        this.context = context;
+        this.tokens = tokens;
+    }
+
+    public static ArrayList<Box> build(LayoutContext context, List<Token> tokens) {
+        return new LayoutBuilder(context, tokens).row(null);
+    }
+
+    /**
+     * Boxes up to (not including) the first token of the given type at this depth, or to the end.
+     */
+    private ArrayList<Box> row(TokenType until) {
+        ArrayList<Box> boxes = new ArrayList<>();
+        while (position < tokens.size()) {
+            Token token = tokens.get(position);
+            if (token.getTokenType() == until) break;
+            position++;
+            boxes.add(MathViewFactory.createFor(context, token));
+            switch (token.getTokenType()) {
+                case B_FRACTION_OPEN:
+                    boxes.add(fraction());
+                    closeWith(TokenType.B_FRACTION_CLOSE, boxes);
+                    break;
+                case B_SUPERSCRIPT_OPEN: {
+                    // The open token's box goes inside the raised box, so the cursor after it
+                    // stands in the superscript.
+                    ArrayList<Box> content = new ArrayList<>();
+                    content.add(boxes.remove(boxes.size() - 1));
+                    content.addAll(row(TokenType.B_SUPERSCRIPT_CLOSE));
+                    closeWith(TokenType.B_SUPERSCRIPT_CLOSE, content);
+                    VerticalBox superscript = new VerticalBox(context, content);
+                    superscript.setAlignment(Alignment.TOP_OF_PREVIOUS);
+                    superscript.setLevelStep(1);
+                    if (!boxes.isEmpty()) superscript.setBaseBox(boxes.get(boxes.size() - 1));
+                    boxes.add(superscript);
+                    break;
+                }
+                case B_SQRT_OPEN: {
+                    ArrayList<Box> content = new ArrayList<>();
+                    content.add(boxes.remove(boxes.size() - 1));
+                    content.addAll(row(TokenType.B_SQRT_CLOSE));
+                    closeWith(TokenType.B_SQRT_CLOSE, content);
+                    ArrayList<Box> stack = new ArrayList<>();
+                    stack.add(MathViewFactory.createHorizontalLine(context));
+                    stack.add(new VerticalBox(context, content));
+                    WeightedLayout root = new WeightedLayout(context, stack);
+                    root.setBaselineChild(1);
+                    boxes.add(root);
+                    break;
+                }
+            }
+        }
+        return boxes;
+    }
+
+    private BoxContainer fraction() {
+        VerticalBox numerator = new VerticalBox(context, row(TokenType.OPERATOR_FRACTION));
+        ArrayList<Box> denominator = new ArrayList<>();
+        if (position < tokens.size()) {
+            denominator.add(MathViewFactory.createFor(context, tokens.get(position++)));
+        }
+        denominator.addAll(row(TokenType.B_FRACTION_CLOSE));
+        ArrayList<Box> stack = new ArrayList<>();
+        stack.add(numerator);
+        stack.add(MathViewFactory.createHorizontalLine(context));
+        stack.add(new VerticalBox(context, denominator));
+        WeightedLayout fraction = new WeightedLayout(context, stack);
+        fraction.setBaselineChild(1);
+        return fraction;
+    }
+
+    private void closeWith(TokenType close, ArrayList<Box> boxes) {
+        if (position < tokens.size() && tokens.get(position).getTokenType() == close) {
+            boxes.add(MathViewFactory.createFor(context, tokens.get(position++)));
+        }
+    }
+}

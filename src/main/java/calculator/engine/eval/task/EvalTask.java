@@ -1,0 +1,60 @@
+package calculator.engine.eval.task;
+
+import android.os.AsyncTask;
+
+import app.calc.result.EvalResult;
+import app.config.EvaluateConfig;
+import app.startup.CalcCallbacks;
+import calculator.presenter.CalculatorContract;
+import expressions.ExpressionList;
+
+/**
+ * Evaluates an expression on the presenter's executor and hands the result or the error to the
+ * callback on the main thread.
+ */
+public class EvalTask implements CalcCallbacks {
+    private final CalculatorContract.CalculatorPresenter presenter;
+    private final EvaluateConfig config;
+    private final EvalFactory factory;
+    private final EvalCallback callback;
+    private AsyncTask<ExpressionList, Void, Object> task;
+
+    public EvalTask(CalculatorContract.CalculatorPresenter presenter, EvaluateConfig config,
+                    EvalFactory factory, EvalCallback callback) {
+        this.presenter = presenter;
+        this.config = config;
+        this.factory = factory;
+        this.callback = callback;
+    }
+
+    @Override
+    public void evaluate(ExpressionList expression) {
+        task = new AsyncTask<ExpressionList, Void, Object>() {
+            @Override
+            protected Object doInBackground(ExpressionList... expressions) {
+                try {
+                    return factory.create(expressions[0], config);
+                } catch (Exception e) {
+                    return e;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                if (result instanceof Exception) {
+                    callback.onError((Exception) result);
+                } else {
+                    callback.onResult((EvalResult) result);
+                }
+            }
+        };
+        task.executeOnExecutor(presenter.getExecutor(), expression);
+    }
+
+    @Override
+    public void cancel() {
+        if (task != null) {
+            task.cancel(true);
+        }
+    }
+}
