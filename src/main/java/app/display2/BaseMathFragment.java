@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.soltavik.common.utils.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 import com.soltavik.common.debug.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.ListDisplayView;
@@ -17,8 +17,8 @@ import app.database.SerialDatabase;
 import app.display.DisplayFragment;
 import app.keyboard.Calculator;
 import app.serial.BundleSerializer;
-import app.editor.InputScrollView;
-import app.editor.view.CellExpression;
+import app.view.InputScrollView;
+import app.view.cursor.CellExpression;
 import expressions.ExpressionList;
 
 import java.util.List;
@@ -42,30 +42,30 @@ public class BaseMathFragment extends DisplayFragment {
     public static BaseMathFragment newInstance() {
         Bundle args = new Bundle();
         BaseMathFragment fragment = new BaseMathFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void X() {
-        if (DebugLog.ENABLED) DebugLog.log(TAG, "onDestroy() called");
-        SerialDatabase database = new SerialDatabase(v());
+    public void onDestroy() {
+        if (DebugLog.DEBUG) DebugLog.log(TAG, "onDestroy() called");
+        SerialDatabase database = new SerialDatabase(getContext());
         // The same key strings are used for the database and for the bundle, so both saves and
         // both restores must stay paired with these two methods.
         database.writeObject(updateOutputType(), expression);
         database.writeObject(updateAngleMode(), result);
-        super.X();
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.u_rbppjdarxmowwnabyxj__xwulrmayaxui_fwjleqrgdljhxtqjv,
                 container, false);
     }
 
     @Override
     public void onReset() {
-        if (settings.isNewDisplayEnabled() && CommaUtils.shouldShowCommas(v())) {
+        if (settings.isNewDisplayEnabled() && CommaUtils.isPremium(getContext())) {
             if (listDisplay != null) {
                 listDisplay.clear();
                 hasPendingInput();
@@ -78,8 +78,8 @@ public class BaseMathFragment extends DisplayFragment {
      * saved instance state.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         outputDisplay = (LinearDisplayView) view.findViewById(R.id.display_output);
         listDisplay = (ListDisplayView) view.findViewById(R.id.list_display_view);
         setupDisplay(outputDisplay);
@@ -126,11 +126,11 @@ public class BaseMathFragment extends DisplayFragment {
     }
 
     /**
-     * Returns early when M() is false, so the result is not stored either.
+     * Returns early when the fragment is not added, so the result is not stored either.
      */
     @Override
     public void showEvalPreview(final ExpressionList preview) {
-        if (!M()) {
+        if (!isAdded()) {
             return;
         }
         final LinearDisplayView display = getOutputDisplay();
@@ -188,51 +188,51 @@ public class BaseMathFragment extends DisplayFragment {
     }
 
     private void setupButtons() {
-        if (DebugLog.ENABLED) {
+        if (DebugLog.DEBUG) {
             DebugLog.log(TAG, "restoreFromLocal() called");
         }
 
         // On first launch nothing has been stored yet, so reading is skipped.
         if (!settings.isFirstLaunch()) {
             try {
-                SerialDatabase database = new SerialDatabase(v());
+                SerialDatabase database = new SerialDatabase(getContext());
                 this.expression.replaceWith(database.readObject(
                         updateOutputType(), ExpressionList.class));
                 this.result.replaceWith(database.readObject(
                         updateAngleMode(), ExpressionList.class));
 
                 getOutputDisplay().setExpression(this.result);
-                getDisplayInput().setExpression(this.expression);
+                getInputView().setExpression(this.expression);
 
                 if (presenter != null) {
                     this.presenter.getView().setExpression(this.expression);
-                    Calculator calculator = presenter.getView().getCalculator();
+                    Calculator calculator = presenter.getKeypad().getCurrentEditor();
                     if (calculator != null) {
                         calculator.refresh();
                     }
                 }
             } catch (Exception e) {
-                if (DebugLog.ENABLED) {
-                    DebugLog.logError(TAG, "restoreFromLocal: " + e.getMessage());
+                if (DebugLog.DEBUG) {
+                    DebugLog.log(TAG, "restoreFromLocal: " + e.getMessage());
                 }
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        BundleSerializer serializer = new BundleSerializer(v());
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BundleSerializer serializer = new BundleSerializer(getContext());
         serializer.writeSerial(outState, updateOutputType(), this.expression);
         serializer.writeSerial(outState, updateAngleMode(), this.result);
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        if (DebugLog.ENABLED) {
+        if (DebugLog.DEBUG) {
             DebugLog.log(TAG, "onRestoreState() called with: savedInstanceState = [" + savedInstanceState + "]");
         }
         try {
-            BundleSerializer serializer = new BundleSerializer(v());
+            BundleSerializer serializer = new BundleSerializer(getContext());
             // Keys are checked first, so a bundle saved without one list leaves that list
             // unchanged.
             if (savedInstanceState.containsKey(updateOutputType())) {
@@ -248,7 +248,7 @@ public class BaseMathFragment extends DisplayFragment {
         }
 
         // Runs even after a failed read, showing whatever the lists hold.
-        getDisplayInput().setExpression(this.expression);
+        getInputView().setExpression(this.expression);
         getOutputDisplay().setExpression(this.result);
     }
 
@@ -270,9 +270,9 @@ public class BaseMathFragment extends DisplayFragment {
      */
     @Override
     public boolean hasPendingInput() {
-        if (DebugLog.ENABLED) DebugLog.log(TAG, "createNewDisplayView() called");
+        if (DebugLog.DEBUG) DebugLog.log(TAG, "createNewDisplayView() called");
 
-        if (settings.isNewDisplayEnabled() && CommaUtils.shouldShowCommas(v())) {
+        if (settings.isNewDisplayEnabled() && CommaUtils.isPremium(getContext())) {
 
             if (listDisplay != null) {
                 if (inputView != null) {
@@ -309,8 +309,8 @@ public class BaseMathFragment extends DisplayFragment {
                         } else {
                             root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
-                        if (BaseMathFragment.this.displayScroller != null) {
-                            BaseMathFragment.this.displayScroller.scroll(130, 0);
+                        if (BaseMathFragment.this.scrollView != null) {
+                            BaseMathFragment.this.scrollView.scrollToEdge(130, 0);
                         }
                     }
                 });

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Wires one activity to its result view and keypad; the constructor registers this presenter on
+ * The display controller: wires one activity to its result view and keypad; the constructor registers this presenter on
  * both.
  */
 public class CalculatorPresenter implements CalculatorContract.CalculatorPresenter {

@@ -212,7 +212,7 @@ public class ResultPopup extends PopupWindow {
 
         public void bind(EvalResult result, Context context, AppPreferences settings) {
             nameView.setText(result.getTitle(context));
-            valueView.display(result.getValue(settings));
+            valueView.displayExpression(result.getValue(settings));
         }
         public IncompatibleClassChangeError getKey() {
             return null;
