@@ -2,7 +2,7 @@ package ads;
 
 import app.remote2.RemoteConfigHolder;
 import app.remote2.RemoteConfigSource;
-import com.soltavik.common.debug.Logger;
+import com.soltavik.common.utils.Logger;
 
 import java.io.FilterOutputStream;
 

@@ -45,13 +45,13 @@ public class RemoteConfigHelper implements RemoteConfigSource {
             return false;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
-        String message = remoteConfig.a("new_app_message");
+        String message = remoteConfig.getString("new_app_message");
         // A missing or empty remote message falls back to this built-in text.
         if (message == null || message.isEmpty()) {
             message = "This app is old, do you want to update new app?";
         }
-        builder.b(message);
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -60,13 +60,13 @@ public class RemoteConfigHelper implements RemoteConfigSource {
                 AppUtils.openApp(activityRef.get(), newPackage);
             }
         });
-        builder.b(R.string.button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
         return false;
     }
 
@@ -100,20 +100,20 @@ public class RemoteConfigHelper implements RemoteConfigSource {
         // Cached values count as fresh for an hour; 0 forces a refetch on every call.
         long cacheExpiration = 3600; // 1 hour in seconds.
         // fetch without cache when the config settings flag is set
-        if (remoteConfig.c().a().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        remoteConfig.a(cacheExpiration)
-                .a(new com.google.android.gms.c.e_2<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.c.k<Void> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                         // Only a successful fetch is applied and reported to the activity; a
                         // failure is just logged.
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             if (Logger.DEBUG) {
                                 Logger.debug(TAG, "onComplete: fetch successfully");
                             }
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                             CalculatorActivity activity = activityRef.get();
                             // The activity may be gone by the time the fetch finishes; the weak
                             // reference then yields null and the notice is skipped.
@@ -139,13 +139,13 @@ public class RemoteConfigHelper implements RemoteConfigSource {
         // read it, and the defaults are registered before fetching. checkConfig2 runs right after
         // the fetch starts, not after it completes, so it sees the values already present.
         this.activityRef = new WeakReference<>(activity);
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new
                 FirebaseRemoteConfigSettings.Builder()
-                .a(false)
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(defaults.loadDefaults());
+                .setDeveloperModeEnabled(false)
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(defaults.loadDefaults());
         onFetched();
         checkConfig2();
     }
@@ -159,7 +159,7 @@ public class RemoteConfigHelper implements RemoteConfigSource {
             }
             return defaults.getBoolean(key); //return default value
         }
-        return remoteConfig.b(key);
+        return remoteConfig.getBoolean(key);
     }
 
     public StackTraceElement placeholderTrace() {
@@ -174,7 +174,7 @@ public class RemoteConfigHelper implements RemoteConfigSource {
             }
             return defaults.getString(key);
         }
-        return remoteConfig.a(key);
+        return remoteConfig.getString(key);
     }
 
     public OutputStream placeholderStream() {

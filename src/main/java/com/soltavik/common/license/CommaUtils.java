@@ -66,4 +66,25 @@ public class CommaUtils {
     public static boolean isLicensed(Context context) {
         return isPremium(context);
     }
+
+    // the paid features, each open to premium users only
+    public static boolean isCommaEnabled(Context context) {
+        return isPremium(context);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return isPremium(context);
+    }
+
+    public static boolean isUnlocked(Context context) {
+        return isPremium(context);
+    }
+
+    public static boolean shouldShowCommas(Context context) {
+        return isPremium(context);
+    }
+
+    public static boolean usesCommaDecimal(Context context) {
+        return isPremium(context);
+    }
 }
