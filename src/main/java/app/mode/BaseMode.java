@@ -45,7 +45,7 @@ abstract class BaseMode implements CalcMode {
                 return "";
             }
             // Linear system label: a_n x + b_n y + ... = c_n
-            int e = ((MatrixSolveMode) this).getUnknownCount();
+            int e = ((MatrixSolveMode) this).getSize();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Loops from 0 to e inclusive: e terms get an unknown each, and the last coefficient
             // is the right-hand side. For e = 2 this gives a_n x + b_n y = c_n.

@@ -7,8 +7,8 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import java.io.FilterWriter;
 import java.nio.IntBuffer;
 
-import org.e.c.f.ac;
-import org.e.c.l.l;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.interfaces.IBuiltInSymbol;
 
 /**
  * Inequality-solving mode, identified by its polynomial degree and relation operator.
@@ -55,7 +55,7 @@ public class SolveInequalityMode extends BaseMode {
     /**
      * Maps the operator text to a comparison object; only "<", "<=", ">" and ">=" are accepted.
      */
-    public l getComparison() {
+    public IBuiltInSymbol getComparison() {
         char c = 65535;
         // The case values are the String hash codes: '<' is 60, '>' is 62, "<=" is 1921 and ">="
         // is 1983. The equals check guards against hash collisions.
@@ -84,13 +84,13 @@ public class SolveInequalityMode extends BaseMode {
         }
         switch (c) {
             case 0:
-                return ac.Less;
+                return F.Less;
             case 1:
-                return ac.LessEqual;
+                return F.LessEqual;
             case 2:
-                return ac.Greater;
+                return F.Greater;
             case 3:
-                return ac.GreaterEqual;
+                return F.GreaterEqual;
             default:
                 // Any other operator, including an empty string, throws here.
                 throw new RuntimeException("Can not determine " + this.operator);
