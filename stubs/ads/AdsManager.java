@@ -1,21 +1,25 @@
 package ads;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ads.AdCallback;
 
-/**
- * Stand-in for the ad network manager: there is no ad service here, so no ad is ever ready
- * and ad views stay empty.
- */
+/** Stand-in for the ad network's manager: what the screens call to load and show ads. */
 public interface AdsManager {
-
-    boolean isAdReady();
-
-    /** @return whether an ad was shown */
     boolean showAd(AdCallback callback, boolean force);
 
     void loadAd();
+
+    boolean isAdReady();
+
+    View createAdView();
+
+    void showAdView(View adView);
+
+    void hideAds();
+
+    void attachBanner(ViewGroup container);
 
     View createView();
 

@@ -1,25 +1,16 @@
 package ads;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import app.ads.AdCallback;
 
-/**
- * Stand-in for the default ad network: loading fetches nothing, so no interstitial is ever
- * shown and an ad row holds an empty frame.
- */
+/** Stand-in for the ad manager: ad services are not rebuilt, so no ad is ever ready or shown. */
 public class DefaultAdsManager implements AdsManager {
-    private final Activity activity;
+    protected final AdsRequest request;
 
-    public DefaultAdsManager(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean isAdReady() {
-        return false;
+    public DefaultAdsManager(AdsRequest request) {
+        this.request = request;
     }
 
     @Override
@@ -32,8 +23,30 @@ public class DefaultAdsManager implements AdsManager {
     }
 
     @Override
+    public boolean isAdReady() {
+        return false;
+    }
+
+    @Override
+    public View createAdView() {
+        return null;
+    }
+
+    @Override
+    public void showAdView(View adView) {
+    }
+
+    @Override
+    public void hideAds() {
+    }
+
+    @Override
+    public void attachBanner(ViewGroup container) {
+    }
+
+    @Override
     public View createView() {
-        return new FrameLayout(activity);
+        return null;
     }
 
     @Override

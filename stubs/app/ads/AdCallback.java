@@ -1,6 +1,7 @@
 package app.ads;
 
-/** Stand-in for the ad network's callback: told when a shown ad closes. */
-public interface AdCallback {
-    void onAdClosed();
+/** Stand-in for the ad listener: told when an ad has closed. */
+public class AdCallback {
+    public void onAdClosed() {
+    }
 }

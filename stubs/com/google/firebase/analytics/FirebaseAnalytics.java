@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Stand-in for Firebase Analytics, which can't be had here: events go to the log. */
+/**
+ * Stand-in for Firebase Analytics, which can't be had here: events are written to the log only.
+ */
 public class FirebaseAnalytics {
-    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+    private static FirebaseAnalytics instance;
 
-    public static FirebaseAnalytics getInstance(Context context) {
-        return INSTANCE;
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
     }
 
     public void logEvent(String name, Bundle params) {
