@@ -1,0 +1,68 @@
+package com.tool.calculator.casio.fx991.es.plus.formulas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormulasActivityTest {
+
+    private static RecyclerView page(FormulasActivity activity) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) activity.findViewById(R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    /** The first row that shows slides and a favourite star. */
+    private static View firstFormula(RecyclerView list) {
+        for (int i = 0; ; i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.toggle) != null) return row;
+        }
+    }
+
+    @Test
+    public void opensPagesKeepsFavouritesAndReopensTheLastPage() {
+        FormulasActivity activity = Robolectric.buildActivity(FormulasActivity.class).setup().get();
+        ExpandableListView drawer = activity.findViewById(R.id.navigation_list_view);
+        // favourites first, then the categories
+        assertEquals(activity.getString(R.string.favorite_forumlas), ((app.formulas.model.MenuNode) drawer.getExpandableListAdapter().getGroup(0)).getTitle(activity));
+        assertEquals(0, drawer.getExpandableListAdapter().getChildrenCount(0));
+
+        drawer.expandGroup(1);
+        RecyclerView list = page(activity);
+        assertEquals(activity.getString(R.string.title_formula_category_0),
+                activity.getSupportActionBar().getTitle().toString());
+        View first = firstFormula(list);
+        String title = ((TextView) first.findViewById(R.id.title)).getText().toString();
+        CompoundButton star = first.findViewById(R.id.toggle);
+        assertFalse(star.isChecked());
+        star.setChecked(true);
+        assertEquals(1, drawer.getExpandableListAdapter().getChildrenCount(0));
+
+        FormulasActivity again = Robolectric.buildActivity(FormulasActivity.class).setup().get();
+        ExpandableListView drawer2 = again.findViewById(R.id.navigation_list_view);
+        assertEquals(1, drawer2.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(title, ((app.formulas.model.MenuNode) drawer2.getExpandableListAdapter().getChild(0, 0)).getTitle(again));
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(again).getInt("last_formulas", 0),
+                ((app.formulas.model.MenuNode) drawer2.getExpandableListAdapter().getGroup(1)).getTitleRes());
+        assertTrue(((CompoundButton) firstFormula(page(again)).findViewById(R.id.toggle)).isChecked());
+    }
+}
