@@ -40,6 +40,7 @@ public class GraphView extends View {
     private GraphSettings settings;
     private GraphTheme theme = new PlotStyles();
     private double[] home = {-10, 10, -10, 10};
+    private boolean documentBounds;
     private double xMin = -10, xMax = 10, yMin = -10, yMax = 10;
     private boolean tangentMode, traceMode, showRoots, showIntersections;
     private CartesianFunction selected;
@@ -91,6 +92,7 @@ public class GraphView extends View {
         if (object instanceof GraphBounds) {
             GraphBounds b = (GraphBounds) object;
             home = new double[]{b.getXMin(), b.getXMax(), b.getYMin(), b.getYMax()};
+            documentBounds = true;
             resetWindow();
         } else {
             objects.add(object);
@@ -101,15 +103,20 @@ public class GraphView extends View {
     public void clear() {
         objects.clear();
         selected = null;
+        documentBounds = false;
         invalidate();
     }
 
+    /** The window of the settings holds unless the document gave its own. */
     public void setSettings(GraphSettings settings) {
         this.settings = settings;
         theme = settings.getGraphTheme();
-        home = new double[]{settings.getGraphXMin(), settings.getGraphXMax(),
-                settings.getGraphYMin(), settings.getGraphYMax()};
-        resetWindow();
+        if (!documentBounds) {
+            home = new double[]{settings.getGraphXMin(), settings.getGraphXMax(),
+                    settings.getGraphYMin(), settings.getGraphYMax()};
+            resetWindow();
+        }
+        invalidate();
     }
 
     public void resetWindow() {
