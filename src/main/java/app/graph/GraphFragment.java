@@ -21,13 +21,13 @@ import app.AppPreferences;
 import app.GraphSettings;
 import app.converter.view.OptionsMenuHelper;
 import app.database.io.BitmapSaver;
+import app.docs.xmlview.Document;
 import app.graph.model.GraphObject;
-import app.xmlview.model.XmlViewData;
 
 import com.soltavik.common.utils.FileShareUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.document.DocumentViewActivity;
+import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphView;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphWorkspaceActivity;
 import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
@@ -114,9 +114,9 @@ public class GraphFragment extends Fragment {
 
     private void openHelp() {
         FirebaseAnalytics.getInstance(getContext()).logEvent("graph_open_help", new Bundle());
-        Intent help = new Intent(getContext(), DocumentViewActivity.class);
+        Intent help = new Intent(getContext(), DocumentActivity.class);
 
-        XmlViewData data = new XmlViewData("help/Graph.xml", "Graph", null);
+        Document data = new Document("help/Graph.xml", "Graph", null);
         help.putExtra("com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT", data);
         startActivityForResult(help, 0);
     }
