@@ -38,6 +38,10 @@ public class BaseActivity extends AppCompatActivity {
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
+    /** Called by a screen once its views and fragments are set up. */
+    public void onViewsCreated() {
+    }
+
     /** The up arrow goes back. */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -46,9 +50,5 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /** Called once a screen has set up its views. */
-    protected void afterViewsCreated() {
     }
 }

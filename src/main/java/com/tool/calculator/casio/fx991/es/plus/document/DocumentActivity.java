@@ -228,7 +228,7 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
         documents.addAll(loadDocuments("help/functions/"));
 
         initViews();
-        afterViewsCreated();
+        onViewsCreated();
         //mở tài liệu nếu intent chứa đối số mở tài liệu
         Intent intent = getIntent();
         // Opens a requested document only after initViews, because onDocumentClick uses
