@@ -1,12 +1,12 @@
 package com.drasalio;
 
 import expressions.ExpressionList;
-import app.common.collect.Pair;
+import android.util.Pair;
 import app.expr.text.AstParser;
 import app.expr.text.node.ExprNode;
 import app.calc.syntax.TokenType;
 import app.math.token.Token;
-import calc.tokens.DigitFactory;
+import calc.operator.OperatorFactory;
 import math.expr.BooleanLabels;
 import math.expr.ValueNode;
 import app.math.util.TokenChecks;
@@ -98,14 +98,14 @@ public class LatexConverter {
                         && ((Token) expressionList.get(i + 1)).getTokenType() == TokenType.B_LIST_OPEN) {
                     // a dot product between two lists stays as it is
                 } else {
-                    replaceSubToken = DigitFactory.createDotProduct();
+                    replaceSubToken = OperatorFactory.createMultiply();
                     expressionList.set(i, replaceSubToken);
                 }
             } else if (token instanceof ValueNode && ((ValueNode) token).sortKey().equals("e")) {
-                replaceSubToken = BooleanLabels.createEuler();
+                replaceSubToken = BooleanLabels.euler();
                 expressionList.set(i, replaceSubToken);
             } else if (token instanceof ValueNode && ((ValueNode) token).sortKey().equals("i")) {
-                replaceSubToken = BooleanLabels.createImaginary();
+                replaceSubToken = BooleanLabels.imaginaryUnit();
                 expressionList.set(i, replaceSubToken);
             }
         }
@@ -116,9 +116,9 @@ public class LatexConverter {
             ExprNode parsedNode = AstParser.parseTokens(expressionList);
             // unwrap a group holding a single child
             ExprNode astNode = parsedNode.isGroup() && parsedNode.childCount() == 1
-                    ? (ExprNode) parsedNode.children().get(0) : parsedNode;
+                    ? (ExprNode) parsedNode.getChildren().get(0) : parsedNode;
             astParser = new AstParser();
-            return astParser.toAst(astNode);
+            return astParser.toTokens(astNode);
 
         } catch (Exception e) {
             throw new LatexException(e);

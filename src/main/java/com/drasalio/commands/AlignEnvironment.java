@@ -1,7 +1,8 @@
 package com.drasalio.commands;
 
 import expressions.ExpressionList;
-import app.math.token.base.TokenFactory;
+import app.calc.syntax.token.SeparatorFactory;
+import formula.token.TokenFactory;
 import com.drasalio.parser.AlignmentStack;
 import com.drasalio.parser.AmpersandToken;
 import com.drasalio.parser.ColumnSpec;
@@ -40,11 +41,11 @@ public class AlignEnvironment extends ParseStack {
     }
 
     private void addRowEnd(ExpressionList ml) {
-        ml.add(formula.token.TokenFactory.defaultTermClose());
+        ml.add(TokenFactory.defaultTermClose());
     }
 
     private void addRowStart(ExpressionList ml) {
-        ml.add(formula.token.TokenFactory.defaultTermOpen());
+        ml.add(TokenFactory.defaultTermOpen());
     }
 
     @Override
@@ -62,7 +63,7 @@ public class AlignEnvironment extends ParseStack {
     }
 
     protected void addCellStart(ExpressionList ml) {
-        ml.add(formula.token.TokenFactory.defaultTermOpen());
+        ml.add(TokenFactory.defaultTermOpen());
     }
 
     /**
@@ -176,10 +177,10 @@ public class AlignEnvironment extends ParseStack {
                 dopp = false;
                 ExpressionList l;
                 if (st == null || st == p) {
-                    ml.add(TokenFactory.createBase());
+                    ml.add(SeparatorFactory.createBase());
                     l = n.typeset(p);
                 } else {
-                    ml.add(TokenFactory.createBase());
+                    ml.add(SeparatorFactory.createBase());
                     l = n.typesetInto(p, st);
                 }
                 ml.addAll(l);
@@ -200,7 +201,7 @@ public class AlignEnvironment extends ParseStack {
                 // A separator is written after every cell except the one in the last column of the
                 // spec.
                 if (i != spec.size() - 1) {
-                    ml.add(TokenFactory.createBase());
+                    ml.add(SeparatorFactory.createBase());
                 }
             }
         }
@@ -211,6 +212,6 @@ public class AlignEnvironment extends ParseStack {
     }
 
     protected void addCellEnd(ExpressionList ml) {
-        ml.add(formula.token.TokenFactory.defaultTermClose());
+        ml.add(TokenFactory.defaultTermClose());
     }
 }

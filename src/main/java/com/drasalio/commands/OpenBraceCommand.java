@@ -33,7 +33,7 @@ public class OpenBraceCommand extends Command {
 
     @Override
     public ExpressionList typeset(Parser parser) {
-        if (DebugLog.ENABLED)
+        if (DebugLog.DEBUG)
             DebugLog.log("BgChar", (Object) ("process() called with: parser = [" + parser + "]"));
         // The new group is both pushed as the open group and added as a node, and the method
         // returns null, so it produces no tokens of its own.
@@ -50,7 +50,7 @@ public class OpenBraceCommand extends Command {
 
     @Override
     public ExpressionList typesetInto(final Parser p, final ParseStack s) {
-        if (DebugLog.ENABLED)
+        if (DebugLog.DEBUG)
             DebugLog.log("BgChar", (Object) ("process() called with: parser = [" + p + "], stack = [" + s + "]"));
         final TokenGroup tg = createToken(p);
         s.pushGroup(p, tg, (byte) 0, this);

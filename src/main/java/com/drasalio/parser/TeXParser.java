@@ -1,6 +1,6 @@
 package com.drasalio.parser;
 
-import com.soltavik.common.logging.Logger;
+import com.soltavik.common.utils.Logger;
 import com.obreto.Parser;
 import com.drasalio.format.context.ParserContext;
 import com.drasalio.LatexConverter;
@@ -24,11 +24,11 @@ public class TeXParser {
      * @return a ExpressionList representing the parsed TeX code.
      */
     public ExpressionList parse(String input, boolean toAst) throws ParseException {
-        if (Logger.DEBUG) Logger.log("TeXParserApp", (Object) ("input = " + input));
+        if (Logger.debug) Logger.log("TeXParserApp", (Object) ("input = " + input));
         // The preprocessor runs first, so the parser only ever sees the converted text, which the
         // second debug log shows.
         String texCode = LatexConverter.convertLatex(input);
-        if (Logger.DEBUG) Logger.log("TeXParserApp", (Object) ("input after preprocessor = " + texCode));
+        if (Logger.debug) Logger.log("TeXParserApp", (Object) ("input after preprocessor = " + texCode));
         ParserContext parserContext = new ParserContext();
         Parser parser = new Parser(parserContext, new ExpressionParser(texCode));
         ExpressionList result = parser.parse();

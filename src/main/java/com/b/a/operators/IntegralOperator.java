@@ -1,7 +1,7 @@
 package com.b.a.operators;
 
 import app.calc.syntax.TokenType;
-import calculator.expression.tokens.base.SeparatorFactory;
+import app.calc.syntax.token.SeparatorFactory;
 import app.math.token.Token;
 import formula.token.TokenFactory;
 import calc.tokens.DigitFactory;
@@ -60,7 +60,7 @@ public class IntegralOperator extends Command {
             for (int i = 0; i < argBuilder.size(); i++) {
                 Token t = (Token) argBuilder.get(i);
                 // a "d" value marks the integration variable that follows it
-                if (t instanceof ValueNode && ((ValueNode) t).getName().equals("d")) {
+                if (t instanceof ValueNode && ((ValueNode) t).getSymbol().equals("d")) {
                     variableFound = true;
                     // Drops an implicit multiplication before "d", so "x*d x" does not leave a
                     // dangling operator.

@@ -1,0 +1,11 @@
+package com.drasalio.parser;
+
+/**
+ * TeX input that can't be parsed.
+ */
+public class ParseException extends Exception {
+
+    public ParseException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obreto;
+
+/**
+ * What a table cell holds.
+ */
+public interface Content {
+}

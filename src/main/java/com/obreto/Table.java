@@ -1,0 +1,7 @@
+package com.obreto;
+
+/**
+ * A stack holding the rows of a table.
+ */
+public class Table extends ParseStack {
+}
