@@ -125,7 +125,7 @@ public class FloatRatesSource extends CurrencyRepository {
     /**
      * Blocks the calling thread, waiting on the fallback download if the direct request fails.
      */
-    JSONObject downloadRates() throws IOException, InterruptedException {
+    JSONObject downloadRates() throws IOException, InterruptedException, JSONException {
         try {
             URL url = new URL("https://www.floatrates.com/daily/usd.json");
             InputStream is = url.openStream();

@@ -5,13 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import app.category.Category;
-
-import java.util.Locale;
-
 /**
- * The converter's preference store (the app's default preferences), its messages and the symbol
- * text of a category's units.
+ * The converter's preference store (the app's default preferences) and its messages.
  */
 public class UnitFormatter {
 
@@ -53,12 +48,5 @@ public class UnitFormatter {
 
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * Currency symbols are their codes, shown in upper case.
-     */
-    public static String format(Category category, String symbol) {
-        return "currency".equals(category.getCode()) ? symbol.toUpperCase(Locale.US) : symbol;
     }
 }

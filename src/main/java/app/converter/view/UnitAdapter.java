@@ -13,7 +13,7 @@ import app.category.Category;
 import app.category.Rule;
 import app.category.UnitRole;
 import app.data.Scheduler;
-import app.converter.prefs.UnitFormatter;
+import app.converter.util.unit.UnitFormatter;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -76,7 +76,7 @@ class UnitAdapter extends ArrayAdapter<Rule> {
         //set symbol text
         TextView symbolText = convertView.findViewById(R.id.txt_symbol);
         String unicodeSymbol = unit.getSymbol(context);
-        unicodeSymbol = UnitFormatter.format(units, unicodeSymbol);
+        unicodeSymbol = UnitFormatter.formatSymbol(units, unicodeSymbol);
         symbolText.setText(unicodeSymbol);
 
         ImageView ivSymbolIcon = convertView.findViewById(R.id.img_ic_symbol);

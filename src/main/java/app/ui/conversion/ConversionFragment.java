@@ -46,7 +46,7 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
 
         ConversionFragment fragment = new ConversionFragment();
         fragment.setListener(listener);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,18 +64,18 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new GridLayoutManager(v(), 2));
-        recyclerView.addItemDecoration(new DividerItemDecoration(v(),
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL));
 
-        ConversionAdapter adapter = new ConversionAdapter(v());
+        ConversionAdapter adapter = new ConversionAdapter(getContext());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onEvaluated(EvalResult result) {
-        a();
+        dismiss();
         if (listener != null)
             listener.onEvaluated(result);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.category.Category;
 import app.category.Rule;
 import app.data.Settings;
-import app.converter.prefs.UnitFormatter;
+import app.converter.util.unit.UnitFormatter;
 import app.converter.list.UnitRepository;
 import app.converter.util.Validator;
 
@@ -97,7 +97,7 @@ public class UnitConversionActivity extends BaseActivity {
                 TextView value = (TextView) findViewById(R.id.all_units_source_value);
                 // The symbol passes through UnitFormatter with the category before it is joined to
                 // the value.
-                String unitCodeScaled = UnitFormatter.format(category, sourceUnit.getSymbol(this));
+                String unitCodeScaled = UnitFormatter.formatSymbol(category, sourceUnit.getSymbol(this));
 
                 value.setText(String.format("%s %s", initialValue, unitCodeScaled));
 
