@@ -57,7 +57,7 @@ public class StatEvaluator implements Evaluator {
             inner:
             for (ExpressionList e : copy.getRow(i)) {
                 if (e.isEmpty()) {
-                    copy.removeRow(i);
+                    copy.removeRow(i--);
                     break inner;
                 }
             }

@@ -259,7 +259,7 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
 
     @Override
     public boolean toggleFraction() {
-        presenter.getEvalConfig().setAutoSimplify(!presenter.getEvalConfig().isStrictMode());
+        presenter.getEvalConfig().setStrictMode(!presenter.getEvalConfig().isStrictMode());
         refreshButtons();
         return false;
     }
