@@ -254,7 +254,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     /**
      * Builds the fragment with empty arguments; nothing is read from them in this class.
      */
-    public static TableDisplayFragment setupButtons() {
+    public static TableDisplayFragment newInstance() {
         Bundle bundle = new Bundle();
         TableDisplayFragment fragment = new TableDisplayFragment();
         fragment.setArguments(bundle);
@@ -262,10 +262,10 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     }
 
     @Override
-    public void l_() {
-        super.l_();
+    public void onStart() {
+        super.onStart();
         try {
-            SerialDatabase database = new SerialDatabase(v());
+            SerialDatabase database = new SerialDatabase(getContext());
             // A missing or unreadable stored model falls back to an empty one, so input starts
             // fresh rather than failing.
             tableModel = database.readObject(updateAngleMode(), TableModel.class);
@@ -276,11 +276,11 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     }
 
     @Override
-    public void m_() {
-        // Written before super.m_ so the model is kept while the fragment is still set up.
-        SerialDatabase database = new SerialDatabase(v());
+    public void onStop() {
+        // Written before super.onStop so the model is kept while the fragment is still set up.
+        SerialDatabase database = new SerialDatabase(getContext());
         database.writeObject(updateAngleMode(), tableModel);
-        super.m_();
+        super.onStop();
     }
 
     private String updateAngleMode() {
