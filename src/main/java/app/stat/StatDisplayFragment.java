@@ -37,7 +37,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
 
     private ExpressionList[] createCells() {
         int columnCount;
-        ArrayExpression matrix = matrixDisplayView.getMatrixData();
+        ArrayExpression matrix = matrixView.getMatrixData();
         if (matrix != null) {
             columnCount = matrix.getColumnCount();
         } else {
@@ -78,16 +78,16 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
      * @param row index at which a new empty row is inserted
      */
     private void setRowCells(int row) {
-        if (matrixDisplayView == null) return;
+        if (matrixView == null) return;
         ExpressionList[] newRow = createCells();
-        matrixDisplayView.insertRow(row, newRow);
+        matrixView.insertRow(row, newRow);
     }
 
     @Override
     public void onReset() {
-        if (matrixDisplayView == null) return;
+        if (matrixView == null) return;
         if (isInEditor()) {
-            ArrayExpression array = this.matrixDisplayView.getMatrixData();
+            ArrayExpression array = this.matrixView.getMatrixData();
             if (array != null) {
                 // In the editor a reset leaves exactly one empty row at the current mode's width,
                 // with the first cell selected.
@@ -97,8 +97,8 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
                     array.setCell(0, i, cols[i]);
                 }
 
-                matrixDisplayView.setMatrix(array);
-                matrixDisplayView.setSelected(0, 0);
+                matrixView.setMatrix(array);
+                matrixView.setSelected(0, 0);
             }
         } else {
             super.onReset();
@@ -106,7 +106,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
     }
 
     @Override
-    public void setMatrixToken(MatrixToken token) {
+    public void showMatrix(MatrixToken token) {
         // Only the two statistics matrices get column titles and a hidden name; every other token
         // is handled by the parent unchanged.
         if (token.getName().equals("Single-Variable(X, Freq)")
@@ -121,42 +121,42 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
                 if (columnCount > 2) {
                     cols.add(getString(R.string.frequency));
                 }
-                if (matrixDisplayView != null)
-                    this.matrixDisplayView.setColumnTitles(cols);
+                if (matrixView != null)
+                    this.matrixView.setColumnTitles(cols);
             } else {
                 ArrayList<CharSequence> cols = new ArrayList<>();
                 cols.add("x");
                 if (columnCount > 1) {
                     cols.add(getString(R.string.frequency));
                 }
-                if (matrixDisplayView != null)
-                    this.matrixDisplayView.setColumnTitles(cols);
+                if (matrixView != null)
+                    this.matrixView.setColumnTitles(cols);
             }
             // Titles are set before the parent loads the token, and the name view is hidden after,
             // so the parent cannot show it again.
-            super.setMatrixToken(token);
-            if (matrixNameView != null)
-                matrixNameView.setVisibility(View.GONE);
+            super.showMatrix(token);
+            if (matrixNameText != null)
+                matrixNameText.setVisibility(View.GONE);
         } else {
-            super.setMatrixToken(token);
+            super.showMatrix(token);
         }
     }
 
     @Override
     public void restoreSelection() {
-        if (matrixDisplayView == null) return;
+        if (matrixView == null) return;
         if (isInEditor()) {
-            CellIndex selectedRow = this.matrixDisplayView.getSelectedIndex();
-            if (matrixDisplayView.getMatrixData() != null) {
+            CellIndex selectedRow = this.matrixView.getSelectedIndex();
+            if (matrixView.getMatrixData() != null) {
                 if (selectedRow != null) {
                     // Clearing the selection before inserting keeps it from pointing at a shifted
                     // row; the same index then lands on the newly inserted empty row.
-                    matrixDisplayView.setSelected(-1, -1);
+                    matrixView.setSelected(-1, -1);
                     setRowCells(selectedRow.row);
-                    matrixDisplayView.setSelected(selectedRow.row, selectedRow.col);
+                    matrixView.setSelected(selectedRow.row, selectedRow.col);
                 } else {
                     setRowCells(0);
-                    matrixDisplayView.setSelected(0, 0);
+                    matrixView.setSelected(0, 0);
                 }
             }
         }
@@ -164,20 +164,20 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
 
     @Override
     public void removeSelectedRow() {
-        if (matrixDisplayView == null) return;
+        if (matrixView == null) return;
         if (isInEditor()) {
-            CellIndex selectedRow = this.matrixDisplayView.getSelectedIndex();
-            if (matrixDisplayView.getMatrixData() != null && selectedRow != null) {
-                matrixDisplayView.removeRow(selectedRow.row);
+            CellIndex selectedRow = this.matrixView.getSelectedIndex();
+            if (matrixView.getMatrixData() != null && selectedRow != null) {
+                matrixView.removeRow(selectedRow.row);
                 // The table never ends up empty: deleting the last row adds a fresh blank row at
                 // index 0.
-                if (matrixDisplayView.getRowSize() == 0) {
+                if (matrixView.getRowSize() == 0) {
                     setRowCells(0);
-                    matrixDisplayView.setSelected(0, 0);
+                    matrixView.setSelected(0, 0);
                 } else {
                     // Selection moves to the row above, clamped to 0, so deleting row 0 keeps row
                     // 0 selected.
-                    matrixDisplayView.setSelected(Math.max(0, selectedRow.row - 1), selectedRow.col);
+                    matrixView.setSelected(Math.max(0, selectedRow.row - 1), selectedRow.col);
                 }
             }
         }
@@ -207,11 +207,11 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
     @Override
     public void onBackToStart() {
         CellIndex selectedIndex = null;
-        if (matrixDisplayView != null) {
-            selectedIndex = this.matrixDisplayView.getSelectedIndex();
+        if (matrixView != null) {
+            selectedIndex = this.matrixView.getSelectedIndex();
         }
-        if (selectedIndex != null && this.matrixDisplayView.getMatrixData() != null) {
-            ArrayExpression matrix = matrixDisplayView.getMatrixData();
+        if (selectedIndex != null && this.matrixView.getMatrixData() != null) {
+            ArrayExpression matrix = matrixView.getMatrixData();
             ExpressionList[] row = matrix.getRow(selectedIndex.row);
             boolean allEmpty = true;
             for (ExpressionList expressionList : row) {
@@ -244,17 +244,17 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
                     // only ever frequency.
                     switch (col) {
                         case 0:
-                            this.matrixDisplayView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultValue()})), false);
+                            this.matrixView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultValue()})), false);
                             break;
                         case 1:
                             if (statMode == RegressionType.SINGLE_VAR) {
-                                this.matrixDisplayView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultFrequency()})), false);
+                                this.matrixView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultFrequency()})), false);
                             } else {
-                                this.matrixDisplayView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultValue()})), false);
+                                this.matrixView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultValue()})), false);
                             }
                             break;
                         case 2:
-                            this.matrixDisplayView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultFrequency()})), false);
+                            this.matrixView.setValueAt(selectedIndex.row, col, new BaseResult(new ExpressionList(new Token[]{DigitFactory.createDefaultFrequency()})), false);
                             break;
                     }
                 }
