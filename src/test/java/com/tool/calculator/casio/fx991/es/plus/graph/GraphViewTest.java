@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 
 import app.graph.model.CartesianFunction;
 import app.graph.model.GraphBounds;
+import app.graph.model.ImplicitFunction;
+import app.graph.model.PolarFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,24 @@ public class GraphViewTest {
         assertEquals(0xff000000, bitmap.getPixel(146, 97));
         view.setShowRoots(true);
         assertEquals(0xffff0000, view.getBitmap().getPixel(146, 97));
+    }
+
+    @Test
+    public void drawsImplicitAndPolarCurves() {
+        GraphView view = new GraphView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 200, 200);
+        view.addObject(new GraphBounds(-2, 2, -2, 2));
+        ImplicitFunction circle = new ImplicitFunction(0xff00ff00);
+        circle.setValue(0, "x^2+y^2=1.44");
+        view.addObject(circle);
+        PolarFunction rose = new PolarFunction(0xff0000ff);
+        rose.setValue(0, "1.5");
+        rose.setValue(2, "Pi/2");
+        view.addObject(rose);
+        Bitmap bitmap = view.getBitmap();
+        // the circle of radius 1.2 crosses (0; -1.2); the quarter arc of radius 1.5 passes (0; 1.5)
+        assertEquals(0xff00ff00, bitmap.getPixel(100, 160));
+        assertEquals(0xff0000ff, bitmap.getPixel(100, 25));
+        assertEquals(0xff000000, bitmap.getPixel(130, 170));
     }
 }
