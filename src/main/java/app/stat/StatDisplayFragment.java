@@ -10,7 +10,7 @@ import app.math.token.Token;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
 import app.matrix.MatrixDisplayFragment;
-import app.ui.stat.mode.RegressionType;
+import app.stats.model.regression.RegressionType;
 import app.ui.stat.state.CalculatorState;
 import app.ui.stat.state.ModeState;
 import app.widget.table.CellIndex;

@@ -25,7 +25,7 @@ import app.graph.model.GraphPoint;
 import app.graph.style.PlotStyles;
 import app.mode.stat.result.FitResult;
 import app.mode.stat.result.RegressionResult;
-import app.mode.stat.result.RegressionType;
+import app.stats.model.regression.RegressionType;
 import app.mode.stat.result.StatsResult;
 import com.soltavik.common.debug.DebugLog;
 
