@@ -228,6 +228,13 @@ public class GraphView extends View {
         return (m < 1.5 ? 1 : m < 3.5 ? 2 : m < 7.5 ? 5 : 10) * power;
     }
 
+    /** The multiples of step from min to max, at most a hundred. */
+    private static List<Double> ticks(double min, double max, double step) {
+        List<Double> ticks = new ArrayList<>();
+        for (long k = (long) Math.ceil(min / step); k * step <= max && ticks.size() < 100; k++) ticks.add(k * step);
+        return ticks;
+    }
+
     static String format(double v) {
         if (Double.isNaN(v) || Double.isInfinite(v)) return String.valueOf(v);
         if (Math.abs(v) < 1e-10) return "0";
@@ -266,7 +273,7 @@ public class GraphView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(theme.getBackgroundColor());
-        if (getWidth() == 0 || getHeight() == 0) return;
+        if (getWidth() == 0 || getHeight() == 0 || !(xMax > xMin) || !(yMax > yMin)) return;
         boolean labels = settings == null || settings.isGraphShowLabel();
         drawGrid(canvas, settings == null || settings.isShowGrid(), settings == null || settings.isShowAxes(), labels);
         paint.setStrokeWidth(3);
@@ -315,13 +322,15 @@ public class GraphView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(theme.getGridColor());
         if (grid && settings != null && !settings.isCartesianCoordinate()) {
-            double far = Math.max(Math.max(Math.abs(xMin), Math.abs(xMax)), Math.max(Math.abs(yMin), Math.abs(yMax))) * 1.5;
-            for (double r = sx; r < far; r += sx) {
-                canvas.drawCircle(toPx(0), toPy(0), toPx(r) - toPx(0), paint);
+            double near = Math.hypot(Math.max(xMin, Math.min(0, xMax)), Math.max(yMin, Math.min(0, yMax)));
+            double far = Math.max(Math.hypot(xMin, yMin), Math.hypot(xMax, yMax));
+            far = Math.max(far, Math.max(Math.hypot(xMin, yMax), Math.hypot(xMax, yMin)));
+            for (double r : ticks(near, far, sx)) {
+                if (r > 0) canvas.drawCircle(toPx(0), toPy(0), toPx(r) - toPx(0), paint);
             }
         } else if (grid) {
-            for (double x = Math.ceil(xMin / sx) * sx; x <= xMax; x += sx) canvas.drawLine(toPx(x), 0, toPx(x), getHeight(), paint);
-            for (double y = Math.ceil(yMin / sy) * sy; y <= yMax; y += sy) canvas.drawLine(0, toPy(y), getWidth(), toPy(y), paint);
+            for (double x : ticks(xMin, xMax, sx)) canvas.drawLine(toPx(x), 0, toPx(x), getHeight(), paint);
+            for (double y : ticks(yMin, yMax, sy)) canvas.drawLine(0, toPy(y), getWidth(), toPy(y), paint);
         }
         if (!axes) return;
         paint.setColor(theme.getAxisColor());
@@ -331,10 +340,10 @@ public class GraphView extends View {
         if (!labels) return;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(theme.getTextColor());
-        for (double x = Math.ceil(xMin / sx) * sx; x <= xMax; x += sx) {
+        for (double x : ticks(xMin, xMax, sx)) {
             if (Math.abs(x) > sx / 2) canvas.drawText(format(x), toPx(x) + 2, toPy(0) + paint.getTextSize(), paint);
         }
-        for (double y = Math.ceil(yMin / sy) * sy; y <= yMax; y += sy) {
+        for (double y : ticks(yMin, yMax, sy)) {
             if (Math.abs(y) > sy / 2) canvas.drawText(format(y), toPx(0) + 4, toPy(y) - 2, paint);
         }
     }
