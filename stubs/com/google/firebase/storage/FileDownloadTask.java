@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 public class FileDownloadTask extends Task<FileDownloadTask.TaskSnapshot> {
 
     FileDownloadTask(Exception failure) {
-        super(failure);
+        super(null, failure);
     }
 
     public static class TaskSnapshot {
