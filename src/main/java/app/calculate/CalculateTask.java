@@ -139,7 +139,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     protected Void doInBackground(ExpressionList... expressions) {
         try {
             ExpressionList validExpr = expressions[0];
-            ArgValidator.validate(validExpr);
+            ArgValidator.prepare(validExpr);
             // setExpression must run before calculate, because every check and step reads engine,
             // expression and result.
             setExpression(validExpr);
@@ -235,7 +235,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             if (DebugLog.enabled) DebugLog.log(TAG, "equations = " + equations);
 
             IAST system = F.Solve(equations, variables);
-            ExpressionList expressionList = ExprFormatter.format(system);
+            ExpressionList expressionList = ExprFormatter.parse(system);
             EvalResult calcResult = MathEvaluator.calculateSimple2(validExpr, expressionList,
                     system, settings, false);
             if (english) {
@@ -286,8 +286,8 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             // only 1..3999 are written in roman numerals
             if (value > 0 && value < 4000) {
                 String roman = new RomanNumeral(value).toString();
-                BaseResult romanResult = new BaseResult(ExpressionList.of(new ConstantNode(value)),
-                        ExpressionList.of(new CharToken(roman)));
+                BaseResult romanResult = new BaseResult(ExpressionList.fromObjectValue(new ConstantNode(value)),
+                        ExpressionList.fromObjectValue(new CharToken(roman)));
                 publishEntry(new CalculateResult(R.string.roman_numerals, romanResult));
             }
         }
@@ -468,7 +468,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
                 reference.add(app.math.token.TokenFactory.createBase());
                 reference.add(arg);
                 builder.append(",");
-                builder.append(AstParser.parse(ExpressionList.of(arg), settings).toText(settings));
+                builder.append(AstParser.parse(ExpressionList.fromObjectValue(arg), settings).toText(settings));
             }
             expression = builder.toString();
         }
@@ -545,13 +545,13 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
                 if (english) {
                     // english mode formats with Locale.US and two decimals, so the text does not
                     // depend on the device locale.
-                    baseResult = new BaseResult(ExpressionList.of(new ConstantNode(d)),
-                            ExpressionList.of(String.format(Locale.US, "%.2f", d)));
+                    baseResult = new BaseResult(ExpressionList.fromObjectValue(new ConstantNode(d)),
+                            ExpressionList.fromObjectValue(String.format(Locale.US, "%.2f", d)));
                     publishEntry(new CalculateResult(R.string.percentage, baseResult));
                 } else {
                     String f = ResultFormatter.formatNormal(d, 2);
                     ExpressionList percent = new ExpressionList(new CharToken(f), OperatorFactory.createPercent());
-                    baseResult = new BaseResult(ExpressionList.of(new ConstantNode(d)), percent);
+                    baseResult = new BaseResult(ExpressionList.fromObjectValue(new ConstantNode(d)), percent);
                     publishEntry(new CalculateResult(R.string.percentage, baseResult));
                 }
             }
@@ -844,7 +844,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             ExpressionList expressionList = AstParser.toAst(validExpr);
             // For display, an expression that is not a complete equation is shown as "expr = 0".
             // The solver still receives the original validExpr.
-            if (!ItemChecks.isComplete(validExpr)) {
+            if (!ItemChecks.containsEquals(validExpr)) {
                 expressionList.add(ComparisonOperators.equalsOperator());
                 expressionList.add(DigitFactory.zero());
             }

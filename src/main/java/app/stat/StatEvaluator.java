@@ -5,7 +5,7 @@ import calc.evaluator.MathEvaluator;
 import calc.evaluator.NumericEvaluator;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
-import app.calc.evaluator.exception.EmptyDataException;
+import calc.math.evaluator.error.EmptyDataException;
 import app.error.SyntaxException;
 import app.calc.result.EvalResult;
 import app.calc.result.PlotResult;

@@ -9,6 +9,8 @@ import app.calc.result.EvalResult;
 import app.math.token.Token;
 import expressions.ExpressionList;
 
+import org.matheclipse.core.interfaces.IAST;
+
 import java.nio.ByteOrder;
 import java.nio.InvalidMarkException;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import expressions.ExpressionList;
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
-import calculator.engine.eval.error.EmptyDataException;
+import calc.math.evaluator.error.EmptyDataException;
 import calculator.engine.eval.error.OverflowException;
 import calculator.engine.eval.error.ReportableException;
 import calculator.engine.eval.error.UnsupportedException;

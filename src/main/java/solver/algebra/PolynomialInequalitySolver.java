@@ -8,7 +8,7 @@ import app.mode.SolveInequalityMode;
 import expressions.ExpressionList;
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
-import calc.engine.evaluator.exception.EmptyDataException;
+import calc.math.evaluator.error.EmptyDataException;
 import calc.engine.evaluator.exception.InvalidComparisonException;
 import calc.engine.evaluator.result.ConditionalResult;
 import app.calc.result.EvalResult;
@@ -19,8 +19,8 @@ import expr.matrix.DataParser;
 import calc.operator.ComparisonOperators;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import calc.engine.util.ArgValidator;
-import calc.engine.util.ExprFormatter;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
 import com.soltavik.common.debug.DLog;
 
 import org.matheclipse.core.expression.F;
@@ -237,21 +237,21 @@ public class PolynomialInequalitySolver {
                     intervals.add(new Interval(
                             signChart.get(i - 1), null,
                             x, FunctionRegistry.defaultDomain(),
-                            signChart.get(i), ExprFormatter.toTokens(points.get(i)),
+                            signChart.get(i), ExprFormatter.parse(points.get(i)),
                             operatorSymbol, operatorToken.copyToken()));
                 } else if (i == points.size() - 1) {
                     // to +∞
                     intervals.add(new Interval(
-                            signChart.get(i - 1), ExprFormatter.toTokens(points.get(i - 1)),
+                            signChart.get(i - 1), ExprFormatter.parse(points.get(i - 1)),
                             x, FunctionRegistry.defaultDomain(),
                             signChart.get(i), null,
                             operatorSymbol, operatorToken.copyToken()));
                 } else {
                     // 2<x<3
                     intervals.add(new Interval(
-                            signChart.get(i - 1), ExprFormatter.toTokens(points.get(i - 1)),
+                            signChart.get(i - 1), ExprFormatter.parse(points.get(i - 1)),
                             x, FunctionRegistry.defaultDomain(),
-                            signChart.get(i), ExprFormatter.toTokens(points.get(i)),
+                            signChart.get(i), ExprFormatter.parse(points.get(i)),
                             operatorSymbol, operatorToken.copyToken()));
                 }
                 // Records that the previous gap held, which stops the equality check below from
@@ -272,7 +272,7 @@ public class PolynomialInequalitySolver {
                         intervals.add(new Interval(
                                 null, null,
                                 x, FunctionRegistry.defaultDomain(),
-                                signChart.get(i), ExprFormatter.toTokens(points.get(i - 1)),
+                                signChart.get(i), ExprFormatter.parse(points.get(i - 1)),
                                 F.Equal, ComparisonOperators.equal()));
                     }
                 }
@@ -311,14 +311,14 @@ public class PolynomialInequalitySolver {
         if (DLog.DEBUG)
             DLog.d(LOG_TAG, "solveInequalityQuadratic() called with: params = [" + Arrays.toString(params) + "], greaterZero = [" + higherOrEqual + "], equalZero = [" + includeEqual + "], config = [" + config + "]");
 
-        ArgValidator.validate(params[0]);
-        ArgValidator.validate(params[1]);
-        ArgValidator.validate(params[2]);
-        String a = ExprFormatter.format(params[0], config);
-        String b = ExprFormatter.format(params[1], config);
+        ArgValidator.prepare(params[0]);
+        ArgValidator.prepare(params[1]);
+        ArgValidator.prepare(params[2]);
+        String a = ExprFormatter.render(params[0], config);
+        String b = ExprFormatter.render(params[1], config);
         // Discriminant b² − 4ac as text; each coefficient is wrapped in brackets so signs carry
         // through.
-        String delta = b + "*" + b + "-4*(" + a + ")*(" + ExprFormatter.format(params[2], config) + ")";
+        String delta = b + "*" + b + "-4*(" + a + ")*(" + ExprFormatter.render(params[2], config) + ")";
 
         String sol1 = "(-(" + b + ")+Sqrt(" + delta + "))/(2*(" + a + "))";
         String sol2 = "(-(" + b + ")-Sqrt(" + delta + "))/(2*(" + a + "))";

@@ -7,7 +7,7 @@ import app.config.AngleUnit;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.calc.result.PreCalculatedResult;
-import calc.engine.util.ExprFormatter;
+import math.editor.ExprFormatter;
 
 import org.matheclipse.core.expression.F;
 import org.matheclipse.core.interfaces.IAST;
@@ -28,66 +28,66 @@ class ThreeVariableSystemSolver implements SystemSolver {
         StringBuilder constantsValue = new StringBuilder();
         eThreeMatrixValue.append("{");
         eThreeMatrixValue.append("{");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 0), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 1), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 2), config));
         eThreeMatrixValue.append("}");
         eThreeMatrixValue.append(",");
         eThreeMatrixValue.append("{");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 0), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 1), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 2), config));
         eThreeMatrixValue.append("}");
         eThreeMatrixValue.append(",");
         eThreeMatrixValue.append("{");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 0), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 0), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 1), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 1), config));
         eThreeMatrixValue.append(",");
-        eThreeMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 2), config));
+        eThreeMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 2), config));
         eThreeMatrixValue.append("}");
         eThreeMatrixValue.append("}");
         augmentedMatrixValue.append("{");
         augmentedMatrixValue.append("{");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 0), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 1), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 2), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 3), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 3), config));
         augmentedMatrixValue.append("}");
         augmentedMatrixValue.append(",");
         augmentedMatrixValue.append("{");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 0), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 1), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 2), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 3), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 3), config));
         augmentedMatrixValue.append("}");
         augmentedMatrixValue.append(",");
         augmentedMatrixValue.append("{");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 0), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 0), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 1), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 1), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 2), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 2), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(2, 3), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(2, 3), config));
         augmentedMatrixValue.append("}");
         augmentedMatrixValue.append("}");
         constantsValue.append("{");
-        constantsValue.append(ExprFormatter.format(matrix.getCell(0, 3), config));
+        constantsValue.append(ExprFormatter.render(matrix.getCell(0, 3), config));
         constantsValue.append(",");
-        constantsValue.append(ExprFormatter.format(matrix.getCell(1, 3), config));
+        constantsValue.append(ExprFormatter.render(matrix.getCell(1, 3), config));
         constantsValue.append(",");
-        constantsValue.append(ExprFormatter.format(matrix.getCell(2, 3), config));
+        constantsValue.append(ExprFormatter.render(matrix.getCell(2, 3), config));
         constantsValue.append("}");
         // Ranks are compared so consistency is known before solving, since both ranks must match
         // for any solution to exist.
@@ -127,12 +127,12 @@ class ThreeVariableSystemSolver implements SystemSolver {
             IExpr decimalZ = (solution.get(3));
             IExpr decimalSymbolicZ = evaluator.evaluate(F.N(decimalZ), backup);
             PreCalculatedResult resultX =
-                    new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
-                            ExprFormatter.toTokens(decimalSymbolicX), types);
-            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.toTokens(decimalY),
-                    ExprFormatter.toTokens(decimalSymbolicY), types);
-            PreCalculatedResult resultZ = new PreCalculatedResult(ExprFormatter.toTokens(decimalZ),
-                    ExprFormatter.toTokens(decimalSymbolicZ), types);
+                    new PreCalculatedResult(ExprFormatter.parse(decimalX),
+                            ExprFormatter.parse(decimalSymbolicX), types);
+            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.parse(decimalY),
+                    ExprFormatter.parse(decimalSymbolicY), types);
+            PreCalculatedResult resultZ = new PreCalculatedResult(ExprFormatter.parse(decimalZ),
+                    ExprFormatter.parse(decimalSymbolicZ), types);
             return new SolveListResult(resultX,
                     resultY, resultZ);
         }

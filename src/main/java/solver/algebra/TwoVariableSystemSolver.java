@@ -7,7 +7,7 @@ import app.config.AngleUnit;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.calc.result.PreCalculatedResult;
-import calc.engine.util.ExprFormatter;
+import math.editor.ExprFormatter;
 
 import org.matheclipse.core.expression.F;
 import org.matheclipse.core.interfaces.IAST;
@@ -28,42 +28,42 @@ class TwoVariableSystemSolver implements SystemSolver {
         eTwoMatrixValue.append("{");
         {
             eTwoMatrixValue.append("{");
-            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+            eTwoMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 0), config));
             eTwoMatrixValue.append(",");
-            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+            eTwoMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 1), config));
             eTwoMatrixValue.append("}");
         }
         eTwoMatrixValue.append(",");
         {
             eTwoMatrixValue.append("{");
-            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+            eTwoMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 0), config));
             eTwoMatrixValue.append(",");
-            eTwoMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+            eTwoMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 1), config));
             eTwoMatrixValue.append("}");
         }
         eTwoMatrixValue.append("}");
 
         augmentedMatrixValue.append("{");
         augmentedMatrixValue.append("{");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 0), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 0), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 1), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 1), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(0, 2), config));
         augmentedMatrixValue.append("}");
         augmentedMatrixValue.append(",");
         augmentedMatrixValue.append("{");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 0), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 0), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 1), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 1), config));
         augmentedMatrixValue.append(",");
-        augmentedMatrixValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        augmentedMatrixValue.append(ExprFormatter.render(matrix.getCell(1, 2), config));
         augmentedMatrixValue.append("}");
         augmentedMatrixValue.append("}");
         constantsValue.append("{");
-        constantsValue.append(ExprFormatter.format(matrix.getCell(0, 2), config));
+        constantsValue.append(ExprFormatter.render(matrix.getCell(0, 2), config));
         constantsValue.append(",");
-        constantsValue.append(ExprFormatter.format(matrix.getCell(1, 2), config));
+        constantsValue.append(ExprFormatter.render(matrix.getCell(1, 2), config));
         constantsValue.append("}");
 
         // Consistency requires that the coefficient matrix and the augmented matrix have equal
@@ -99,10 +99,10 @@ class TwoVariableSystemSolver implements SystemSolver {
             IExpr decimalY = (solution.get(2));
             IExpr decimalSymbolicY = evaluator.evaluate(F.N(decimalY), backup);
             PreCalculatedResult resultX =
-                    new PreCalculatedResult(ExprFormatter.toTokens(decimalX),
-                            ExprFormatter.toTokens(decimalSymbolicX), types);
-            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.toTokens(decimalY),
-                    ExprFormatter.toTokens(decimalSymbolicY), types);
+                    new PreCalculatedResult(ExprFormatter.parse(decimalX),
+                            ExprFormatter.parse(decimalSymbolicX), types);
+            PreCalculatedResult resultY = new PreCalculatedResult(ExprFormatter.parse(decimalY),
+                    ExprFormatter.parse(decimalSymbolicY), types);
             return new SolveSetResult(resultX,
                     resultY);
         }

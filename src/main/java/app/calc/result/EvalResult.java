@@ -12,7 +12,9 @@ import expressions.ExpressionList;
 public interface EvalResult extends ResultVisitor {
     ExpressionList getExpression();
 
-    ExpressionList getDisplay();
+    default ExpressionList getDisplay() {
+        return toTokens(null);
+    }
 
     ExpressionList toTokens(EvalContext evalContext);
 

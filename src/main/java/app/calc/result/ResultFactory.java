@@ -1,6 +1,7 @@
 package app.calc.result;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.hipparchus.fraction.BigFraction;
 
@@ -18,7 +19,7 @@ public class ResultFactory {
      * The fraction written out as a long decimal.
      */
     public static EvalResult fromFraction(final BigFraction fraction) {
-        final BigDecimal value = fraction.bigDecimalValue(BIG_FRACTION_DIGITS, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        final BigDecimal value = fraction.bigDecimalValue(BIG_FRACTION_DIGITS, RoundingMode.HALF_UP).stripTrailingZeros();
         return new BaseResult(ItemChecks.buildTokens(fraction), new ExpressionList(new ConstantNode(value)));
     }
 }

@@ -10,7 +10,7 @@ import org.matheclipse.core.interfaces.IExpr;
 
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
-import app.calc.evaluator.error.EmptyDataException;
+import calc.math.evaluator.error.EmptyDataException;
 import app.error.SyntaxException;
 import app.calc.result.EvalResult;
 import app.calc.result.UnevaluatedResult;

@@ -4,6 +4,10 @@ package calc.math.evaluator.error;
  * The engine was asked for a value from missing data.
  */
 public class EmptyDataException extends RuntimeException {
+    public EmptyDataException(String message) {
+        super(message);
+    }
+
     public EmptyDataException(Throwable cause) {
         super(cause);
     }
