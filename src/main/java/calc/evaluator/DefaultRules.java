@@ -30,7 +30,7 @@ public class DefaultRules {
      * The condition requires y greater than x, so an empty or one-value range leaves the call
      * unevaluated; e.g. RandomInt(3,7) yields 3 plus a random value from 0 to 4.
      */
-    public static final String RANDOM_INT_RULE = "RandomInt($x_Integer, $y_Integer):=$x+RandomInteger($y-$x+1) /; ($y-$x)>0";
+    public static final String RANDOM_INT_RULE = "RandomInt($x_Integer, $y_Integer):=$x+RandomInteger($y-$x) /; ($y-$x)>0";
     private static final String PERMUTATION_RULE = "Permutation($n_,$k_):=(Factorial($n)/Factorial($n-$k))";
     private static final String LIMIT_AT_RULE = "LimitAt($expr_,$value_):=Limit($expr,x->$value)";
     public static final String NUMERIC_DERIVATIVE_RULE = "NumericDerivative($expr_,$y_):=Block({x},($tmp=D($expr,x);x=$y;$tmp); $tmp)";
