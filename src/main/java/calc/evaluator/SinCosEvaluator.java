@@ -32,13 +32,13 @@ class SinCosEvaluator {
         String realStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Cos", angleStr, config);
         String imgStr = "(" + radiusStr + ")*" + FunctionNodePrinter.namedTrig("Sin", angleStr, config);
 
-        // This sets complex mode on the caller's config, not on a copy, so the change is still
-        // there after the call returns.
-        config.setComplexMode(true);
+        // Works on a copy so that turning on complex mode leaves the caller's config as it was.
+        EvaluateConfig cfg = config.duplicate();
+        cfg.setComplexMode(true);
         IExpr realAst = instance.parseRaw(realStr);
-        ExpressionList realResult = MathEvaluator.evaluateAst(realAst, config);
+        ExpressionList realResult = MathEvaluator.evaluateAst(realAst, cfg);
         IExpr imgAst = instance.parseRaw(imgStr);
-        ExpressionList imgResult = MathEvaluator.evaluateAst(imgAst, config);
+        ExpressionList imgResult = MathEvaluator.evaluateAst(imgAst, cfg);
         return new SymbolicResult(preAnsInput, realResult, imgResult);
     }
 }
