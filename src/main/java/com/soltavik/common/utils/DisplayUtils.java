@@ -2,6 +2,7 @@ package com.soltavik.common.utils;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.widget.Toast;
 
 /** Screen units and theme colors. */
 public class DisplayUtils {
@@ -15,5 +16,14 @@ public class DisplayUtils {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : value.data;
+    }
+
+    /** @return the theme's primary text colour */
+    public static int getDefaultColor(Context context) {
+        return getThemeColor(context, android.R.attr.textColorPrimary);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
     }
 }

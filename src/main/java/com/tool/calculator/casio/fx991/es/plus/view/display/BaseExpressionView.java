@@ -187,7 +187,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
 
             @Override
             public int toPixels(final int dp) {
-                return DisplayUtils.toPixels(getContext(), dp);
+                return DisplayUtils.dpToPx(getContext(), dp);
             }
         });
         layoutContext.getPaints().setPaints(textPaint, highlightPaint, strokePaint, strokeTextPaint);

@@ -104,7 +104,7 @@ public class FormulaExpressionView extends BaseExpressionView {
         if (cursor.isVisible()) {
             // The list is checked and the index snapped before every cursor draw, so a stale index
             // never points to a token that is not selectable.
-            ItemChecks.validate(expression);
+            ItemChecks.resetIndices(expression);
             snapCursorToSelectable(false);
             CursorRect cachedPosition = locateCursor(formulaView, 0, 0, 0);
             final CursorRect dstRect = getCursor();
