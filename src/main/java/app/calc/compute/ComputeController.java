@@ -41,15 +41,15 @@ import app.math.tokens.base.TokenFactory;
 import app.math.tokens.bracket.BracketFactory;
 import formula.token.BracketToken;
 import expr.functions.FunctionFactory;
-import app.math.tokens.number.DigitFactory;
-import app.math.tokens.number.NumberItem;
+import calc.tokens.DigitFactory;
+import calc.tokens.NumberItem;
 import calc.operator.OperatorFactory;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import math.vector.ExpressionFactory;
 import math.vector.VectorValue;
-import app.math.util.ExprFormatter;
-import app.math.util.ItemChecks;
+import math.editor.ExprFormatter;
+import math.editor.ItemChecks;
 import app.CalculatorSettings;
 import app.GraphSettings;
 import app.storage.history.CalculationResult;
@@ -103,10 +103,10 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             @Override
             public void onResult(EvalResult result) {
                 // update ui
-                display.showResult(result);
+                display.showEvalPreview(result);
                 display.hideProgress();
                 if (scrollToEnd) {
-                    display.scrollToEnd();
+                    display.scrollToEndDelayed();
                 }
                 setLastResult(result);
             }
@@ -115,7 +115,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             public void onError(Exception e) {
                 display.hideProgress();
                 if (scrollToEnd) {
-                    display.scrollToEnd();
+                    display.scrollToEndDelayed();
                 }
                 // Syntax errors clear and refocus the input. Missing-input errors are a subclass
                 // of SyntaxException and keep the input.
@@ -126,7 +126,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 }
             }
         };
-        display.beginProgress();
+        display.showProgress();
         getItemBeforeCursor();
         currentTask = new EvaluationTask((CalculatorHost) presenter, getFormatSettings(),
                 advanceCursor(), eval);
@@ -144,7 +144,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     private boolean canAutoCompute() {
         // Auto-compute needs instant results turned on, a normal display, a non-empty expression
         // and no variables.
-        return presenter.getSettings().isInstantResult()
+        return presenter.getViewModel().isInstantResult()
                 && displayState == DisplayState.NORMAL
                 && !ItemChecks.containsVariables(expression)
                 && expression.size() > 0;
@@ -185,7 +185,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         ExpressionList e = new ExpressionList();
                         e.addAll(result.getDisplay());
                         e.add(new CharToken("\u2192M"));
-                        display.showExpression(e);
+                        display.setExpression(e);
                         display.hideProgress();
                         // The combined value is stored back only after it evaluates successfully.
                         // On error the registry is left unchanged.
@@ -196,7 +196,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     @Override
                     public void onError(Exception e) {
                         display.hideProgress();
-                        getPresenter().showError(e);
+                        getPresenter().handleException(e);
                     }
                 });
             }
@@ -204,7 +204,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             @Override
             public void onError(Exception e) {
                 display.hideProgress();
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
             }
         });
         // Returns false after only queuing the work. The outcome arrives through the callbacks.
@@ -234,7 +234,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         ExpressionList e = new ExpressionList();
                         e.addAll(result.getDisplay());
                         e.add(new CharToken("\u2192M"));
-                        display.showExpression(e);
+                        display.setExpression(e);
                         display.hideProgress();
                         FunctionRegistry.getRegistry().store(result.getExpression());
                         refreshButtons();
@@ -243,7 +243,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     @Override
                     public void onError(Exception e) {
                         display.hideProgress();
-                        getPresenter().showError(e);
+                        getPresenter().handleException(e);
                     }
                 });
             }
@@ -251,7 +251,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             @Override
             public void onError(Exception e) {
                 display.hideProgress();
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
             }
         });
         return false;
@@ -287,8 +287,8 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         EvalCallback eval = new EvalCallback() {
             @Override
             public void onResult(EvalResult result) {
-                display.showResult(result);
-                display.scrollToEnd();
+                display.showEvalPreview(result);
+                display.scrollToEndDelayed();
                 display.hideProgress();
                 display.setBusy(false);
                 attachPresenter(DisplayState.EVAL_RESULT);
@@ -309,12 +309,12 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
             @Override
             public void onError(Exception e) {
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
                 display.hideProgress();
             }
         };
-        display.beginProgress();
-        presenter.solve(expression, eval);
+        display.showProgress();
+        presenter.evaluateWithFormatter(expression, eval);
         // Buttons are refreshed right away, before the solve result arrives.
         refreshButtons();
     }
@@ -325,7 +325,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         if (expression.isEmpty()) {
             return false;
         }
-        presenter.evaluateWith(expression, new EvalFunction() {
+        presenter.evaluate(expression, new EvalFunction() {
             @Override
             public EvalResult evaluate(ExpressionList expression, EvaluateConfig defaultConfig) {
                 final ExpressionList originExpr = expression;
@@ -343,13 +343,13 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 attachPresenter(DisplayState.EVAL_RESULT);
                 getView().setBusy(false);
                 getView().hideProgress();
-                getView().scrollToEnd();
+                getView().scrollToEndDelayed();
             }
 
             @Override
             public void onError(Exception e) {
                 getView().hideProgress();
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
             }
         });
         refreshButtons();
@@ -362,13 +362,13 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             final ExpressionList value = lastResult.getExpression();
             // Re-evaluates the last result with the calculation type forced to decimal. The text
             // shown then replaces the input expression.
-            final EvaluateConfig config = presenter.getEvalConfig()
+            final EvaluateConfig config = presenter.getCalculator()
                     .setCalculationType(CalculationType.DECIMAL);
             presenter.evaluate(value, new EvalCallback() {
                 @Override
                 public void onResult(EvalResult result) {
                     display.hideProgress();
-                    presenter.setExpression(result.getDisplay());
+                    presenter.showExpression(result.getDisplay());
                 }
 
                 @Override
@@ -378,7 +378,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             }, config);
         } else {
             // The cast selects the ExpressionList overload of setExpression for the null argument.
-            presenter.setExpression(((ExpressionList) null));
+            presenter.showExpression(((ExpressionList) null));
         }
         return true;
     }
@@ -387,10 +387,10 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     public void onDimensionsChanged(int rows, int columns) {
         // create matrix
         final ExpressionList matrixDialog = FunctionFactory.createMatrix(rows, columns);
-        final int cursor = display.getCursorPosition();
+        final int cursor = display.getCursorIndex2();
         expression.insertAll(cursor, matrixDialog);
         // Moves the cursor five tokens past the insertion point. For example, cursor 2 becomes 7.
-        display.setCursorPosition(cursor + 4 + 1);
+        display.setCursorIndex2(cursor + 4 + 1);
         refreshState();
     }
 
@@ -403,7 +403,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 // A history failure is reported but does not undo the result already shown.
                 history.add(calculationResult);
             } catch (Exception e) {
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
             }
         }
     }
@@ -493,8 +493,8 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         DebugLog.log(TAG, (Object) ("onSuccess: set value for variable " + assignTo));
                     assignTo.assign(result.getExpression());
                 }
-                display.showResult(result);
-                display.scrollToEnd();
+                display.showEvalPreview(result);
+                display.scrollToEndDelayed();
                 display.hideProgress();
                 display.setBusy(false);
                 attachPresenter(DisplayState.EVAL_RESULT);
@@ -512,11 +512,11 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     return;
                 }
                 display.hideProgress();
-                display.scrollToEnd();
-                getPresenter().showError(e);
+                display.scrollToEndDelayed();
+                getPresenter().handleException(e);
             }
         };
-        presenter.evaluate(next, callback, getFormatSettings());
+        presenter.evaluateWithEngine(next, callback, getFormatSettings());
         return true;
     }
 
@@ -541,7 +541,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public boolean onOptionPressed() {
-        presenter.evaluateWith(expression, new EvalFunction() {
+        presenter.evaluate(expression, new EvalFunction() {
             @Override
             public EvalResult evaluate(ExpressionList expression, EvaluateConfig defaultConfig) {
                 // x, y and t are kept as symbols, so each variable expression stays a function
@@ -573,7 +573,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     // calculator's angle setting is.
                     config.setAngleUnit(AngleUnit.RADIAN);
                     config.addVariablesToKeepArray("x", "y", "t");
-                    CalculatorSettings settings = presenter.getSettings();
+                    CalculatorSettings settings = presenter.getViewModel();
                     GraphTheme graphTheme;
                     if (settings instanceof GraphSettings) {
                         graphTheme = ((GraphSettings) settings).getGraphTheme();
@@ -589,14 +589,14 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     getView().hideProgress();
                     presenter.exportGraph(list, /* name */ "Graph1.xml");
                 } catch (Exception e) {
-                    getPresenter().showError(e);
+                    getPresenter().handleException(e);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 getView().hideProgress();
-                getPresenter().showError(e);
+                getPresenter().handleException(e);
             }
         });
         return true;
@@ -620,18 +620,18 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     @Override
                     public void onResult(EvalResult result) {
                         getView().hideProgress();
-                        getView().showResult(result);
+                        getView().showEvalPreview(result);
                         setLastResult(result);
                     }
 
                     @Override
                     public void onError(Exception e) {
                         getView().hideProgress();
-                        getPresenter().showError(e);
+                        getPresenter().handleException(e);
                     }
                 }, config);
             } else {
-                final EvalResult evalResult = lastResult.toDms(presenter.getSettings(), getFormatSettings());
+                final EvalResult evalResult = lastResult.toDms(presenter.getViewModel(), getFormatSettings());
                 if (evalResult != null) {
                     showResult(evalResult);
                 } else {
@@ -642,7 +642,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             return true;
         }
         // insert second, or minute in dms
-        final int cursor = display.getCursorPosition();
+        final int cursor = display.getCursorIndex2();
         // The token just left of the cursor decides what is inserted.
         final int cursorPosition = cursor - 1;
         final IndexedToken tokenIndexedToken = ItemChecks.findTokenAt(expression, cursorPosition);
@@ -652,13 +652,13 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             if (expression.size() < 1) {
                 expression.add(0, DigitFactory.createZero());
                 expression.add(1, TokenFactory.createAttrs());
-                display.setCursorPosition(2);
+                display.setCursorIndex2(2);
             } else {
                 // before_cursor may be number
-                final Token before_cursor = expression.get(cursorPosition);
+                final Token before_cursor = cursorPosition >= 0 ? expression.get(cursorPosition) : null;
                 if (before_cursor instanceof NumberItem) {
                     expression.add(cursor, TokenFactory.createAttrs());
-                    display.setCursorPosition(display.getCursorPosition() + 1);
+                    display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else if (before_cursor instanceof BracketToken
                         && ((BracketToken) before_cursor).isClosing()) {
                     // After a closing bracket, a multiply sign is inserted first, so the new `0°`
@@ -666,11 +666,11 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     expression.add(cursor, OperatorFactory.createMultiply());
                     expression.add(cursor + 1, DigitFactory.createZero());
                     expression.add(cursor + 2, TokenFactory.createAttrs());
-                    display.setCursorPosition(display.getCursorPosition() + 3);
+                    display.setCursorIndex2(display.getCursorIndex2() + 3);
                 } else {
                     expression.add(cursor, DigitFactory.createZero());
                     expression.add(cursor + 1, TokenFactory.createAttrs());
-                    display.setCursorPosition(display.getCursorPosition() + 2);
+                    display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
             }
         } else {
@@ -685,11 +685,11 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 if (currentTokenIndex != cursorPosition) {
                     // append second sign
                     expression.add(cursor, TokenFactory.createSecond());
-                    display.setCursorPosition(display.getCursorPosition() + 1);
+                    display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else {
                     expression.add(cursor, DigitFactory.createZero());
                     expression.add(cursor + 1, TokenFactory.createSecond());
-                    display.setCursorPosition(display.getCursorPosition() + 2);
+                    display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
             } else if (token instanceof TokenFactory.DegreeToken) {
                 // Same rule one level up: the degree sign is followed by a minute sign, with a `0`
@@ -697,11 +697,11 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 if (currentTokenIndex != cursorPosition) {
                     // append minute sign
                     expression.add(cursor, TokenFactory.createMinute());
-                    display.setCursorPosition(display.getCursorPosition() + 1);
+                    display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else {
                     expression.add(cursor, DigitFactory.createZero());
                     expression.add(cursor + 1, TokenFactory.createMinute());
-                    display.setCursorPosition(display.getCursorPosition() + 2);
+                    display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
             }
         }
@@ -755,16 +755,16 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     public void onOrientationChanged(int size) {
         // create vector
         final ExpressionList vectorDialog = FunctionFactory.createVector(size);
-        final int cursor = display.getCursorPosition();
+        final int cursor = display.getCursorIndex2();
         expression.insertAll(cursor, vectorDialog);
         // Moves the cursor four tokens past the insertion point. For example, cursor 0 becomes 4.
-        display.setCursorPosition(cursor + 3 + 1);
+        display.setCursorIndex2(cursor + 3 + 1);
         refreshState();
     }
 
     @Override
     public boolean supportsCopy() {
-        getPresenter().evaluateWith(expression, new EvalFunction() {
+        getPresenter().evaluate(expression, new EvalFunction() {
             @Override
             public EvalResult evaluate(ExpressionList expression, EvaluateConfig defaultConfig) {
                 return new ActionEvaluators.Copy().evaluate(expression, defaultConfig);
@@ -775,7 +775,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public boolean supportsPaste() {
-        presenter.evaluateWith(expression, new EvalFunction() {
+        presenter.evaluate(expression, new EvalFunction() {
             @Override
             public EvalResult evaluate(ExpressionList expression, EvaluateConfig defaultConfig) {
                 return new ActionEvaluators.Paste().evaluate(expression, defaultConfig);
@@ -786,7 +786,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public boolean supportsSave() {
-        presenter.evaluateWith(expression, new EvalFunction() {
+        presenter.evaluate(expression, new EvalFunction() {
             @Override
             public EvalResult evaluate(ExpressionList expression, EvaluateConfig defaultConfig) {
                 return new ActionEvaluators.Save().evaluate(expression, defaultConfig);
@@ -806,7 +806,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                             }
                         }, new int[]{3, 3});
 
-        presenter.showMatrixDialog(fragment);
+        presenter.showDialogFragment(fragment);
         return true;
     }
 
@@ -828,11 +828,11 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         for (Token expressionItem : definiteIntegral) {
             open_bracket.addChildren(expressionItem);
         }
-        final int cursor = display.getCursorPosition();
+        final int cursor = display.getCursorIndex2();
         expression.insertAll(cursor, definiteIntegral);
         // The cursor goes four tokens past the insertion point, into the first slot of the
         // template.
-        display.setCursorPosition(cursor + 4);
+        display.setCursorIndex2(cursor + 4);
         refreshState();
     }
 
@@ -853,9 +853,9 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         for (Token expressionItem : definiteIntegral) {
             open_bracket.addChildren(expressionItem);
         }
-        final int cursor = display.getCursorPosition();
+        final int cursor = display.getCursorIndex2();
         expression.insertAll(cursor, definiteIntegral);
-        display.setCursorPosition(cursor + 4);
+        display.setCursorIndex2(cursor + 4);
         refreshState();
     }
 
@@ -863,34 +863,34 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     public boolean toggleFraction() {
         if (lastResult == null) {
             // With no result yet, only the output setting is toggled.
-            presenter.getSettings().setFractionOutput(!presenter.getSettings().isFractionOutput());
+            presenter.getViewModel().setFractionOutput(!presenter.getViewModel().isFractionOutput());
             refreshButtons();
             return true;
         }
         // Exact results that have steps open the steps view. The fraction setting is not flipped
         // in that case.
         if (lastResult instanceof ExactResult && !((ExactResult) lastResult).getSteps().isEmpty()) {
-            presenter.showExact((ExactResult) lastResult);
+            presenter.showMathJax((ExactResult) lastResult);
             return true;
         }
         if (lastResult instanceof FractionResult) {
             // if result contain big fraction, show it
-            EvalResult result = lastResult.toBigFraction(presenter.getSettings(), presenter.getEvalConfig());
+            EvalResult result = lastResult.toBigFraction(presenter.getViewModel(), presenter.getCalculator());
             if (result != null) {
-                display.showResult(result);
+                display.showEvalPreview(result);
                 setLastResult(result);
-                display.scrollToEnd();
+                display.scrollToEndDelayed();
                 return true;
             }
         }
         // flip
-        presenter.getSettings().setFractionOutput(!presenter.getSettings().isFractionOutput());
+        presenter.getViewModel().setFractionOutput(!presenter.getViewModel().isFractionOutput());
         if (lastResult instanceof RootsResult) {
-            EvalResult result = presenter.getSettings().isFractionOutput()
-                    ? lastResult.toSymbolic(presenter.getSettings(), presenter.getEvalConfig())
-                    : lastResult.toDecimal(presenter.getSettings(), presenter.getEvalConfig());
+            EvalResult result = presenter.getViewModel().isFractionOutput()
+                    ? lastResult.toSymbolic(presenter.getViewModel(), presenter.getCalculator())
+                    : lastResult.toDecimal(presenter.getViewModel(), presenter.getCalculator());
             showResult(result);
-            display.scrollToEnd();
+            display.scrollToEndDelayed();
             refreshButtons();
             return true;
         }
