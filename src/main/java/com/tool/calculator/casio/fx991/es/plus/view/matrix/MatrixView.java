@@ -19,11 +19,11 @@ import expr.matrix.DataParser;
 import expr.matrix.MatrixToken;
 import app.AppPreferences;
 import core.ui.matrix.MatrixControl;
-import core.widget.InputScrollView;
+import app.view.InputScrollView;
 import core.widget.cell.CellFactory;
 import core.widget.cell.CellIndex;
 import core.widget.cell.CellNavigator;
-import core.widget.display.CellExpression;
+import app.view.cursor.CellExpression;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.calcbutton.MatrixTitleView;
@@ -102,8 +102,8 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
         // A previously selected cell can lie outside a grid that has since shrunk, so its indices
         // are checked before it is deselected.
         if (selectedIndex != null && selectedIndex.row < getRowSize()
-                && selectedIndex.col <= getColSize())
-            cells[selectedIndex.row][selectedIndex.col].setSelected(false);
+                && selectedIndex.column <= getColSize())
+            cells[selectedIndex.row][selectedIndex.column].setSelected(false);
 
         // Out-of-range coordinates, such as the -1, -1 passed by setSelected(false), clear the
         // selection and skip the listener and scrolling.
@@ -202,7 +202,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
     }
 
     private void displayMatrix(ExpressionList[][] cellStrings) {
-        if (DebugLog.enabled) DebugLog.log(TAG, (Object) ("display() called with: matrixToken = [" + Arrays.deepToString(cellStrings) + "]"));
+        if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) ("display() called with: matrixToken = [" + Arrays.deepToString(cellStrings) + "]"));
         // Every view and index is discarded and rebuilt, so any previous selection is lost. With
         // zero rows only the header rows remain, and cells keeps its previous value.
         removeAllViews();
@@ -333,7 +333,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
             return;
         }
         int targetRow = selectedIndex.row;
-        int targetCol = selectedIndex.col - 1;
+        int targetCol = selectedIndex.column - 1;
         if (targetCol < 0) {
             targetCol = getColSize() - 1;
             // Stepping back from the first column wraps to the last column of the previous row.
@@ -370,7 +370,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
             return;
         }
         int targetRow = selectedIndex.row;
-        int targetCol = selectedIndex.col + 1;
+        int targetCol = selectedIndex.column + 1;
         if (targetCol >= getColSize()) {
             targetCol = 0;
             // Stepping past the last column wraps to the next row, and from the last row back to
@@ -386,7 +386,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
         if (selectedIndex == null) {
             setSelected(0, 0);
         } else
-            setSelected(getRowSize() - 1, selectedIndex.col);
+            setSelected(getRowSize() - 1, selectedIndex.column);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
             return;
         }
         int targetRow = selectedIndex.row;
-        int targetCol = selectedIndex.col;
+        int targetCol = selectedIndex.column;
         targetRow = targetRow - 1 >= 0 ? targetRow - 1 : getRowSize() - 1;
         setSelected(targetRow, targetCol);
     }
@@ -408,7 +408,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
         if (selectedIndex == null) {
             setSelected(0, 0);
         } else
-            setSelected(0, selectedIndex.col);
+            setSelected(0, selectedIndex.column);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
             return;
         }
         // Moving down from the last row wraps to row 0 in the same column.
-        setSelected(selectedIndex.row + 1 < getRowSize() ? selectedIndex.row + 1 : 0, selectedIndex.col);
+        setSelected(selectedIndex.row + 1 < getRowSize() ? selectedIndex.row + 1 : 0, selectedIndex.column);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
         if (view instanceof LinearDisplayView) {
             CellIndex ci = indexByView.get(view);
             if (ci != null)
-                selectCell(ci.row, ci.col, true);
+                selectCell(ci.row, ci.column, true);
         }
     }
 
