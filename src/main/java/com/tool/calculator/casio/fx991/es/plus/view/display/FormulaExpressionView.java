@@ -175,7 +175,7 @@ public class FormulaExpressionView extends BaseExpressionView {
             // The options are refreshed from the settings on every display, so separator changes
             // apply to the next expression shown.
             options.setDecimalSeparator(Character.valueOf(settings.getDecimalSeparatorChar()));
-            options.setCommaSeparated(settings.isCommaSeparated());
+            options.setCommaSeparated(settings.isCommaDecimal());
             options.setThousandSeparator(settings.getThousandSeparator());
             options.setThousandthSeparator(settings.getThousandthSeparator());
             options.setIndianGrouping(settings.isIndianDigitGrouping());
