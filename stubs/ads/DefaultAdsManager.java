@@ -1,16 +1,30 @@
 package ads;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import app.ads.AdCallback;
 
-/** Stand-in for the ad manager: ad services are not rebuilt, so no ad is ever ready or shown. */
+/**
+ * Stand-in for the default ad network: loading fetches nothing, so no interstitial or banner is
+ * ever shown and an ad row holds an empty frame.
+ */
 public class DefaultAdsManager implements AdsManager {
-    protected final AdsRequest request;
+    private final Activity activity;
+
+    public DefaultAdsManager(Activity activity) {
+        this.activity = activity;
+    }
 
     public DefaultAdsManager(AdsRequest request) {
-        this.request = request;
+        this(request.activity);
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return false;
     }
 
     @Override
@@ -23,8 +37,12 @@ public class DefaultAdsManager implements AdsManager {
     }
 
     @Override
-    public boolean isAdReady() {
-        return false;
+    public View createView() {
+        return new FrameLayout(activity);
+    }
+
+    @Override
+    public void bindView(View view) {
     }
 
     @Override
@@ -42,14 +60,5 @@ public class DefaultAdsManager implements AdsManager {
 
     @Override
     public void attachBanner(ViewGroup container) {
-    }
-
-    @Override
-    public View createView() {
-        return null;
-    }
-
-    @Override
-    public void bindView(View view) {
     }
 }

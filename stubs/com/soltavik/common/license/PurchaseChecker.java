@@ -1,14 +1,19 @@
+/*
+ * Stand-in for the billing service that records the premium purchase. It answers unpaid:
+ * nothing is bought here, so only a purchase recorded in this run (which only test code makes) counts.
+ */
 package com.soltavik.common.license;
 
 import android.content.Context;
 
-/** Stand-in for the billing library's purchase check: there is no store here, so nothing is ever purchased. */
 class PurchaseChecker {
+    private static boolean purchased = false;
+
     static boolean isPurchased(Context context) {
-        return false;
+        return purchased;
     }
 
-    /** The store records purchases; the stand-in records none. */
     static void setPurchased(Context context) {
+        purchased = true;
     }
 }
