@@ -113,12 +113,12 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutProvider layoutProvider = new KeyboardManager(x());
-        ButtonListener layout = layoutProvider.createLayout(this);
+        ButtonListener layout = layoutProvider.createKeyboardView(this);
         // The listener must be set here, before onViewCreated calls setupButtons, which uses it
         // for every bindButton call.
         setListener(layout);
 
-        View view = inflater.inflate(layoutProvider.getLayoutResId(), container, false);
+        View view = inflater.inflate(layoutProvider.getKeyboardLayoutResId(), container, false);
         this.keyboardPager = view.findViewById(R.id.container_keyboard);
         this.padLeft = (LeftPadView) view.findViewById(R.id.pad_left);
         if (keyboardPager != null) {
@@ -126,7 +126,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
             keyboardPager.setAdapter(adapter);
             // Keeps as many off-screen pages as the adapter reports, so switching keyboard pages
             // does not recreate their buttons.
-            keyboardPager.setOffscreenPageLimit(keyboardPager.getAdapter().b());
+            keyboardPager.setOffscreenPageLimit(keyboardPager.getAdapter().getCount());
         }
         return view;
     }

@@ -65,7 +65,7 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         // The extended keyboard type gets its own memory key handler
         pushKeyboardListener2((this.mode.equals(KeyboardType.EXTENDED)) ? new ExtendedMemoryKeyHandler(this) : new MemoryKeyHandler(this));
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        return layoutInflater.inflate((m.getLayoutId()), viewGroup, false);
+        return layoutInflater.inflate((m.getKeyboardLayoutId()), viewGroup, false);
     }
 
     @Override
@@ -116,22 +116,22 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
 
         // Keys from here on are bound by the key handler pushed in onCreateView, so which handler
         // was chosen decides their behaviour; the calls must run after that push.
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_s_to_d);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_s_to_d);
         // Plus/minus is bound locally, between handler-dispatched keys, because it only needs to
         // call toggleSign on the presenter.
         this.bindPlusMinus(view);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_clear);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_delete);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_left);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_fact);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_clear);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_plus);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_minus);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_recall);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_power);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_exp);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.txt_angle_mode);
-        this.keyHandler.dispatchButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_reciprocal);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_clear);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_delete);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_left);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_fact);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_clear);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_plus);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_minus);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_m_recall);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_power);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_exp);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.txt_angle_mode);
+        this.keyHandler.bindButton(view, com.tool.calculator.casio.fx991.es.plus.R.id.btn_reciprocal);
     }
 
     /**

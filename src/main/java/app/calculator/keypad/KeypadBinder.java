@@ -333,7 +333,7 @@ public class KeypadBinder implements ButtonListener {
             }));
 
             btn.setCommands(cmds);
-            btn.setLabel(labelProvider.getLabel(R.id.btn_shift));
+            btn.setLabel(labelProvider.getKeyLabels(R.id.btn_shift));
 
 
             styleButton(btn);
@@ -343,7 +343,7 @@ public class KeypadBinder implements ButtonListener {
             btn = (CalcButton) rootView.findViewById(R.id.btn_shift2);
             if (btn != null) {
                 btn.setCommands(cmds);
-                btn.setLabel(labelProvider.getLabel(R.id.btn_shift));
+                btn.setLabel(labelProvider.getKeyLabels(R.id.btn_shift));
 
                 styleButton(btn);
             }
@@ -1065,7 +1065,7 @@ public class KeypadBinder implements ButtonListener {
      * of the four arrow ids rebinds all four arrows, so one arrow id alone rebinds all of them.
      */
     @Override
-    public void dispatchButton(View rootView, int id) {
+    public void bindButton(View rootView, int id) {
         CalcButton btn;
 
         switch (id) {
@@ -1286,7 +1286,7 @@ public class KeypadBinder implements ButtonListener {
      * button must not be null.
      */
     public void applyButtonState(CalcButton btn, boolean enabled) {
-        btn.setLabel(labelProvider.getLabel(btn.getId()));
+        btn.setLabel(labelProvider.getKeyLabels(btn.getId()));
 
         host.applyButton(btn, enabled);
     }
@@ -1866,7 +1866,7 @@ public class KeypadBinder implements ButtonListener {
      */
     public void styleButton(CalcButton btn) {
         if (btn != null) {
-            btn.setLabel(labelProvider.getLabel(btn.getId()));
+            btn.setLabel(labelProvider.getKeyLabels(btn.getId()));
 
             host.setKeyboardLayout(btn);
         }

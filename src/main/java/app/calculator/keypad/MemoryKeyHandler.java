@@ -72,7 +72,7 @@ public class MemoryKeyHandler extends KeypadBinder {
     }
 
     @Override
-    public void dispatchButton(View parent, int buttonId) {
+    public void bindButton(View parent, int buttonId) {
         // Memory keys and btn_fact are bound through the resolver; all other ids use the base
         // binding. A button missing from parent makes refreshButton do nothing.
         switch (buttonId) {
@@ -86,7 +86,7 @@ public class MemoryKeyHandler extends KeypadBinder {
                 refreshButton((CalcButton) parent.findViewById(buttonId));
                 break;
             default:
-                super.dispatchButton(parent, buttonId);
+                super.bindButton(parent, buttonId);
         }
     }
 
