@@ -6,13 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import calc.app.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import calc.app.keyboard.adapter.KeyboardPagerAdapter;
 import calc.app.keyboard.helper.PaidFeatureHelper;
 import calc.ui.keyhandlers.ComplexKeys;
@@ -25,8 +26,8 @@ import calc.ui.keyhandlers.VectorMatrixKeys;
 import app.calculator.keypad.ButtonListener;
 import ui.touch.RepeatTouchListener;
 import app.mode.ButtonLayout;
-import calc.app.mode.LayoutKind;
-import calc.engine.core.action.ButtonCallback;
+import app.mode.ModeType;
+import calc.engine.evaluator.callback.ButtonCallback;
 import app.startup.CalcCallbacks;
 import app.calc.result.EvalResult;
 import expr.functions.FunctionFactory;
@@ -37,9 +38,9 @@ import app.AppPreferences;
 import calc.widget.button.ButtonAction;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
-import com.soltavik.common.helpers.DebugLog;
+import com.soltavik.common.debug.DebugLog;
 import com.soltavik.common.helpers.DialogUtils;
-import com.soltavik.common.utils.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.history.HistoryActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.LeftPadView;
@@ -61,7 +62,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     protected final Stack<Calculator> listenerStack = new Stack<>();
     protected LeftPadView padLeft;
     protected ButtonListener listener;
-    protected ButtonLayout mode = LayoutKind.COMPUTE;
+    protected ButtonLayout mode = ModeType.COMPUTE;
     protected KeyboardPager keyboardPager;
     protected AppPreferences settings;
     private BroadcastReceiver pasteReceiver = new BroadcastReceiver() {
@@ -89,30 +90,30 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
             public void onError(Exception e) {
             }
         });
-        DialogUtils.show(x(), popup, v);
+        DialogUtils.show(getActivity(), popup, v);
     }
 
     private SharedPreferences getPreferences() {
-        return v().getSharedPreferences("keyboard", Context.MODE_PRIVATE);
+        return getContext().getSharedPreferences("keyboard", Context.MODE_PRIVATE);
     }
 
     /**
      * stops listening for paste broadcasts
      */
     @Override
-    public void X() {
-        Context context = v();
+    public void onDestroy() {
+        Context context = getContext();
         if (context != null) {
             // Must pair with the registration in b(); unregistering a receiver that was never
             // registered throws IllegalArgumentException.
             context.unregisterReceiver(pasteReceiver);
         }
-        super.X();
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutProvider layoutProvider = new KeyboardManager(x());
+        LayoutProvider layoutProvider = new KeyboardManager(getActivity());
         ButtonListener layout = layoutProvider.createKeyboardView(this);
         // The listener must be set here, before onViewCreated calls setupButtons, which uses it
         // for every bindButton call.
@@ -153,7 +154,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         return new ButtonAction(mode, new ButtonCallback() {
 
             @Override
-            public Boolean handle(Object longPressed, View v) {
+            public Boolean invoke(Object longPressed, View v) {
                 getPresenter().pressCode(keyCode);
                 return false;
             }
@@ -163,7 +164,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     public ButtonAction bindKeyPair(ButtonMode mode, final int code1, final int code2) {
         return new ButtonAction(mode, new ButtonCallback() {
             @Override
-            public Boolean handle(Object longPressed, View v) {
+            public Boolean invoke(Object longPressed, View v) {
                 getPresenter().pressPair(code1, code2);
                 return false;
             }
@@ -173,7 +174,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     public ButtonAction bindKeyValue(ButtonMode mode, final Token token) {
         return new ButtonAction(mode, new ButtonCallback() {
             @Override
-            public Boolean handle(Object longPressed, View view) {
+            public Boolean invoke(Object longPressed, View view) {
                 // Each press sends a fresh copy, so the shared token bound to this button is never
                 // handed to the presenter itself.
                 Token copy = (Token) token.copyToken();
@@ -186,7 +187,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     public ButtonAction bindKeyString(ButtonMode mode, final String key) {
         return new ButtonAction(mode, new ButtonCallback() {
             @Override
-            public Boolean handle(Object longPressed, View view) {
+            public Boolean invoke(Object longPressed, View view) {
                 getPresenter().pressToken(FunctionFactory.createNamedFunction(key));
                 return false;
             }
@@ -211,18 +212,18 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settings = AppPreferences.from(v());
+        settings = AppPreferences.from(getContext());
         // When the comma feature is off, the right pad is disabled and a tap on it opens the
         // paid-feature screen. If the feature has since been enabled, a tap re-enables the pad
         // instead.
-        if (!CommaUtils.isCommaEnabled(v())) {
+        if (!CommaUtils.isCommaEnabled(getContext())) {
             RightPadView padRight = view.findViewById(R.id.pad_right);
             if (padRight != null) {
                 padRight.setDisable(true);
                 padRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CommaUtils.isCommaEnabled(v())) {
+                        if (CommaUtils.isCommaEnabled(getContext())) {
                             ((RightPadView) v).setDisable(false);
                         } else {
                             PaidFeatureHelper.open(BaseKeyboardFragment.this);
@@ -306,7 +307,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     public ButtonAction bindFunction(ButtonMode mode, final Token token) {
         return new ButtonAction(mode, new ButtonCallback() {
             @Override
-            public Boolean handle(Object longPressed, View view) {
+            public Boolean invoke(Object longPressed, View view) {
                 // Copies for the same reason as bindKeyValue; the bound token is reused on every
                 // press.
                 Token copy = (Token) token.copyToken();
@@ -320,14 +321,18 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
      * starts listening for paste broadcasts
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The filter accepts only PASTE_ACTION, and onReceive checks the action again before
         // calling onPaste.
         IntentFilter filter = new IntentFilter(PASTE_ACTION);
-        Context context = v();
+        Context context = getContext();
         if (context != null) {
-            context.registerReceiver(pasteReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(pasteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(pasteReceiver, filter);
+            }
         }
     }
 
@@ -453,9 +458,9 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         // the dialog any other way leaves it to show again.
         boolean firstTime = settings.getBooleanOrDefault(FIRST_CLICK_EQUAL_KEY, true);
         if (firstTime) {
-            android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(x());
-            builder.b(R.string.message_help_change_other_format);
-            builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setMessage(R.string.message_help_change_other_format);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     settings.setBooleanPref(FIRST_CLICK_EQUAL_KEY, false);
@@ -463,14 +468,14 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
                 }
             });
             //show
-            DialogUtils.show(x(), builder.b());
+            DialogUtils.show(getActivity(), builder.create());
         }
     }
 
     public void openHistory() {
-        Intent intent = new Intent(x(), HistoryActivity.class);
+        Intent intent = new Intent(getActivity(), HistoryActivity.class);
         // Request code 1002 identifies the history result in the activity's onActivityResult.
-        x().startActivityForResult(intent, 1002);
+        getActivity().startActivityForResult(intent, 1002);
     }
 
     public abstract void onPaste();

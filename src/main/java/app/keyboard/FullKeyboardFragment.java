@@ -14,14 +14,14 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soltavik.common.utils.DLog;
+import com.soltavik.common.debug.DLog;
 import com.soltavik.common.utils.UiUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.calculator.keypad.ButtonListener;
@@ -29,7 +29,7 @@ import app.keyboard.keypad.CompactKeypadBinder;
 import app.calc.compute.ComplexComputeController;
 import app.calc.compute.ComputeController;
 import app.converter.view.ConverterController;
-import app.core.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.eval.mode.BaseNPresenter;
 import expressions.ExpressionList;
 import app.keyboard.adapter.ModeListAdapter;
@@ -39,7 +39,7 @@ import app.mode.CalcMode;
 import app.mode.KeyboardType;
 import app.mode.MatrixSolveMode;
 import app.mode.EquationMode;
-import app.mode.ModeKind;
+import app.mode.ModeType;
 import app.mode.SolveInequalityMode;
 import app.solver.presenter.SolvePresenter;
 import app.solver.presenter.result.Linear1SolveResultHandler;
@@ -56,7 +56,7 @@ import app.loader.store.HistoryStore;
 import app.clipboard.ClipboardUtil;
 import app.math.format.ExprFormatter;
 import app.math.token.Token;
-import app.view.button.CalcButton;
+import calc.widget.button.CalcButton;
 import app.view.scroll.ScrollListener;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
@@ -114,7 +114,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
          */
         args.putBoolean(ACTIVE_EXTRA_KEY, enabled);
         FullKeyboardFragment fragment = new FullKeyboardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,12 +123,12 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     }
 
     @Override
-    public void X() {
+    public void onDestroy() {
         // Stops and releases the pool before unregistering the preference listener.
         soundPool.stop(soundId);
         soundPool.release();
-        PreferenceManager.getDefaultSharedPreferences(v()).unregisterOnSharedPreferenceChangeListener(this);
-        super.X();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -136,10 +136,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         super.onViewCreated(view, savedInstanceState);
         // Sound and settings are initialised before the mode is restored, so key feedback is ready
         // when the first listener is pushed.
-        vibrator = (Vibrator) v().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         initSound();
         updateFromSettings();
-        this.enable = r().getBoolean(ACTIVE_EXTRA_KEY);
+        this.enable = getArguments().getBoolean(ACTIVE_EXTRA_KEY);
         if (enable) {
             // A saved mode takes priority over the default MODE. The presenter state is restored
             // only if a presenter is already attached at this point.
@@ -181,16 +181,16 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 ExpressionList expr = getPresenter().getExpression();
                 String xml = writer.write(expr);
                 HistoryStore.getInstance()
-                        .saveExpression(v(), expr, xml);
-                UiUtils.toast(x(), R.string.copied,
+                        .saveExpression(getContext(), expr, xml);
+                UiUtils.toast(getActivity(), R.string.copied,
                         Toast.LENGTH_SHORT);
 
             } catch (Exception ex) {
-                UiUtils.toast(x(), ex.getMessage(),
+                UiUtils.toast(getActivity(), ex.getMessage(),
                         Toast.LENGTH_SHORT);
             }
         } else {
-            UiUtils.toast(x(), R.string.cannot_copy,
+            UiUtils.toast(getActivity(), R.string.cannot_copy,
                     Toast.LENGTH_SHORT);
         }
     }
@@ -228,8 +228,8 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The mode is saved only once one has been set, so onViewCreated falls back to MODE when
         // the key is absent.
         if (mMode != null) {
@@ -239,9 +239,9 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     }
 
     @Override
-    public void l_() {
-        super.l_();
-        PreferenceManager.getDefaultSharedPreferences(v())
+    public void onStart() {
+        super.onStart();
+        PreferenceManager.getDefaultSharedPreferences(getContext())
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -303,23 +303,23 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Returns early when the fragment is in a state where the context or settings cannot be
         // used. This is also the path taken by updateFromSettings.
-        if (!H() || v() == null) {
+        if (!isAdded() || getContext() == null) {
             return;
         }
 
-        if (key.equals(b(R.string.key_sound_path))) {
+        if (key.equals(getString(R.string.key_sound_path))) {
             try {
                 String soundPath = settings.getSoundPath();
                 // Stops the previous sample, if any, before loading the one at the new asset path.
                 // Load errors only print a stack trace, and the old id is kept.
                 if (this.soundId != -1)
                     soundPool.stop(soundId);
-                soundId = soundPool.load(v().getAssets().openFd(soundPath), 1);
+                soundId = soundPool.load(getContext().getAssets().openFd(soundPath), 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (key.equals(b(R.string.key_page_scroll)) ||
-                key.equals(b(R.string.key_keyboard_scroll))) {
+        } else if (key.equals(getString(R.string.key_page_scroll)) ||
+                key.equals(getString(R.string.key_keyboard_scroll))) {
             // Page swiping and keyboard gestures are mutually exclusive: when paging is enabled,
             // gestures are forced off.
             boolean pageScroll = settings.isPageScrollEnabled();
@@ -333,7 +333,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 padLeft.setGestureEnable(keyboardScroll);
                 padLeft.setOnScrollListener(this);
             }
-        } else if (key.equals(b(R.string.key_pref_decimal_separator))) {
+        } else if (key.equals(getString(R.string.key_pref_decimal_separator))) {
             int decimal = settings.isCommaDecimal() ? '.' : ',';
 
             for (CalcButton calcButton : keyViews) {
@@ -342,7 +342,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                     ((TextView) calcButton).setText(String.valueOf((char) decimal));
                 }
             }
-        } else if (key.equals(b(R.string.pref_key_division_sign))) {
+        } else if (key.equals(getString(R.string.pref_key_division_sign))) {
             // Only the first matching divide button is updated.
             for (CalcButton calcButton : keyViews) {
                 if (calcButton instanceof DivideButton && calcButton.getId() == R.id.btn_divied) {
@@ -367,18 +367,18 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         if (modeDialog != null && modeDialog.isShowing()) {
             modeDialog.dismiss();
         }
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(v());
-        builder.c(R.layout.dialog_select_mode);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+        builder.setView(R.layout.dialog_select_mode);
 
-        modeDialog = builder.b();
+        modeDialog = builder.create();
 
-        UiUtils.setupDialog(x(), this.modeDialog);
+        UiUtils.setupDialog(getActivity(), this.modeDialog);
 
         RecyclerView recyclerView = (RecyclerView) modeDialog.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        recyclerView.a(new w(v(), LinearLayoutManager.VERTICAL));
-        ModeListAdapter adapter = new ModeListAdapter(v());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        ModeListAdapter adapter = new ModeListAdapter(getContext());
         recyclerView.setAdapter(adapter);
         adapter.setOnModeSelectedListener(new ModeListAdapter.OnModeClickListener() {
             @Override
@@ -393,7 +393,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             public void onFormulasClick(ButtonLayout buttonLayout) {
                 // Opens the formulas screen for the document of the clicked layout. The mode
                 // itself is not changed.
-                FirebaseAnalytics.getInstance(FullKeyboardFragment.this.v()).logEvent("open_math_formulas", new Bundle());
+                FirebaseAnalytics.getInstance(FullKeyboardFragment.this.getContext()).logEvent("open_math_formulas", new Bundle());
                 Intent intent = new Intent(FullKeyboardFragment.this.x(), FormulasActivity.class);
                 intent.putExtra("com.tool.calculator.casio.fx991.es.plus.formulas.ytivitcAsalumroF_LYQkIYduUUXdfYor_rxuPzwkUGxLZX.EXTRA_DOCUMENT_ID",
                         buttonLayout.getDocumentId());
@@ -407,30 +407,30 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
      * event is sent before the equality check, so reselecting the current mode is still logged.
      */
     private void setMode(ButtonLayout mode, boolean userSelect) {
-        if (v() != null) {
+        if (getContext() != null) {
             String value = "change_mode" + mode.getModeKey();
-            FirebaseAnalytics.getInstance(v()).logEvent(value, new Bundle());
+            FirebaseAnalytics.getInstance(getContext()).logEvent(value, new Bundle());
         }
         // Reselecting the current mode does nothing further.
         if (this.mMode == mode)
             return;
         if (userSelect) {
             //if user select, will close menu
-            android.support.v4.app.f_2 activity = x();
+            android.support.v4.app.FragmentActivity activity = getActivity();
             if (activity instanceof CalculatorActivity)
                 ((CalculatorActivity) activity).collapseMenu();
         }
-        if (ModeKind.COMPUTE.equals(mode)) {
+        if (ModeType.COMPUTE.equals(mode)) {
             //compute
             clearListeners();
             pushKeyboardListener(new ComputeController());
             if (mCallback != null) mCallback.onModeChanged(mode);
-        } else if (ModeKind.COMPLEX.equals(mode)) {
+        } else if (ModeType.COMPLEX.equals(mode)) {
             //complex compute
             clearListeners();
             pushKeyboardListener(new ComplexComputeController());
             if (mCallback != null) mCallback.onModeChanged(mode);
-        } else if (ModeKind.STAT.equals(mode)) {
+        } else if (ModeType.STAT.equals(mode)) {
             //stat
             clearListeners();
             pushKeyboardListener(new ModeState());
@@ -438,33 +438,33 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 mCallback.onModeChanged(mode);
                 // Stat, matrix and vector modes preselect a default button, but only when a mode
                 // listener is attached.
-                getPresenter().selectStatButton(U().findViewById(R.id.btn_one));
+                getPresenter().selectStatButton(getView().findViewById(R.id.btn_one));
             }
-        } else if (ModeKind.BASE_N.equals(mode)) {
+        } else if (ModeType.BASE_N.equals(mode)) {
             //base N
             clearListeners();
             pushKeyboardListener(new BaseNPresenter());
-            if (mCallback != null) mCallback.onModeChanged(ModeKind.BASE_N);
-        } else if (ModeKind.TABLE.equals(mode)) {
+            if (mCallback != null) mCallback.onModeChanged(ModeType.BASE_N);
+        } else if (ModeType.TABLE.equals(mode)) {
             //table
             clearListeners();
             pushKeyboardListener(new TableListener());
-            if (mCallback != null) mCallback.onModeChanged(ModeKind.TABLE);
-        } else if (ModeKind.MATRIX.equals(mode)) {
+            if (mCallback != null) mCallback.onModeChanged(ModeType.TABLE);
+        } else if (ModeType.MATRIX.equals(mode)) {
             //matrix
             clearListeners();
             pushKeyboardListener(new MatrixController());
             if (mCallback != null) {
-                mCallback.onModeChanged(ModeKind.MATRIX);
-                getPresenter().selectMatrixButton(U().findViewById(R.id.btn_four));
+                mCallback.onModeChanged(ModeType.MATRIX);
+                getPresenter().selectMatrixButton(getView().findViewById(R.id.btn_four));
             }
-        } else if (ModeKind.VECTOR.equals(mode)) {
+        } else if (ModeType.VECTOR.equals(mode)) {
             //vector
             clearListeners();
             pushKeyboardListener(new VectorController());
             if (mCallback != null) {
-                mCallback.onModeChanged(ModeKind.VECTOR);
-                getPresenter().selectVectorButton(U().findViewById(R.id.btn_five));
+                mCallback.onModeChanged(ModeType.VECTOR);
+                getPresenter().selectVectorButton(getView().findViewById(R.id.btn_five));
             }
         } else if (mode instanceof SolveInequalityMode) {
             SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new InequalitySolveResultHandler());
@@ -474,7 +474,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         } else if (mode instanceof EquationMode) {
             // Equation type 2 uses the quadratic handler; every other equation type uses the
             // linear single-variable handler.
-            if (((EquationMode) mode).getEquationType() == 2) {
+            if (((EquationMode) mode).getDegree() == 2) {
                 SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new QuadraticSolveResultHandler());
                 clearListeners();
                 pushKeyboardListener(presenter);
@@ -487,7 +487,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             }
         } else if (mode instanceof MatrixSolveMode) {
             // Solve types other than 2, 3 and 4 push no listener but still record the mode.
-            switch (((MatrixSolveMode) mode).getSolveType()) {
+            switch (((MatrixSolveMode) mode).getSize()) {
                 case 2: {
                     SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear2SolveResultHandler());
                     clearListeners();
@@ -530,15 +530,15 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         // mMode still holds the previous mode here. Leaving BASE_N restores the keypad binder from
         // KeyboardManager, and entering it switches to the compact binder. Other transitions keep
         // the current binder.
-        if (mMode == ModeKind.BASE_N) {
-            KeyboardManager keyboardManager = new KeyboardManager(v());
+        if (mMode == ModeType.BASE_N) {
+            KeyboardManager keyboardManager = new KeyboardManager(getContext());
             ButtonListener buttonListener = keyboardManager.createKeyboardView(this);
             this.listener = buttonListener;
-            setupButtons(U());
-        } else if (mode == ModeKind.BASE_N) {
+            setupButtons(getView());
+        } else if (mode == ModeType.BASE_N) {
             ButtonListener buttonListener = new CompactKeypadBinder(this);
             this.listener = buttonListener;
-            setupButtons(U());
+            setupButtons(getView());
         }
         this.mMode = mode;
     }
@@ -568,11 +568,11 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         });
         try {
             String soundPath = this.settings.getSoundPath();
-            soundId = soundPool.load(v().getAssets().openFd(soundPath), 1);
+            soundId = soundPool.load(getContext().getAssets().openFd(soundPath), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        audioManager = (AudioManager) v().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -603,15 +603,15 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         try {
             // An expression stored by initKeyboard takes priority; the clipboard text is parsed
             // only when nothing is stored.
-            ExpressionList tokens = HistoryStore.getInstance().loadExpression(v());
+            ExpressionList tokens = HistoryStore.getInstance().loadExpression(getContext());
             if (tokens == null) {
-                CharSequence expr = ClipboardUtil.getText(v());
+                CharSequence expr = ClipboardUtil.getText(getContext());
                 if (expr != null) {
                     tokens = ExprFormatter.parse(expr.toString());
                 }
             }
             if (tokens == null) {
-                UiUtils.toast(x(), R.string.clipboard_empty,
+                UiUtils.toast(getActivity(), R.string.clipboard_empty,
                         Toast.LENGTH_SHORT);
                 return;
             }
@@ -622,7 +622,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                         tokens.toArray(new Token[tokens.size()]));
             }
         } catch (Exception ex) {
-            UiUtils.toast(x(), R.string.invalid_input,
+            UiUtils.toast(getActivity(), R.string.invalid_input,
                     Toast.LENGTH_SHORT);
             ex.printStackTrace();
         }
@@ -706,10 +706,10 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     @Override
     public void updateFromSettings() {
         Log.d(TAG, "updateFromSettings() called");
-        onSharedPreferenceChanged(null, b(R.string.key_sound_path));
-        onSharedPreferenceChanged(null, b(R.string.key_page_scroll));
-        onSharedPreferenceChanged(null, b(R.string.key_keyboard_scroll));
-        onSharedPreferenceChanged(null, b(R.string.key_decimal_separator));
+        onSharedPreferenceChanged(null, getString(R.string.key_sound_path));
+        onSharedPreferenceChanged(null, getString(R.string.key_page_scroll));
+        onSharedPreferenceChanged(null, getString(R.string.key_keyboard_scroll));
+        onSharedPreferenceChanged(null, getString(R.string.key_decimal_separator));
     }
 
 }

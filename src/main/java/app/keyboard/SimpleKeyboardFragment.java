@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.calculator.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.calculator.keypad.ExtendedMemoryKeyHandler;
 import app.calculator.keypad.MemoryKeyHandler;
 import app.mode.KeyboardType;
 import app.core.engine.evaluation.Evaluator;
-import app.core.engine.function.ButtonCallback;
-import app.widget.button.ButtonAction;
-import app.widget.button.ButtonMode;
-import app.widget.button.CalcButton;
+import calc.engine.evaluator.callback.ButtonCallback;
+import calc.widget.button.ButtonAction;
+import calc.widget.button.ButtonMode;
+import calc.widget.button.CalcButton;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
+            public Boolean invoke(Object obj, View v) {
                 getPresenter().toggleSign();
                 return false;
             }
@@ -141,8 +141,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputSqrt();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressSqrt();
                 return false;
             }
         }));
@@ -159,8 +159,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputFraction();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressFrac();
                 return false;
             }
         }));
@@ -179,7 +179,7 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
+            public Boolean invoke(Object obj, View v) {
                 // An empty callback array means no extra work is attached to this evaluation.
                 return getPresenter().evaluate(new Evaluator.EvalCallback[0]);
             }
@@ -198,8 +198,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputAns();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressAns();
                 return false;
             }
         }));
@@ -214,8 +214,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputSubtract();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressSubtract();
                 return false;
             }
         }));
@@ -230,8 +230,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputAdd();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressAdd();
                 return false;
             }
         }));
@@ -246,8 +246,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputMultiply();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressMultiply();
                 return false;
             }
         }));
@@ -262,8 +262,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputDivide();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressDivide();
                 return false;
             }
         }));
@@ -279,8 +279,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputOne();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressOne();
                 return false;
             }
         }));
@@ -295,8 +295,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputTwo();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressTwo();
                 return false;
             }
         }));
@@ -311,8 +311,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputThree();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressThree();
                 return false;
             }
         }));
@@ -327,8 +327,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputFour();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressFour();
                 return false;
             }
         }));
@@ -347,8 +347,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputFive();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressFive();
                 return false;
             }
         }));
@@ -361,8 +361,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputSix();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressSix();
                 return false;
             }
         }));
@@ -375,8 +375,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputSeven();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressSeven();
                 return false;
             }
         }));
@@ -389,8 +389,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputEight();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressEight();
                 return false;
             }
         }));
@@ -403,8 +403,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputNine();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressNine();
                 return false;
             }
         }));
@@ -417,8 +417,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputZero();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressZero();
                 return false;
             }
         }));
@@ -431,8 +431,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputDecimalSeparator();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressDecimalSeparator();
                 return false;
             }
         }));
@@ -445,8 +445,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputCloseParenthesis();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressClosedParentheses();
                 return false;
             }
         }));
@@ -463,8 +463,8 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
             @Override
-            public Boolean call(Object obj, View v) {
-                getPresenter().inputOpenParenthesis();
+            public Boolean invoke(Object obj, View v) {
+                getPresenter().pressOpenParentheses();
                 return false;
             }
         }));
