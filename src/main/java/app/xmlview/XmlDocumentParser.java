@@ -19,12 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import calc.evaluator.MathEvaluator;
-import app.calc.evaluator.base.NumberBase;
+import app.calc.format.radix.NumberBase;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.output.ConversionMode;
 import app.calc.result.EvalResult;
-import app.calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.math.token.CharToken;
 import app.math.token.Token;
 import expressions.ExpressionList;
@@ -117,6 +117,9 @@ public class XmlDocumentParser implements DocumentParser {
                             break;
                         case "right":
                             id = R.drawable.ic_arrow_forward_black_24dp;
+                            break;
+                        case "down":
+                            id = R.drawable.ic_arrow_downward_black_24dp;
                             break;
                         default:
                             id = context.getResources().getIdentifier(match.substring("R.drawable.".length()),
@@ -221,7 +224,7 @@ public class XmlDocumentParser implements DocumentParser {
 
             ExpressionList expr;
             try {
-                expr = ExprFormatter.format(formula, inputMode, autoCorrect);//format
+                expr = ExprFormatter.parse(formula, inputMode, autoCorrect);//format
 
             } catch (Exception e) {
                 if (parseEnabled) {//enable parse
@@ -341,39 +344,39 @@ public class XmlDocumentParser implements DocumentParser {
             try {
                 EvalResult result = MathEvaluator.evaluateWithDefaults(expression, evaluateConfig);
                 EvalResult evalResults = result;
-                expression = evalResults.toExpression(formatSettings);
+                expression = evalResults.toTokens(formatSettings);
                 if (!TextUtils.isEmpty(outputFormat)) { //not Empty
                     switch (outputFormat) {
                         case "fraction":
-                            evalResults = result.toFraction(formatSettings, evaluateConfig);
+                            evalResults = result.toBigFraction(formatSettings, evaluateConfig);
                             if (evalResults != null) {
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             }
                             break;
                         case "decimal":
                             evalResults = result.toDecimal(formatSettings, evaluateConfig);
                             if (evalResults != null)
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             break;
                         case "repeated_decimal":
-                            evalResults = result.toRepeatingDecimal(formatSettings, evaluateConfig);
+                            evalResults = result.toDecimal(formatSettings, evaluateConfig);
                             if (evalResults != null)
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             break;
                         case "mixed_fraction":
                             evalResults = result.toMixedFraction(formatSettings, evaluateConfig);
                             if (evalResults != null)
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             break;
                         case "dms":
                             evalResults = result.toDms(formatSettings, evaluateConfig);
                             if (evalResults != null)
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             break;
                         case "polar":
                             evalResults = result.toPolar(formatSettings, evaluateConfig);
                             if (evalResults != null)
-                                expression = evalResults.toExpression(formatSettings);
+                                expression = evalResults.toTokens(formatSettings);
                             break;
                     }
                 }

@@ -42,6 +42,10 @@ public class Document implements Serializable {
         this.link = link;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public void setDesc(String desc) {
         this.desc = desc;
     }

@@ -27,7 +27,7 @@ import com.soltavik.common.utils.StreamUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.conversion.RemoveElementDecompilerChecker;
+import com.tool.calculator.casio.fx991.es.plus.font.RemoveElementDecompilerChecker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter gets a copy, so setItems during a search never alters documents. documents
         // stays the full list for every query.
         documentAdapter = new DocumentAdapter(new ArrayList<>(documents));
@@ -72,7 +72,7 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
         if (searchView != null) {
             // Showing a document hid the search view, so it is made visible again on back.
             searchView.setVisibility(View.VISIBLE);
-            if (!searchView.c()) {
+            if (!searchView.isIconified()) {
                 searchView.setIconified(true);
                 return false;
             }
@@ -168,7 +168,7 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
                     logEvent("select_document_" + document.getTitle().replaceAll("[^A-Za-z0-9_]", "_"), bundle);
         }
 
-        if (Logger.debugEnabled) {
+        if (Logger.debug) {
             Logger.log("ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn", (Object) ("onDocumentClick() called with: name = [" + document + "]"));
         }
         // A non-empty link takes priority over a file. Only ".xml" files are shown; any other file
@@ -187,12 +187,12 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 
     @Override
-    public boolean b(final String newText) {
+    public boolean onQueryTextChange(final String newText) {
         // Filters the full list every time, so deleting characters widens the result again.
         DocumentFilter filter = new DocumentFilter(documents);
         final List<Document> filtered = filter.filter(newText);
@@ -218,7 +218,7 @@ public class DocumentActivity extends BaseActivity implements SearchView.OnQuery
         setContentView(R.layout.activity_document);
         initToolbar();
         setTitle(R.string.title_action_show_document);
-        m().a(getString(R.string.app_name));
+        getSupportActionBar().setSubtitle(getString(R.string.app_name));
         viewFlipper = findViewById(R.id.view_flipper);
         documentView = findViewById(R.id.document_view);
 
