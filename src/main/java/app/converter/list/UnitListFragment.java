@@ -20,7 +20,7 @@ import app.converter.view.ExtraKeys;
 import app.converter.view.settings.DecimalMath;
 import app.database.model.CalculationResult;
 
-import com.soltavik.common.ui.ToastUtils;
+import com.soltavik.common.utils.ToastUtils;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.conversion.ConversionLauncher;

@@ -34,7 +34,7 @@ public class OptionsMenuHelper {
             MenuItem item = menu.getItem(i);
             Drawable icon = item.getIcon();
             // Items without an icon are skipped.
-            if (icon != null) android.support.v4.graphics.drawable.a_2.a(icon, color);
+            if (icon != null) android.support.v4.graphics.drawable.DrawableCompat.setTint(icon, color);
         }
     }
 
@@ -63,7 +63,7 @@ public class OptionsMenuHelper {
     public void updateCurrencyItems(ConverterFactory converter) {
         if (menu == null) return;
         // The rate refresh and disclaimer items are visible only for currency converters.
-        if (converter.isCurrency()) {
+        if (converter.isCurrencyMode()) {
             showItem(menu.findItem(R.id.action_refresh_rates));
             showItem(menu.findItem(R.id.action_disclaimer));
         } else {

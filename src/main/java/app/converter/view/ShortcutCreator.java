@@ -3,6 +3,8 @@ package app.converter.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
 import android.support.v4.graphics.drawable.IconCompat;
 
 import app.category.Category;
@@ -43,7 +45,7 @@ public class ShortcutCreator {
     }
 
     /**
-     * Returns false and creates nothing when the first b_2.a check fails. categoryCode must
+     * Returns false and creates nothing when pinned shortcuts are not supported. categoryCode must
      * resolve to a category, because its icon is read.
      */
     public static boolean createShortcut(Context context, String categoryCode,
@@ -65,13 +67,13 @@ public class ShortcutCreator {
         converterIntent.putExtra("EXTRA_TARGET_UNIT_CODE",
                 targetUnit.getCode());
 
-        if (android.support.v4.content.a.b_2.a(context)) {
-            android.support.v4.content.a.b_2.a(context,
-                    new android.support.v4.content.a.a_2.a_3(context, shortcutTitle)
-                            .a(converterIntent)
-                            .a(shortcutTitle)
-                            .a(getCategoryIcon(context, category))
-                            .a(), null);
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            ShortcutManagerCompat.requestPinShortcut(context,
+                    new ShortcutInfoCompat.Builder(context, shortcutTitle)
+                            .setIntent(converterIntent)
+                            .setShortLabel(shortcutTitle)
+                            .setIcon(getCategoryIcon(context, category))
+                            .build(), null);
             return true;
         } else {
             return false;

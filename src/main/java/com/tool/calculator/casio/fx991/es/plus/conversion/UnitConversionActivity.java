@@ -72,7 +72,7 @@ public class UnitConversionActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.all_units_conversion_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // initViews runs here and needs categoryCode, sourceUnitCode and initialValue. onCreate
         // calls loadIntentData first so these are already set.
         recyclerView.setAdapter(new UnitAdapter(this, initViews(), categoryCode));
@@ -146,7 +146,7 @@ public class UnitConversionActivity extends BaseActivity {
         initToolbar();
         loadIntentData();
         updateOutputTypeText();
-        layoutDecorator.decorate((ViewGroup) findViewById(R.id.drawer_layout));
+        onViewsCreated();
     }
 
     private static class UnitAdapter extends RecyclerView.Adapter {
