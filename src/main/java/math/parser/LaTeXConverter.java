@@ -109,7 +109,9 @@ public class LaTeXConverter {
                     return COMMANDS.get(symbol);
                 return symbol;
             } else {
-                return String.valueOf(expr.next());
+                // Single symbols such as & and α are mapped too.
+                String single = String.valueOf(expr.next());
+                return COMMANDS.containsKey(single) ? COMMANDS.get(single) : single;
             }
         }
     }
@@ -118,9 +120,38 @@ public class LaTeXConverter {
         return null;
     }
 
+    /**
+     * An environment such as pmatrix: its rows (split at \\, cells at &) become a list of lists,
+     * \begin{pmatrix}1&2\\3&4\end{pmatrix} giving {{1,2},{3,4}}.
+     */
     private String convertEnvironment(Cursor source) {
+        String name = readRawGroup(source);
+        String end = "\\end{" + name + "}";
+        int stop = source.text.indexOf(end, source.pos);
+        if (stop < 0) {
+            throw new RuntimeException("Expected '" + end + "'.");
+        }
+        String body = source.text.substring(source.pos, stop);
+        source.pos = stop + end.length();
+        StringBuilder sb = new StringBuilder("{");
+        String[] rows = body.split("\\\\\\\\");
+        for (int i = 0; i < rows.length; i++) {
+            if (i != 0) {
+                sb.append(',');
+            }
+            sb.append('{').append(convertTokens(new Cursor(rows[i].trim()))).append('}');
+        }
+        return sb.append('}').toString();
+    }
 
-        return null;
+    private String readRawGroup(Cursor sb) {
+        int close = sb.text.indexOf('}', sb.pos);
+        if (sb.peek() != '{' || close < 0) {
+            throw new RuntimeException("Expected '{' but '" + sb.peek() + "' found.");
+        }
+        String group = sb.text.substring(sb.pos + 1, close);
+        sb.pos = close + 1;
+        return group;
     }
 
     /**
