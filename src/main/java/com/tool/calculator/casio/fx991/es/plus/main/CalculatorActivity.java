@@ -22,16 +22,16 @@ import android.widget.Toast;
 
 import app.ads.AdCallback;
 import app.ads.AdPolicy;
-import app.config.remote.RemoteConfig;
-import app.config.remote.RemoteValues;
-import app.core.CalculatorContract;
+import app.remote2.RemoteConfigHolder;
+import app.remote2.RemoteConfigSource;
+import calculator.presenter.CalculatorContract;
 import app.core.DisplayController;
 import app.core.basen.Evaluator;
 import app.core.basen.display.BaseNDisplayFragment;
 import app.display2.BaseMathFragment;
 import app.keyboard.FullKeyboardFragment;
 import app.keyboard.KeyboardManager;
-import app.core.keyboard.KeyboardMode;
+import app.keyboard.KeyboardLayout;
 import app.keyboard.SimpleKeyboardFragment;
 import app.core.launch.mode.ComplexLauncher;
 import app.core.launch.mode.ComputeLauncher;
@@ -41,12 +41,12 @@ import app.matrix.MatrixDisplayFragment;
 import app.mode.ButtonLayout;
 import app.mode.CalcMode;
 import app.mode.KeyboardType;
-import app.core.mode.ModeType;
+import app.mode.ModeType;
 import app.core.solver.MatrixSolveController;
 import app.solver.matrix.MatrixSolveFragment;
 import app.core.table.TableController;
 import app.table.TableDisplayFragment;
-import app.core.variable.VariableDialogFragment;
+import app.ui.display.VariableFragment;
 import app.core.vector.VectorDisplayFragment;
 import app.database.DatabasePresenter;
 import app.data.history.CalculationResult;
@@ -58,11 +58,11 @@ import app.startup.AngleCheckTask;
 import app.AppPreferences;
 import app.settings.FeatureFlags;
 import app.units.history.HistoryEntry;
-import app.util.ValueFormatter;
+import app.helper.ValueFormatter;
 
 import com.feedback.prompt.ExitPrompt;
 import com.soltavik.device.support.DeviceSupport;
-import com.soltavik.common.purchase.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 import com.soltavik.common.utils.AppUtils;
 import com.soltavik.common.utils.LogUtils;
 import com.soltavik.common.utils.ShareUtils;
@@ -74,7 +74,7 @@ import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.conversion.ConversionCategoriesActivity;
 import com.tool.calculator.casio.fx991.es.plus.conversion.ConversionResultActivity;
 import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
-import com.tool.calculator.casio.fx991.es.plus.font.FontActivity;
+import com.tool.calculator.casio.fx991.es.plus.font.FontSelectActivity;
 import com.tool.calculator.casio.fx991.es.plus.font.FontSizeActivity;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
@@ -164,20 +164,34 @@ public class CalculatorActivity extends BaseActivity implements
 
     /**
      * Remote config failures are swallowed and only printed, so startup continues with defaults.
-     * Later lookups must still handle RemoteConfig.get() returning null.
+     * Later lookups must still handle RemoteConfigHolder.getSource() returning null.
      */
     private void initRemoteConfig() {
 
-        RemoteValues remoteValues = null;
+        RemoteConfigSource remoteValues = null;
         try {
-            remoteValues = RemoteConfig.get();
+            remoteValues = RemoteConfigHolder.getSource();
             if (remoteValues != null) {
-                remoteValues.initialize(this);
+                remoteValues.attach(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Called by the remote config once fresh values are in: the entries they drive are rebuilt.
+     */
+    public void onRemoteConfigFetched() {
+        setupMathCamera();
+    }
+
+    /**
+     * Closes the drawer after the user has chosen a mode.
+     */
+    public void collapseMenu() {
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -187,8 +201,8 @@ public class CalculatorActivity extends BaseActivity implements
      */
     private void showStartupAds() {
         if (CommaUtils.isPremium(this)) return;
-        RemoteValues remoteValues = RemoteConfig.get();
-        if (remoteValues != null && remoteValues.getBoolean("casio_show_banner_top_display")) {
+        RemoteConfigSource remoteValues = RemoteConfigHolder.getSource();
+        if (remoteValues != null && remoteValues.isFlagEnabled("casio_show_banner_top_display")) {
             if (showTopBanner(true)) {
                 return;
             }
@@ -206,17 +220,17 @@ public class CalculatorActivity extends BaseActivity implements
         }
         boolean showAdOnStart = remoteValues == null ||
                 // default show
-                remoteValues.getBoolean("casio_show_ads_on_start");
+                remoteValues.isFlagEnabled("casio_show_ads_on_start");
         if (!showAdOnStart) {
             return;
         }
 
         // Reloads after the ad closes, so the next showAd call has an ad ready.
-        adManager.showAd(new AdCallback() {
+        adsManager.showAd(new AdCallback() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                adManager.loadAd();
+                adsManager.loadAd();
             }
         }, false);
     }
@@ -226,11 +240,11 @@ public class CalculatorActivity extends BaseActivity implements
      * created view in adView, which onBackPressed later hands to the exit ad dialog.
      */
     private boolean showStartAd() {
-        RemoteValues remoteValues = RemoteConfig.get();
-        if (remoteValues != null && !remoteValues.getBoolean("casio_show_ads_on_start")) {
+        RemoteConfigSource remoteValues = RemoteConfigHolder.getSource();
+        if (remoteValues != null && !remoteValues.isFlagEnabled("casio_show_ads_on_start")) {
             // start ads are disabled, show the ad view instead
-            adView = adManager.createAdView();
-            adManager.showAdView(adView);
+            adView = adsManager.createAdView();
+            adsManager.showAdView(adView);
             return true;
         }
         return false;
@@ -259,14 +273,14 @@ public class CalculatorActivity extends BaseActivity implements
 
         ActionBarDrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, toolbar,
                 R.string.open_drawer, R.string.close_drawer);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         Menu menu = navigationView.getMenu();
-        KeyboardMode.Type keyboardLayout = keyboardSettings.loadKeyboardLayout();
+        KeyboardLayout.Kind keyboardLayout = keyboardSettings.loadKeyboardLayout();
         // Checks the drawer item that matches the stored layout. Any layout other than full is
         // shown as the pocket keyboard.
-        if (keyboardLayout == KeyboardMode.Type.FULL_KEYBOARD) {
+        if (keyboardLayout == KeyboardLayout.Kind.FULL_KEYBOARD) {
             menu.findItem(R.id.action_full_keyboard).setChecked(true);
         } else {
             menu.findItem(R.id.action_pocket_keyboard).setChecked(true);
@@ -303,11 +317,11 @@ public class CalculatorActivity extends BaseActivity implements
      * because setupMathCamera can run more than once on the same menu.
      */
     private void setupSponsoredMenu() {
-        RemoteValues remoteValues = RemoteConfig.get();
+        RemoteConfigSource remoteValues = RemoteConfigHolder.getSource();
         if (remoteValues == null) return;
-        boolean iosVersionAvailable = remoteValues.getBoolean("casio_ios_available");
+        boolean iosVersionAvailable = remoteValues.isFlagEnabled("casio_ios_available");
         if (iosVersionAvailable) {
-            final String iosUrl = remoteValues.getString("casio_ios_url");
+            final String iosUrl = remoteValues.getStringValue("casio_ios_url");
             for (int i = 0; i < navigationView.getMenu().size(); i++) {
                 MenuItem item = navigationView.getMenu().getItem(i);
                 if (item.getTitle().equals("iOS version")) {
@@ -327,7 +341,7 @@ public class CalculatorActivity extends BaseActivity implements
         // Expected format is "package:title;package:title". For example, "a.b:Foo;c.d:Bar" gives
         // two entries. Entries with fewer than two parts are skipped, and so are apps that are
         // already installed.
-        String houseAppsString = remoteValues.getString("casio_house_ads_app");
+        String houseAppsString = remoteValues.getStringValue("casio_house_ads_app");
         if (houseAppsString != null) {
             houseAppsString.isEmpty();
         }
@@ -394,7 +408,7 @@ public class CalculatorActivity extends BaseActivity implements
     private void setupUpgradeButton() {
         // Looks up header view 0 of the drawer. The button may be missing from the header layout,
         // so it is null-checked.
-        View btnUpgrade = navigationView.c(0).findViewById(R.id.btn_upgrade);
+        View btnUpgrade = navigationView.getHeaderView(0).findViewById(R.id.btn_upgrade);
         if (btnUpgrade != null) {
             btnUpgrade.setOnClickListener(this);
         }
@@ -408,14 +422,14 @@ public class CalculatorActivity extends BaseActivity implements
      * try block absorbs.
      */
     private void animateSaleIcon() {
-        View saleIcon = navigationView.c(0)
+        View saleIcon = navigationView.getHeaderView(0)
                 .findViewById(R.id.btn_upgrade);
         saleIcon.setVisibility(View.VISIBLE);
-        RemoteValues remoteValues = RemoteConfig.get();
+        RemoteConfigSource remoteValues = RemoteConfigHolder.getSource();
         if (remoteValues == null) {
             return;
         }
-        String saleOff = remoteValues.getString("casio_sale_off");
+        String saleOff = remoteValues.getStringValue("casio_sale_off");
         if (saleOff != null && !saleOff.isEmpty()) {
             try {
                 ImageView imageView = (ImageView) findViewById(R.id.btn_upgrade_small);
@@ -457,13 +471,13 @@ public class CalculatorActivity extends BaseActivity implements
 
     private void showVariableDialog() {
         analytics.logEvent("showDialogVariable", new Bundle());
-        VariableDialogFragment fragment = VariableDialogFragment.newInstance();
+        VariableFragment fragment = VariableFragment.newInstance();
         fragment.show(getSupportFragmentManager(), "VariableFragment");
     }
 
     private void openFontSettings() {
         analytics.logEvent("changeFont", new Bundle());
-        startActivityForResult(new Intent(this, FontActivity.class), 1004);
+        startActivityForResult(new Intent(this, FontSelectActivity.class), 1004);
     }
 
     private void openThemeSettings() {
@@ -493,17 +507,17 @@ public class CalculatorActivity extends BaseActivity implements
      * ensureKeyboard. An ad may show first, and in that case the restart waits until the ad
      * closes.
      */
-    private void switchKeyboard(KeyboardMode.Type type) {
+    private void switchKeyboard(KeyboardLayout.Kind type) {
         //check if same
         if (keyboardSettings.loadKeyboardLayout() == type) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             return;
         }
 
-        keyboardSettings.createKeyboardView(type);
+        keyboardSettings.saveKeyboardLayout(type);
         AdPolicy.initialize();
         if (AdPolicy.shouldShowAd(this)) {
-            if (adManager.isAdReady()) {
+            if (adsManager.isAdReady()) {
                 AdCallback adCallback = new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -513,11 +527,11 @@ public class CalculatorActivity extends BaseActivity implements
                 };
                 // If showAd reports failure, control falls through to the plain restart, so the
                 // switch always happens.
-                if (adManager.showAd(adCallback, false)) {
+                if (adsManager.showAd(adCallback, false)) {
                     return;
                 }
             } else {
-                adManager.loadAd();
+                adsManager.loadAd();
             }
         }
         restartActivity();
@@ -581,7 +595,7 @@ public class CalculatorActivity extends BaseActivity implements
         if (keyboardFragment == null) {
             FragmentManager fm = getSupportFragmentManager();
             FullKeyboardFragment keyboardFragment;
-            KeyboardMode.Type keyboardLayout = keyboardSettings.loadKeyboardLayout();
+            KeyboardLayout.Kind keyboardLayout = keyboardSettings.loadKeyboardLayout();
             switch (keyboardLayout) {
                 case FULL_KEYBOARD:
                     keyboardFragment = (FullKeyboardFragment) fm.findFragmentByTag("FullKeyboardFragment");
@@ -614,7 +628,7 @@ public class CalculatorActivity extends BaseActivity implements
 
             @Override
             public void onReport() {
-                ValueFormatter.sendBugReport(CalculatorActivity.this);
+                ValueFormatter.sendFeedback(CalculatorActivity.this);
             }
 
             @Override
@@ -636,9 +650,9 @@ public class CalculatorActivity extends BaseActivity implements
         ensureKeyboard();
         // Replaces whatever is in the keyboard container, using the fragment's own tag so that
         // ensureKeyboard can find it again after recreation.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container_keyboard, keyboardFragment, keyboardFragment.getFragmentTag());
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_keyboard, keyboardFragment, keyboardFragment.getFragmentTag());
+        transaction.commit();
     }
 
     public CalculatorContract.CalculatorCallback getKeyboard() {
@@ -650,7 +664,7 @@ public class CalculatorActivity extends BaseActivity implements
     }
 
     public void showFragment(Fragment fragment, String name) {
-        getSupportFragmentManager().a().b(R.id.container_display, fragment, name).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_display, fragment, name).commit();
     }
 
     public void setDisplayController(DisplayController displayController) {
@@ -659,8 +673,8 @@ public class CalculatorActivity extends BaseActivity implements
 
     @Override
     public void onModeChanged(ButtonLayout type, boolean forceChange) {
-        KeyboardMode.Type keyboardLayout = keyboardSettings.loadKeyboardLayout();
-        if (keyboardLayout == KeyboardMode.Type.COMPACT_KEYBOARD) {
+        KeyboardLayout.Kind keyboardLayout = keyboardSettings.loadKeyboardLayout();
+        if (keyboardLayout == KeyboardLayout.Kind.COMPACT_KEYBOARD) {
             //compact layout only supports the compute display
             showComputeDisplay();
             return;
@@ -739,16 +753,16 @@ public class CalculatorActivity extends BaseActivity implements
     public boolean onNavigationItemSelected(MenuItem item) {
         // Keyboard, rate and bug items return early. Every other case, including unknown ids,
         // falls through to menuItemHandler, which produces the result.
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         Intent intent;
         switch (item.getItemId()) {
             case R.id.action_full_keyboard:
                 analytics.logEvent("action_full_keyboard", new Bundle());
-                switchKeyboard(KeyboardMode.Type.FULL_KEYBOARD);
+                switchKeyboard(KeyboardLayout.Kind.FULL_KEYBOARD);
                 return true;
             case R.id.action_pocket_keyboard:
                 analytics.logEvent("action_pocket_keyboard", new Bundle());
-                switchKeyboard(KeyboardMode.Type.COMPACT_KEYBOARD);
+                switchKeyboard(KeyboardLayout.Kind.COMPACT_KEYBOARD);
                 return true;
             case R.id.action_tex_render:
                 analytics.logEvent("action_tex_render", new Bundle());
@@ -811,7 +825,7 @@ public class CalculatorActivity extends BaseActivity implements
                 AppUtils.openStore(this, "com.tool.calculator.casio.fx991.es.plus");
                 return true;
             case R.id.action_report_bug:
-                ValueFormatter.sendBugReport(this);
+                ValueFormatter.sendFeedback(this);
                 return true;
             case R.id.action_unit_converter:
                 analytics.logEvent("action_open_unit_converter", new Bundle());
@@ -863,9 +877,9 @@ public class CalculatorActivity extends BaseActivity implements
     }
 
     @Override
-    public void updatePremiumState(boolean premium) {
-        super.updatePremiumState(premium);
-        View navHeader = navigationView.c(0);
+    public void onPremiumStateChanged(boolean premium) {
+        super.onPremiumStateChanged(premium);
+        View navHeader = navigationView.getHeaderView(0);
         if (CommaUtils.isPremium(this)) {
             navHeader.findViewById(R.id.btn_upgrade).setVisibility(View.GONE);
             View adContainer = navHeader.findViewById(R.id.container_ad);
@@ -877,7 +891,7 @@ public class CalculatorActivity extends BaseActivity implements
                 upgradeSmallIcon.setVisibility(View.GONE);
             }
 
-            adManager.hideAds();
+            adsManager.hideAds();
         } else {
             animateSaleIcon();
         }
@@ -929,23 +943,23 @@ public class CalculatorActivity extends BaseActivity implements
     public void onBackPressed() {
         // Back is handled in this order: close the drawer, let the display handle it, show the
         // exit prompt (always on first launch), show the exit ad, and only then leave.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else if (displayController.handleBack()) {
             return;
         } else if (confirmExit(isFirstLaunch())) {
             return;
         } else {
-            RemoteValues remoteValues = RemoteConfig.get();
+            RemoteConfigSource remoteValues = RemoteConfigHolder.getSource();
             // The ad view is handed to the dialog, and a fresh one is created for the next time.
             // The activity stays open while the dialog is up.
-            if (remoteValues != null && adView != null && !CommaUtils.isPremium(this) && remoteValues.getBoolean("casio_show_ads_on_exit")) {
+            if (remoteValues != null && adView != null && !CommaUtils.isPremium(this) && remoteValues.isFlagEnabled("casio_show_ads_on_exit")) {
                 ExitAdDialog dialog = ExitAdDialog.newInstance(adView);
                 dialog.show(getSupportFragmentManager(), ExitAdDialog.class.getSimpleName());
                 //create next ad
-                adView = adManager.createAdView();
+                adView = adsManager.createAdView();
                 //show next ad
-                adManager.showAdView(adView);
+                adsManager.showAdView(adView);
             } else {
                 super.onBackPressed();
             }
@@ -988,7 +1002,7 @@ public class CalculatorActivity extends BaseActivity implements
 
         setupNavigation();
         setupUpgradeButton();
-        updatePremiumState(CommaUtils.isPremium(this));
+        onPremiumStateChanged(CommaUtils.isPremium(this));
         runIntegrationCheck();
 
         initRemoteConfig();
