@@ -12,10 +12,11 @@ import android.view.WindowManager;
 
 import ads.AdsManager;
 import ads.DefaultAdsManager;
+import ads.AdsRequest;
 import com.soltavik.common.license.CommaUtils;
 
 /** Base of every screen of the app: toolbar, full screen, ads and premium state. */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements AdsRequest {
     protected Toolbar toolbar;
     protected AdsManager adsManager;
 
@@ -53,8 +54,8 @@ public class BaseActivity extends AppCompatActivity {
         return CommaUtils.isPremium(this);
     }
 
-    /** Drops the window background; each screen's layout draws its own. */
-    protected void resetBackground() {
+    /** Drops the window background, which the content covers. */
+    public void resetBackground() {
         getWindow().setBackgroundDrawable(null);
     }
 
@@ -64,15 +65,16 @@ public class BaseActivity extends AppCompatActivity {
         if (toolbar != null) setSupportActionBar(toolbar);
     }
 
-    /** The action bar, with the up arrow. */
-    protected void setupToolbar() {
+    /** Uses the layout's toolbar as the action bar, with an up arrow. */
+    public void setupToolbar() {
         initToolbar();
+        if (toolbar == null) return;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    /** The action bar without a shadow. */
-    protected void setupFlatToolbar() {
+    /** The toolbar without a shadow. */
+    public void setupFlatToolbar() {
         setupToolbar();
         if (toolbar != null) toolbar.setElevation(0);
     }
@@ -84,7 +86,7 @@ public class BaseActivity extends AppCompatActivity {
         a.recycle();
     }
 
-    /** Called by a screen once its views exist: a free user gets the banner of the ad container. */
+    /** Called once the screen's views exist: a free user gets the banner of the ad container. */
     public void onViewsCreated() {
         View container = findViewById(R.id.container_ad);
         if (!isPremiumUser() && container instanceof ViewGroup) {
