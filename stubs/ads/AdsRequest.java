@@ -1,5 +1,12 @@
 package ads;
 
-/** Stand-in for an ad request: marks the screen that asks the ad manager for ads. */
-public interface AdsRequest {
+import android.app.Activity;
+
+/** Stand-in for an ad request: the screen that asks for ads. */
+public class AdsRequest {
+    final Activity activity;
+
+    public AdsRequest(Activity activity) {
+        this.activity = activity;
+    }
 }

@@ -12,11 +12,10 @@ import android.view.WindowManager;
 
 import ads.AdsManager;
 import ads.DefaultAdsManager;
-import ads.AdsRequest;
 import com.soltavik.common.license.CommaUtils;
 
 /** Base of every screen of the app: toolbar, full screen, ads and premium state. */
-public class BaseActivity extends AppCompatActivity implements AdsRequest {
+public class BaseActivity extends AppCompatActivity {
     protected Toolbar toolbar;
     protected AdsManager adsManager;
 
@@ -54,8 +53,8 @@ public class BaseActivity extends AppCompatActivity implements AdsRequest {
         return CommaUtils.isPremium(this);
     }
 
-    /** Drops the window background, which the content covers. */
-    public void resetBackground() {
+    /** Drops the window background; each screen's layout draws its own. */
+    protected void resetBackground() {
         getWindow().setBackgroundDrawable(null);
     }
 
@@ -65,16 +64,15 @@ public class BaseActivity extends AppCompatActivity implements AdsRequest {
         if (toolbar != null) setSupportActionBar(toolbar);
     }
 
-    /** Uses the layout's toolbar as the action bar, with an up arrow. */
-    public void setupToolbar() {
+    /** The action bar, with the up arrow. */
+    protected void setupToolbar() {
         initToolbar();
-        if (toolbar == null) return;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    /** The toolbar without a shadow. */
-    public void setupFlatToolbar() {
+    /** The action bar without a shadow. */
+    protected void setupFlatToolbar() {
         setupToolbar();
         if (toolbar != null) toolbar.setElevation(0);
     }
@@ -86,7 +84,7 @@ public class BaseActivity extends AppCompatActivity implements AdsRequest {
         a.recycle();
     }
 
-    /** Called once the screen's views exist: a free user gets the banner of the ad container. */
+    /** Called by a screen once its views exist: a free user gets the banner of the ad container. */
     public void onViewsCreated() {
         View container = findViewById(R.id.container_ad);
         if (!isPremiumUser() && container instanceof ViewGroup) {
