@@ -6,7 +6,7 @@ import org.matheclipse.core.interfaces.IExpr;
 import org.matheclipse.core.interfaces.ISymbol;
 
 /**
- * The engine operations of {@link Evaluator}.
+ * The engine operations of {@link MathEvaluator}.
  */
 public interface Evaluator2 {
     IExpr parseString(String exprStr);
