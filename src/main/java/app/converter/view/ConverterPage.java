@@ -193,7 +193,7 @@ public abstract class ConverterPage extends CodeAware {
     protected void updatePresenterValue() {
         if (initialSourceValue != null) {
             //set previous value
-            converterPresenter.setInputExpression(initialSourceValue);
+            converterPresenter.showExpression(initialSourceValue);
         }
     }
 

@@ -2,8 +2,8 @@ package app.converter.view;
 
 import android.support.v7.app.AppCompatActivity;
 
-import app.calc.eval.Evaluator.EvalCallback;
-import app.calc.eval.Evaluator.ResultFactory;
+import app.startup.CalcCallbacks.EvalCallback;
+import app.startup.CalcCallbacks.EvalFactory;
 import expressions.ExpressionList;
 import app.calc.result.EvalResult;
 import app.category.Rule;
@@ -47,16 +47,16 @@ public class UnitConversionPresenter extends CalculatorPresenter implements Calc
 
         // This cast fails with ClassCastException for any other engine, unlike openConstant and
         // showDecimalFormat, which test with instanceof.
-        UnitConverterHost engine = (UnitConverterHost) getKeypad().getEngine();
+        UnitConverterHost engine = (UnitConverterHost) getKeypad().getEditor();
 
         // The units are captured once into finals, so changing a unit during a running evaluation
         // does not affect that evaluation.
         final Rule fromUnit = engine.fixExpression();
         final Rule targetUnit = engine.canAutoCompute();
-        evaluate(expression, new ResultFactory() {
+        evaluateWithFactory(expression, new EvalFactory() {
             @Override
             public EvalResult create(ExpressionList input, EvaluateConfig config) {
-                return ConversionResult.create(input, config, fromUnit, targetUnit);
+                return ConversionCalculator.calculate(input, config, fromUnit, targetUnit);
             }
         }, evaluateConfig, callback);
     }
@@ -65,12 +65,12 @@ public class UnitConversionPresenter extends CalculatorPresenter implements Calc
      * Forwards a new source unit. It is ignored when the engine is not a UnitConverterHost.
      */
     void openConstant(Rule unit) {
-        Calculator calculator = getKeypad().getEngine();
+        Calculator calculator = getKeypad().getEditor();
         if (calculator instanceof UnitConverterHost) ((UnitConverterHost) calculator).setSourceUnit(unit);
     }
 
     void showDecimalFormat(Rule unit) {
-        Calculator calculator = getKeypad().getEngine();
+        Calculator calculator = getKeypad().getEditor();
         if (calculator instanceof UnitConverterHost) ((UnitConverterHost) calculator).insertFunction(unit);
     }
 

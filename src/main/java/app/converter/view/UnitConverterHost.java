@@ -3,8 +3,8 @@ package app.converter.view;
 import android.support.v7.app.AppCompatActivity;
 
 import app.calc.compute.ComputeController;
-import app.calc.eval.Evaluator.EvalCallback;
-import app.calc.eval.Evaluator.ResultFactory;
+import app.startup.CalcCallbacks.EvalCallback;
+import app.startup.CalcCallbacks.EvalFunction;
 import expressions.ExpressionList;
 import app.calc.result.EvalResult;
 import app.category.Rule;
@@ -96,13 +96,13 @@ public class UnitConverterHost extends ComputeController {
     }
 
     @Override
-    protected ResultFactory advanceCursor() {
+    protected EvalFunction advanceCursor() {
         // The units are read when create runs, not when the factory is made, so the latest units
         // apply.
-        return new ResultFactory() {
+        return new EvalFunction() {
             @Override
-            public EvalResult create(ExpressionList input, EvaluateConfig config) {
-                return ConversionResult.create(input, config,
+            public EvalResult evaluate(ExpressionList input, EvaluateConfig config) {
+                return ConversionCalculator.calculate(input, config,
                         sourceUnit, targetUnit);
             }
         };

@@ -12,6 +12,7 @@ import app.converter.view.ConverterFactory;
 import app.converter.view.ConverterPage;
 import app.converter.view.ExtraKeys;
 import app.converter.view.OptionsMenuHelper;
+import app.converter.view.ShortcutCreator;
 import app.currency.DecimalMath;
 import app.serial.BundleSerializer;
 import expressions.ExpressionList;
@@ -80,6 +81,9 @@ public class UnitConverterActivity extends BaseActivity {
                         .putExtra(ExtraKeys.SELECTED_CATEGORY_CODE, categoryCode)
                         .putExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE, page.getSourceUnit().getCode())
                         .putExtra(ExtraKeys.INITIAL_VALUE, page.getInputValue()));
+                return true;
+            case R.id.action_create_shortcut:
+                ShortcutCreator.createShortcut(this, categoryCode, page.getSourceUnit(), page.getTargetUnit());
                 return true;
             case R.id.action_refresh_rates:
                 DecimalMath.update(this);
