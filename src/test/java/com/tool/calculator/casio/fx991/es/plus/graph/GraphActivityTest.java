@@ -1,0 +1,124 @@
+package com.tool.calculator.casio.fx991.es.plus.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.graph.DocumentWriter;
+import app.graph.GraphDocumentReader;
+import app.graph.GraphListFragment;
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphBounds;
+import app.graph.model.GraphObject;
+import app.graph.model.PolarFunction;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GraphActivityTest {
+    private static final String KEY = "casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE";
+
+    /** Opens the graph as the calculator's drawer does, on the given file. */
+    private GraphActivity openGraph(String file) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, GraphActivity.class).putExtra(KEY, file);
+        return Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheDocumentsFunctionsAndTracesThem() throws Exception {
+        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph1.xml");
+        new DocumentWriter().write(Arrays.asList(new GraphBounds(-2, 2, -2, 2),
+                new CartesianFunction("x^2-1", 0xffff0000)), file);
+        GraphActivity activity = openGraph("Graph1.xml");
+
+        assertEquals("Graph1.xml", activity.getSupportActionBar().getTitle());
+        GraphView view = activity.findViewById(R.id.graph_view);
+        view.layout(0, 0, 200, 200);
+        assertEquals(0xffff0000, view.getBitmap().getPixel(150, 100));
+        shadowOf(activity).clickMenuItem(R.id.action_trace);
+        assertEquals(activity.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
+        assertTrue(view.isTraceMode());
+
+        shadowOf(activity).clickMenuItem(R.id.action_export_to_image);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new File(activity.getCacheDir(), "graph.png").length() > 0);
+    }
+
+    @Test
+    public void editsTheObjectsInTheWorkspaceWithinTheFreeLimit() throws Exception {
+        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph2.xml");
+        file.delete();
+        GraphActivity graph = openGraph("Graph2.xml");
+        shadowOf(graph).clickMenuItem(R.id.action_trace);
+        assertEquals(graph.getString(R.string.no_cartesian_function_found), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(graph).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(graph).getNextStartedActivityForResult().intent;
+        assertEquals(GraphWorkspaceActivity.class.getName(), edit.getComponent().getClassName());
+        ActivityController<GraphWorkspaceActivity> controller = Robolectric.buildActivity(GraphWorkspaceActivity.class, edit).setup();
+        GraphWorkspaceActivity workspace = controller.get();
+        RecyclerView list = workspace.findViewById(R.id.recycler_view);
+
+        add(workspace, 0);
+        setText(list, 0, 0, "x^2");
+        add(workspace, 1);
+        setText(list, 1, 0, "t");
+        add(workspace, 4);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(workspace.getString(R.string.graph_function_limit), message.getText().toString());
+
+        controller.pause();
+        List<GraphObject> saved = new ArrayList<>();
+        new GraphDocumentReader().readFile(saved, file);
+        assertEquals(9, ((CartesianFunction) saved.get(0)).valueAt(3), 1e-9);
+        assertEquals(2, ((PolarFunction) saved.get(1)).radiusAt(2), 1e-9);
+
+        shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, null);
+        shadowOf(graph).clickMenuItem(R.id.action_trace);
+        assertEquals(graph.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void add(GraphWorkspaceActivity workspace, int kind) {
+        workspace.findViewById(R.id.btn_add).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog.getListView() != null) dialog.getListView().performItemClick(null, kind, kind);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void setText(RecyclerView list, int row, int field, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        EditText edit = (EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) holder.itemView
+                .findViewById(R.id.container_fields)).getChildAt(field)).getChildAt(1);
+        edit.setText(text);
+    }
+}
