@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.docs.xmlview.Document;
 import app.graph.DocumentWriter;
 import app.graph.GraphDocumentReader;
 import app.graph.GraphListFragment;
@@ -69,6 +70,11 @@ public class GraphActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(new File(activity.getCacheDir(), "graph.png").length() > 0);
+
+        shadowOf(activity).clickMenuItem(R.id.action_help);
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals("help/Graph.xml", ((Document) help.getSerializableExtra(
+                "com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT")).getFileName());
     }
 
     @Test
