@@ -112,6 +112,7 @@ public class MathWidgetApiWrapper {
     public void setAngleUnit(AngleUnit angleUnit) {
         try {
             callWidget("setAngleUnit", Enum.valueOf((Class) Class.forName(widgetPackage + "." + apiClassName + "$AngleUnit"), angleUnit.name()));
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,6 +130,7 @@ public class MathWidgetApiWrapper {
     public void setRoundingMode(RoundingMode2 roundingMode2) {
         try {
             callWidget("setRoundingMode", Enum.valueOf((Class) Class.forName(widgetPackage + "." + apiClassName + "$RoundingMode"), roundingMode2.name()));
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,6 +192,18 @@ public class MathWidgetApiWrapper {
 
     public void setInkColor(int n) {
         callWidget("setInkColor", n);
+    }
+
+    public void setInkStyle(int n) {
+        callWidget("setInkStyle", n);
+    }
+
+    public void setTextStyle(int n) {
+        callWidget("setTextStyle", n);
+    }
+
+    public void setSecondaryColor(int n) {
+        callWidget("setSecondaryColor", n);
     }
 
     public void setPalmRejectionLeftHanded(boolean arg) {

@@ -54,6 +54,11 @@ public class BaseActivity extends AppCompatActivity implements AdsRequest {
         return CommaUtils.isPremium(this);
     }
 
+    /** Hides the status bar, for screens that need the whole height. */
+    public void hideStatusBar() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     /** Drops the window background, which the content covers. */
     public void resetBackground() {
         getWindow().setBackgroundDrawable(null);

@@ -11,20 +11,20 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.soltavik.common.utils.ThemeUtils;
-import com.soltavik.handwrite.widget.MathWidgetController;
+import com.soltavik.mathwidget.MathWidgetApiWrapper;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 public class HandwriteActivity extends BaseActivity {
 
-    private MathWidgetController mathView;
+    private MathWidgetApiWrapper mathView;
 
     /**
      * Sends the current input back to the calling activity as LaTeX, under result code 1005, and
      * closes this screen.
      */
     private void returnResult() {
-        String latex = mathView.getResultAsLatex();
+        String latex = mathView.getResultAsLaTeX();
         Intent intent = new Intent();
         intent.putExtra("EXTRA_EXPRESSION_TYPE", "LaTex");
         intent.putExtra("EXTRA_EXPRESSION_STRING", latex);
@@ -67,13 +67,13 @@ public class HandwriteActivity extends BaseActivity {
         setupFlatToolbar();
 
         FrameLayout mathFrame = (FrameLayout) findViewById(R.id.math_view);
-        mathView = new MathWidgetController(this);
-        if (MathWidgetController.isAvailable()) {
+        mathView = new MathWidgetApiWrapper(this);
+        if (MathWidgetApiWrapper.isSupported()) {
             // The widget view is attached before the certificate check, so it is shown even when
             // the check fails.
             mathFrame.addView(mathView.getView());
 
-            boolean valid = mathView.checkCertificate(getPackageName());
+            boolean valid = mathView.registerLicense(getPackageName());
             // On failure, the dialog cannot be dismissed by back or outside taps. The early return
             // leaves colors, configuration and the result listener unset.
             if (!valid) {
