@@ -46,9 +46,8 @@ public class ScanQuota {
       int charge = OpaqueCodec.decodeInt(bufferedReader.readLine().getBytes());
       bufferedReader.close();
       in.close();
-      // Stored values are clamped to the range 0 to DEFAULT_QUOTA on read, so a stored 15 comes
-      // back as 10.
-      return Math.min(Math.max(0, charge), DEFAULT_QUOTA);
+      // Stored values are clamped to the range 0 to MAX_STORED on read.
+      return Math.min(Math.max(0, charge), MAX_STORED);
     } catch (Exception e) {
     }
     return DEFAULT_QUOTA;
@@ -80,7 +79,7 @@ public class ScanQuota {
   }
 
   public void increaseQuota(int value) {
-    // Example: 8 plus 5 writes 13, but the next read returns 10 because of the read clamp.
+    // Example: 8 plus 5 writes 13, and 13 is read back.
     writeQuota(readQuota() + value);
   }
 
