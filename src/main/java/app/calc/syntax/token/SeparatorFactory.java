@@ -63,12 +63,15 @@ public class SeparatorFactory {
     }
 
     /**
-     * The comma: the shunting yard counts it as one more argument of the enclosing function.
+     * The comma: the shunting yard counts it as one more argument of the enclosing function. Like a
+     * closing bracket it ranks 30, above the opening brackets (10) and below every operator, so it
+     * ends the argument before it and stops at the bracket.
      */
     public static class TermSeparatorToken extends Token {
 
         TermSeparatorToken() {
             super(",", TokenType.TERM_SEPARATOR);
+            precedence = 30;
         }
 
         TermSeparatorToken(Attributes attrs) {
