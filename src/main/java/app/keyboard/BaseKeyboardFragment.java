@@ -1,5 +1,6 @@
 package app.keyboard;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,7 +79,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         List<String> names = Arrays.asList(values);
         ListPopup popup = ListPopup.create(names, new CalcCallbacks.EvalCallback() {
             @Override
-            public void onSuccess(EvalResult result) {
+            public void onResult(EvalResult result) {
                 List<?> list = result.getValues();
                 // Only the first value of the result is used, and it is expected to be a
                 // FunctionToken; any other type throws ClassCastException here.
@@ -479,5 +480,70 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     }
 
     public abstract void onPaste();
+
+    public abstract Calculator getPresenter();
+
+    public abstract void setPresenter(Calculator presenter);
+
+    /** The key handler of the current mode, which the binder's keys reach. */
+    public Calculator getCalculator() {
+        return getPresenter();
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    /** Makes the calculator the one that the keys reach. */
+    protected void applyListener(Calculator calculator) {
+        setPresenter(calculator);
+    }
+
+    /** A key of the binder: registered for clicks, and enabled or not. */
+    public void applyButton(CalcButton button, boolean enabled) {
+        ((View) button).setEnabled(enabled);
+        addKeyView(button);
+    }
+
+    /** A key of the binder, registered for clicks like the others. */
+    public void setKeyboardLayout(CalcButton button) {
+        addKeyView(button);
+    }
+
+    public Boolean showLinearAlgebraFunctions(View v) {
+        showPopupFromResource(R.array.LinearAlgebra, v);
+        return false;
+    }
+
+    public Boolean showNumberTheoryFunctions(View v) {
+        showPopupFromResource(R.array.NumberTheory, v);
+        return false;
+    }
+
+    public Boolean showOtherFunctions(View v) {
+        showPopupFromResource(R.array.OtherFunctions, v);
+        return false;
+    }
+
+    public Boolean showBooleanFunctions(View v) {
+        showPopupFromResource(R.array.BooleanFunctions, v);
+        return false;
+    }
+
+    /** SHIFT on the gamma key: the beta function. */
+    public void onGammaShiftPressed() {
+        getPresenter().pressToken(FunctionFactory.createNamedFunction("Beta"));
+    }
+
+    /** ALPHA on the gamma key: the logarithm of gamma. */
+    public void onGammaAlphaPressed() {
+        getPresenter().pressToken(FunctionFactory.createNamedFunction("LogGamma"));
+    }
+
+    /** The matrix key: a 2x2 matrix to fill in. */
+    public Boolean insertMatrix() {
+        getPresenter().pressPair(2, 2);
+        return false;
+    }
 
 }

@@ -74,6 +74,8 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     public static final String TAG = "FullKeyboardFragment";
     public static final String KEY_MODE_KEY = "KEY_MODE";
     public static final String ACTIVE_EXTRA_KEY = "EXTRA_ACTIVE";
+    /** The mode of a keyboard that has none saved. */
+    private static final ButtonLayout MODE = ModeType.COMPUTE;
 
     private boolean enable = true;
     private ButtonLayout mMode;

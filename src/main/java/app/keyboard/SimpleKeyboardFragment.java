@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import calculator.presenter.CalculatorContract;
+import app.calculator.keypad.ButtonListener;
 import app.calculator.keypad.ExtendedMemoryKeyHandler;
 import app.calculator.keypad.MemoryKeyHandler;
 import app.mode.KeyboardType;
-import app.core.engine.evaluation.Evaluator;
+import app.startup.CalcCallbacks;
 import calc.engine.evaluator.callback.ButtonCallback;
 import calc.widget.button.ButtonAction;
 import calc.widget.button.ButtonMode;
@@ -23,6 +24,12 @@ import java.util.ArrayList;
  */
 public class SimpleKeyboardFragment extends FullKeyboardFragment implements View.OnClickListener, CalculatorContract.Calculatrice {
     public static final String TAG2 = "SimpleKeyboardFragment";
+    /** Binds the keys that the pushed key handler serves. */
+    private ButtonListener keyHandler;
+
+    private void pushKeyboardListener2(ButtonListener handler) {
+        this.keyHandler = handler;
+    }
 
     /**
      * Registers a single NORMAL-mode action that toggles the sign of the current input; the
@@ -181,7 +188,7 @@ public class SimpleKeyboardFragment extends FullKeyboardFragment implements View
             @Override
             public Boolean invoke(Object obj, View v) {
                 // An empty callback array means no extra work is attached to this evaluation.
-                return getPresenter().evaluate(new Evaluator.EvalCallback[0]);
+                return getPresenter().evaluate(new CalcCallbacks.EvalCallback[0]);
             }
         }));
         CalcButton view2 = view.findViewById(com.tool.calculator.casio.fx991.es.plus.R.id.btn_equals);

@@ -8,7 +8,7 @@ import app.keyboard.BaseKeyboardFragment;
 import calc.widget.button.ButtonAction;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
-import calc.evaluator.view.callback.ButtonCallback;
+import calc.engine.evaluator.callback.ButtonCallback;
 
 /**
  * Provides handling for memory operations
@@ -51,7 +51,7 @@ public class ExtendedMemoryKeyHandler extends MemoryKeyHandler {
         // Adds to the button's existing commands instead of replacing them, in NORMAL mode only; a
         // null button is ignored.
         if (button != null) {
-            button.addCommand(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            button.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 public Boolean evaluate(Object input, View button) {
                     // The returned Boolean comes from toggleSToD and is passed on through execute
                     // unchanged.
@@ -59,7 +59,7 @@ public class ExtendedMemoryKeyHandler extends MemoryKeyHandler {
                 }
 
                 @Override
-                public Object execute(Object input, View source) {
+                public Object invoke(Object input, View source) {
                     return evaluate(input, source);
                 }
             }));

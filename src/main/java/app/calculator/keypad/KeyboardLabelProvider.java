@@ -3,7 +3,7 @@ package app.calculator.keypad;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.keyboard.BaseKeyboardFragment;
-import com.soltavik.common.utils.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 import calc.text.HtmlText;
 
 /**

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.keyboard.BaseKeyboardFragment;
 import app.keyboard.Calculator;
-import app.evaluator.core.callback.ButtonCallback;
-import app.ui.button.ButtonAction;
-import app.ui.button.ButtonMode;
-import app.ui.button.CalcButton;
+import calc.engine.evaluator.callback.ButtonCallback;
+import calc.widget.button.ButtonAction;
+import calc.widget.button.ButtonMode;
+import calc.widget.button.CalcButton;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.calcbutton.TextCalcButton;
@@ -305,7 +305,7 @@ public class KeypadBinder implements ButtonListener {
         if (txt != null) {
 
             // Angle mode
-            txt.addCommands(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            txt.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 @Override
                 public Boolean invoke(Object unused, View view) {
                     getCalculator().pressAngleMode();
@@ -383,7 +383,7 @@ public class KeypadBinder implements ButtonListener {
         if (btn != null) {
             // The left, right and up arrows use addCommands, so each call to bindArrows may add to
             // their existing actions. The down arrow replaces its list with setCommands.
-            btn.addCommands(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            btn.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 @Override
                 public Boolean invoke(Object unused, View view) {
                     getCalculator().pressLeft();
@@ -399,7 +399,7 @@ public class KeypadBinder implements ButtonListener {
 
         btn = (CalcButton) rootView.findViewById(R.id.btn_right);
         if (btn != null) {
-            btn.addCommands(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            btn.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 @Override
                 public Boolean invoke(Object unused, View view) {
                     getCalculator().pressRight();
@@ -413,7 +413,7 @@ public class KeypadBinder implements ButtonListener {
 
         btn = (CalcButton) rootView.findViewById(R.id.btn_up);
         if (btn != null) {
-            btn.addCommands(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            btn.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 @Override
                 public Boolean invoke(Object unused, View view) {
                     getCalculator().pressUp();
@@ -1004,7 +1004,7 @@ public class KeypadBinder implements ButtonListener {
         if (btn != null) {
             // Nine passes its three actions straight to addCommands instead of building a list for
             // setCommands.
-            btn.addCommands(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
+            btn.addAction(new ButtonAction(ButtonMode.NORMAL, new ButtonCallback() {
                 @Override
                 public Boolean invoke(Object unused, View view) {
                     getCalculator().pressNine();
