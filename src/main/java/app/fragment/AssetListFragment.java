@@ -27,7 +27,7 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
         Bundle args = new Bundle();
         args.putStringArray(ASSET_PATH_KEY, pathArrays);
         AssetListFragment fragment = new AssetListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,9 +47,9 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String[] pathAssets = r().getStringArray(ASSET_PATH_KEY);
+        String[] pathAssets = getArguments().getStringArray(ASSET_PATH_KEY);
 
-        adapter = new AssetAdapter(v(), pathAssets);
+        adapter = new AssetAdapter(getContext(), pathAssets);
         adapter.setOnAssetOpenListener(this);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -57,9 +57,9 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
 
-        DividerItemDecoration divider = new DividerItemDecoration(v(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(divider);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -69,7 +69,7 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
         // open the first path that exists in the assets
         for (String p : path) {
             try {
-                InputStream inputStream = v().getAssets().open(p + extension);
+                InputStream inputStream = getContext().getAssets().open(p + extension);
                 openPath = p + extension;
                 // The stream only proves the asset exists; the viewer gets the path, so it is
                 // closed at once.
@@ -83,11 +83,11 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
         if (openPath.isEmpty()) {
             return;
         }
-        AssetViewer.newInstance(openPath).a(C(), AssetViewer.class.getName());
+        AssetViewer.newInstance(openPath).show(getFragmentManager(), AssetViewer.class.getName());
     }
 
     @Override
-    public boolean c(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Both query callbacks filter the same way, so the list matches the text whichever one
         // fires.
         adapter.filter(newText);
@@ -95,7 +95,7 @@ public class AssetListFragment extends Fragment implements AssetAdapter.OnAssetO
     }
 
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         adapter.filter(query);
         return false;
     }
