@@ -15,6 +15,7 @@ import app.category.Category;
 import app.category.Rule;
 import app.category.UnitRole;
 import app.converter.prefs.UnitFormatter;
+import app.keyboard.Calculator;
 import app.keyboard.SimpleKeyboardFragment;
 import app.mode.KeyboardType;
 import app.serial.BundleSerializer;
@@ -121,6 +122,14 @@ public abstract class ConverterPage extends CodeAware {
         // Changing the selection reaches UnitSpinnerListener, which routes back to
         // onSourceUnitSelected or onTargetUnitSelected.
         spinner.setSelection(unit.getPosition(), true);
+    }
+
+    /**
+     * The typed value as text, for the list of the value in every unit.
+     */
+    public String getInputValue() {
+        Calculator editor = converterPresenter.getKeypad().getEditor();
+        return editor instanceof UnitConverterHost ? ((UnitConverterHost) editor).getInputText() : null;
     }
 
     public void setInitialSourceValue(ExpressionList initialSourceValue) {
@@ -312,7 +321,7 @@ public abstract class ConverterPage extends CodeAware {
         //setup input button
         SimpleKeyboardFragment keyboardFragment =
                 SimpleKeyboardFragment.newInstance2(true);
-        keyboardFragment.setButtonLayout(KeyboardType.UNIT_CONVERTER);
+        keyboardFragment.setMode(KeyboardType.UNIT_CONVERTER);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container_keyboard, keyboardFragment,
                 "SimpleKeyboardFragment");

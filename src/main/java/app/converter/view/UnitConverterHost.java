@@ -14,6 +14,7 @@ import app.history.HistoryNavigator;
 import app.mode.ButtonLayout;
 import app.mode.KeyboardType;
 
+import math.editor.ExprFormatter;
 import math.expr.BooleanLabels;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -106,6 +107,13 @@ public class UnitConverterHost extends ComputeController {
                         sourceUnit, targetUnit);
             }
         };
+    }
+
+    /**
+     * The typed value as text.
+     */
+    String getInputText() {
+        return ExprFormatter.render(expression);
     }
 
     /**

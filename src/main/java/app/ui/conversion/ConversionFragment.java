@@ -74,10 +74,10 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
     }
 
     @Override
-    public void onEvaluated(EvalResult result) {
+    public void onResult(EvalResult result) {
         dismiss();
         if (listener != null)
-            listener.onEvaluated(result);
+            listener.onResult(result);
     }
 
     public FileDescriptor getDescriptor() {
@@ -178,7 +178,7 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
                     @Override
                     public void onClick(View view) {
                         Token data = command;
-                        callback.onEvaluated(new BaseResult(new ExpressionList(new Token[]{data})));
+                        callback.onResult(new BaseResult(new ExpressionList(new Token[]{data})));
                     }
                 });
 
