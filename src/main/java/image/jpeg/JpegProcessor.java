@@ -53,6 +53,9 @@ public class JpegProcessor {
 
     int width = imageTransformer.getSourceWidth();
     int height = imageTransformer.getSourceHeight();
+    // Without an aspect ratio the whole source is the target that the crop reads.
+    imageTransformer.setTargetWidth(width);
+    imageTransformer.setTargetHeight(height);
     ExifOrientation exifOrientation = new ExifOrientation(sourceBytes);
     // Orientation goes into the matrix first, so the fit and crop below are worked out for the
     // upright image.
