@@ -13,7 +13,7 @@ import android.view.View;
 import core.ui.crop.corner.ChebyshevBase;
 import app.display3.DisplayScale;
 
-import com.soltavik.common.utils.ScreenUtils;
+import com.soltavik.common.utils.DisplayUtils;
 
 /**
  * Crop frame overlay centred in the view, resized by dragging any of four corner handles; the
@@ -149,9 +149,9 @@ public class CropOverlayView extends View {
         // Largest allowed crop size: the content area less a 20 dp margin on each side. If the
         // view is small this can drop below the minimum, and the max clamp below then wins.
         precision = getWidth() - getPaddingLeft() - getPaddingRight();
-        precision -= ScreenUtils.dpToPx(getContext(), 20) * 2;
+        precision -= DisplayUtils.dpToPx(getContext(), 20) * 2;
         headache = getHeight() - getPaddingTop() - getPaddingBottom();
-        headache -= ScreenUtils.dpToPx(getContext(), 20) * 2;
+        headache -= DisplayUtils.dpToPx(getContext(), 20) * 2;
 
         // Rebuilds corner rects for the new centre; before the first size change they hold no
         // valid layout.
