@@ -219,7 +219,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settings = AppPreferences.getInstance(getContext());
+        settings = AppPreferences.create(getContext());
 
         // Order matters. settings must be set before any button listener or refresh reads it, and
         // views must be found before hideProgress uses progressBar.

@@ -83,7 +83,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
         this.activity = activity;
         this.view = mainFragment;
         this.keypad = calculatorFragment;
-        viewModelStore = AppPreferences.getInstance(activity);
+        viewModelStore = AppPreferences.create(activity);
         // Settings are read before the view and keypad are given this presenter and can call back
         // into it.
         loadEngine();

@@ -109,7 +109,7 @@ public class ResultPopup extends PopupWindow {
             this.listRef = new WeakReference<>(resultList);
             this.barRef = new WeakReference<>(progressBar);
             //init helper
-            AppPreferences preferences = AppPreferences.getInstance(context);
+            AppPreferences preferences = AppPreferences.create(context);
             fetcher = new ResultCollector(preferences);
 
             helper = EvaluateConfig.fromContext(context);

@@ -103,7 +103,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
 
     private void initFromAttributes(Context context, AttributeSet attributes) {
         // The layout preview has no app preferences, so it uses fixed defaults there.
-        this.settings = isInEditMode() ? new DefaultSettings() : AppPreferences.getInstance(context);
+        this.settings = isInEditMode() ? new DefaultSettings() : AppPreferences.create(context);
 
         final TypedArray attrs = context.obtainStyledAttributes(attributes, R.styleable.BaseExpressionView);
 
