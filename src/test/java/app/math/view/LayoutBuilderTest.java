@@ -3,6 +3,10 @@ package app.math.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +16,8 @@ import app.calc.syntax.Associativity;
 import app.calc.syntax.TokenType;
 import app.math.view.builder.context.LayoutContext;
 import app.math.view.builder.context.LayoutMetrics;
+import app.math.view.layout.Box;
+import app.math.view.layout.BoxContainer;
 import app.math.view.layout.VerticalBox;
 import calc.operator.CompoundItem;
 import calc.tokens.DigitFactory;
@@ -62,6 +68,13 @@ public class LayoutBuilderTest {
         assertTrue(half.getHeight() > 2 * number.getHeight() - 1);
         // stacked, so about one digit wide, and a following digit shares the fraction's baseline
         assertTrue(half.getWidth() < 2 * number.getWidth());
+        // the bar is drawn across the middle of the stack
+        Bitmap bitmap = Bitmap.createBitmap(half.getWidth(), half.getHeight(), Bitmap.Config.ARGB_8888);
+        half.draw(new Canvas(bitmap));
+        BoxContainer stack = (BoxContainer) half.getChild(1);
+        Box bar = stack.getChild(1);
+        assertTrue(Color.alpha(bitmap.getPixel(stack.getLeft() + stack.getWidth() / 2,
+                stack.getTop() + bar.getTop() + bar.getHeight() / 2)) > 0);
         ExpressionList halfPlusOne = fraction(new ExpressionList(DigitFactory.digitOne()),
                 new ExpressionList(DigitFactory.digitTwo()));
         halfPlusOne.add(DigitFactory.digitThree());
