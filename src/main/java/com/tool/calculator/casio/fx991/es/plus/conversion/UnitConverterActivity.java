@@ -37,7 +37,9 @@ public class UnitConverterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversion_categories);
-        DecimalMath.initialize(this);
+        // As on the category list: a shortcut may open this screen first.
+        app.converter.view.settings.DecimalMath.initDefaults(this);
+        app.converter.view.settings.DecimalMath.initSelection(this);
         Intent intent = getIntent();
         categoryCode = intent.getStringExtra(ExtraKeys.SELECTED_CATEGORY_CODE);
         converterFactory = new ConverterFactory(this);
