@@ -1,30 +1,16 @@
 package ads;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import app.ads.AdCallback;
 
-/**
- * Stand-in for the default ad network: loading fetches nothing, so no interstitial or banner is
- * ever shown and an ad row holds an empty frame.
- */
+/** Stand-in for the ad manager: ad services are not rebuilt, so no ad is ever ready or shown. */
 public class DefaultAdsManager implements AdsManager {
-    private final Activity activity;
-
-    public DefaultAdsManager(Activity activity) {
-        this.activity = activity;
-    }
+    protected final AdsRequest request;
 
     public DefaultAdsManager(AdsRequest request) {
-        this(request.activity);
-    }
-
-    @Override
-    public boolean isAdReady() {
-        return false;
+        this.request = request;
     }
 
     @Override
@@ -37,12 +23,8 @@ public class DefaultAdsManager implements AdsManager {
     }
 
     @Override
-    public View createView() {
-        return new FrameLayout(activity);
-    }
-
-    @Override
-    public void bindView(View view) {
+    public boolean isAdReady() {
+        return false;
     }
 
     @Override
@@ -60,5 +42,14 @@ public class DefaultAdsManager implements AdsManager {
 
     @Override
     public void attachBanner(ViewGroup container) {
+    }
+
+    @Override
+    public View createView() {
+        return null;
+    }
+
+    @Override
+    public void bindView(View view) {
     }
 }

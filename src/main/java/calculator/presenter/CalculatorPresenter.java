@@ -13,7 +13,7 @@ import android.view.View;
 import expressions.ExpressionList;
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
-import calculator.engine.eval.error.EmptyDataException;
+import calc.math.evaluator.error.EmptyDataException;
 import calculator.engine.eval.error.OverflowException;
 import calculator.engine.eval.error.ReportableException;
 import calculator.engine.eval.error.UnsupportedException;
@@ -83,7 +83,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
         this.activity = activity;
         this.view = mainFragment;
         this.keypad = calculatorFragment;
-        viewModelStore = AppPreferences.getInstance(activity);
+        viewModelStore = AppPreferences.create(activity);
         // Settings are read before the view and keypad are given this presenter and can call back
         // into it.
         loadEngine();
