@@ -1,0 +1,35 @@
+package com.tool.calculator.casio.fx991.es.plus.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+import compounds.CompoundActivity;
+import reactions.ReactionActivity;
+
+/**
+ * The drawer items that the calculator screen hands on: the chemistry lists open here.
+ */
+public class MenuActionHandler implements MenuItem.OnMenuItemClickListener {
+    private final Activity activity;
+
+    public MenuActionHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_chemistry_atomic:
+                activity.startActivity(new Intent(activity, CompoundActivity.class));
+                return true;
+            case R.id.action_chemistry_equations:
+                activity.startActivity(new Intent(activity, ReactionActivity.class));
+                return true;
+            default:
+                return false;
+        }
+    }
+}
