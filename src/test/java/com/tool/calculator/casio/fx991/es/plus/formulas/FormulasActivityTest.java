@@ -65,4 +65,23 @@ public class FormulasActivityTest {
                 ((app.formulas.model.MenuNode) drawer2.getExpandableListAdapter().getGroup(1)).getTitleRes());
         assertTrue(((CompoundButton) firstFormula(page(again)).findViewById(R.id.toggle)).isChecked());
     }
+
+    @Test
+    public void searchListsMatchesKeepsHistoryAndExitFinishesWithoutAd() {
+        FormulasActivity activity = Robolectric.buildActivity(FormulasActivity.class).setup().get();
+        android.view.Menu menu = org.robolectric.Shadows.shadowOf(activity).getOptionsMenu();
+        android.support.v7.widget.SearchView search =
+                (android.support.v7.widget.SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("page 12", true);
+        assertEquals(activity.getString(R.string.search_result), activity.getSupportActionBar().getTitle().toString());
+        RecyclerView list = page(activity);
+        View match = firstFormula(list);
+        assertTrue(((TextView) match.findViewById(R.id.title)).getText().toString().startsWith("Formula page 12"));
+
+        search.setQuery("", false);
+        assertEquals(1, search.getSuggestionsAdapter().getCount());
+
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.action_exit);
+        assertTrue(activity.isFinishing());
+    }
 }
