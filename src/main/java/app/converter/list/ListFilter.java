@@ -1,6 +1,6 @@
 package app.converter.list;
 
-import com.tool.calculator.casio.fx991.es.plus.conversion.RemoveElementDecompilerChecker;
+import com.tool.calculator.casio.fx991.es.plus.font.RemoveElementDecompilerChecker;
 
 import java.util.List;
 

@@ -22,6 +22,7 @@ import app.converter.util.Validator;
 
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.font.RemoveElementDecompilerChecker;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
