@@ -18,6 +18,7 @@ import app.calc.result.ExactResult;
 import app.calc.result.ResultConverter;
 import app.calc.syntax.TokenType;
 import calc.math.token.base.PostfixTokens;
+import app.math.token.DegreeToken;
 import app.math.token.Token;
 import math.expr.BooleanLabels;
 import expr.functions.FunctionToken;
@@ -409,7 +410,7 @@ public class MathEvaluator implements Evaluator2 {
             } else if (config.isTrimZeros() && mode != OutputFormatType.DMS) {
                 boolean degreeTokenFound = false;
                 for (Token t : rawExpression) {
-                    if (t instanceof PostfixTokens.DegreeToken) {
+                    if (t instanceof DegreeToken) {
                         degreeTokenFound = true;
                         break;
                     }
