@@ -11,14 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import core.math.eval.MathCommands;
-import core.prefs.ProStatus;
 import core.premium.feature.FeatureAdapter;
-import core.remote.config.RemoteConfig;
-import core.remote.config.RemoteConfigManager;
+import app.remote2.RemoteConfigHolder;
+import app.remote2.RemoteConfigSource;
+
+import com.soltavik.common.license.CommaUtils;
 
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.font.FontActivity;
+import com.tool.calculator.casio.fx991.es.plus.font.FontSelectActivity;
 import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
 import com.tool.calculator.casio.fx991.es.plus.programming.EditorThemeActivity;
 import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
@@ -66,11 +67,11 @@ public class PremiumActivity extends BaseActivity implements FeatureAdapter.OnFe
 
     private ArrayList<FeatureAdapter.FeatureItem> buildFeatureList() {
         ArrayList<FeatureAdapter.FeatureItem> itemList = new ArrayList<>();
-        RemoteConfig remoteConfig = RemoteConfigManager.getConfig();
+        RemoteConfigSource remoteConfig = RemoteConfigHolder.getSource();
         // The remote flag changes only the ad line shown to pro users. Non-pro users, or a missing
         // config, get the plain text.
-        if (ProStatus.isPro(this)) {
-            if (remoteConfig != null && remoteConfig.getBoolean("casio_photo_math_inf_scan")) {
+        if (CommaUtils.isPremium(this)) {
+            if (remoteConfig != null && remoteConfig.isFlagEnabled("casio_photo_math_inf_scan")) {
                 itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_remove_ads), "Remove ads.", null, "ads.png"));
             } else {
                 itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_remove_ads), "Remove ads. EXCEPT reward ads in Photo Math screen", null, "ads.png"));
@@ -79,7 +80,7 @@ public class PremiumActivity extends BaseActivity implements FeatureAdapter.OnFe
             itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_remove_ads), "Remove ads.", null, "ads.png"));
         }
         itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_all_themes), "Unlocked all themes, make your calculator look more elegant (30+).", new Intent(this, ThemeActivity.class), "theme.png"));
-        itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_all_fonts), "Unlock all fonts (100+).", new Intent(this, FontActivity.class), "font.png"));
+        itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_all_fonts), "Unlock all fonts (100+).", new Intent(this, FontSelectActivity.class), "font.png"));
         itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_change_sound), "20+ sounds effect", null, "sound.png"));
         itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_extended_keyboard), "The secondary keyboard supports more variables, functions (over 300 advanced math functions) and operators, include algebra, matrix, vector, linear algebra and boolean.", null, "android_extended_keyboard.png"));
         itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.programmable), "Are you here about Mathematica language? The calculator supports program with syntax same as Mathematica.", new Intent(this, ProgrammingActivity.class), "programming.png"));
@@ -89,7 +90,7 @@ public class PremiumActivity extends BaseActivity implements FeatureAdapter.OnFe
         itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_derivative), new MathCommands.Derivative(), "Derivative((x^2+3)/(3*x+2),x)"));
         itemList.add(new FeatureAdapter.FeatureItem(getString(R.string.pro_feature_integrate)));
         itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_simplify_expr), new MathCommands.Evaluate(), "(x-1)(x+1)(x^2+1)+1"));
-        itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_expand_expr), new MathCommands.Expand(), "(x+y)(x+2y)(3x+4y+5))"));
+        itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_expand_expr), new MathCommands.Expand(), "(x+y)(x+2y)(3x+4y+5)"));
         itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_factor_expr), new MathCommands.Factor(), "(-3)*x^3+10*x^2-11*x+4"));
         itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_vector), new MathCommands.Evaluate(), "{1,2,3}+{2,3,4}"));
         itemList.add(new FeatureAdapter.DemoFeatureItem(getString(R.string.pro_feature_matrix), new MathCommands.Evaluate(), "HilbertMatrix(3)"));
@@ -131,9 +132,9 @@ public class PremiumActivity extends BaseActivity implements FeatureAdapter.OnFe
                 openUpgrade();
             }
         });
-        RemoteConfig remoteConfig = RemoteConfigManager.getConfig();
+        RemoteConfigSource remoteConfig = RemoteConfigHolder.getSource();
         if (remoteConfig != null) {
-            String saleOff = remoteConfig.getString("casio_sale_off");
+            String saleOff = remoteConfig.getStringValue("casio_sale_off");
             // A non-empty remote value is shown as a percentage badge; a missing config or an
             // empty string keeps the badge hidden.
             if (saleOff != null && !saleOff.isEmpty()) {
