@@ -104,7 +104,7 @@ public class FormulaExpressionView extends BaseExpressionView {
         if (cursor.isVisible()) {
             // The list is checked and the index snapped before every cursor draw, so a stale index
             // never points to a token that is not selectable.
-            ItemChecks.validate(expression);
+            ItemChecks.resetIndices(expression);
             snapCursorToSelectable(false);
             CursorRect cachedPosition = locateCursor(formulaView, 0, 0, 0);
             final CursorRect dstRect = getCursor();
@@ -175,7 +175,7 @@ public class FormulaExpressionView extends BaseExpressionView {
             // The options are refreshed from the settings on every display, so separator changes
             // apply to the next expression shown.
             options.setDecimalSeparator(Character.valueOf(settings.getDecimalSeparatorChar()));
-            options.setCommaSeparated(settings.isCommaSeparated());
+            options.setCommaSeparated(settings.isCommaDecimal());
             options.setThousandSeparator(settings.getThousandSeparator());
             options.setThousandthSeparator(settings.getThousandthSeparator());
             options.setIndianGrouping(settings.isIndianDigitGrouping());
