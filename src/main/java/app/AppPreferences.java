@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
-import com.soltavik.common.utils.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 import com.soltavik.common.utils.StringUtils;
 import com.soltavik.common.view.FontSizeUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.config.AngleUnit;
-import app.calc.evaluator.config.ComplexFormat;
+import app.config.OutputFormatType;
 import app.config.EvaluateConfig;
 import app.graph.theme.GraphTheme;
 import app.graph.theme.LightGraphTheme;
 import app.graph.style.PlotStyles;
 import app.output.ConversionMode;
 import app.serial.JsonTokenWriter;
-import app.calc.evaluator.programmer.ProgrammerConfig.BitSize;
+import app.calc.format.radix.NumberBase.BitSize;
 import expressions.ExpressionList;
 import app.ui.font.FontUtils;
 
@@ -397,7 +397,7 @@ public class AppPreferences implements JsonTokenWriter, CalculatorSettings, Grap
         setStringPref(key, value);
     }
 
-    public void setComplexOutput(ComplexFormat complexFormat) {
+    public void setComplexOutput(OutputFormatType complexFormat) {
         String key = getString(R.string.key_def_output_complex);
         String value;
         switch (complexFormat) {
@@ -677,12 +677,12 @@ public class AppPreferences implements JsonTokenWriter, CalculatorSettings, Grap
     }
 
     @Override
-    public ComplexFormat getComplexOutput() {
+    public OutputFormatType getComplexOutput() {
         String value = getStringOrDefault(getString(R.string.key_def_output_complex), getString(R.string.value_complex_output_complex));
         if (getString(R.string.value_complex_output_polar).equals(value)) {
-            return ComplexFormat.POLAR_COORDINATES;
+            return OutputFormatType.POLAR_COORDINATES;
         } else {
-            return ComplexFormat.COMPLEX;
+            return OutputFormatType.COMPLEX;
         }
     }
 

@@ -1,8 +1,9 @@
 package app;
 
 import app.config.AngleUnit;
-import app.calc.evaluator.config.ComplexFormat;
-import app.calc.evaluator.programmer.ProgrammerConfig.BitSize;
+import app.output.ConversionMode;
+import app.config.OutputFormatType;
+import app.calc.format.radix.NumberBase.BitSize;
 
 public interface CalculatorSettings extends DisplaySettings, EvalContext, InputSettings {
 
@@ -60,7 +61,7 @@ public interface CalculatorSettings extends DisplaySettings, EvalContext, InputS
 
     AngleUnit getAngleUnit();
 
-    ComplexFormat getComplexOutput();
+    OutputFormatType getComplexOutput();
 
     boolean isAutoDetectDms();
 
@@ -84,4 +85,10 @@ public interface CalculatorSettings extends DisplaySettings, EvalContext, InputS
      */
     boolean isStatFrequency();
 
+
+    // EvalContext's names for the number format settings
+    default ConversionMode getConversionMode() { return getDecimalFormatType(); }
+    default int getFixedDigits() { return getFixPrecision(); }
+    default int getSciDigits() { return getSciPrecision(); }
+    default int getEngDigits() { return getEngPrecision(); }
 }

@@ -3,9 +3,9 @@ package app;
 import android.graphics.Typeface;
 
 import app.config.AngleUnit;
-import app.calc.evaluator.config.ComplexFormat;
+import app.config.OutputFormatType;
 import app.output.ConversionMode;
-import app.calc.evaluator.programmer.ProgrammerConfig.BitSize;
+import app.calc.format.radix.NumberBase.BitSize;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -232,8 +232,8 @@ public class DefaultSettings implements CalculatorSettings {
     }
 
     @Override
-    public ComplexFormat getComplexOutput() {
-        return ComplexFormat.COMPLEX;
+    public OutputFormatType getComplexOutput() {
+        return OutputFormatType.COMPLEX;
     }
 
     @Override
