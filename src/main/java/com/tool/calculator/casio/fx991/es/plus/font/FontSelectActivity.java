@@ -67,7 +67,7 @@ public class FontSelectActivity extends BaseActivity implements FontAdapter.OnFo
         setupToolbar();
         setTitle(R.string.select_font);
 
-        this.settings3 = AppPreferences.getInstance(this);
+        this.settings3 = AppPreferences.create(this);
         this.initViews();
 
         // Premium users skip ad setup entirely.
