@@ -76,7 +76,7 @@ public class PolarResult extends AbstractResult {
 		try {
 			// An equal precedence also gets parentheses, so an angle whose top operator ties with
 			// the polar operator is not split apart when read back.
-			if (AstParser.parseTokens(angleResult).getRoot().getPrecedence() <= op.getPrecedence()) {
+			if (AstParser.parseTokens(angleResult).getElement().getPrecedence() <= op.getPrecedence()) {
 				parenthesis = true;
 			}
 		} catch (final Exception e1) {

@@ -53,6 +53,11 @@ public class RootsResult extends AbstractResult {
     }
 
     @Override
+    public ExpressionList getExpression() {
+        return toTokens(null);
+    }
+
+    @Override
     public ExpressionList toTokens(EvalContext Ctx) {
         // With no roots in the active list, a single "No solution" token is shown instead of a
         // matrix.
@@ -64,7 +69,7 @@ public class RootsResult extends AbstractResult {
         ExpressionList[][] Blocks = new ExpressionList[symbolicRoots.size()][1];
         for (int i = 0; i < activeRoots.size(); i++) {
             ExpressionList Name = activeRoots.get(i);
-            ExpressionList Expr = new ExpressionList(variable, ComparisonOperators.equal());
+            ExpressionList Expr = new ExpressionList(variable, ComparisonOperators.equalToken());
             Expr.addAll(formatTokens(Name, Ctx));
             Blocks[i][0] = Expr;
         }

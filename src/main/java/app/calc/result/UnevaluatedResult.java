@@ -31,7 +31,7 @@ public class UnevaluatedResult extends BaseResult {
         // Constants are marked unevaluated, so the given token objects themselves are changed, not
         // copies.
         for (final Token t : tokens) {
-            if (t instanceof ConstantNode) ((ConstantNode) t).setEvaluated(false);
+            if (t instanceof ConstantNode) ((ConstantNode) t).setRationalize(false);
         }
 
     }
