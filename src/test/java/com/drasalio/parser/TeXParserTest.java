@@ -1,8 +1,9 @@
 package com.drasalio.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import app.config.EvaluateConfig;
+import calc.evaluator.MathEvaluator;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
@@ -14,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 public class TeXParserTest {
 
     @Test
-    public void fractionAndRootBecomeCalculatorTokens() throws Exception {
+    public void fractionAndRootBecomeTokensThatEvaluate() throws Exception {
         ExpressionList list = new TeXParser().parse("\\frac{1}{2}+\\sqrt{9}");
         assertEquals("1/2+Sqrt(9)", ExprFormatter.render(list));
-        assertTrue(ExprFormatter.debugString(list).startsWith("B_FRACTION_OPEN B_TERM_OPEN NUMBER"));
+        assertEquals("7/2", ExprFormatter.render(
+                MathEvaluator.evaluateWithDefaults(list, EvaluateConfig.create()).getDisplay()));
     }
 }
