@@ -17,8 +17,8 @@ import app.display.ButtonState;
 import app.keyboard.Calculator;
 import app.calculator.keypad.ButtonListener;
 import app.mode.ButtonLayout;
-import calculator.ui.buttons.ButtonMode;
-import calculator.ui.buttons.CalcButton;
+import calc.widget.button.ButtonMode;
+import calc.widget.button.CalcButton;
 import app.view.cursor.CellExpression;
 
 import java.io.ObjectStreamException;

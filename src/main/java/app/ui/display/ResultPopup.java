@@ -211,8 +211,8 @@ public class ResultPopup extends PopupWindow {
         }
 
         public void bind(EvalResult result, Context context, AppPreferences settings) {
-            nameView.setText(result.getTitle(context));
-            valueView.displayExpression(result.getValue(settings));
+            nameView.setText(result.getLabel(context));
+            valueView.displayExpression(result.toTokens(settings));
         }
         public IncompatibleClassChangeError getKey() {
             return null;
