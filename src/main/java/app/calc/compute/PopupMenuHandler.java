@@ -19,7 +19,7 @@ import java.io.SequenceInputStream;
 import java.util.List;
 
 /**
- * Shows the unit prefixes from OperatorFactory.PREFIXES as a popup and inserts the one the user
+ * Shows the unit prefixes from OperatorFactory.prefixes as a popup and inserts the one the user
  * picks as a token.
  */
 public class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener {
@@ -34,7 +34,7 @@ public class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener {
     PopupMenuHandler(CalculatorPresenter host, Calculator listener) {
         this.host = host;
         this.listener = listener;
-        this.items = OperatorFactory.PREFIXES;
+        this.items = OperatorFactory.prefixes;
     }
 
     private FilterReader openReader() {
@@ -47,7 +47,7 @@ public class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener {
 
     public void showMenu(View view) {
         // The themed wrapper makes the popup use SmallPopupMenuStyle instead of the host's theme.
-        ContextThemeWrapper context = new ContextThemeWrapper(host.getContext(), R.style.SmallPopupMenuStyle);
+        ContextThemeWrapper context = new ContextThemeWrapper(host.getActivity(), R.style.SmallPopupMenuStyle);
 
         PopupMenu popupMenu = new PopupMenu(context, view);
         for (UnitPrefix item : items) {
