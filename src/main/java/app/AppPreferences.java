@@ -208,6 +208,10 @@ public class AppPreferences implements JsonTokenWriter, CalculatorSettings, Grap
         return editor;
     }
 
+    public boolean isFirstLaunch() {
+        return getBooleanOrDefault("first_launcher", true);
+    }
+
     @Override
     public boolean isMultiLinesDisplay() {
         return getBooleanOrDefault(getString(R.string.pref_key_multi_lines_display), false);

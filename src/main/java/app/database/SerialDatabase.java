@@ -5,12 +5,12 @@ import android.content.Context;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
 import expr.matrix.DataParser;
-import calc.math.token.statistic.ParserFactory;
+import app.calc.syntax.builtin.ParserFactory;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import math.vector.ExpressionFactory;
 
-import com.soltavik.common.logging.DebugLog;
+import com.soltavik.common.debug.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,8 +125,8 @@ public class SerialDatabase {
      * save all statistic
      */
     private void saveStatistics() {
-        writeObject(STAT_1_FILE, ParserFactory.statistic1().getMatrix());
-        writeObject(STAT_2_FILE, ParserFactory.statistic2().getMatrix());
+        writeObject(STAT_1_FILE, ParserFactory.getSingleVariableTable().getMatrix());
+        writeObject(STAT_2_FILE, ParserFactory.getTwoVariableTable().getMatrix());
     }
 
     /**
@@ -137,14 +137,14 @@ public class SerialDatabase {
         // others from loading.
         try {
             ArrayExpression statsLeft = readVector(STAT_1_FILE);
-            ParserFactory.statistic1().setAssociativity(statsLeft);
+            ParserFactory.getSingleVariableTable().setAssociativity(statsLeft);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             ArrayExpression statsRight = readVector(STAT_2_FILE);
-            ParserFactory.statistic2().setAssociativity(statsRight);
+            ParserFactory.getTwoVariableTable().setAssociativity(statsRight);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class SerialDatabase {
      * read single expression
      */
     private void restoreSingleVariables() {
-        for (final String name : FunctionRegistry.names) {
+        for (final String name : FunctionRegistry.NAMES) {
             // Each variable must already be registered, since the restored value is assigned into
             // the existing node.
             final ValueNode value = FunctionRegistry.getVariable(name);

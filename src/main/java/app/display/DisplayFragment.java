@@ -28,7 +28,7 @@ import app.AppPreferences;
 import app.view.InputScrollView;
 import app.view.cursor.CellExpression;
 
-import com.soltavik.common.utils.ToastHelper;
+import com.soltavik.common.utils.ToastUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
@@ -281,7 +281,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     public void showEvalResult(EvalResult result) {
         // Replaces the input expression with the formatted result. It needs a non-null presenter
         // and result.
-        setExpression(result.format(presenter.getViewModel()));
+        setExpression(result.toTokens(presenter.getViewModel()));
     }
 
     protected final void showResultMenu(EvalResult result, View v) {
@@ -369,7 +369,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
 
     @Override
     public void showEvalPreview(EvalResult evalResult) {
-        showEvalPreview(evalResult.format(presenter.getViewModel()));
+        showEvalPreview(evalResult.toTokens(presenter.getViewModel()));
     }
 
     @Override
@@ -385,7 +385,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.show(getActivity(), message, Toast.LENGTH_SHORT);
+                ToastUtils.show(getActivity(), message, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -439,7 +439,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.show(getActivity(), message, Toast.LENGTH_SHORT);
+                ToastUtils.show(getActivity(), message, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -65,7 +65,7 @@ public class BaseMathFragment extends DisplayFragment {
 
     @Override
     public void onReset() {
-        if (settings.isNewDisplayEnabled() && CommaUtils.isPremium(getContext())) {
+        if (settings.isMultiLinesDisplay() && CommaUtils.isPremium(getContext())) {
             if (listDisplay != null) {
                 listDisplay.clear();
                 hasPendingInput();
@@ -196,9 +196,9 @@ public class BaseMathFragment extends DisplayFragment {
         if (!settings.isFirstLaunch()) {
             try {
                 SerialDatabase database = new SerialDatabase(getContext());
-                this.expression.replaceWith(database.readObject(
+                this.expression.replaceWith(database.readObject2(
                         updateOutputType(), ExpressionList.class));
-                this.result.replaceWith(database.readObject(
+                this.result.replaceWith(database.readObject2(
                         updateAngleMode(), ExpressionList.class));
 
                 getOutputDisplay().setExpression(this.result);
@@ -256,10 +256,10 @@ public class BaseMathFragment extends DisplayFragment {
     public void refreshDisplay() {
         super.refreshDisplay();
         if (listDisplay != null) {
-            listDisplay.setTextSize(settings.getDisplayTextSize());
+            listDisplay.setTextSize(settings.getDisplayFontSize());
         }
         if (outputDisplay != null) {
-            outputDisplay.setTextSize(settings.getDisplayTextSize());
+            outputDisplay.setTextSize(settings.getDisplayFontSize());
         }
     }
 
@@ -272,7 +272,7 @@ public class BaseMathFragment extends DisplayFragment {
     public boolean hasPendingInput() {
         if (DebugLog.DEBUG) DebugLog.log(TAG, "createNewDisplayView() called");
 
-        if (settings.isNewDisplayEnabled() && CommaUtils.isPremium(getContext())) {
+        if (settings.isMultiLinesDisplay() && CommaUtils.isPremium(getContext())) {
 
             if (listDisplay != null) {
                 if (inputView != null) {

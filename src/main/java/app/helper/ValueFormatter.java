@@ -9,13 +9,13 @@ import android.support.v4.app.ShareCompat;
 import android.widget.Toast;
 
 import com.soltavik.common.license.CommaUtils;
-import com.soltavik.common.utils.ToastHelper;
+import com.soltavik.common.utils.ToastUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import app.AppPreferences;
 import app.mode.ButtonLayout;
 import app.mode.CalcMode;
-import app.mode.CalcModeKind;
+import app.mode.ModeType;
 import app.output.ConversionMode;
 
 import java.util.Locale;
@@ -45,16 +45,16 @@ public class ValueFormatter {
     }
 
     public static String getCalcModeName(ButtonLayout calcLayout) {
-        if (calcLayout.equals(CalcModeKind.BASE_N)) {
+        if (calcLayout.equals(ModeType.BASE_N)) {
             return "BASE";
         }
-        if (calcLayout.equals(CalcModeKind.COMPUTE)) {
+        if (calcLayout.equals(ModeType.COMPUTE)) {
             return "MATH";
         }
-        if (calcLayout.equals(CalcModeKind.COMPLEX)) {
+        if (calcLayout.equals(ModeType.COMPLEX)) {
             return "CMPLX";
         }
-        if (calcLayout.equals(CalcModeKind.STAT)) {
+        if (calcLayout.equals(ModeType.STAT)) {
             return "STAT";
         }
         // Order matters: any CalcMode not equal to the four kinds above yields "SOLVE" before
@@ -62,13 +62,13 @@ public class ValueFormatter {
         if (calcLayout instanceof CalcMode) {
             return "SOLVE";
         }
-        if (calcLayout.equals(CalcModeKind.TABLE)) {
+        if (calcLayout.equals(ModeType.TABLE)) {
             return "TABLE";
         }
-        if (calcLayout.equals(CalcModeKind.MATRIX)) {
+        if (calcLayout.equals(ModeType.MATRIX)) {
             return "MATRIX";
         }
-        if (calcLayout.equals(CalcModeKind.VECTOR)) {
+        if (calcLayout.equals(ModeType.VECTOR)) {
             return "VECTOR";
         }
 
@@ -102,7 +102,7 @@ public class ValueFormatter {
                     Uri.parse("http://translations.example/collaboration/project/100000"));
             context.startActivity(myIntent);
         } catch (Exception e) {
-            ToastHelper.show(context, e.getMessage(), Toast.LENGTH_SHORT);
+            ToastUtils.show(context, e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import app.calc.result.EvalResult;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.startup.CalcCallbacks;
@@ -36,6 +37,14 @@ public interface Calculator {
     void resume();
 
     void refresh();
+
+    /** The result shown for the current input, null when there is none. */
+    EvalResult getResult();
+
+    boolean canMoveCursorLeft();
+
+    /** The input was replaced from outside the keys; the handler rereads it. */
+    void notifyInputChanged();
 
     ExpressionList getExpression();
 

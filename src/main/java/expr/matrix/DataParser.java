@@ -19,7 +19,7 @@ public class DataParser {
     private DataParser() {
     }
 
-    private static MatrixValue stored(String name, TokenType type) {
+    public static MatrixValue stored(String name, TokenType type) {
         return new MatrixValue(name, new ArrayExpression(0, 0), type);
     }
 

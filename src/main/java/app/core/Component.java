@@ -1,0 +1,5 @@
+package app.core;
+
+/** A part of the app; only named as a parameter type. */
+public interface Component {
+}
