@@ -16,9 +16,9 @@ import app.config.EvaluateConfig;
 import calc.math.evaluator.error.EmptyDataException;
 import calculator.engine.eval.error.OverflowException;
 import calculator.engine.eval.error.ReportableException;
-import calculator.engine.eval.error.UnsupportedException;
+import calc.math.evaluator.error.UnevaluableException;
 import app.error.EmptyExpressionException;
-import calculator.engine.eval.error.parse.InvalidSyntaxException;
+import calc.math.evaluator.error.parse.SyntaxError;
 import app.error.MissingInputException;
 import app.error.SyntaxException;
 import app.error.UnbalancedException;
@@ -299,7 +299,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
             // The exception's own message follows the math-error text, as "<math error>:
             // <message>".
             message = activity.getString(R.string.math_error) + ": " + e.getMessage();
-        } else if (e instanceof InvalidSyntaxException) {
+        } else if (e instanceof SyntaxError) {
             message = activity.getString(R.string.syntax_error);
         } else if (e instanceof MissingInputException) {
             message = activity.getString(R.string.empty_place);
@@ -313,7 +313,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
             message = activity.getString(R.string.syntax_error);
         } else if (e instanceof EvalError) {
             message = CalcErrorMessages.resolveMessage((EvalError) e, activity);
-        } else if (e instanceof UnsupportedException) {
+        } else if (e instanceof UnevaluableException) {
             message = activity.getString(R.string.operation_is_not_supported);
         } else if (e instanceof OverflowException) {
             message = "Overflow memory error.";

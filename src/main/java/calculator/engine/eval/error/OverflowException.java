@@ -1,0 +1,4 @@
+package calculator.engine.eval.error;
+
+public class OverflowException extends RuntimeException {
+}

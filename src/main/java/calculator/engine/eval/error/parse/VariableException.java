@@ -1,0 +1,4 @@
+package calculator.engine.eval.error.parse;
+
+public class VariableException extends RuntimeException {
+}
