@@ -52,7 +52,7 @@ import math.editor.ExprFormatter;
 import math.editor.ItemChecks;
 import app.CalculatorSettings;
 import app.GraphSettings;
-import app.storage.history.CalculationResult;
+import app.data.history.CalculationResult;
 import app.storage.history.HistoryNavigator;
 import app.ui.button.ButtonMode;
 import app.ui.button.CalcButton;

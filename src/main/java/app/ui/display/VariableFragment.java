@@ -23,7 +23,7 @@ import app.math.token.Token;
 import math.vector.ExpressionFactory;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
-import app.view.fragment.BasePanelFragment;
+import app.view.fragment.BaseDialogFragment;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Fragment show variable name and value
  */
 
-public class VariableFragment extends BasePanelFragment implements View.OnClickListener {
+public class VariableFragment extends BaseDialogFragment implements View.OnClickListener {
 
     private VariableAdapter adapter;
 
@@ -49,7 +49,7 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
         Bundle args = new Bundle();
 
         VariableFragment fragment = new VariableFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,12 +58,12 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.txt_title)).setText(R.string.variable_value);
 
-        adapter = new VariableFragment.VariableAdapter(v());
+        adapter = new VariableFragment.VariableAdapter(getContext());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(v(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         view.findViewById(R.id.img_close).setOnClickListener(this);
         final FloatingActionButton clearButton = (FloatingActionButton) view.findViewById(R.id.btn_clear);
@@ -97,21 +97,21 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
     }
 
     private void showClearDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
-        builder.a(R.string.delete_all);
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.delete_all);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 adapter.clearAll();
             }
         });
-        builder.b(R.string.button_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
     public static final String TAG = "VariableFragment";
 
@@ -131,7 +131,7 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
         private final ArrayList<Token> items = new ArrayList<>();
         private final LayoutInflater inflater;
 
-        public Fragment.b_2 getFragment() {
+        public Fragment.SavedState getFragment() {
             return null;
         }
 
@@ -143,9 +143,9 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
         private void saveValue(Token token) {
             if (token instanceof MatrixToken) {
                 MatrixToken node = (MatrixToken) token;
-                ArrayExpression matrix = new ArrayExpression(node.getRowCount(), node.getColumnCount());
+                ArrayExpression matrix = new ArrayExpression(node.getDimensions()[0], node.getDimensions()[1]);
                 matrix.fillRandom();
-                node.setMatrix(matrix);
+                node.setAssociativity(matrix);
             } else {
                 ValueNode node = (ValueNode) token;
                 node.assign(ExpressionList.empty());
@@ -174,7 +174,7 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
 
         private void loadItems() {
             for (String key : FunctionRegistry.NAMES) {
-                items.add(FunctionRegistry.create(key));
+                items.add(FunctionRegistry.getVariable(key));
             }
 
             //Add matrix and vector variables
@@ -263,7 +263,7 @@ public class VariableFragment extends BasePanelFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_close) {
-            a();
+            dismiss();
         }
     }
 }
