@@ -6,6 +6,8 @@ import expressions.ArrayExpression;
 import expressions.Attributes;
 import expressions.ExpressionList;
 
+import java.util.List;
+
 /**
  * Builds vector values, and holds the stored vectors VctA to VctD and VctAns.
  */
@@ -32,6 +34,13 @@ public class ExpressionFactory {
 
     public static VectorValue createVector(ExpressionList[][] cells) {
         return create(cells);
+    }
+
+    /**
+     * A vector whose cells are the given expressions.
+     */
+    public static VectorValue fromLists(List<ExpressionList> cells) {
+        return create(new ExpressionList[][]{cells.toArray(new ExpressionList[0])});
     }
 
     public static VectorValue vectorA() {

@@ -3,15 +3,14 @@ package app.calc.compute;
 import android.view.View;
 
 import calculator.presenter.CalculatorContract;
-import app.calc.CalculatorHost;
 import app.calc.dialog.MatrixDialog;
 import app.display.DisplayState;
 import app.calc.input.KeyGroups;
 import app.mode.ButtonLayout;
-import app.calc.layout.ModeLayouts;
+import app.mode.ModeType;
 import app.keyboard.BasicCalculatorListener;
 import expressions.ExpressionList;
-import app.core.expression.IndexedToken;
+import expressions.Pair;
 import app.graph.model.CartesianFunction;
 import app.graph.model.GraphObject;
 import app.graph.theme.GraphTheme;
@@ -32,13 +31,14 @@ import app.calc.result.MatrixResult;
 import app.calc.result.RootsResult;
 import app.startup.CalcCallbacks.EvalCallback;
 import app.startup.CalcCallbacks.EvalFunction;
-import app.math.eval.task.EvaluationTask;
+import calculator.engine.eval.task.EvalTask;
 import app.calc.syntax.TokenType;
 import app.math.token.CharToken;
 import app.math.token.OperatorToken;
 import app.math.token.Token;
-import app.math.tokens.base.TokenFactory;
-import app.math.tokens.bracket.BracketFactory;
+import app.calc.syntax.token.SeparatorFactory;
+import app.math.token.DegreeToken;
+import formula.token.TokenFactory;
 import formula.token.BracketToken;
 import expr.functions.FunctionFactory;
 import calc.tokens.DigitFactory;
@@ -54,8 +54,8 @@ import app.CalculatorSettings;
 import app.GraphSettings;
 import app.data.history.CalculationResult;
 import app.storage.history.HistoryNavigator;
-import app.ui.button.ButtonMode;
-import app.ui.button.CalcButton;
+import calc.widget.button.ButtonMode;
+import calc.widget.button.CalcButton;
 import app.util.IdSets;
 import com.soltavik.common.debug.DebugLog;
 
@@ -83,7 +83,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     private Iterator<ExpressionList> variableIterator;
 
     /** Tracks the current running evaluation task (if any). */
-    private EvaluationTask currentTask;
+    private EvalTask currentTask;
     private void fixExpression() {
         if (canAutoCompute()) {
             insertFunction(expression);
@@ -128,7 +128,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         };
         display.showProgress();
         getItemBeforeCursor();
-        currentTask = new EvaluationTask((CalculatorHost) presenter, getFormatSettings(),
+        currentTask = new EvalTask(presenter, getFormatSettings(),
                 advanceCursor(), eval);
         currentTask.run(input, 200);
     }
@@ -146,7 +146,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         // and no variables.
         return presenter.getViewModel().isInstantResult()
                 && displayState == DisplayState.NORMAL
-                && !ItemChecks.containsVariables(expression)
+                && !ItemChecks.containsRowSeparator(expression)
                 && expression.size() > 0;
     }
 
@@ -170,15 +170,15 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 // as one term. For example, with stored `a+b` and result `r`, supportsSolve builds
                 // `(a+b)-(r)`; with nothing stored it builds `-(r)`.
                 if (!registryExpression.isEmpty()) {
-                    registryExpression.add(0, BracketFactory.openParenthesis());
-                    registryExpression.add(BracketFactory.closeParenthesis());
+                    registryExpression.add(0, TokenFactory.openParenthesis());
+                    registryExpression.add(TokenFactory.closeParenthesis());
                 }
                 // Subtracting the new result from the stored entries is the only difference from
                 // supportsEquation, which adds it.
                 registryExpression.add(OperatorFactory.createSubtract());
-                registryExpression.add(BracketFactory.openParenthesis());
+                registryExpression.add(TokenFactory.openParenthesis());
                 registryExpression.addAll(result.getExpression());
-                registryExpression.add(BracketFactory.closeParenthesis());
+                registryExpression.add(TokenFactory.closeParenthesis());
                 presenter.evaluate(registryExpression, new EvalCallback() {
                     @Override
                     public void onResult(EvalResult result) {
@@ -219,15 +219,15 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             public void onResult(EvalResult result) {
                 final ExpressionList registryExpression = FunctionRegistry.getRegistry().getEntries();
                 if (!registryExpression.isEmpty()) {
-                    registryExpression.add(0, BracketFactory.openParenthesis());
-                    registryExpression.add(BracketFactory.closeParenthesis());
+                    registryExpression.add(0, TokenFactory.openParenthesis());
+                    registryExpression.add(TokenFactory.closeParenthesis());
                 }
                 // Same construction as supportsSolve, but the result is added: `(a+b)+(r)`, or
                 // `+(r)` when nothing is stored.
                 registryExpression.add(OperatorFactory.createPlus());
-                registryExpression.add(BracketFactory.openParenthesis());
+                registryExpression.add(TokenFactory.openParenthesis());
                 registryExpression.addAll(result.getExpression());
-                registryExpression.add(BracketFactory.closeParenthesis());
+                registryExpression.add(TokenFactory.closeParenthesis());
                 presenter.evaluate(registryExpression, new EvalCallback() {
                     @Override
                     public void onResult(EvalResult result) {
@@ -261,7 +261,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     public boolean supportsMatrix() {
         if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) "clickCalc() called");
         getItemBeforeCursor();
-        final ArrayList<ExpressionList> variables = ItemChecks.findVariables(expression);
+        final ArrayList<ExpressionList> variables = ItemChecks.splitOnSeparator(expression);
         ArrayList<ExpressionList> unsolvedVariables = VariableTask.collect(variables.iterator());
         // With no unsolved variables, the current expression is evaluated directly.
         if (unsolvedVariables.isEmpty()) {
@@ -300,7 +300,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                     RootsResult roots = (RootsResult) result;
                     ArrayList<ExpressionList> numericRoots = roots.getNumericRoots();
                     if (!numericRoots.isEmpty()) {
-                        roots.getVariable().appendAll(numericRoots.get(0));
+                        roots.getVariable().assignCopy(numericRoots.get(0));
                     }
                 } else {
                     FunctionRegistry.getResultToken().store(result.getExpression());
@@ -441,8 +441,8 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         }
         // The iterator is built only once per run and is cleared by refreshState or
         // onClearPressed. Each later call takes the next variable expression from it.
-        if (variableIterator == null && ItemChecks.containsVariables(expression)) {
-            final ArrayList<ExpressionList> variables = ItemChecks.findVariables(expression);
+        if (variableIterator == null && ItemChecks.containsRowSeparator(expression)) {
+            final ArrayList<ExpressionList> variables = ItemChecks.splitOnSeparator(expression);
             variableIterator = variables.iterator();
         }
         ExpressionList next = expression;
@@ -522,7 +522,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     protected ButtonLayout getButtonLayout() {
-        return ModeLayouts.COMPUTE;
+        return ModeType.COMPUTE;
     }
 
     @Override
@@ -548,7 +548,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 // that can be plotted.
                 final EvaluateConfig evaluateConfig = defaultConfig.duplicate().addVariablesToKeepArray("x", "y", "t");
                 // list of subVariables
-                final ArrayList<ExpressionList> subVariables = ItemChecks.findVariables(expression);
+                final ArrayList<ExpressionList> subVariables = ItemChecks.splitOnSeparator(expression);
                 ArrayList<ExpressionList> list = new ArrayList<>();
                 for (ExpressionList list_in : subVariables) {
                     final EvalResult result = MathEvaluator.evaluateWithDefaults(list_in, evaluateConfig);
@@ -581,7 +581,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                         graphTheme = new PlotStyles();
                     }
                     for (ExpressionList func : row) {
-                        String format = ExprFormatter.format(func, config);
+                        String format = ExprFormatter.render(func, config);
                         // The list built so far is passed with each function, so the style is
                         // chosen knowing which functions are already in the list.
                         list.add(new CartesianFunction(format, FunctionDefaults.create(graphTheme, list)));
@@ -604,7 +604,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public void onNoOp() {
-        appendItem(TokenFactory.createColon());
+        appendItem(SeparatorFactory.createColon());
     }
 
     @Override
@@ -645,31 +645,31 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         final int cursor = display.getCursorIndex2();
         // The token just left of the cursor decides what is inserted.
         final int cursorPosition = cursor - 1;
-        final IndexedToken tokenIndexedToken = ItemChecks.findTokenAt(expression, cursorPosition);
+        final Pair tokenIndexedToken = ItemChecks.findPrecedingOperator(expression, cursorPosition);
         if (tokenIndexedToken == null) {
             // With an empty expression, `0` and a degree sign are inserted and the cursor lands
             // after both, at position 2.
             if (expression.size() < 1) {
-                expression.add(0, DigitFactory.createZero());
-                expression.add(1, TokenFactory.createAttrs());
+                expression.add(0, DigitFactory.digitZero());
+                expression.add(1, SeparatorFactory.createAttrs());
                 display.setCursorIndex2(2);
             } else {
                 // before_cursor may be number
                 final Token before_cursor = cursorPosition >= 0 ? expression.get(cursorPosition) : null;
                 if (before_cursor instanceof NumberItem) {
-                    expression.add(cursor, TokenFactory.createAttrs());
+                    expression.add(cursor, SeparatorFactory.createAttrs());
                     display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else if (before_cursor instanceof BracketToken
                         && ((BracketToken) before_cursor).isClosing()) {
                     // After a closing bracket, a multiply sign is inserted first, so the new `0°`
                     // is a separate factor. For example, `(2)` becomes `(2)×0°`.
                     expression.add(cursor, OperatorFactory.createMultiply());
-                    expression.add(cursor + 1, DigitFactory.createZero());
-                    expression.add(cursor + 2, TokenFactory.createAttrs());
+                    expression.add(cursor + 1, DigitFactory.digitZero());
+                    expression.add(cursor + 2, SeparatorFactory.createAttrs());
                     display.setCursorIndex2(display.getCursorIndex2() + 3);
                 } else {
-                    expression.add(cursor, DigitFactory.createZero());
-                    expression.add(cursor + 1, TokenFactory.createAttrs());
+                    expression.add(cursor, DigitFactory.digitZero());
+                    expression.add(cursor + 1, SeparatorFactory.createAttrs());
                     display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
             }
@@ -684,23 +684,23 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 // second sign follows a number. Otherwise only the second sign is added.
                 if (currentTokenIndex != cursorPosition) {
                     // append second sign
-                    expression.add(cursor, TokenFactory.createSecond());
+                    expression.add(cursor, SeparatorFactory.createSecond());
                     display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else {
-                    expression.add(cursor, DigitFactory.createZero());
-                    expression.add(cursor + 1, TokenFactory.createSecond());
+                    expression.add(cursor, DigitFactory.digitZero());
+                    expression.add(cursor + 1, SeparatorFactory.createSecond());
                     display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
-            } else if (token instanceof TokenFactory.DegreeToken) {
+            } else if (token instanceof DegreeToken) {
                 // Same rule one level up: the degree sign is followed by a minute sign, with a `0`
                 // inserted first when the degree sign is just left of the cursor.
                 if (currentTokenIndex != cursorPosition) {
                     // append minute sign
-                    expression.add(cursor, TokenFactory.createMinute());
+                    expression.add(cursor, SeparatorFactory.createMinute());
                     display.setCursorIndex2(display.getCursorIndex2() + 1);
                 } else {
-                    expression.add(cursor, DigitFactory.createZero());
-                    expression.add(cursor + 1, TokenFactory.createMinute());
+                    expression.add(cursor, DigitFactory.digitZero());
+                    expression.add(cursor + 1, SeparatorFactory.createMinute());
                     display.setCursorIndex2(display.getCursorIndex2() + 2);
                 }
             }
@@ -812,18 +812,18 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public void onDisplayReady() {
-        final BracketToken open_bracket = BracketFactory.defaultIntOpen();
+        final BracketToken open_bracket = TokenFactory.defaultIntOpen();
         final ExpressionList definiteIntegral = new ExpressionList()
                 .append(FunctionFactory.createDerivative())
                 .append(open_bracket)
-                .append(BracketFactory.termOpen(true))
+                .append(TokenFactory.termOpen(true))
                 .append(OperatorToken.createDefault())
-                .append(BracketFactory.termClose(true))
-                .append(TokenFactory.createBase())
-                .append(BracketFactory.defaultTermOpen())
+                .append(TokenFactory.termClose(true))
+                .append(SeparatorFactory.createBase())
+                .append(TokenFactory.defaultTermOpen())
                 .append(FunctionRegistry.getResultToken())
-                .append(BracketFactory.defaultTermClose())
-                .append(BracketFactory.defaultIntClose());
+                .append(TokenFactory.defaultTermClose())
+                .append(TokenFactory.defaultIntClose());
         // Every token of the template is registered as a child of the opening bracket.
         for (Token expressionItem : definiteIntegral) {
             open_bracket.addChildren(expressionItem);
@@ -839,17 +839,17 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     @Override
     public void onDisplayPause() {
         final ExpressionList definiteIntegral = new ExpressionList();
-        final BracketToken open_bracket = BracketFactory.defaultIntOpen();
+        final BracketToken open_bracket = TokenFactory.defaultIntOpen();
         definiteIntegral.append(FunctionFactory.createUndefinedIntegrate())
                 .append(open_bracket)
-                .append(BracketFactory.termOpen(true))
+                .append(TokenFactory.termOpen(true))
                 .append(OperatorToken.createDefault())
-                .append(BracketFactory.termClose(true))
-                .append(TokenFactory.createBase())
-                .append(BracketFactory.termOpen(true))
+                .append(TokenFactory.termClose(true))
+                .append(SeparatorFactory.createBase())
+                .append(TokenFactory.termOpen(true))
                 .append(FunctionRegistry.getResultToken())
-                .append(BracketFactory.termClose(true))
-                .append(BracketFactory.defaultIntClose());
+                .append(TokenFactory.termClose(true))
+                .append(TokenFactory.defaultIntClose());
         for (Token expressionItem : definiteIntegral) {
             open_bracket.addChildren(expressionItem);
         }

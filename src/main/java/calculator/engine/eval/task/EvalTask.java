@@ -1,6 +1,7 @@
 package calculator.engine.eval.task;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
@@ -18,6 +19,8 @@ public class EvalTask implements CalcCallbacks {
     private final EvalFactory factory;
     private final EvalCallback callback;
     private AsyncTask<ExpressionList, Void, Object> task;
+    private final Handler handler = new Handler();
+    private Runnable pending;
 
     public EvalTask(CalculatorContract.CalculatorPresenter presenter, EvaluateConfig config,
                     EvalFactory factory, EvalCallback callback) {
@@ -51,8 +54,22 @@ public class EvalTask implements CalcCallbacks {
         task.executeOnExecutor(presenter.getExecutor(), expression);
     }
 
+    /**
+     * Evaluates after the delay; a cancel before then drops it.
+     */
+    public void run(final ExpressionList expression, long delayMillis) {
+        pending = new Runnable() {
+            @Override
+            public void run() {
+                evaluate(expression);
+            }
+        };
+        handler.postDelayed(pending, delayMillis);
+    }
+
     @Override
     public void cancel() {
+        handler.removeCallbacks(pending);
         if (task != null) {
             task.cancel(true);
         }
