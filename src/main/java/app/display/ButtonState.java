@@ -9,6 +9,7 @@ import app.mode.ButtonLayout;
 public class ButtonState {
     private final boolean shift, alpha, store, rcl, mValue, historyUp, historyDown;
     private final ButtonLayout layout;
+    private boolean angleModeEnabled = true, outputTypeEnabled = true, memoryEnabled = true;
 
     public ButtonState(boolean shift, boolean alpha, boolean store, boolean rcl, boolean mValue,
                        boolean historyUp, boolean historyDown, ButtonLayout layout) {
@@ -39,7 +40,19 @@ public class ButtonState {
     }
 
     public boolean isMValue() {
-        return mValue;
+        return mValue && memoryEnabled;
+    }
+
+    public void setAngleModeEnabled(boolean angleModeEnabled) {
+        this.angleModeEnabled = angleModeEnabled;
+    }
+
+    public void setOutputTypeEnabled(boolean outputTypeEnabled) {
+        this.outputTypeEnabled = outputTypeEnabled;
+    }
+
+    public void setMemoryEnabled(boolean memoryEnabled) {
+        this.memoryEnabled = memoryEnabled;
     }
 
     public boolean isHistoryUp() {

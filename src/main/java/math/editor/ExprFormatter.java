@@ -17,8 +17,10 @@ import math.vector.ExpressionFactory;
 import app.calc.format.radix.NumberBase;
 import org.matheclipse.core.form.output.OutputFormFactory;
 import org.matheclipse.core.interfaces.IExpr;
+import org.matheclipse.core.interfaces.INumber;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +200,10 @@ public class ExprFormatter {
 
     public static ExpressionList preprocess(ExpressionList expr) {
         return new TokenPreprocessor().process(expr);
+    }
+
+    public static String formatNumber(INumber number) {
+        return BigDecimal.valueOf(number.evalDouble()).toPlainString();
     }
 
     private static void finalizeTokens(ExpressionList list) {

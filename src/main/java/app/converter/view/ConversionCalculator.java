@@ -14,10 +14,10 @@ import calc.math.evaluator.error.EmptyDataException;
 import app.error.SyntaxException;
 import app.calc.result.EvalResult;
 import app.calc.result.UnevaluatedResult;
-import app.calc.tree.node.ConstantNode;
+import calc.tokens.ConstantNode;
 import app.math.token.Token;
-import app.calc.util.ArgValidator;
-import app.calc.util.ExprFormatter;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
 import app.category.Rule;
 import expressions.ExpressionList;
 
@@ -40,11 +40,11 @@ public class ConversionCalculator {
     public static EvalResult calculate(ExpressionList exprList, EvaluateConfig config, Rule source,
                                        Rule converting) {
         // Validation runs first, so empty or invalid input fails before the unit check.
-        ArgValidator.validate(exprList);
+        ArgValidator.prepare(exprList);
         if (source == null || converting == null) {
             throw new SyntaxException("Source and target units must be selected before calculating");
         }
-        String expression = ExprFormatter.format(exprList, config);
+        String expression = ExprFormatter.render(exprList, config);
         ExprEvaluator evaluator = MathEvaluator.getInstance().getEngine();
         IExpr evaluated = evaluator.eval(F.N(evaluator.parse(expression)));
         // Only a real numeric result is converted. Anything else, such as a complex value, raises

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.display.ButtonState;
 import app.display2.BaseMathFragment;
-import com.soltavik.common.utils.CommaUtils;
+import com.soltavik.common.license.CommaUtils;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
