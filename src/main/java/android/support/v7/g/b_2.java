@@ -1,5 +1,7 @@
 package android.support.v7.g;
 
+import android.support.v7.util.ListUpdateCallback;
+
 /**
  * A callback implementation that can batch events dispatched to it and forward them to the
  * wrapped callback.
@@ -15,8 +17,8 @@ package android.support.v7.g;
  * with the same payload, they will be dispatched as:
  * insert(0,2), change(3,1), insert(4,1)
  */
-public class b_2 implements d_2 {
-    final d_2 a;
+public class b_2 implements ListUpdateCallback {
+    final ListUpdateCallback a;
 
     // 最后一个事件的类型：0 无，1 新增，2 删除，3 修改
     // 缓存的最后一个事件。
@@ -29,7 +31,7 @@ public class b_2 implements d_2 {
     int d     = -1;
     Object e  = null;
 
-    public b_2(d_2 callback) {
+    public b_2(ListUpdateCallback callback) {
         a = callback;
     }
 
@@ -45,13 +47,13 @@ public class b_2 implements d_2 {
         }
         switch (b) {
             case 1:
-                a.a(c, d);
+                a.onInserted(c, d);
                 break;
             case 2:
-                a.b(c, d);
+                a.onRemoved(c, d);
                 break;
             case 3:
-                a.a(c, d, e);
+                a.onChanged(c, d, e);
                 break;
         }
         // Drops the payload reference. With type 0, the next event starts a fresh batch.
@@ -60,7 +62,7 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public void a(int position, int count) {
+    public void onInserted(int position, int count) {
         // 如果 位置 在 开始位置 到 结束 之间，那么就合并。
         if (b == 1 && position >= c &&
                 position <= c + d) {
@@ -75,7 +77,7 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public void b(int position, int count) {
+    public void onRemoved(int position, int count) {
         // A remove merges when its range covers the held start. remove(5,1) then remove(4,1) holds
         // (4,2).
         if (b == 2 && c >= position
@@ -91,14 +93,14 @@ public class b_2 implements d_2 {
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
+    public void onMoved(int fromPosition, int toPosition) {
         // Moves are never batched. Flushing first keeps the events in order.
         a();
-        a.c(fromPosition, toPosition);
+        a.onMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void a(int position, int count, Object payload) {
+    public void onChanged(int position, int count, Object payload) {
         // Payloads match by reference only. Overlap example: change(3,2) then change(4,3) holds
         // (3,4).
         if (b == 3 &&

@@ -64,21 +64,21 @@ public class d_2 extends Drawable {
 
         // Missing attributes fall back to 0, except spinBars, which defaults to true.
         final TypedArray ta = context.getTheme().obtainStyledAttributes(
-                null, android.support.v7.a.a_2.j.DrawerArrowToggle, android.support.v7.a.a_2.a_3.drawerArrowStyle,
-                android.support.v7.a.a_2.i.Base_Widget_AppCompat_DrawerArrowToggle);
-        a(ta.getColor(android.support.v7.a.a_2.j.DrawerArrowToggle_color, 0));
+                null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle, android.support.v7.appcompat.R.attr.drawerArrowStyle,
+                android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        a(ta.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
         // Goes through the setter so the inset l is computed along with the stroke width.
-        a(ta.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_thickness, 0));
-        a(ta.getBoolean(android.support.v7.a.a_2.j.DrawerArrowToggle_spinBars, true));
-        b(Math.round(ta.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_gapBetweenBars,
+        a(ta.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0));
+        a(ta.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
+        b(Math.round(ta.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars,
                 0)));
         // Used for both intrinsic width and height, so the drawable is square.
         i_3 = ta.getDimensionPixelSize(
-                android.support.v7.a.a_2.j.DrawerArrowToggle_drawableSize, 0);
-        d = Math.round(ta.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_barLength, 0));
+                android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+        d = Math.round(ta.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0));
         c = Math.round(ta.getDimension(
-                android.support.v7.a.a_2.j.DrawerArrowToggle_arrowHeadLength, 0));
-        e = ta.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_arrowShaftLength, 0);
+                android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0));
+        e = ta.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0);
 
         ta.recycle();
     }
@@ -156,10 +156,10 @@ public class d_2 extends Drawable {
                 canRotate = true;
                 break;
             case 3:
-                canRotate = android.support.v4.graphics.drawable.a_2.i(this) == 0;
+                canRotate = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0;
                 break;
             default:
-                canRotate = android.support.v4.graphics.drawable.a_2.i(this) == 1;
+                canRotate = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1;
                 break;
         }
 
