@@ -67,7 +67,7 @@ public abstract class CalculatorContract {
          */
         void setPresenter(CalculatorPresenter presenter);
 
-        void setMode(ButtonMode mode);
+        void setButtonMode(ButtonMode mode);
 
         void setHighlighter(CalcButton button);
     }

@@ -1,0 +1,532 @@
+package app.keyboard;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import app.calc.result.EvalResult;
+import app.config.EvaluateConfig;
+import app.math.token.Token;
+import app.mode.ButtonLayout;
+import app.mode.ModeType;
+import app.startup.CalcCallbacks.EvalCallback;
+import calc.operator.OperatorFactory;
+import calc.tokens.DigitFactory;
+import calc.widget.button.ButtonMode;
+import calc.widget.button.CalcButton;
+import calculator.presenter.CalculatorContract;
+import expr.functions.FunctionFactory;
+import expressions.ExpressionList;
+import formula.token.TokenFactory;
+import math.editor.ExprFormatter;
+import math.expr.FunctionRegistry;
+
+/**
+ * Key handler of a calculator mode: each key types its tokens into the expression at the
+ * display's cursor, and "=" evaluates the expression through the presenter.
+ */
+public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView, P extends CalculatorContract.CalculatorPresenter>
+        implements Calculator {
+    private static final String KEY_EXPRESSION = "BasicCalculatorListener.expression";
+    protected P presenter;
+    protected D display;
+    protected ExpressionList expression = new ExpressionList();
+    protected EvalResult lastResult;
+    protected ButtonMode buttonMode = ButtonMode.NORMAL;
+    protected boolean showingResult;
+    protected boolean hyp;
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public D getView() {
+        return display;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void attachPresenter(CalculatorContract.CalculatorPresenter presenter) {
+        this.presenter = (P) presenter;
+        this.display = presenter == null ? null : (D) presenter.getView();
+        if (display != null) refreshState();
+    }
+
+    @Override
+    public boolean handleClick(View view) {
+        if (view instanceof CalcButton && !((CalcButton) view).isActive()) resetModes();
+        refreshButtons();
+        return false;
+    }
+
+    protected void resetModes() {
+        buttonMode = ButtonMode.NORMAL;
+        hyp = false;
+    }
+
+    protected void refreshButtons() {
+        if (presenter != null && presenter.getKeypad() != null) presenter.getKeypad().setButtonMode(buttonMode);
+    }
+
+    protected boolean isShowingResult() {
+        return showingResult;
+    }
+
+    protected boolean isShiftActive() {
+        return buttonMode == ButtonMode.SHIFT;
+    }
+
+    protected void setLastResult(EvalResult result) {
+        lastResult = result;
+    }
+
+    protected EvaluateConfig getFormatSettings() {
+        return presenter.getCalculator();
+    }
+
+    protected void showResult(EvalResult result) {
+        display.showEvalPreview(result);
+        showingResult = true;
+    }
+
+    protected ButtonLayout getButtonLayout() {
+        return ModeType.COMPUTE;
+    }
+
+    @Override
+    public ButtonLayout getButtonMode() {
+        return getButtonLayout();
+    }
+
+    /** Shows the expression and puts the cursor at the given index. */
+    private void show(int cursor) {
+        if (display == null) return;
+        display.setExpression(expression);
+        display.setCursorIndex2(cursor);
+    }
+
+    private int cursor() {
+        return display == null ? expression.size() : Math.min(display.getCursorIndex2(), expression.size());
+    }
+
+    /** Called after each change of the expression. */
+    protected void refreshState() {
+        showingResult = false;
+        show(cursor());
+    }
+
+    protected void appendItem(Token token) {
+        appendItems(token);
+    }
+
+    @Override
+    public void appendItems(Token... tokens) {
+        insertTokens(tokens);
+    }
+
+    @Override
+    public void insertTokens(Token[] tokens) {
+        if (showingResult) {
+            expression.clear();
+            show(0);
+        }
+        int cursor = cursor();
+        for (int i = 0; i < tokens.length; i++) expression.add(cursor + i, tokens[i]);
+        showingResult = false;
+        show(cursor + tokens.length);
+    }
+
+    @Override
+    public void appendExpression(ExpressionList tokens) {
+        if (tokens != null) insertTokens(tokens.toArray(new Token[0]));
+    }
+
+    /** A function with its opening bracket. */
+    private boolean function(Token function) {
+        appendItems(function, TokenFactory.openParenthesis());
+        return false;
+    }
+
+    private boolean typeText(String text) {
+        appendExpression(ExprFormatter.parse(text));
+        return false;
+    }
+
+    private boolean type(Token... tokens) {
+        appendItems(tokens);
+        return false;
+    }
+
+    /** ALPHA on a variable key types the variable; in STORE mode the last result is stored in it. */
+    private boolean variable(String name) {
+        if (buttonMode == ButtonMode.STORE) {
+            if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
+            return false;
+        }
+        return type(FunctionRegistry.getVariable(name));
+    }
+
+    @Override
+    public ExpressionList getExpression() {
+        return expression;
+    }
+
+    @Override
+    public void saveState(SharedPreferences.Editor editor) {
+    }
+
+    @Override
+    public void restoreState(SharedPreferences preferences) {
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        outState.putSerializable(KEY_EXPRESSION, expression);
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        Object saved = savedInstanceState.getSerializable(KEY_EXPRESSION);
+        if (saved instanceof ExpressionList) {
+            expression = (ExpressionList) saved;
+            refreshState();
+        }
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+        refreshButtons();
+    }
+
+    @Override
+    public void refresh() {
+        refreshState();
+    }
+
+    @Override
+    public void onPreferenceChanged(SharedPreferences preferences, String key) {
+    }
+
+    @Override
+    public void pressToken(Token token) {
+        type(token);
+    }
+
+    /** A vector of the given size. */
+    @Override
+    public void pressCode(int code) {
+        onOrientationChanged(code);
+    }
+
+    /** A matrix of the given rows and columns. */
+    @Override
+    public void pressPair(int rows, int columns) {
+        onDimensionsChanged(rows, columns);
+    }
+
+    public void onOrientationChanged(int size) {
+        appendExpression(FunctionFactory.createVector(size));
+    }
+
+    public void onDimensionsChanged(int rows, int columns) {
+        appendExpression(FunctionFactory.createMatrix(rows, columns));
+    }
+
+    @Override
+    public void selectStatButton(View view) {
+    }
+
+    @Override
+    public void selectMatrixButton(View view) {
+    }
+
+    @Override
+    public void selectVectorButton(View view) {
+    }
+
+    @Override
+    public void toggleSign() {
+        expression.add(0, OperatorFactory.createNegation());
+        show(cursor() + 1);
+    }
+
+    @Override
+    public boolean toggleSToD() {
+        return toggleFraction();
+    }
+
+    @Override
+    public boolean evaluate(EvalCallback... callbacks) {
+        return evaluateNext(callbacks);
+    }
+
+    /** Evaluates the expression; given callbacks take the result instead of the display. */
+    public boolean evaluateNext(final EvalCallback... callbacks) {
+        if (presenter == null || expression.isEmpty()) return false;
+        presenter.evaluate(expression, new EvalCallback() {
+            @Override
+            public void onResult(EvalResult result) {
+                for (EvalCallback callback : callbacks) callback.onResult(result);
+                if (callbacks.length > 0) return;
+                showResult(result);
+                display.hideProgress();
+                setLastResult(result);
+                FunctionRegistry.getResultToken().store(result.getExpression());
+                onResultReady(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                for (EvalCallback callback : callbacks) callback.onError(e);
+                if (callbacks.length > 0) return;
+                display.hideProgress();
+                presenter.handleException(e);
+            }
+        });
+        return true;
+    }
+
+    public void onResultReady(EvalResult result) {
+    }
+
+    public boolean onClearPressed() {
+        expression.clear();
+        lastResult = null;
+        show(0);
+        showingResult = false;
+        return false;
+    }
+
+    public boolean onResetPressed() {
+        for (String name : FunctionRegistry.NAMES) FunctionRegistry.getVariable(name).assign(new ExpressionList());
+        return onClearPressed();
+    }
+
+    /** The modes' own keys; the plain handler has none. */
+    public boolean supportsSolve() {
+        return false;
+    }
+
+    public boolean supportsEquation() {
+        return false;
+    }
+
+    public boolean supportsMatrix() {
+        return evaluateNext();
+    }
+
+    public void showComputeModeOnly() {
+    }
+
+    public boolean rejectComputeModeOnly() {
+        return false;
+    }
+
+    public boolean supportsComplex() {
+        return false;
+    }
+
+    public boolean onOptionPressed() {
+        return false;
+    }
+
+    public boolean refreshDisplay() {
+        return false;
+    }
+
+    public boolean toggleFraction() {
+        return false;
+    }
+
+    public void onNoOp() {
+    }
+
+    public void onDisplayReady() {
+        function(FunctionFactory.createDerivative());
+    }
+
+    public void onDisplayPause() {
+        function(FunctionFactory.createIntegrate());
+    }
+
+    @Override public boolean pressShift() {
+        buttonMode = buttonMode == ButtonMode.SHIFT ? ButtonMode.NORMAL : ButtonMode.SHIFT;
+        return true;
+    }
+
+    @Override public boolean pressAlpha() {
+        buttonMode = buttonMode == ButtonMode.ALPHA ? ButtonMode.NORMAL : ButtonMode.ALPHA;
+        return true;
+    }
+
+    @Override public boolean pressHyp(View view) {
+        hyp = !hyp;
+        return true;
+    }
+
+    @Override public boolean shiftRcl() {
+        buttonMode = ButtonMode.STORE;
+        return true;
+    }
+
+    @Override public boolean pressDelete() {
+        int cursor = cursor();
+        if (showingResult || cursor == 0) return false;
+        expression.remove(cursor - 1);
+        show(cursor - 1);
+        return false;
+    }
+
+    @Override public boolean pressClear() { return onClearPressed(); }
+    @Override public boolean shiftClear() { return onResetPressed(); }
+
+    @Override public boolean pressLeft() {
+        if (display != null) display.moveCursorLeft();
+        return false;
+    }
+
+    @Override public boolean pressRight() {
+        if (display != null) display.moveCursorRight();
+        return false;
+    }
+
+    @Override public boolean pressUp() { return false; }
+    @Override public boolean pressDown() { return false; }
+    @Override public boolean shiftDown() { return false; }
+    @Override public boolean pressAngleMode() { return false; }
+    @Override public boolean pressRcl() { return false; }
+    @Override public boolean pressEng() { return false; }
+
+    @Override public boolean pressZero() { return type(DigitFactory.digitZero()); }
+    @Override public boolean pressOne() { return type(DigitFactory.digitOne()); }
+    @Override public boolean pressTwo() { return type(DigitFactory.digitTwo()); }
+    @Override public boolean pressThree() { return type(DigitFactory.digitThree()); }
+    @Override public boolean pressFour() { return type(DigitFactory.digitFour()); }
+    @Override public boolean pressFive() { return type(DigitFactory.digitFive()); }
+    @Override public boolean pressSix() { return type(DigitFactory.digitSix()); }
+    @Override public boolean pressSeven() { return type(DigitFactory.digitSeven()); }
+    @Override public boolean pressEight() { return type(DigitFactory.digitEight()); }
+    @Override public boolean pressNine() { return type(DigitFactory.digitNine()); }
+    @Override public boolean pressDecimalSeparator() { return type(DigitFactory.decimalPoint()); }
+    @Override public boolean pressAdd() { return type(OperatorFactory.createPlus()); }
+    @Override public boolean pressSubtract() { return type(OperatorFactory.createSubtract()); }
+    @Override public boolean pressMultiply() { return type(OperatorFactory.createMultiply()); }
+    @Override public boolean pressDivide() { return type(OperatorFactory.createDivide()); }
+    @Override public boolean pressFrac() { return type(OperatorFactory.createFraction()); }
+    @Override public boolean pressPower() { return type(OperatorFactory.createPower()); }
+    @Override public boolean pressSquare() { return type(OperatorFactory.createPower(), DigitFactory.digitTwo()); }
+    @Override public boolean pressReciprocal() { return type(OperatorFactory.createPower(), OperatorFactory.createNegation(), DigitFactory.digitOne()); }
+    @Override public boolean pressNeg() { return type(OperatorFactory.createNegation()); }
+    @Override public boolean pressExp() { return type(OperatorFactory.createExponent()); }
+    @Override public boolean pressOpenParentheses() { return type(TokenFactory.openParenthesis()); }
+    @Override public boolean pressClosedParentheses() { return type(TokenFactory.closeParenthesis()); }
+    @Override public boolean pressAns() { return type(FunctionRegistry.getResultToken()); }
+    @Override public boolean pressSqrt() { return function(FunctionFactory.createSqrt()); }
+    @Override public boolean pressLog10() { return function(FunctionFactory.createLog10()); }
+    @Override public boolean pressLn() { return function(FunctionFactory.createLn()); }
+    @Override public boolean pressLogN() { return function(FunctionFactory.createLogN()); }
+    @Override public boolean pressSin() { return function(hyp ? FunctionFactory.createSinh() : FunctionFactory.createSin()); }
+    @Override public boolean pressCos() { return function(hyp ? FunctionFactory.createCosh() : FunctionFactory.createCos()); }
+    @Override public boolean pressTan() { return function(hyp ? FunctionFactory.createTanh() : FunctionFactory.createTan()); }
+    @Override public boolean pressCalc() { return supportsMatrix(); }
+    @Override public boolean pressMPlus() { return supportsEquation(); }
+    @Override public boolean pressSToD() { return toggleFraction(); }
+    @Override public boolean pressDegree() { return refreshDisplay(); }
+    @Override public boolean pressDefinedIntegrate() { onDisplayPause(); return false; }
+
+    @Override public boolean shiftOne(View view) { return showPage(ModeType.STAT); }
+    @Override public boolean shiftTwo(View view) { return showPage(ModeType.COMPLEX); }
+    @Override public boolean shiftThree(View view) { return showPage(ModeType.BASE_N); }
+    @Override public boolean shiftFour(View view) { return showPage(ModeType.MATRIX); }
+    @Override public boolean shiftFive(View view) { return showPage(ModeType.VECTOR); }
+
+    private boolean showPage(ModeType mode) {
+        if (presenter != null) presenter.showPage(mode);
+        return false;
+    }
+
+    @Override public boolean shiftSix() { return false; }
+
+    @Override public boolean shiftSeven() {
+        if (presenter != null) presenter.openConstant(insertResult());
+        return false;
+    }
+
+    @Override public boolean shiftEight() {
+        if (presenter != null) presenter.openConversion(insertResult());
+        return false;
+    }
+
+    /** Types the chosen value at the cursor. */
+    private EvalCallback insertResult() {
+        return new EvalCallback() {
+            @Override
+            public void onResult(EvalResult result) {
+                appendExpression(result.getExpression());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                presenter.handleException(e);
+            }
+        };
+    }
+
+    @Override public boolean shiftNine() { return false; }
+    @Override public boolean shiftAdd() { return function(FunctionFactory.createPol()); }
+    @Override public boolean shiftSubtract() { return function(FunctionFactory.createRec()); }
+    @Override public boolean shiftMultiply() { return type(OperatorFactory.createPermutation()); }
+    @Override public boolean shiftDivide() { return type(OperatorFactory.createCombination()); }
+    @Override public boolean shiftFrac() { return type(OperatorFactory.createMod()); }
+    @Override public boolean shiftPower() { return function(FunctionFactory.createISurd()); }
+    @Override public boolean shiftSquare() { return type(OperatorFactory.createPower(), DigitFactory.digitThree()); }
+    @Override public boolean shiftReciprocal() { return type(OperatorFactory.createFactorial()); }
+    @Override public boolean shiftSqrt() { return type(OperatorFactory.createPower(), TokenFactory.openParenthesis(), DigitFactory.digitOne(), OperatorFactory.createDivide(), DigitFactory.digitThree(), TokenFactory.closeParenthesis()); }
+    @Override public boolean shiftLog10() { return type(DigitFactory.digitOne(), DigitFactory.digitZero(), OperatorFactory.createPower()); }
+    @Override public boolean shiftLn() { typeText("e"); return pressPower(); }
+    @Override public boolean shiftLogN() { return function(FunctionFactory.createSum()); }
+    @Override public boolean shiftNeg() { return type(OperatorFactory.createPolar()); }
+    @Override public boolean shiftExp() { return typeText("π"); }
+    @Override public boolean shiftOpenParentheses() { return type(OperatorFactory.createPercent()); }
+    @Override public boolean shiftClosedParentheses() { return false; }
+    @Override public boolean shiftHyp() { return function(FunctionFactory.createAbs()); }
+    @Override public boolean shiftSin() { return function(hyp ? FunctionFactory.createArcSinh() : FunctionFactory.createArcSin()); }
+    @Override public boolean shiftCos() { return function(hyp ? FunctionFactory.createArcCosh() : FunctionFactory.createArcCos()); }
+    @Override public boolean shiftTan() { return function(hyp ? FunctionFactory.createArcTanh() : FunctionFactory.createArcTan()); }
+    @Override public boolean shiftEng() { return typeText("i"); }
+    @Override public boolean shiftDecimalSeparator() { return type(FunctionFactory.createRandomReal()); }
+    @Override public boolean shiftCalc() { showComputeModeOnly(); return false; }
+    @Override public boolean shiftMPlus() { return supportsSolve(); }
+    @Override public boolean shiftSToD() { return function(FunctionFactory.createMixedFraction()); }
+    @Override public boolean shiftDegree() { return rejectComputeModeOnly(); }
+    @Override public boolean shiftDefinedIntegrate() { onDisplayReady(); return false; }
+
+    @Override public boolean alphaAdd() { return function(FunctionFactory.createCeil()); }
+    @Override public boolean alphaSubtract() { return function(FunctionFactory.createFloor()); }
+    @Override public boolean alphaMultiply() { return function(FunctionFactory.createGcd()); }
+    @Override public boolean alphaDivide() { return function(FunctionFactory.createLcm()); }
+    @Override public boolean alphaFrac() { return type(OperatorFactory.createQuotient()); }
+    @Override public boolean alphaLogN() { return function(FunctionFactory.createProduct()); }
+    @Override public boolean alphaOpenParentheses() { return function(FunctionFactory.createArcCot()); }
+    @Override public boolean alphaEng() { return function(FunctionFactory.createCot()); }
+    @Override public boolean alphaDecimalSeparator() { return function(FunctionFactory.createRandomInt()); }
+    @Override public boolean alphaExp() { return typeText("e"); }
+    @Override public boolean alphaNine() { return false; }
+    @Override public boolean alphaAns() { return type(FunctionRegistry.getVariable("PreAns")); }
+    @Override public boolean alphaCalc() { return false; }
+    @Override public boolean alphaDefinedIntegrate() { onNoOp(); return false; }
+    @Override public boolean alphaSToD() { return variable("y"); }
+    @Override public boolean alphaClosedParentheses() { return variable("x"); }
+    @Override public boolean alphaNeg() { return variable("A"); }
+    @Override public boolean alphaDegree() { return variable("B"); }
+    @Override public boolean alphaHyp() { return variable("C"); }
+    @Override public boolean alphaSin() { return variable("D"); }
+    @Override public boolean alphaCos() { return variable("E"); }
+    @Override public boolean alphaTan() { return variable("F"); }
+    @Override public boolean alphaMPlus() { return variable("M"); }
+    @Override public boolean alphaRcl() { return false; }
+}
