@@ -114,7 +114,7 @@ public class PolynomialInequalitySolver {
         // Each row holds five cells: lower label, lower symbol, domain, upper symbol, upper label.
         ExpressionList[][] rows = new ExpressionList[parameters.size()][];
         parameters.toArray(rows);
-        return new ConditionalResult(conditions, new ExpressionList(DataParser.parseMatrix(rows)));
+        return new ConditionalResult(conditions, new ExpressionList(DataParser.createMatrix(rows)));
     }
 
     /**
@@ -207,11 +207,11 @@ public class PolynomialInequalitySolver {
         // map to ≤.
         if (F.Greater.equals(comparisonOp) ||
                 F.Less.equals(comparisonOp)) {
-            operatorToken = ComparisonOperators.less();
+            operatorToken = ComparisonOperators.lessToken();
             operatorSymbol = F.Less;
         } else if (F.GreaterEqual.equals(comparisonOp) ||
                 F.LessEqual.equals(comparisonOp)) {
-            operatorToken = ComparisonOperators.lessEqual();
+            operatorToken = ComparisonOperators.lessEqualToken();
             operatorSymbol = F.LessEqual;
         } else {
             clearState(engine, x);
@@ -236,21 +236,21 @@ public class PolynomialInequalitySolver {
                     // from -∞
                     intervals.add(new Interval(
                             signChart.get(i - 1), null,
-                            x, FunctionRegistry.defaultDomain(),
+                            x, FunctionRegistry.defaultVariable(),
                             signChart.get(i), ExprFormatter.parse(points.get(i)),
                             operatorSymbol, operatorToken.copyToken()));
                 } else if (i == points.size() - 1) {
                     // to +∞
                     intervals.add(new Interval(
                             signChart.get(i - 1), ExprFormatter.parse(points.get(i - 1)),
-                            x, FunctionRegistry.defaultDomain(),
+                            x, FunctionRegistry.defaultVariable(),
                             signChart.get(i), null,
                             operatorSymbol, operatorToken.copyToken()));
                 } else {
                     // 2<x<3
                     intervals.add(new Interval(
                             signChart.get(i - 1), ExprFormatter.parse(points.get(i - 1)),
-                            x, FunctionRegistry.defaultDomain(),
+                            x, FunctionRegistry.defaultVariable(),
                             signChart.get(i), ExprFormatter.parse(points.get(i)),
                             operatorSymbol, operatorToken.copyToken()));
                 }
@@ -265,15 +265,15 @@ public class PolynomialInequalitySolver {
                     // in some case "=" is solutions, we need solve this point
                     engine.setFunction(x, points.get(i - 1));
                     // This tests left == right at the left endpoint of the failing gap.
-                    boolean test = engine.evaluateThreaded(F.Subtract(left, right)).isTrue();
+                    boolean test = engine.evaluateThreaded(F.Equal(left, right)).isTrue();
 
                     if (test) {
                         // = equal sign
                         intervals.add(new Interval(
                                 null, null,
-                                x, FunctionRegistry.defaultDomain(),
-                                signChart.get(i), ExprFormatter.parse(points.get(i - 1)),
-                                F.Equal, ComparisonOperators.equal()));
+                                x, FunctionRegistry.defaultVariable(),
+                                signChart.get(i - 1), ExprFormatter.parse(points.get(i - 1)),
+                                F.Equal, ComparisonOperators.equalToken()));
                     }
                 }
                 solved = false;
@@ -318,7 +318,7 @@ public class PolynomialInequalitySolver {
         String b = ExprFormatter.render(params[1], config);
         // Discriminant b² − 4ac as text; each coefficient is wrapped in brackets so signs carry
         // through.
-        String delta = b + "*" + b + "-4*(" + a + ")*(" + ExprFormatter.render(params[2], config) + ")";
+        String delta = "(" + b + ")*(" + b + ")-4*(" + a + ")*(" + ExprFormatter.render(params[2], config) + ")";
 
         String sol1 = "(-(" + b + ")+Sqrt(" + delta + "))/(2*(" + a + "))";
         String sol2 = "(-(" + b + ")-Sqrt(" + delta + "))/(2*(" + a + "))";

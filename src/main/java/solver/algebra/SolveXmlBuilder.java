@@ -24,15 +24,15 @@ public class SolveXmlBuilder {
 
     /**
      * The polynomial with the given coefficients, highest power first: {a, b, c} in x gives
-     * (a)*x^2+(b)*x^1+(c)*x^0.
+     * (a)*x^2+(b)*x^1+(c).
      */
     public String build(ExpressionList[] coefficients, EvaluateConfig config, String variable) {
         StringBuilder sb = new StringBuilder();
         int degree = coefficients.length - 1;
         for (int i = 0; i <= degree; i++) {
             if (i > 0) sb.append('+');
-            sb.append('(').append(ExprFormatter.render(coefficients[i], config)).append(")*")
-                    .append(variable).append('^').append(degree - i);
+            sb.append('(').append(ExprFormatter.render(coefficients[i], config)).append(')');
+            if (i < degree) sb.append('*').append(variable).append('^').append(degree - i);
         }
         return sb.toString();
     }

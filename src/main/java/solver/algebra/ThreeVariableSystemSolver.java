@@ -1,6 +1,6 @@
 package solver.algebra;
 
-import calc.app.solver.result.SolveListResult;
+import app.solver.model.SolveListResult;
 import expressions.ArrayExpression;
 import calc.evaluator.MathEvaluator;
 import app.config.AngleUnit;
@@ -101,9 +101,8 @@ class ThreeVariableSystemSolver implements SystemSolver {
         boolean constainsEBTwoMatrix = coeffMatrixRank.equalTo(augmentedMatrixRank) == F.True;
         if (constainsEBTwoMatrix) {
 
-            // Matching ranks below 2 are reported as the (false, true) result without solving. A
-            // result of true on the compare at 647 is required to get here.
-            boolean lowRank = evaluator.simplify(coeffMatrixRank.less(F.num(2.0))).isTrue();
+            // Matching ranks below 3 are reported as the (false, true) result without solving.
+            boolean lowRank = evaluator.simplify(coeffMatrixRank.less(F.num(3.0))).isTrue();
             if (lowRank)
                 return new SolveListResult(false, true);
             IExpr ast = evaluator.parseExpression(eThreeMatrixValue.toString());

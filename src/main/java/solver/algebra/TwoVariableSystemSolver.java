@@ -1,6 +1,6 @@
 package solver.algebra;
 
-import calc.app.solver.result.SolveSetResult;
+import app.solver.model.SolveSetResult;
 import expressions.ArrayExpression;
 import calc.evaluator.MathEvaluator;
 import app.config.AngleUnit;
