@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
+import app.data.history.CalculationResult;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
@@ -20,6 +22,8 @@ import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
+import app.storage.history.HistoryNavigator;
+import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
  * Key handler of a calculator mode: each key types its tokens into the expression at the
@@ -74,6 +78,60 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected boolean isShiftActive() {
         return buttonMode == ButtonMode.SHIFT;
+    }
+
+    protected DisplayState displayState = DisplayState.NORMAL;
+    private HistoryNavigator<CalculationResult> history;
+
+    /** Sets what the display shows: the input being typed, or a result. */
+    protected void attachPresenter(DisplayState state) {
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
+    }
+
+    protected HistoryNavigator<CalculationResult> getHistory() {
+        if (history == null && presenter != null) history = new HistoryNavigator<>(presenter.getActivity());
+        return history;
+    }
+
+    /** The result becomes Ans. */
+    protected void applyResult(EvalResult result) {
+        FunctionRegistry.getResultToken().store(result.getExpression());
+    }
+
+    protected void showCannotConvert() {
+        display.showMessageRes(R.string.msg_cannot_convert);
+    }
+
+    protected boolean isCalculatorButton(int id) {
+        return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
+    }
+
+    /** Empties the result line before new input. */
+    protected void initializeEmptyExpression() {
+        display.showEvalPreview(new ExpressionList());
+    }
+
+    protected void clearAndReset() {
+        expression.clear();
+        lastResult = null;
+        refreshState();
+    }
+
+    public boolean supportsCopy() {
+        return false;
+    }
+
+    public boolean supportsPaste() {
+        return false;
+    }
+
+    public boolean supportsSave() {
+        return false;
+    }
+
+    public boolean onSettingsPressed() {
+        return false;
     }
 
     protected void setLastResult(EvalResult result) {
@@ -164,6 +222,21 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
             return false;
         }
         return type(FunctionRegistry.getVariable(name));
+    }
+
+    @Override
+    public EvalResult getResult() {
+        return lastResult;
+    }
+
+    @Override
+    public boolean canMoveCursorLeft() {
+        return cursor() > 0;
+    }
+
+    @Override
+    public void notifyInputChanged() {
+        refreshState();
     }
 
     @Override

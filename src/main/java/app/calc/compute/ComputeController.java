@@ -364,7 +364,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             // shown then replaces the input expression.
             final EvaluateConfig config = presenter.getCalculator()
                     .setCalculationType(CalculationType.DECIMAL);
-            presenter.evaluate(value, new EvalCallback() {
+            presenter.evaluateWithEngine(value, new EvalCallback() {
                 @Override
                 public void onResult(EvalResult result) {
                     display.hideProgress();
@@ -616,7 +616,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
             if (lastResult.isSymbolic()) {
                 EvaluateConfig config = getFormatSettings().duplicate();
                 config.setTrimZeros(false);
-                presenter.evaluate(lastResult.getExpression(), new EvalCallback() {
+                presenter.evaluateWithEngine(lastResult.getExpression(), new EvalCallback() {
                     @Override
                     public void onResult(EvalResult result) {
                         getView().hideProgress();

@@ -11,6 +11,8 @@ import expressions.ExpressionList;
 public interface CellExpression {
     boolean isCursorEnabled();
 
+    boolean requestFocus();
+
     void setCursorEnable(boolean enable);
 
     CursorRect getCursor();
