@@ -10,11 +10,12 @@ import android.view.MenuItem;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.FormulaExpressionView;
 
+import app.config.EvaluateConfig;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 /**
- * Long-press menu of a formula view: copy the expression as text, share it, paste text into it.
+ * Long-press menu of a formula view: copy the expression as engine text, share it, paste text into it.
  */
 public class FormulaMenuListener implements PopupMenu.OnMenuItemClickListener {
     private final FormulaExpressionView view;
@@ -27,12 +28,13 @@ public class FormulaMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         Context context = view.getContext();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        String text = ExprFormatter.toText(view.getExpression());
         int id = item.getItemId();
         if (id == R.id.action_export_plain_text) {
+            String text = text();
             clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
             return true;
         } else if (id == R.id.action_share) {
+            String text = text();
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
             context.startActivity(Intent.createChooser(intent, item.getTitle()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
@@ -45,5 +47,9 @@ public class FormulaMenuListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         return false;
+    }
+
+    private String text() {
+        return ExprFormatter.render(view.getExpression(), EvaluateConfig.create().setKeepAllVariables(true));
     }
 }

@@ -1,0 +1,103 @@
+package com.tool.calculator.casio.fx991.es.plus.view.display;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+
+import calc.operator.OperatorFactory;
+import calc.tokens.DigitFactory;
+import expressions.ExpressionList;
+import math.editor.ExprFormatter;
+
+/**
+ * Issue 5: the compute screen's input view lays out, edits at its cursor and offers its long-press menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinearDisplayViewTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private LinearDisplayView inputView() {
+        activity.setContentView(R.layout.fragment_display);
+        return activity.findViewById(R.id.display_input);
+    }
+
+    private static int measuredHeight(View view) {
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        return view.getMeasuredHeight();
+    }
+
+    private static ListView longPressMenu(View view) {
+        assertTrue(view.performLongClick());
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int position(ListView menu, int id) {
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == id) return i;
+        }
+        return -1;
+    }
+
+    private static MenuItem item(ListView menu, int id) {
+        return (MenuItem) menu.getAdapter().getItem(position(menu, id));
+    }
+
+    private static void click(ListView menu, int id) {
+        menu.performItemClick(null, position(menu, id), id);
+    }
+
+    @Test
+    public void fractionIsTallerAndTheCursorMovesAndDeletesInTheList() {
+        LinearDisplayView view = inputView();
+        view.displayExpression(new ExpressionList(DigitFactory.digitOne(), DigitFactory.digitTwo(),
+                OperatorFactory.createPlus(), DigitFactory.digitThree()));
+        int plain = measuredHeight(view);
+        assertTrue(plain > 0);
+        view.moveCursorLeft();
+        view.moveCursorLeft();
+        assertEquals(3, view.getCursorIndex());
+        shadowOf(view).clearWasInvalidated();
+        view.deleteAtCursor();
+        assertEquals("123", ExprFormatter.render(view.getExpression()));
+        assertEquals(2, view.getCursorIndex());
+        assertTrue(shadowOf(view).wasInvalidated());
+        view.displayExpression(ExprFormatter.parse("1÷2"));
+        assertTrue(measuredHeight(view) > plain * 3 / 2);
+    }
+
+    @Test
+    public void longPressCopiesAndPastesTextWhileExportsWaitForPremium() {
+        LinearDisplayView view = inputView();
+        view.displayExpression(ExprFormatter.parse("1÷2+sqrt(3)"));
+        ListView menu = longPressMenu(view);
+        assertEquals(-1, position(menu, R.id.action_paste));
+        assertFalse(item(menu, R.id.action_export_latex).isEnabled());
+        assertFalse(item(menu, R.id.action_export_mathml).isEnabled());
+        assertFalse(item(menu, R.id.action_open_in_program_editor).isEnabled());
+        click(menu, R.id.action_export_plain_text);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("1/2+Sqrt(3)", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        LinearDisplayView pasteTarget = new LinearDisplayView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.displayCanPaste, "true").build());
+        click(longPressMenu(pasteTarget), R.id.action_paste);
+        assertEquals("1/2+Sqrt(3)", ExprFormatter.render(pasteTarget.getExpression()));
+    }
+}
