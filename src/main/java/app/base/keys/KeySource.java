@@ -1,0 +1,4 @@
+package app.base.keys;
+
+public interface KeySource {
+}

@@ -1,0 +1,4 @@
+package app.base.math;
+
+public class ChebyshevBase {
+}

@@ -1,0 +1,4 @@
+package app.ui.display;
+
+public class ChebyshevBase {
+}
