@@ -50,6 +50,10 @@ public class FormulaMenuListener implements PopupMenu.OnMenuItemClickListener {
     }
 
     private String text() {
-        return ExprFormatter.render(view.getExpression(), EvaluateConfig.create().setKeepAllVariables(true));
+        try {
+            return ExprFormatter.render(view.getExpression(), EvaluateConfig.create().setKeepAllVariables(true));
+        } catch (RuntimeException unfinished) {
+            return ExprFormatter.toText(view.getExpression());
+        }
     }
 }
