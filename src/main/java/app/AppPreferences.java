@@ -213,6 +213,10 @@ public class AppPreferences implements JsonTokenWriter, CalculatorSettings, Grap
         return getBooleanOrDefault(getString(R.string.pref_key_multi_lines_display), false);
     }
 
+    public boolean isClearAllEnabled() {
+        return getBooleanOrDefault(getString(R.string.key_clear_all), false);
+    }
+
     @Override
     public boolean isDecimalClearScreen() {
         return getBooleanOrDefault(getString(R.string.key_decimal_clear_screen), false);

@@ -31,6 +31,7 @@ import app.mode.ModeType;
 import calc.engine.evaluator.callback.ButtonCallback;
 import app.startup.CalcCallbacks;
 import app.calc.result.EvalResult;
+import expressions.ExpressionList;
 import expr.functions.FunctionFactory;
 import expr.functions.FunctionToken;
 import app.math.token.Token;
@@ -80,7 +81,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         ListPopup popup = ListPopup.create(names, new CalcCallbacks.EvalCallback() {
             @Override
             public void onResult(EvalResult result) {
-                List<?> list = result.getValues();
+                List<?> list = result.getExpression();
                 // Only the first value of the result is used, and it is expected to be a
                 // FunctionToken; any other type throws ClassCastException here.
                 getPresenter().pressToken((FunctionToken) list.get(0));
@@ -213,7 +214,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settings = AppPreferences.from(getContext());
+        settings = AppPreferences.create(getContext());
         // When the comma feature is off, the right pad is disabled and a tap on it opens the
         // paid-feature screen. If the feature has since been enabled, a tap re-enables the pad
         // instead.
@@ -484,6 +485,44 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
     public abstract Calculator getPresenter();
 
     public abstract void setPresenter(Calculator presenter);
+
+    @Override
+    public void clear() {
+        if (getPresenter() != null) getPresenter().pressClear();
+    }
+
+    @Override
+    public Calculator getCurrentEditor() {
+        return getPresenter();
+    }
+
+    @Override
+    public Calculator getEditor() {
+        return getPresenter();
+    }
+
+    @Override
+    public void pressKey(int keycode) {
+        performClickById(keycode);
+    }
+
+    @Override
+    public boolean isShown() {
+        return isVisible();
+    }
+
+    /** The expression replaces the input of the current key handler. */
+    @Override
+    public void setInputSource(ExpressionList expression) {
+        if (getPresenter() == null || expression == getPresenter().getExpression()) return;
+        getPresenter().getExpression().clear();
+        getPresenter().appendExpression(expression);
+    }
+
+    @Override
+    public void setPresenter(CalculatorContract.CalculatorPresenter presenter) {
+        setListener(presenter);
+    }
 
     /** The key handler of the current mode, which the binder's keys reach. */
     public Calculator getCalculator() {

@@ -3,7 +3,7 @@ package app.keyboard;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import com.soltavik.common.utils.DLog;
+import com.soltavik.common.debug.DLog;
 
 import java.io.FilterOutputStream;
 import java.io.LineNumberReader;

@@ -266,6 +266,16 @@ public class ComparisonOperators {
     /**
      * Each factory call returns a new instance.
      */
+    /** The logic keys' function names: the key, then SHIFT and ALPHA on it. */
+    public static String and() { return "And"; }
+    public static String andShift() { return "Nand"; }
+    public static String andAlpha() { return "Implies"; }
+    public static String or() { return "Or"; }
+    public static String orShift() { return "Nor"; }
+    public static String orAlpha() { return "Equivalent"; }
+    public static String xorShift() { return "Xnor"; }
+    public static String xorAlpha() { return "Boole"; }
+
     public static CompoundItem andToken() {
         return new AndToken();
     }

@@ -41,11 +41,7 @@ public abstract class CalculatorContract {
 
         Calculator getCurrentEditor();
 
-        void setCurrentEditor(Calculator editorView);
-
         Calculator getEditor();
-
-        void setEditor(Calculator calculator);
 
         /**
          * Each call is one key press; a single hardware key event can lead to several calls in a
@@ -53,13 +49,13 @@ public abstract class CalculatorContract {
          */
         void pressKey(int keycode);
 
-        boolean isShown();
+        void performClickById(int resId);
 
-        void setKeyListener(ButtonListener mNumpadListener);
+        boolean isShown();
 
         void setInputSource(ExpressionList expression);
 
-        void setTextSize(float expressionInputSize);
+        void appendExpression(ExpressionList expression);
 
         /**
          * Called again whenever the presenter swaps its view, so the keypad and the view report to
@@ -67,9 +63,36 @@ public abstract class CalculatorContract {
          */
         void setPresenter(CalculatorPresenter presenter);
 
+        void setListener(CalculatorPresenter presenter);
+
+        void setListener(ButtonListener listener);
+
+        void pushKeyboardListener(Calculator calculator);
+
+        Calculator popKeyboardListener();
+
         void setButtonMode(ButtonMode mode);
 
-        void setHighlighter(CalcButton button);
+        void addKeyView(CalcButton button);
+
+        void setTextScale(float scale);
+
+        void updateFromSettings();
+
+        boolean onBackPressed();
+
+        void moveUp();
+
+        void moveDown();
+
+        void moveLeft();
+
+        void moveRight();
+    }
+
+    /** A keyboard fragment, known by its tag. */
+    public interface Calculatrice {
+        String getFragmentTag();
     }
 
     /**

@@ -96,7 +96,7 @@ public class KeyboardLabelProvider implements KeyLabelSource {
             case R.id.btn_divied:
                 // The label follows the division symbol setting, so labels must be rebuilt after
                 // that setting changes; the secondary labels are the same in both branches.
-                if (host.getSettings().getDivisionSymbol().equals("/")) {
+                if (host.getSettings().getDivisionSign().equals("/")) {
                     return new KeyLabels(R.string.keyboard_operator_splash, R.string.keyboard_operator_combination,
                             R.string.keyboard_function_lcm);
                 }

@@ -937,7 +937,7 @@ public class KeypadBinder implements ButtonListener {
             // Only a TextCalcButton shows text, so the division symbol from settings is applied
             // only to that subtype. This runs after setCommands and before styleButton.
             if (btn instanceof TextCalcButton) {
-                String symbol = host.getSettings().getDivisionSymbol();
+                String symbol = host.getSettings().getDivisionSign();
                 ((TextCalcButton) btn).setText(symbol);
             }
 

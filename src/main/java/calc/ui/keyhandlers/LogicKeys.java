@@ -70,7 +70,7 @@ public class LogicKeys extends ChebyshevBase implements ButtonCallback {
             // NOT is bound through bindFunction rather than bindKeyString, so it goes through the
             // fragment's function binding while the SHIFT and ALPHA labels on the same key are
             // plain strings.
-            btn.addAction(this.fragment.bindFunction(ButtonMode.NORMAL, ComparisonOperators.not()));
+            btn.addAction(this.fragment.bindFunction(ButtonMode.NORMAL, ComparisonOperators.logicNotToken()));
             btn.addAction(this.fragment.bindKeyString(ButtonMode.SHIFT, "Max"));
             btn.addAction(this.fragment.bindKeyString(ButtonMode.ALPHA, "Min"));
             addKeyView(btn);

@@ -10,7 +10,7 @@ public interface CalcButton {
 
     void setCommands(List<ButtonAction> commands);
 
-    void addAction(ButtonAction action);
+    void addAction(ButtonAction... actions);
 
     /** Drops the actions and goes back to the normal mode. */
     void reset();

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.calculator.keypad.KeyLabels;
@@ -33,8 +34,8 @@ public class TextCalcButton extends AppCompatButton implements CalcButton {
     }
 
     @Override
-    public void addAction(ButtonAction action) {
-        commands.add(action);
+    public void addAction(ButtonAction... actions) {
+        commands.addAll(Arrays.asList(actions));
     }
 
     @Override
