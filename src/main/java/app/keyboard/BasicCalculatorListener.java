@@ -182,6 +182,21 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     }
 
     @Override
+    public EvalResult getResult() {
+        return lastResult;
+    }
+
+    @Override
+    public boolean canMoveCursorLeft() {
+        return cursor() > 0;
+    }
+
+    @Override
+    public void notifyInputChanged() {
+        refreshState();
+    }
+
+    @Override
     public ExpressionList getExpression() {
         return expression;
     }
