@@ -1,6 +1,5 @@
 package app.stat;
 
-import app.calc.evaluator.Evaluator;
 import calc.evaluator.MathEvaluator;
 import calc.evaluator.NumericEvaluator;
 import app.config.CalculationType;
@@ -9,10 +8,11 @@ import calc.math.evaluator.error.EmptyDataException;
 import app.error.SyntaxException;
 import app.calc.result.EvalResult;
 import app.calc.result.PlotResult;
-import app.calc.format.ArgValidator;
-import app.calc.format.ExprFormatter;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
+import app.startup.CalcCallbacks.EvalFunction;
 import app.calc.syntax.builtin.BuiltinFunctions;
-import app.calc.syntax.builtin.ParserFactory;
+import calc.math.token.statistic.ParserFactory;
 import expr.matrix.DataParser;
 import expr.matrix.MatrixToken;
 import app.math.token.Token;
@@ -38,7 +38,7 @@ import org.matheclipse.core.interfaces.IAST;
 import org.matheclipse.core.interfaces.IInteger;
 import org.matheclipse.core.interfaces.IExpr;
 
-public class StatEvaluator implements Evaluator {
+public class StatEvaluator implements EvalFunction {
     private static final String TAG = "StatEvaluator";
     private static final String DATA_SYMBOL = "$data";
     private static final String EXPR_SYMBOL = "$expr";
@@ -164,9 +164,9 @@ public class StatEvaluator implements Evaluator {
         RegressionType type = config.getVariableMode();
         // Rows with any empty cell are dropped before parsing, so a half-filled editor row does
         // not become a data point.
-        MatrixToken parsed = DataParser.parse(removeIncompleteRows((type.isSingleVariable()
-                ? ParserFactory.getSingleVariableTable()
-                : ParserFactory.getTwoVariableTable()).getMatrix()));
+        MatrixToken parsed = DataParser.toToken(removeIncompleteRows((type.isSingleVariable()
+                ? ParserFactory.statistic1()
+                : ParserFactory.statistic2()).getMatrix()));
         engine.setVariable(DATA_SYMBOL, type.isSingleVariable()
                 ? buildSingleColumnData(parsed, config)
                 : buildTwoColumnData(parsed, config));
@@ -190,14 +190,14 @@ public class StatEvaluator implements Evaluator {
         IAST ds = F.ListAlloc();
         for (int row = 0; row < array.getRowCount(); row++) {
             final ExpressionList[] r = array.getRow(row);
-            ArgValidator.validate(r[0]);
-            String x = ExprFormatter.format(r[0], config);
+            ArgValidator.prepare(r[0]);
+            String x = ExprFormatter.render(r[0], config);
             String frequency;
             // The second column is read as a frequency only when caching is enabled. Otherwise
             // every row counts once.
             if (config.isCacheEnabled()) {
-                ArgValidator.validate(r[1]);
-                frequency = ExprFormatter.format(r[1], config);
+                ArgValidator.prepare(r[1]);
+                frequency = ExprFormatter.render(r[1], config);
             } else {
                 frequency = "1";
             }
@@ -262,7 +262,7 @@ public class StatEvaluator implements Evaluator {
         double delta = (x_max - x_min) / 10;
         // Bounds go first in the list, ahead of the points already added.
         objects.add(0, new GraphBounds(x_min - delta, x_max + delta, y_min - delta, y_max + delta));
-        String function_code = ExprFormatter.toPlainString(engine.parseString("RegressionExpression"));
+        String function_code = ExprFormatter.serialize(engine.parseString("RegressionExpression"));
         // Strips the '$' prefix so the fitted expression refers to plain x, as the function
         // plotter expects.
         function_code = function_code.replace("$", "");
@@ -293,13 +293,13 @@ public class StatEvaluator implements Evaluator {
         IAST ds = F.ListAlloc();
         for (int row = 0; row < array.getRowCount(); row++) {
             final ExpressionList[] r = array.getRow(row);
-            String x = ExprFormatter.format(r[0], config);
-            String y = ExprFormatter.format(r[1], config);
+            String x = ExprFormatter.render(r[0], config);
+            String y = ExprFormatter.render(r[1], config);
             String frequency;
             // The third column is treated as a frequency only if it exists and caching is enabled.
             // Otherwise every pair counts once.
             if (config.isCacheEnabled() && r.length > 2) {
-                frequency = ExprFormatter.format(r[2], config);
+                frequency = ExprFormatter.render(r[2], config);
             } else {
                 frequency = "1";
             }
@@ -396,9 +396,10 @@ public class StatEvaluator implements Evaluator {
     private static class Formulas {
         /**
          * Every sum walks $data row by row, so the first %s is the function name and the second is
-         * the term added per row. With rows {1,2},{3,5}, SumXY gives 1*2 + 3*5 = 17.
+         * the term added per row. With rows {1,2},{3,5}, SumXY gives 1*2 + 3*5 = 17. The loop
+         * index is local, so it leaves no value on $i for the Sum of the deviations.
          */
-        static final String SUM_TEMPLATE = "%s:=Block({$sum},$sum=0;For($i=1,$i<=Length($data),$i++,$sum=$sum+%s);$sum)";
+        static final String SUM_TEMPLATE = "%s:=Block({$sum,$i},$sum=0;For($i=1,$i<=Length($data),$i++,$sum=$sum+%s);$sum)";
         static final String SUM_X2 = String.format(SUM_TEMPLATE, "SumX2", "($data[[$i,1]])^2");
         static final String SUM_X = String.format(SUM_TEMPLATE, "SumX", "$data[[$i,1]]");
         static final String SUM_Y2 = String.format(SUM_TEMPLATE, "SumY2", "($data[[$i,2]])^2");
@@ -409,17 +410,17 @@ public class StatEvaluator implements Evaluator {
         static final String SUM_X4 = String.format(SUM_TEMPLATE, "SumX4", "($data[[$i,1]])^4");
         static final String NUMBER_OF_ITEM = "NumberOfItem:=Length($data)";
         static final String MEAN_X = "MeanX:=Block({$res},$res=Mean($data);$res[[1]])";
-        static final String POPULATION_STD_X = "PopulationStdX:=Block({$var,$mean,$res},$mean=Mean($data);$var=Sum(($data[[$i]]-$mean)^2,{$i,1,Length($data)});$res=Sqrt($var/Length($data));$res[[1]])";
+        static final String POPULATION_STD_X = "PopulationStdX:=Block({$var,$mean,$res},$mean=Mean($data);$var=Sum(($data[[$i,1]]-$mean)^2,{$i,1,Length($data)});$res=Sqrt($var/Length($data));$res[[1]])";
         static final String POPULATION_STD2_X = "PopulationStd2X:=PopulationStdX^2";
         static final String SAMPLE_STD_X = "SampleStdX:=StandardDeviation($data)[[1]]";
         static final String SAMPLE_STD2_X = "SampleStd2X:=SampleStdX^2";
         static final String MEAN_Y = "MeanY:=Block({$res},$res=Mean($data);$res[[2]])";
         /**
          * Built by text replacement on POPULATION_STD_X. Editing that formula so that
-         * "PopulationStdX", "$data[[$i]]" or "$res[[1]]" no longer appear verbatim would leave
+         * "PopulationStdX", "$data[[$i,1]]" or "$res[[1]]" no longer appear verbatim would leave
          * this Y formula still reading column 1.
          */
-        static final String POPULATION_STD_Y = POPULATION_STD_X.replace("PopulationStdX", "PopulationStdY").replace("$data[[$i]]", "$data[[$i,2]]").replace("$res[[1]]", "$res[[2]]");
+        static final String POPULATION_STD_Y = POPULATION_STD_X.replace("PopulationStdX", "PopulationStdY").replace("$data[[$i,1]]", "$data[[$i,2]]").replace("$res[[1]]", "$res[[2]]");
         static final String POPULATION_STD2_Y = "PopulationStd2Y:=PopulationStdY^2";
         static final String SAMPLE_STD_Y = "SampleStdY:=StandardDeviation($data)[[2]]";
         static final String SAMPLE_STD2_Y = "SampleStd2Y:=SampleStdY^2";

@@ -10,7 +10,7 @@ import expressions.Attributes;
 public class MatrixValue extends MatrixToken {
     private final ArrayExpression matrix;
 
-    MatrixValue(String symbol, ArrayExpression matrix, TokenType type) {
+    public MatrixValue(String symbol, ArrayExpression matrix, TokenType type) {
         super(symbol, type);
         this.matrix = matrix;
     }
