@@ -6,8 +6,8 @@ import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
 import calc.math.evaluator.error.RangeTooLargeException;
 import app.calc.result.EvalResult;
-import calc.math.format.ArgValidator;
-import calc.math.format.ExprFormatter;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
 import org.matheclipse.core.interfaces.IAST;
 
 import java.util.ArrayList;
@@ -21,22 +21,22 @@ public class TableBuilder {
      * @return data for the table
      */
     public static TableData buildTable(TableModel model, EvaluateConfig config) {
-        ArgValidator.validate(model.getFx());
+        ArgValidator.prepare(model.getFx());
         if (config.isAutoSimplify()) {
-            ArgValidator.validate(model.getGx());
+            ArgValidator.prepare(model.getGx());
         }
-        ArgValidator.validate(model.getStart());
-        ArgValidator.validate(model.getEnd());
-        ArgValidator.validate(model.getStep());
+        ArgValidator.prepare(model.getStart());
+        ArgValidator.prepare(model.getEnd());
+        ArgValidator.prepare(model.getStep());
         // A copy keeps x as a symbol while formatting, so f(x) and the bounds are not evaluated
         // with some stored x; the caller's config stays unchanged.
         EvaluateConfig keepXConfig = config.duplicate();
         keepXConfig = keepXConfig.addVariablesToKeepArray(new String[]{"x"});
-        String start = ExprFormatter.format(model.getStart(), keepXConfig);
-        String end = ExprFormatter.format(model.getEnd(), keepXConfig);
-        String step = ExprFormatter.format(model.getStep(), keepXConfig);
-        String fx = ExprFormatter.format(model.getFx(), keepXConfig);
-        String gx = ExprFormatter.format(model.getGx(), keepXConfig);
+        String start = ExprFormatter.render(model.getStart(), keepXConfig);
+        String end = ExprFormatter.render(model.getEnd(), keepXConfig);
+        String step = ExprFormatter.render(model.getStep(), keepXConfig);
+        String fx = ExprFormatter.render(model.getFx(), keepXConfig);
+        String gx = ExprFormatter.render(model.getGx(), keepXConfig);
         MathEvaluator evaluator = MathEvaluator.getInstance();
 
         // Rejects ranges over 200 steps. For start 1, end 10, step 0.5: (10-1)/0.5 = 18, so the
@@ -47,9 +47,9 @@ public class TableBuilder {
             String tableGx = "Table((" + gx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
             String tableX = "Table(x,{x,(" + start + "),(" + end + "),(" + step + ")})";
             // gxTable is always evaluated, even when g(x) is not shown.
-            d_2 fxTable = (d_2) evaluator.parseString(tableFx);
-            d_2 gxTable = (d_2) evaluator.parseString(tableGx);
-            d_2 xTable = (d_2) evaluator.parseString(tableX);
+            IAST fxTable = (IAST) evaluator.parseString(tableFx);
+            IAST gxTable = (IAST) evaluator.parseString(tableGx);
+            IAST xTable = (IAST) evaluator.parseString(tableX);
 
             ArrayList<EvalResult> fxList = new ArrayList<EvalResult>();
             ArrayList<EvalResult> gxList = new ArrayList<EvalResult>();
@@ -58,11 +58,11 @@ public class TableBuilder {
             // Index 0 is skipped because it holds the list head, not a value. The loop stops at
             // the shorter of the f and g tables.
             for (int i = 1; i < fxTable.size() && i < gxTable.size(); i++) {
-                fxList.add(MathEvaluator.createResult(ExprFormatter.toText(fxTable.get(i)), config));
+                fxList.add(MathEvaluator.evaluate(ExprFormatter.serialize(fxTable.get(i)), config));
                 if (config.isAutoSimplify()) {
-                    gxList.add(MathEvaluator.createResult(ExprFormatter.toText(gxTable.get(i)), config));
+                    gxList.add(MathEvaluator.evaluate(ExprFormatter.serialize(gxTable.get(i)), config));
                 }
-                xList.add(MathEvaluator.createResult(ExprFormatter.toText(xTable.get(i)), config));
+                xList.add(MathEvaluator.evaluate(ExprFormatter.serialize(xTable.get(i)), config));
             }
             // g(x) is null, not empty, when it is off; the display uses this to choose two or
             // three columns.
