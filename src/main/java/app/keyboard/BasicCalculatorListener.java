@@ -6,10 +6,12 @@ import android.view.View;
 
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
+import app.data.history.CalculationResult;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
+import app.storage.history.HistoryNavigator;
 import calc.operator.OperatorFactory;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
@@ -35,6 +37,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
         return presenter;
@@ -42,6 +45,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     public D getView() {
         return display;
+    }
+
+    /** The saved calculations, read once the presenter gives a context. */
+    protected HistoryNavigator<CalculationResult> getHistory() {
+        if (history == null && presenter != null) history = new HistoryNavigator<>(presenter.getActivity());
+        return history;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package math.expr;
 
 import app.calc.syntax.TokenType;
+import app.math.token.CharToken;
 import app.math.token.Token;
 import expressions.Attributes;
 
@@ -73,5 +74,12 @@ public class BooleanLabels {
 
     public static Token create(TokenType type, Attributes attrs) {
         return "constant".equals(attrs.getString("tokenClass")) ? new ConstantValue(attrs) : null;
+    }
+
+    /**
+     * A text label in the expression, such as the units of a conversion in the history.
+     */
+    public static Token fromText(String text) {
+        return new CharToken(text);
     }
 }

@@ -18,7 +18,7 @@ import app.converter.entries.HistoryEntry;
 import app.converter.provider.CategoryProvider;
 import app.converter.view.ExtraKeys;
 import app.converter.view.settings.DecimalMath;
-import app.database.model.CalculationResult;
+import app.data.history.CalculationResult;
 
 import com.soltavik.common.utils.ToastUtils;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
@@ -156,7 +156,7 @@ public class UnitListFragment extends Fragment {
             break;
             case 1002: {
                 if (resultCode == Activity.RESULT_OK) {
-                    CalculationResult item = HistoryActivity.entryFromIntent(data);
+                    CalculationResult item = HistoryActivity.readResult(data);
                     openHistoryItem(item);
                 }
                 break;

@@ -9,8 +9,8 @@ import expressions.ExpressionList;
 import app.calc.result.EvalResult;
 import app.category.Rule;
 import app.config.EvaluateConfig;
-import app.converter.history.HistoryEntry;
-import app.history.HistoryNavigator;
+import app.converter.entries.HistoryEntry;
+import app.storage.history.HistoryNavigator;
 import app.mode.ButtonLayout;
 import app.mode.KeyboardType;
 
@@ -49,7 +49,7 @@ public class UnitConverterHost extends ComputeController {
 
     void setSourceUnit(Rule sourceUnit) {
         this.sourceUnit = sourceUnit;
-        if (shouldEvaluate()) evaluateNext(new EvalCallback[0]);
+        if (isShowingResult()) evaluateNext(new EvalCallback[0]);
         else refreshState();
     }
 
@@ -70,7 +70,7 @@ public class UnitConverterHost extends ComputeController {
                                         R.string.history_to, new Object[0]) +
                                         targetUnit.getLabel(context)));
                 HistoryEntry historyState;
-                historyState = new HistoryEntry(backup, result.getValue());
+                historyState = new HistoryEntry(backup, result.getDisplay());
                 historyState.setCategoryCode(sourceUnit.getCategory().getCode());
                 historyState.setSourceUnitCode(sourceUnit.getCode());
                 historyState.setTargetUnitCode(targetUnit.getCode());
@@ -79,9 +79,9 @@ public class UnitConverterHost extends ComputeController {
                 try {
                     // A save failure goes to the error handler instead of propagating out of the
                     // result callback.
-                    history.save(historyState);
+                    history.add(historyState);
                 } catch (Exception e) {
-                    getErrorHandler().handle(e);
+                    getPresenter().handleException(e);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class UnitConverterHost extends ComputeController {
      */
     void insertFunction(Rule targetUnit) {
         this.targetUnit = targetUnit;
-        if (shouldEvaluate()) evaluateNext(new EvalCallback[0]);
+        if (isShowingResult()) evaluateNext(new EvalCallback[0]);
         else refreshState();
     }
 }
