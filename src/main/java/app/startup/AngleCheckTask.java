@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.soltavik.common.utils.DLog;
+import com.soltavik.common.debug.DLog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +13,7 @@ import java.nio.DoubleBuffer;
 import calc.evaluator.MathEvaluator;
 import app.config.AngleUnit;
 import app.config.EvaluateConfig;
-import app.calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import expressions.ExpressionList;
 import org.matheclipse.core.expression.F;
 
@@ -76,7 +76,7 @@ public class AngleCheckTask extends AsyncTask<Void, Void, Boolean> {
             // Cos(20) in degrees is about 0.9396926, so the result text must begin with this
             // prefix; in radians it would be about 0.408 and fail.
             String expected = "[0.93969";
-            if (!MathEvaluator.evaluateWithDefaults(integralExpression, config).getResult().toString().startsWith(expected)) {
+            if (!MathEvaluator.evaluateWithDefaults(integralExpression, config).getDisplay().toString().startsWith(expected)) {
                 return false;
             }
         } catch (Exception e) {

@@ -13,6 +13,11 @@ class PurchaseChecker {
         return purchased;
     }
 
+    /** The purchase flow of a product: nothing is sold here, so it ends paid only if a purchase was recorded. */
+    static boolean purchase(Context context, String productId) {
+        return purchased;
+    }
+
     static void setPurchased(Context context) {
         purchased = true;
     }

@@ -54,6 +54,12 @@ public class CommaUtils {
         }
     }
 
+    /** Buys the premium product; true once it is paid for. */
+    public static boolean purchase(Context context) {
+        if (PurchaseChecker.purchase(context, PRODUCT_ID)) setEnabled(context, true);
+        return isPremium(context);
+    }
+
     // premium when forced on or when a purchase has been recorded
     public static boolean isPremium(Context context) {
         return premiumEnabled || PurchaseChecker.isPurchased(context);

@@ -1,6 +1,9 @@
 package com.tool.calculator.casio.fx991.es.plus;
 
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -13,12 +16,14 @@ import android.view.WindowManager;
 import ads.AdsManager;
 import ads.DefaultAdsManager;
 import ads.AdsRequest;
+import billing.PurchaseReceiver;
 import com.soltavik.common.license.CommaUtils;
 
 /** Base of every screen of the app: toolbar, full screen, ads and premium state. */
-public class BaseActivity extends AppCompatActivity implements AdsRequest {
+public class BaseActivity extends AppCompatActivity implements AdsRequest, PurchaseReceiver.PurchaseListener {
     protected Toolbar toolbar;
     protected AdsManager adsManager;
+    private final PurchaseReceiver purchaseReceiver = new PurchaseReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +53,30 @@ public class BaseActivity extends AppCompatActivity implements AdsRequest {
     /** Called with the current premium state; a premium user sees no ads. */
     public void onPremiumStateChanged(boolean premium) {
         if (premium) adsManager.hideAds();
+    }
+
+    /** Buys the premium product through the billing service; the premium state is read again after. */
+    public void openUpgrade() {
+        onPremiumStateChanged(CommaUtils.purchase(this));
+    }
+
+    @Override
+    public void onPurchasesUpdated() {
+        onPremiumStateChanged(isPremiumUser());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(PurchaseReceiver.ACTION_PURCHASES_UPDATED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(purchaseReceiver, filter, Context.RECEIVER_EXPORTED);
+        else registerReceiver(purchaseReceiver, filter);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(purchaseReceiver);
+        super.onPause();
     }
 
     public boolean isPremiumUser() {

@@ -25,8 +25,8 @@ import app.ads.AdPolicy;
 import app.remote2.RemoteConfigHolder;
 import app.remote2.RemoteConfigSource;
 import calculator.presenter.CalculatorContract;
-import app.core.DisplayController;
-import app.core.basen.Evaluator;
+import calculator.presenter.CalculatorPresenter;
+import app.eval.Evaluator;
 import app.core.basen.display.BaseNDisplayFragment;
 import app.display2.BaseMathFragment;
 import app.keyboard.FullKeyboardFragment;
@@ -55,6 +55,7 @@ import app.data.tracker.ActivityTracker;
 import app.dialog.ExitAdDialog;
 import expressions.ExpressionList;
 import app.startup.AngleCheckTask;
+import app.theme.ThemeManager;
 import app.AppPreferences;
 import app.settings.FeatureFlags;
 import app.units.history.HistoryEntry;
@@ -103,7 +104,7 @@ public class CalculatorActivity extends BaseActivity implements
      * display container. Methods such as dispatchKeyEvent and onBackPressed use it without a null
      * check, so a mode must be shown in onCreate before any input arrives.
      */
-    private DisplayController displayController;
+    private CalculatorPresenter displayController;
 
     private FullKeyboardFragment keyboardFragment;
 
@@ -255,7 +256,7 @@ public class CalculatorActivity extends BaseActivity implements
      * The "start_integrate" flag, default false, is passed to the background AngleCheckTask.
      */
     private void runIntegrationCheck() {
-        AppPreferences preferences = AppPreferences.getInstance(this);
+        AppPreferences preferences = AppPreferences.create(this);
         boolean integrated = preferences.getBooleanOrDefault("start_integrate", false);
         AngleCheckTask angleCheckTask = new AngleCheckTask(integrated, this);
         angleCheckTask.execute();
@@ -398,7 +399,7 @@ public class CalculatorActivity extends BaseActivity implements
         return preferences.getBooleanOrDefault("first_launcher", true);
     }
 
-    private void openUpgrade() {
+    public void openUpgrade() {
         startActivity(new Intent(this, PremiumActivity.class));
     }
 
@@ -496,7 +497,7 @@ public class CalculatorActivity extends BaseActivity implements
         if (fragment == null) {
             fragment = BaseMathFragment.newInstance();
         }
-        displayController = new DisplayController(this, fragment, keyboardFragment);
+        displayController = new CalculatorPresenter(this, fragment, keyboardFragment);
         showFragment(fragment, tag);
         currentMode = ModeType.COMPUTE;
     }
@@ -667,7 +668,7 @@ public class CalculatorActivity extends BaseActivity implements
         getSupportFragmentManager().beginTransaction().replace(R.id.container_display, fragment, name).commit();
     }
 
-    public void setDisplayController(DisplayController displayController) {
+    public void setDisplayController(CalculatorPresenter displayController) {
         this.displayController = displayController;
     }
 
@@ -865,11 +866,11 @@ public class CalculatorActivity extends BaseActivity implements
         }
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (displayController.handleKeyDown(keyCode, event)) {
+            if (displayController.handleKey(keyCode, event)) {
                 return true;
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (displayController.handleKeyUp(keyCode, event)) {
+            if (displayController.isKeyMapped(keyCode, event)) {
                 return true;
             }
         }
@@ -930,7 +931,7 @@ public class CalculatorActivity extends BaseActivity implements
                 if (resultCode == 1005) {
                     String expressionString = data.getStringExtra("EXTRA_EXPRESSION_STRING");
                     String typeString = data.getStringExtra("EXTRA_EXPRESSION_TYPE");
-                    displayController.applyExternalExpression(expressionString, typeString);
+                    displayController.parseAndShow(expressionString, typeString);
                 }
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
@@ -979,10 +980,11 @@ public class CalculatorActivity extends BaseActivity implements
         // Order matters. The keyboard must exist before onModeChanged builds a controller, because
         // the controller takes keyboardFragment. The navigation views must be found before the
         // premium state, the math camera and the sponsored menu touch them.
+        setTheme(ThemeManager.getCurrentTheme(this).getStyleRes());
         super.onCreate(savedInstanceState);
         setFullScreen(true);
         analytics = FirebaseAnalytics.getInstance(this);
-        preferences = AppPreferences.getInstance(this);
+        preferences = AppPreferences.create(this);
         keyboardSettings = new KeyboardManager(this);
         lifecycleHelper = new DatabasePresenter(this, null);
         menuItemHandler = new MenuActionHandler(this);
