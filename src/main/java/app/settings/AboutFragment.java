@@ -3,7 +3,7 @@ package app.settings;
 import android.annotation.SuppressLint;
 import android.content.res.AssetManager;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import app.base.BaseFragment;
 
-import com.soltavik.common.purchase.Premium;
+import com.soltavik.common.license.CommaUtils;
 import com.soltavik.common.utils.StreamUtils;
-import com.soltavik.common.utils.UIUtils;
+import com.soltavik.common.utils.UiUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -32,7 +32,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public static AboutFragment newInstance() {
         Bundle args = new Bundle();
         AboutFragment fragment = new AboutFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,32 +42,32 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @SuppressLint("SetJavaScriptEnabled")
     private void showCredits() {
-        c_2.a_2 builder = new c_2.a_2(x());
-        AssetManager assetManager = x().getAssets();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AssetManager assetManager = getActivity().getAssets();
         try {
             // If about.html cannot be read, the IOException is only logged and no dialog is shown.
-            String page = StreamUtils.readAll(assetManager.open("about.html"));
-            WebView webView = new WebView(v());
+            String page = StreamUtils.readStream(assetManager.open("about.html"));
+            WebView webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             // The page comes from the asset text itself, rendered as UTF-8 HTML with no base URL
             // and no history URL.
             webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
-            builder.b(webView);
+            builder.setView(webView);
 
-            UIUtils.showDialog(x(), builder.b());
+            UiUtils.showDialog(getActivity(), builder.create());
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(R.id.btn_credit).setOnClickListener(this);
         view.findViewById(R.id.btn_upgrade).setOnClickListener(this);
@@ -75,12 +75,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         ((ImageView) view.findViewById(R.id.icon_launcher)).setImageResource(R.mipmap.ic_launcher);
         ((TextView) view.findViewById(R.id.txt_version)).setText(
                 "3.9.4-beta-23-03-2019-02-release"
-                        + (Premium.isPremium(v())
+                        + (CommaUtils.isPremium(getContext())
                         ? " Premium"
                         : " Free"));
         // This is the same premium check as the label suffix, so a premium label always goes with
         // the upgrade container being hidden.
-        if (Premium.isPremium(v())) {
+        if (CommaUtils.isPremium(getContext())) {
             //hide upgrade info
             view.findViewById(R.id.container_upgrade).setVisibility(View.GONE);
         }
@@ -88,10 +88,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onClick uses analytics, so it depends on this having run before any button is tapped.
-        analytics = FirebaseAnalytics.getInstance(v());
+        analytics = FirebaseAnalytics.getInstance(getContext());
     }
 
     @Override
@@ -113,11 +113,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // other view id is ignored.
         switch (v.getId()) {
             case R.id.btn_credit:
-                analytics.a("btn_credit", new Bundle());
+                analytics.logEvent("btn_credit", new Bundle());
                 showCredits();
                 break;
             case R.id.btn_upgrade:
-                analytics.a("btn_upgrade", new Bundle());
+                analytics.logEvent("btn_upgrade", new Bundle());
                 openUpgrade();
                 break;
         }

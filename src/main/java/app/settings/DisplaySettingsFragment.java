@@ -3,19 +3,19 @@ package app.settings;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f_2;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceManager;
 import android.widget.Toast;
 
 import app.AppPreferences;
 import app.theme.ThemeManager;
 
 import com.soltavik.common.preferences.PreferenceUtils;
-import com.soltavik.common.purchase.Premium;
-import com.soltavik.common.utils.UIUtils;
+import com.soltavik.common.license.CommaUtils;
+import com.soltavik.common.utils.UiUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.font.FontActivity;
+import com.tool.calculator.casio.fx991.es.plus.font.FontSelectActivity;
 import com.tool.calculator.casio.fx991.es.plus.theme.ThemeActivity;
 
 import java.io.ObjectOutputStream;
@@ -34,28 +34,28 @@ public class DisplaySettingsFragment extends BaseSettingsFragment {
     public static DisplaySettingsFragment newInstance() {
         Bundle args = new Bundle();
         DisplaySettingsFragment fragment = new DisplaySettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initPreferences() {
-        Preference prefHelpTranslate = a((CharSequence) b(R.string.key_help_translate));
+        Preference prefHelpTranslate = findPreference(getString(R.string.key_help_translate));
         if (prefHelpTranslate != null) {
-            prefHelpTranslate.a(new Preference.c_2() {
+            prefHelpTranslate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     openTranslationPage();
                     return false;
                 }
             });
         }
 
-        Preference pref = a((CharSequence) b(R.string.key_pref_change_theme));
+        Preference pref = findPreference(getString(R.string.key_pref_change_theme));
         if (pref != null) {
-            pref.a(new Preference.c_2() {
+            pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
-                    f_2 activity = x();
+                public boolean onPreferenceClick(Preference preference) {
+                    FragmentActivity activity = getActivity();
                     Intent intent = new Intent(activity, ThemeActivity.class);
                     // Request code 1003 marks the theme result and 1004 marks the font result.
                     // Whatever reads the results must use the same codes.
@@ -64,34 +64,34 @@ public class DisplaySettingsFragment extends BaseSettingsFragment {
                 }
             });
             // The summary shows the theme name as it is when the screen is built.
-            pref.a(ThemeManager.getCurrentThemeName(v()));
+            pref.setSummary(ThemeManager.getCurrentThemeName(getContext()));
         }
 
-        Preference orientationPref = a((CharSequence) b(R.string.key_pref_change_font));
+        Preference orientationPref = findPreference(getString(R.string.key_pref_change_font));
         if (orientationPref != null) {
-            orientationPref.a(new Preference.c_2() {
+            orientationPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
-                    f_2 activity = x();
-                    Intent intent = new Intent(activity, FontActivity.class);
+                public boolean onPreferenceClick(Preference preference) {
+                    FragmentActivity activity = getActivity();
+                    Intent intent = new Intent(activity, FontSelectActivity.class);
                     activity.startActivityForResult(intent, 1004);
                     return false;
                 }
             });
             // This reads formatHelper, which onCreatePreferences creates before calling
             // initPreferences.
-            orientationPref.a(formatHelper.getFontName());
+            orientationPref.setSummary(formatHelper.getFontName());
         }
 
 
-        PreferenceUtils.bindSummary(a((CharSequence) b(R.string.pref_key_screen_orientation)));
+        PreferenceUtils.bindSummary(findPreference(getString(R.string.pref_key_screen_orientation)));
 
 
-        Preference prefShowAds = a((CharSequence) b(R.string.key_pref_show_ads));
+        Preference prefShowAds = findPreference(getString(R.string.key_pref_show_ads));
         if (prefShowAds != null) {
             // The ads preference gets the negated premium flag, so free and premium users get
             // opposite states.
-            prefShowAds.b(!Premium.isPremium(v()));
+            prefShowAds.setEnabled(!CommaUtils.isPremium(getContext()));
         }
     }
 
@@ -102,9 +102,9 @@ public class DisplaySettingsFragment extends BaseSettingsFragment {
         try {
             String url = "http://translate.example/collaboration/project/PROJECT_ID";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            a(intent);
+            startActivity(intent);
         } catch (Exception e) {
-            UIUtils.toast(x(), e.getMessage(), Toast.LENGTH_LONG);
+            UiUtils.toast(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
         }
     }
 
@@ -115,11 +115,11 @@ public class DisplaySettingsFragment extends BaseSettingsFragment {
     @Override
     protected void onCreatePreferences() {
         // This must come before initPreferences, which reads the font name from formatHelper.
-        formatHelper = new AppPreferences(v());
-        j.a(v(), R.xml.preferences_display, false);
-        f(R.xml.preferences_display);
+        formatHelper = new AppPreferences(getContext());
+        PreferenceManager.setDefaultValues(getContext(), R.xml.preferences_display, false);
+        addPreferencesFromResource(R.xml.preferences_display);
 
-        PreferenceUtils.bindSummary(a((CharSequence) b(R.string.key_pref_language)));
+        PreferenceUtils.bindSummary(findPreference(getString(R.string.key_pref_language)));
 
         initPreferences();
     }

@@ -4,12 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
-import android.view.View;
+import android.support.v7.preference.PreferenceManager;
 
 import app.AppPreferences;
-import app.calc.syntax.ConstantNode;
-import app.dialogs.DecimalFormatPicker;
+import calc.tokens.ConstantNode;
+import calculator.presenter.dialog.DecimalFormatDialog;
 
 import com.soltavik.common.preferences.PreferenceUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -27,19 +26,19 @@ public class FormatSettingsFragment extends BaseSettingsFragment implements Shar
     public static FormatSettingsFragment newInstance() {
         Bundle args = new Bundle();
         FormatSettingsFragment fragment = new FormatSettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void updateFormatPreferences() {
-        ListPreference fragDecSep = (ListPreference) a((CharSequence) b(R.string.key_pref_decimal_separator));
-        ListPreference fragThoSep = (ListPreference) a((CharSequence) b(R.string.key_pref_thousand_separator));
-        ListPreference fragThouthSep = (ListPreference) a((CharSequence) b(R.string.key_pref_thousandth_separator));
+        ListPreference fragDecSep = (ListPreference) findPreference(getString(R.string.key_pref_decimal_separator));
+        ListPreference fragThoSep = (ListPreference) findPreference(getString(R.string.key_pref_thousand_separator));
+        ListPreference fragThouthSep = (ListPreference) findPreference(getString(R.string.key_pref_thousandth_separator));
 
-        String decSep = fragDecSep.p();
+        String decSep = fragDecSep.getValue();
         String[] thoseps = {
-                b(R.string.thousand_sep_none), b(R.string.thousand_sep_point),
-                b(R.string.thousand_sep_space), b(R.string.thousand_sep_apostrophe)};
+                getString(R.string.thousand_sep_none), getString(R.string.thousand_sep_point),
+                getString(R.string.thousand_sep_space), getString(R.string.thousand_sep_apostrophe)};
         // Value "2" is left out here. The decimal separator decides whether position 1 holds "1"
         // or "2", so the thousand and thousandth choices drop one code.
         String[] thosepsValues = {"0", "1", "3", "4"};
@@ -49,18 +48,18 @@ public class FormatSettingsFragment extends BaseSettingsFragment implements Shar
         // ("1"). For example, decimal "0" gives the entries none, comma, space and apostrophe with
         // the values 0, 2, 3 and 4.
         if (decSep == null || decSep.equals("0")) {
-            thoseps[1] = b(R.string.thousand_sep_comma);
+            thoseps[1] = getString(R.string.thousand_sep_comma);
             thosepsValues[1] = "2";
             replacedValue = "1";
         }
-        fragThoSep.a(thoseps);
-        fragThoSep.b(thosepsValues);
+        fragThoSep.setEntries(thoseps);
+        fragThoSep.setEntryValues(thosepsValues);
         // A stored value that is no longer offered moves to the position-1 value, so the
         // preference always holds one of the listed values.
-        if (fragThoSep.p().equals(replacedValue)) fragThoSep.b(thosepsValues[1]);
-        fragThouthSep.a(thoseps);
-        fragThouthSep.b(thosepsValues);
-        if (fragThouthSep.p().equals(replacedValue)) fragThouthSep.b(thosepsValues[1]);
+        if (replacedValue.equals(fragThoSep.getValue())) fragThoSep.setValue(thosepsValues[1]);
+        fragThouthSep.setEntries(thoseps);
+        fragThouthSep.setEntryValues(thosepsValues);
+        if (replacedValue.equals(fragThouthSep.getValue())) fragThouthSep.setValue(thosepsValues[1]);
 
         PreferenceUtils.bindSummary(fragThoSep);
         PreferenceUtils.bindSummary(fragThouthSep);
@@ -74,7 +73,7 @@ public class FormatSettingsFragment extends BaseSettingsFragment implements Shar
         } else {
             sample += "" + "123456789";
         }
-        sample += formatHelper.getDecimalSeparator();
+        sample += formatHelper.getDecimalSeparatorChar();
         Character thousandthSep = formatHelper.getThousandthSeparator();
         if (thousandthSep != null) {
             sample += "123" + thousandthSep + "456" + thousandthSep + "789";
@@ -82,53 +81,52 @@ public class FormatSettingsFragment extends BaseSettingsFragment implements Shar
             sample += "123456789";
         }
 
-        Preference prefFormatExample = a((CharSequence) b(R.string.pref_key_number_format_example));
+        Preference prefFormatExample = findPreference(getString(R.string.pref_key_number_format_example));
         if (prefFormatExample != null) {
-            prefFormatExample.c(sample);
+            prefFormatExample.setSummary(sample);
         }
     }
 
     @Override
-    public void X() {
+    public void onDestroy() {
         // This pairs with the registration in onCreatePreferences, so no callbacks reach this
         // fragment once X runs.
-        j.a(v()).
+        PreferenceManager.getDefaultSharedPreferences(getContext()).
                 unregisterOnSharedPreferenceChangeListener(this);
-        super.X();
+        super.onDestroy();
     }
 
     @Override
     protected void onCreatePreferences() {
-        j.a(v(), R.xml.preferences_format, false);
-        f(R.xml.preferences_format);
+        PreferenceManager.setDefaultValues(getContext(), R.xml.preferences_format, false);
+        addPreferencesFromResource(R.xml.preferences_format);
 
-        formatHelper = new AppPreferences(v());
-        ListPreference fragDecSep = (ListPreference) a((CharSequence) b(R.string.key_pref_decimal_separator));
-        ListPreference fragThoSep = (ListPreference) a((CharSequence) b(R.string.key_pref_thousand_separator));
+        formatHelper = new AppPreferences(getContext());
+        ListPreference fragDecSep = (ListPreference) findPreference(getString(R.string.key_pref_decimal_separator));
+        ListPreference fragThoSep = (ListPreference) findPreference(getString(R.string.key_pref_thousand_separator));
         // This runs before the summaries are bound, so they pick up the adjusted entries and
         // values.
         updateFormatPreferences();
         PreferenceUtils.bindSummary(fragDecSep);
         PreferenceUtils.bindSummary(fragThoSep);
 
-        PreferenceUtils.bindSummary(a((CharSequence) b(R.string.key_precision_fix_mode)));
-        PreferenceUtils.bindSummary(a((CharSequence) b(R.string.key_precision_science_mode)));
-        PreferenceUtils.bindSummary(a((CharSequence) b(R.string.key_precision_eng_mode)));
+        PreferenceUtils.bindSummary(findPreference(getString(R.string.key_precision_fix_mode)));
+        PreferenceUtils.bindSummary(findPreference(getString(R.string.key_precision_science_mode)));
+        PreferenceUtils.bindSummary(findPreference(getString(R.string.key_precision_eng_mode)));
 
         // Registering here keeps the separator lists and the sample in step with later separator
         // changes.
-        j.a(v()).
+        PreferenceManager.getDefaultSharedPreferences(getContext()).
                 registerOnSharedPreferenceChangeListener(this);
 
-        Preference prefSelectExpressionType = a((CharSequence) b(R.string.pref_key_select_decimal_format_mode));
-        prefSelectExpressionType.a(new Preference.c_2() {
+        Preference prefSelectExpressionType = findPreference(getString(R.string.pref_key_select_decimal_format_mode));
+        prefSelectExpressionType.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 // A fixed number with a long fraction gives the picker something to preview each
                 // format on.
                 ConstantNode element = new ConstantNode(1231.1234567891124);
-                DecimalFormatPicker.create(element).
-                        show(x(), (View) null);
+                DecimalFormatDialog.newInstance(element).show(getFragmentManager(), "DecimalFormatDialog");
                 return false;
             }
         });
@@ -142,9 +140,9 @@ public class FormatSettingsFragment extends BaseSettingsFragment implements Shar
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the three separator keys rebuild the lists and the sample. The precision keys rely
         // on their bound summaries.
-        if (key.equals(b(R.string.key_pref_decimal_separator))
-                || key.equals(b(R.string.key_pref_thousand_separator))
-                || key.equals(b(R.string.key_pref_thousandth_separator))) {
+        if (key.equals(getString(R.string.key_pref_decimal_separator))
+                || key.equals(getString(R.string.key_pref_thousand_separator))
+                || key.equals(getString(R.string.key_pref_thousandth_separator))) {
             updateFormatPreferences();
         }
     }

@@ -1,6 +1,5 @@
 package com.tool.calculator.casio.fx991.es.plus.theme;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,12 +11,11 @@ import app.theme.ThemeOption;
 
 import com.soltavik.common.license.CommaUtils;
 import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
-import com.tool.calculator.casio.fx991.es.plus.premium.PremiumActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Lists the themes; a pick is saved and the caller restarts in it (result 31201). Locked themes need premium. */
+/** Lists the themes; a pick is saved and the caller restarts in it (result 31201). Locked themes ask for the upgrade. */
 public class ThemeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +34,7 @@ public class ThemeActivity extends BaseActivity implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThemeOption option = ThemeOption.values()[position];
         if (ThemeManager.isLocked(option) && !CommaUtils.isPremium(this)) {
-            startActivity(new Intent(this, PremiumActivity.class));
+            openUpgrade();
             return;
         }
         ThemeManager.setCurrentTheme(this, option);
