@@ -36,7 +36,7 @@ import app.config.CalculationType;
 import app.AppPreferences;
 import expressions.ExpressionList;
 
-import com.soltavik.common.debug.Logger;
+import com.soltavik.common.utils.Logger;
 import com.soltavik.common.license.CommaUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drasalio.parser.TeXParser;
@@ -359,7 +359,7 @@ public class PhotoResultActivity extends BaseActivity implements CalculateTask.R
         resetBackground();
         setupToolbar();
         setTitle(R.string.scan_result);
-        settings = AppPreferences.getInstance(this);
+        settings = AppPreferences.create(this);
         initViews();
         updateAngleModeText();
         updateOutputTypeText();

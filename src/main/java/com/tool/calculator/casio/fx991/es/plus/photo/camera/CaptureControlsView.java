@@ -50,7 +50,7 @@ public class CaptureControlsView extends LinearLayout {
     private void playShutterSound() {
         MediaPlayer player = new MediaPlayer();
         try {
-            AppPreferences preferences = AppPreferences.getInstance(getContext());
+            AppPreferences preferences = AppPreferences.create(getContext());
             AssetFileDescriptor afd = getContext().getAssets().openFd(preferences.getSoundPath());
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.setVolume(1, 1);
