@@ -118,21 +118,6 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return display == null ? expression.size() : Math.min(display.getCursorIndex2(), expression.size());
     }
 
-    @Override
-    public EvalResult getResult() {
-        return showingResult ? lastResult : null;
-    }
-
-    @Override
-    public boolean canMoveCursorLeft() {
-        return cursor() > 0;
-    }
-
-    @Override
-    public void notifyInputChanged() {
-        refreshState();
-    }
-
     /** Called after each change of the expression. */
     protected void refreshState() {
         showingResult = false;
