@@ -12,6 +12,7 @@ import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
+import app.storage.history.HistoryNavigator;
 import calc.operator.OperatorFactory;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
@@ -22,7 +23,6 @@ import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
-import app.storage.history.HistoryNavigator;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
@@ -39,6 +39,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
         return presenter;
@@ -46,6 +47,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     public D getView() {
         return display;
+    }
+
+    /** The saved calculations, read once the presenter gives a context. */
+    protected HistoryNavigator<CalculationResult> getHistory() {
+        if (history == null && presenter != null) history = new HistoryNavigator<>(presenter.getActivity());
+        return history;
     }
 
     @SuppressWarnings("unchecked")
@@ -81,17 +88,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     }
 
     protected DisplayState displayState = DisplayState.NORMAL;
-    private HistoryNavigator<CalculationResult> history;
 
     /** Sets what the display shows: the input being typed, or a result. */
     protected void attachPresenter(DisplayState state) {
         displayState = state;
         showingResult = state != DisplayState.NORMAL;
-    }
-
-    protected HistoryNavigator<CalculationResult> getHistory() {
-        if (history == null && presenter != null) history = new HistoryNavigator<>(presenter.getActivity());
-        return history;
     }
 
     /** The result becomes Ans. */
