@@ -14,9 +14,9 @@ import expressions.ExpressionList;
 import app.calc.result.EvalResult;
 import expr.matrix.MatrixToken;
 import app.serial.BundleSerializer;
-import calc.view.InputScrollView;
-import calc.view.grid.CellIndex;
-import calc.view.input.CellExpression;
+import app.view.InputScrollView;
+import core.widget.cell.CellIndex;
+import app.view.cursor.CellExpression;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.display.DisplayOutputView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
@@ -77,7 +77,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
                 // Must run after viewFlipper is assigned, since setInEditor does nothing while the
                 // flipper is null.
                 setInEditor(savedState.getBoolean("is_in_editor"));
-                BundleSerializer serializer = new BundleSerializer(v());
+                BundleSerializer serializer = new BundleSerializer(getContext());
                 // The matrix is set before the selection, so the selected row and column refer to
                 // the restored matrix.
                 ArrayExpression arrayExpression = serializer.readSerial(savedState, "matrix_data", ArrayExpression.class, true);
@@ -107,7 +107,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
         }
         // Runs on every creation so restored and fresh views both pick up the current display text
         // size.
-        updateTextSize();
+        refreshDisplay();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
         if (isInEditor()) {
             DisplayOutputView displayOutputView = this.inputView;
             if (displayOutputView != null) {
-                displayOutputView.clearInput();
+                displayOutputView.clear();
                 return;
             }
             return;
@@ -328,7 +328,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
     public void clearSelection() {
         // Selection is only cleared in the editor; outside it the call does nothing.
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.clearSelection();
+            this.matrixView.setSelected(false);
         }
     }
 
@@ -337,7 +337,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
         // Keys written here must match the literal strings read back in onViewCreated.
         super.onSaveInstanceState(bundle);
         bundle.putBoolean(Keys.KEY_IS_IN_EDITOR, isInEditor());
-        BundleSerializer serializer = new BundleSerializer(v());
+        BundleSerializer serializer = new BundleSerializer(getContext());
         serializer.writeSerial(bundle, Keys.KEY_SELECTED_INDEX, this.matrixView.getSelectedIndex());
         serializer.writeSerial(bundle, Keys.KEY_MATRIX_DATA, this.matrixView.getMatrixData());
         bundle.putString(Keys.KEY_MATRIX_NAME, this.matrixNameText.getText().toString());
@@ -347,32 +347,32 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
     }
 
     @Override
-    public void updateTextSize() {
-        super.updateTextSize();
+    public void refreshDisplay() {
+        super.refreshDisplay();
         if (this.inputView != null) {
-            this.inputView.setTextSize(DisplaySettings.getTextSize());
+            this.inputView.setTextSize(settings.getDisplayFontSize());
         }
         if (this.matrixView != null) {
-            this.matrixView.setCellTextSize(DisplaySettings.getTextSize());
+            this.matrixView.applyFontSize(settings.getDisplayFontSize());
         }
         if (this.matrixNameText != null) {
             // The matrix name is drawn at three quarters of the display text size.
-            this.matrixNameText.setTextSize(0, DisplaySettings.getTextSize() * 0.75f);
+            this.matrixNameText.setTextSize(0, settings.getDisplayFontSize() * 0.75f);
         }
     }
 
     @Override
-    public CellExpression getDisplayInput() {
+    public CellExpression getInputView() {
         if (isInEditor()) {
             return this.inputView;
         }
-        return super.getDisplayInput();
+        return super.getInputView();
     }
 
     @Override
     public void scrollMatrixToStart() {
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.scrollMatrixToStart();
+            this.matrixView.moveToTop();
         }
     }
 
@@ -389,21 +389,21 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
     @Override
     public void scrollMatrixLeft() {
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.scrollMatrixLeft();
+            this.matrixView.movePrevious();
         }
     }
 
     @Override
     public void scrollMatrixUp() {
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.scrollMatrixUp();
+            this.matrixView.moveUp();
         }
     }
 
     @Override
     public void scrollMatrixDown() {
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.scrollMatrixDown();
+            this.matrixView.moveDown();
         }
     }
 
@@ -423,7 +423,7 @@ public class MatrixDisplayFragment extends BaseMathFragment implements Expressio
     @Override
     public void scrollMatrixRight() {
         if (isInEditor() && this.matrixView != null) {
-            this.matrixView.scrollMatrixRight();
+            this.matrixView.moveNext();
         }
     }
 

@@ -49,6 +49,11 @@ public abstract class MatrixToken extends Token implements Evaluable {
                 getRowCount(), getColumnCount());
     }
 
+    /** The name without the size, e.g. "MatA". */
+    public String getName() {
+        return super.getSymbol();
+    }
+
     @Override
     public boolean isPostfix() {
         return true;

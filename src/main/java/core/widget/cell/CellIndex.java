@@ -1,9 +1,11 @@
 package core.widget.cell;
 
+import java.io.Serializable;
+
 /**
  * Row and column of a cell in a grid.
  */
-public class CellIndex {
+public class CellIndex implements Serializable {
     public final int row;
     public final int column;
 
