@@ -7,6 +7,7 @@ import android.view.View;
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
+import app.display.ButtonState;
 import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
@@ -77,6 +78,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected void refreshButtons() {
         if (presenter != null && presenter.getKeypad() != null) presenter.getKeypad().setButtonMode(buttonMode);
+        if (display != null) display.updateStatus(new ButtonState(buttonMode == ButtonMode.SHIFT,
+                buttonMode == ButtonMode.ALPHA, buttonMode == ButtonMode.STORE, false,
+                !FunctionRegistry.getRegistry().getEntries().isEmpty(),
+                getHistory() != null && getHistory().size() > 0, false, getButtonLayout()));
     }
 
     protected boolean isShowingResult() {
