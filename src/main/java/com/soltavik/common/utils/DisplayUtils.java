@@ -11,6 +11,10 @@ public class DisplayUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static float pxToDp(Context context, int px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     /** @return the color the current theme gives the attribute */
     public static int getThemeColor(Context context, int attr) {
         TypedValue value = new TypedValue();

@@ -30,8 +30,8 @@ public class FontSizeActivity extends BaseActivity {
             keyboardFragment = FullKeyboardFragment.newInstance(false);
         }
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.container_keyboard, keyboardFragment, "FullKeyboardFragment")
-                .c();
+                .replace(R.id.container_keyboard, keyboardFragment, "FullKeyboardFragment")
+                .commit();
         // Only the keyboard is previewed here; its size controls stay hidden.
         findViewById(R.id.container_keyboard_size).setVisibility(View.GONE);
     }
@@ -80,7 +80,7 @@ public class FontSizeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout._uhtbl_nauchqkkhswm_rqznlt_qjhwxjrrgyjosmrjnsxdfjtjcc);
         // Must be assigned before setupDisplay, which reads it.
-        settings2 = AppPreferences.getInstance(this);
+        settings2 = AppPreferences.create(this);
         setupDisplay();
         setupKeyboard(savedInstanceState);
     }
