@@ -728,9 +728,9 @@ public class CalculatorActivity extends BaseActivity implements
                     ExpressionList outputExpr = result.getOutput();
 
                     //apply to editor
-                    displayController.getDisplay().setExpression(inputExpr);
+                    displayController.getKeypad().setInputSource(inputExpr);
                     //apply to display
-                    displayController.getDisplay().setOutput(outputExpr);
+                    displayController.getView().showEvalPreview(outputExpr);
 
                     //apply to view
                     displayController.getView().setExpression(inputExpr);
@@ -914,7 +914,7 @@ public class CalculatorActivity extends BaseActivity implements
                 if (intExtra == 31201) {
                     restartActivity();
                 } else {
-                    displayController.onFontSizeChanged();
+                    displayController.getView().refreshDisplay();
                 }
                 break;
             case 1002:
@@ -946,7 +946,7 @@ public class CalculatorActivity extends BaseActivity implements
         // exit prompt (always on first launch), show the exit ad, and only then leave.
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();
-        } else if (displayController.handleBack()) {
+        } else if (displayController.getKeypad().onBackPressed()) {
             return;
         } else if (confirmExit(isFirstLaunch())) {
             return;
