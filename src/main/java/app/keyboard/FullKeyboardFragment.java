@@ -28,7 +28,7 @@ import app.calculator.keypad.ButtonListener;
 import app.keyboard.keypad.CompactKeypadBinder;
 import app.calc.compute.ComplexComputeController;
 import app.calc.compute.ComputeController;
-import app.converter.view.ConverterController;
+import app.converter.view.UnitConverterHost;
 import calculator.presenter.CalculatorContract;
 import app.eval.mode.BaseNPresenter;
 import expressions.ExpressionList;
@@ -74,8 +74,6 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     public static final String TAG = "FullKeyboardFragment";
     public static final String KEY_MODE_KEY = "KEY_MODE";
     public static final String ACTIVE_EXTRA_KEY = "EXTRA_ACTIVE";
-    /** The mode of a keyboard that has none saved. */
-    private static final ButtonLayout MODE = ModeType.COMPUTE;
 
     private boolean enable = true;
     private ButtonLayout mMode;
@@ -152,7 +150,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                     presenter.restoreState(savedInstanceState);
                 }
             } else {
-                setMode(MODE, false);
+                setMode(mode, false);
             }
         }
     }
@@ -512,7 +510,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                     break;
                 }
             }
-        } else if (mode.equals(KeyboardType.CONVERTER)) {
+        } else if (mode.equals(KeyboardType.CONVERTER) || mode.equals(KeyboardType.UNIT_CONVERTER)) {
             // When the user picks the converter and a listener exists, the converter is opened and
             // the method returns before mMode is updated. On restore, or with no listener, the
             // converter is used as a keyboard listener instead.
@@ -523,7 +521,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 }
             } else {
                 clearListeners();
-                ConverterController converterController = new ConverterController();
+                UnitConverterHost converterController = new UnitConverterHost();
                 pushKeyboardListener(converterController);
                 if (mCallback != null) mCallback.onModeChanged(mode);
             }
