@@ -24,8 +24,10 @@ public class RemoteRequest {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(image);
             }
-            Process process = new ProcessBuilder("tesseract", file.getPath(), "stdout", "--psm", "7", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", file.getPath(), "stdout", "--psm", "7", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             String tsv;
             try (InputStream in = process.getInputStream()) {
                 tsv = new String(in.readAllBytes(), StandardCharsets.UTF_8);
