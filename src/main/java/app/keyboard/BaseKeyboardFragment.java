@@ -538,10 +538,14 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         setPresenter(calculator);
     }
 
-    /** A key of the binder: registered for clicks, and enabled or not. */
-    public void applyButton(CalcButton button, boolean enabled) {
-        ((View) button).setEnabled(enabled);
-        addKeyView(button);
+    /** A key of the binder; DEL and the arrows repeat while held. */
+    public void applyButton(CalcButton button, boolean repeat) {
+        if (!repeat) {
+            addKeyView(button);
+            return;
+        }
+        addKeyViewWithTouch(button, true);
+        ((View) button).setOnClickListener(this);
     }
 
     /** A key of the binder, registered for clicks like the others. */

@@ -54,7 +54,7 @@ import app.vector.VectorController;
 import app.loader.io.ExpressionWriter;
 import app.loader.store.HistoryStore;
 import app.clipboard.ClipboardUtil;
-import app.math.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import app.math.token.Token;
 import calc.widget.button.CalcButton;
 import app.view.scroll.ScrollListener;
@@ -396,7 +396,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 // Opens the formulas screen for the document of the clicked layout. The mode
                 // itself is not changed.
                 FirebaseAnalytics.getInstance(FullKeyboardFragment.this.getContext()).logEvent("open_math_formulas", new Bundle());
-                Intent intent = new Intent(FullKeyboardFragment.this.x(), FormulasActivity.class);
+                Intent intent = new Intent(FullKeyboardFragment.this.getActivity(), FormulasActivity.class);
                 intent.putExtra("com.tool.calculator.casio.fx991.es.plus.formulas.ytivitcAsalumroF_LYQkIYduUUXdfYor_rxuPzwkUGxLZX.EXTRA_DOCUMENT_ID",
                         buttonLayout.getDocumentId());
                 FullKeyboardFragment.this.startActivityForResult(intent, 0);
@@ -426,18 +426,18 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             //compute
             clearListeners();
             pushKeyboardListener(new ComputeController());
-            if (mCallback != null) mCallback.onModeChanged(mode);
+            if (mCallback != null) mCallback.showPage(mode);
         } else if (ModeType.COMPLEX.equals(mode)) {
             //complex compute
             clearListeners();
             pushKeyboardListener(new ComplexComputeController());
-            if (mCallback != null) mCallback.onModeChanged(mode);
+            if (mCallback != null) mCallback.showPage(mode);
         } else if (ModeType.STAT.equals(mode)) {
             //stat
             clearListeners();
             pushKeyboardListener(new ModeState());
             if (mCallback != null) {
-                mCallback.onModeChanged(mode);
+                mCallback.showPage(mode);
                 // Stat, matrix and vector modes preselect a default button, but only when a mode
                 // listener is attached.
                 getPresenter().selectStatButton(getView().findViewById(R.id.btn_one));
@@ -446,18 +446,18 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             //base N
             clearListeners();
             pushKeyboardListener(new BaseNPresenter());
-            if (mCallback != null) mCallback.onModeChanged(ModeType.BASE_N);
+            if (mCallback != null) mCallback.showPage(ModeType.BASE_N);
         } else if (ModeType.TABLE.equals(mode)) {
             //table
             clearListeners();
             pushKeyboardListener(new TableListener());
-            if (mCallback != null) mCallback.onModeChanged(ModeType.TABLE);
+            if (mCallback != null) mCallback.showPage(ModeType.TABLE);
         } else if (ModeType.MATRIX.equals(mode)) {
             //matrix
             clearListeners();
             pushKeyboardListener(new MatrixController());
             if (mCallback != null) {
-                mCallback.onModeChanged(ModeType.MATRIX);
+                mCallback.showPage(ModeType.MATRIX);
                 getPresenter().selectMatrixButton(getView().findViewById(R.id.btn_four));
             }
         } else if (ModeType.VECTOR.equals(mode)) {
@@ -465,14 +465,14 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             clearListeners();
             pushKeyboardListener(new VectorController());
             if (mCallback != null) {
-                mCallback.onModeChanged(ModeType.VECTOR);
+                mCallback.showPage(ModeType.VECTOR);
                 getPresenter().selectVectorButton(getView().findViewById(R.id.btn_five));
             }
         } else if (mode instanceof SolveInequalityMode) {
             SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new InequalitySolveResultHandler());
             clearListeners();
             pushKeyboardListener(presenter);
-            if (mCallback != null) mCallback.onModeChanged(mode);
+            if (mCallback != null) mCallback.showPage(mode);
         } else if (mode instanceof EquationMode) {
             // Equation type 2 uses the quadratic handler; every other equation type uses the
             // linear single-variable handler.
@@ -480,12 +480,12 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new QuadraticSolveResultHandler());
                 clearListeners();
                 pushKeyboardListener(presenter);
-                if (mCallback != null) mCallback.onModeChanged(mode);
+                if (mCallback != null) mCallback.showPage(mode);
             } else {
                 SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear1SolveResultHandler());
                 clearListeners();
                 pushKeyboardListener(presenter);
-                if (mCallback != null) mCallback.onModeChanged(mode);
+                if (mCallback != null) mCallback.showPage(mode);
             }
         } else if (mode instanceof MatrixSolveMode) {
             // Solve types other than 2, 3 and 4 push no listener but still record the mode.
@@ -494,21 +494,21 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                     SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear2SolveResultHandler());
                     clearListeners();
                     pushKeyboardListener(presenter);
-                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    if (mCallback != null) mCallback.showPage(mode);
                     break;
                 }
                 case 3: {
                     SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear3SolveResultHandler());
                     clearListeners();
                     pushKeyboardListener(presenter);
-                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    if (mCallback != null) mCallback.showPage(mode);
                     break;
                 }
                 case 4: {
                     SolvePresenter presenter = new SolvePresenter<>((CalcMode) mode, new Linear4SolveResultHandler());
                     clearListeners();
                     pushKeyboardListener(presenter);
-                    if (mCallback != null) mCallback.onModeChanged(mode);
+                    if (mCallback != null) mCallback.showPage(mode);
                     break;
                 }
             }
@@ -525,7 +525,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 clearListeners();
                 ConverterController converterController = new ConverterController();
                 pushKeyboardListener(converterController);
-                if (mCallback != null) mCallback.onModeChanged(mode);
+                if (mCallback != null) mCallback.showPage(mode);
             }
         }
 
@@ -619,7 +619,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
             }
             // Tokens are appended only when the presenter and both callback levels exist;
             // otherwise the paste is dropped without a message.
-            if (getPresenter() != null && mCallback != null && mCallback.getCallback() != null) {
+            if (getPresenter() != null && mCallback != null && mCallback.getView() != null) {
                 getPresenter().appendItems(
                         tokens.toArray(new Token[tokens.size()]));
             }
@@ -634,7 +634,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     public void moveUp() {
         if (mCallback != null) {
             // Each cursor move gives haptic feedback only after it has been forwarded.
-            mCallback.getCallback().moveUp();
+            getPresenter().pressUp();
             getPreferences();
         }
     }
@@ -642,7 +642,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     @Override
     public void moveDown() {
         if (mCallback != null) {
-            mCallback.getCallback().moveDown();
+            getPresenter().pressDown();
             getPreferences();
         }
     }
@@ -650,7 +650,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     @Override
     public void moveLeft() {
         if (mCallback != null) {
-            mCallback.getCallback().moveLeft();
+            getPresenter().pressLeft();
             getPreferences();
         }
     }
@@ -658,7 +658,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     @Override
     public void moveRight() {
         if (mCallback != null) {
-            mCallback.getCallback().moveRight();
+            getPresenter().pressRight();
             getPreferences();
         }
     }

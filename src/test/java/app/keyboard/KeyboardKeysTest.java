@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens and
+ * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
  * evaluates on "="; SHIFT changes the next key; back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class KeyboardKeysTest {
 
     @Test
     public void keysTypeTheirTokensAndEqualsEvaluates() {
-        press(R.id.btn_two, R.id.btn_add, R.id.btn_three);
+        press(R.id.btn_two, R.id.btn_add, R.id.btn_four, R.id.btn_delete, R.id.btn_three);
         assertEquals("2+3", ExprFormatter.toText(shown));
 
         press(R.id.btn_equals);
