@@ -16,6 +16,7 @@ import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
 import expr.functions.FunctionFactory;
+import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
@@ -226,9 +227,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     public void onPreferenceChanged(SharedPreferences preferences, String key) {
     }
 
+    /** A function comes with its opening bracket, as the function keys type it. */
     @Override
     public void pressToken(Token token) {
-        type(token);
+        if (token instanceof FunctionToken) function(token);
+        else type(token);
     }
 
     /** A vector of the given size. */

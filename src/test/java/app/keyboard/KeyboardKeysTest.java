@@ -1,11 +1,14 @@
 package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
 
@@ -24,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
- * evaluates on "="; SHIFT changes the next key; back returns to the first key page.
+ * evaluates on "="; SHIFT changes the next key and the labels; a function popup inserts its function (job 3);
+ * back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardKeysTest {
@@ -102,8 +107,18 @@ public class KeyboardKeysTest {
 
     @Test
     public void shiftChangesOnlyTheNextKey() {
-        press(R.id.btn_shift, R.id.btn_sin, R.id.btn_sin);
+        press(R.id.btn_shift);
+        assertEquals("sin⁻¹", ((TextView) keys.getView().findViewById(R.id.btn_sin)).getText().toString());
+        press(R.id.btn_sin, R.id.btn_sin);
         assertEquals("Sin⁻¹(Sin(", ExprFormatter.toText(shown));
+    }
+
+    @Test
+    public void aFunctionPopupInsertsTheChosenFunction() {
+        press(R.id.btn_combinatorics_functions);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        assertEquals("Binomial(", ExprFormatter.toText(shown));
     }
 
     @Test
