@@ -3,6 +3,7 @@ package app.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /**
  * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
  * evaluates on "="; SHIFT changes the next key and the labels; a function popup inserts its function (job 3);
- * back returns to the first key page.
+ * the divide key follows the settings (job 5); back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardKeysTest {
@@ -119,6 +120,13 @@ public class KeyboardKeysTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
         assertEquals("Binomial(", ExprFormatter.toText(shown));
+    }
+
+    @Test
+    public void theDivideKeyShowsTheSignOfTheSettings() {
+        PreferenceManager.getDefaultSharedPreferences(keys.getContext()).edit().putString("pref_key_division_sign", "/").commit();
+        keys.setupButtons(keys.getView());
+        assertEquals("/", ((TextView) keys.getView().findViewById(R.id.btn_divied)).getText().toString());
     }
 
     @Test
