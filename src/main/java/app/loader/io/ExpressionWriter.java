@@ -5,9 +5,7 @@ import app.serial.TokenWriter;
 import expressions.Attributes;
 import expressions.ExpressionList;
 
-/**
- * Writes an expression's tokens as JSON text, which TokenParser reads back.
- */
+/** Writes an expression's tokens as JSON text, which TokenParser reads back. */
 public class ExpressionWriter {
     public String write(ExpressionList expression) {
         Attributes attrs = new Attributes();
