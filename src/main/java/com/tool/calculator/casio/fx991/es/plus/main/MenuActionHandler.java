@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import com.tool.calculator.casio.fx991.es.plus.BaseActivity;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import compounds.CompoundActivity;
 import reactions.ReactionActivity;
 
 /**
- * The drawer items that the calculator screen hands on: the chemistry lists open here.
+ * The drawer items that the calculator screen hands on: the chemistry lists and the upgrade open here.
  */
 public class MenuActionHandler implements MenuItem.OnMenuItemClickListener {
     private final Activity activity;
@@ -27,6 +28,9 @@ public class MenuActionHandler implements MenuItem.OnMenuItemClickListener {
                 return true;
             case R.id.action_chemistry_equations:
                 activity.startActivity(new Intent(activity, ReactionActivity.class));
+                return true;
+            case R.id.action_upgrade:
+                ((BaseActivity) activity).openUpgrade();
                 return true;
             default:
                 return false;
