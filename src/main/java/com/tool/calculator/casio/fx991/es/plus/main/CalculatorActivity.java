@@ -58,7 +58,7 @@ import app.startup.AngleCheckTask;
 import app.theme.ThemeManager;
 import app.AppPreferences;
 import app.settings.FeatureFlags;
-import app.units.history.HistoryEntry;
+import app.converter.entries.HistoryEntry;
 import app.helper.ValueFormatter;
 
 import com.feedback.prompt.ExitPrompt;
@@ -740,10 +740,7 @@ public class CalculatorActivity extends BaseActivity implements
             //conversion
             if (result instanceof HistoryEntry) {
                 HistoryEntry historyEntry = (HistoryEntry) result;
-                ConversionResultActivity.start(this, historyEntry.getExpression(),
-                        historyEntry.getResult(),
-                        historyEntry.getAngleUnit(),
-                        historyEntry.getConversionType());
+                ConversionResultActivity.start(this, historyEntry);
             } else {
                 ToastUtils.show(this, R.string.unsupported_history, Toast.LENGTH_SHORT);
             }
