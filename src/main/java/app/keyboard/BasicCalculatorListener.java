@@ -7,6 +7,7 @@ import android.view.View;
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
@@ -18,10 +19,12 @@ import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
 import expr.functions.FunctionFactory;
+import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
+import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
  * Key handler of a calculator mode: each key types its tokens into the expression at the
@@ -83,6 +86,54 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected boolean isShiftActive() {
         return buttonMode == ButtonMode.SHIFT;
+    }
+
+    protected DisplayState displayState = DisplayState.NORMAL;
+
+    /** Sets what the display shows: the input being typed, or a result. */
+    protected void attachPresenter(DisplayState state) {
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
+    }
+
+    /** The result becomes Ans. */
+    protected void applyResult(EvalResult result) {
+        FunctionRegistry.getResultToken().store(result.getExpression());
+    }
+
+    protected void showCannotConvert() {
+        display.showMessageRes(R.string.msg_cannot_convert);
+    }
+
+    protected boolean isCalculatorButton(int id) {
+        return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
+    }
+
+    /** Empties the result line before new input. */
+    protected void initializeEmptyExpression() {
+        display.showEvalPreview(new ExpressionList());
+    }
+
+    protected void clearAndReset() {
+        expression.clear();
+        lastResult = null;
+        refreshState();
+    }
+
+    public boolean supportsCopy() {
+        return false;
+    }
+
+    public boolean supportsPaste() {
+        return false;
+    }
+
+    public boolean supportsSave() {
+        return false;
+    }
+
+    public boolean onSettingsPressed() {
+        return false;
     }
 
     protected void setLastResult(EvalResult result) {
@@ -235,9 +286,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     public void onPreferenceChanged(SharedPreferences preferences, String key) {
     }
 
+    /** A function comes with its opening bracket, as the function keys type it. */
     @Override
     public void pressToken(Token token) {
-        type(token);
+        if (token instanceof FunctionToken) function(token);
+        else type(token);
     }
 
     /** A vector of the given size. */
