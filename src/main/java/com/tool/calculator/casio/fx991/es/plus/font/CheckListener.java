@@ -18,7 +18,7 @@ class CheckListener implements CompoundButton.OnCheckedChangeListener {
         seekbarSize.setEnabled(!isChecked);
         if (!isChecked) {
             activity.settings2.setKeyFontScale(1f);
-            fragment.setFontScale(activity.settings2.getKeyFontScale());
+            fragment.setTextScale(activity.settings2.getKeyFontScale());
         }
     }
 }

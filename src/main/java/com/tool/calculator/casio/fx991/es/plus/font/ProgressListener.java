@@ -15,7 +15,7 @@ class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         // Scale is (i + 3) * 0.1. i = 0 gives 0.3, and i = 7 gives 1.0.
         activity.settings2.setKeyFontScale((i + 3) * 0.1f);
-        fragment.setFontScale(activity.settings2.getKeyFontScale());
+        fragment.setTextScale(activity.settings2.getKeyFontScale());
     }
 
     @Override
