@@ -400,7 +400,7 @@ public class CalculatorActivity extends BaseActivity implements
     }
 
     public void openUpgrade() {
-        startActivity(new Intent(this, PremiumActivity.class));
+        startActivityForResult(new Intent(this, PremiumActivity.class), 0);
     }
 
     /**
