@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.EvaluateConfig;
+import app.solver.model.SolveInequalityResult;
 import app.solver.model.SolveListResult;
 import app.solver.model.SolveSetResult;
 import expressions.ArrayExpression;
@@ -39,5 +40,12 @@ public class SystemSolverTest {
         SolveListResult result = new ThreeVariableSystemSolver().solveThreeVariables(
                 new ArrayExpression(new int[][]{{1, 1, 1, 3}, {1, -1, 0, 0}, {2, 0, 1, 3}}), EvaluateConfig.create());
         assertTrue(result.isInfinite());
+    }
+
+    @Test
+    public void fourUnknownsAreSolved() {
+        SolveInequalityResult result = new FourVariableSystemSolver().solveFourVariables(new ArrayExpression(new int[][]{
+                {1, 0, 0, 0, 1}, {0, 1, 0, 0, 2}, {0, 0, 1, 0, 3}, {1, 1, 1, 1, 10}}), EvaluateConfig.create());
+        assertEquals("4", ExprFormatter.toText(result.getT().getDisplay()));
     }
 }
