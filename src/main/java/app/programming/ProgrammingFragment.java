@@ -21,11 +21,11 @@ import android.widget.ScrollView;
 import app.converter.view.OptionsMenuHelper;
 
 import com.soltavik.common.license.CommaUtils;
-import com.soltavik.common.log.Logger;
+import com.soltavik.common.utils.Logger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.programming.EditorListView;
-import com.tool.calculator.casio.fx991.es.plus.programming.ThemeChooserActivity;
+import com.tool.calculator.casio.fx991.es.plus.programming.EditorThemeActivity;
 import com.tool.calculator.casio.fx991.es.plus.programming.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
 import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
@@ -219,7 +219,7 @@ public class ProgrammingFragment extends Fragment {
             }
             case R.id.action_change_theme: {
                 FirebaseAnalytics.getInstance(getContext()).logEvent("action_change_editor_theme", new Bundle());
-                Intent intent = new Intent(getContext(), ThemeChooserActivity.class);
+                Intent intent = new Intent(getContext(), EditorThemeActivity.class);
                 // Started from the activity, so its result reaches the activity rather than this
                 // fragment's onActivityResult.
                 getActivity().startActivityForResult(intent, 0);
@@ -264,6 +264,8 @@ public class ProgrammingFragment extends Fragment {
             String input = getArguments().getString("com.tool.calculator.casio.fx991.es.plus.programming.ytivitcAgnimmargorP_SuLSzhcHYtcsjFbttKSbLqjACRGLhr.EXTRA_INPUT");
             if (input != null) {
                 editorView.add(new ProgramEntry(input, null));
+                // The input is added once; after that it is one of the saved editors.
+                getArguments().remove("com.tool.calculator.casio.fx991.es.plus.programming.ytivitcAgnimmargorP_SuLSzhcHYtcsjFbttKSbLqjACRGLhr.EXTRA_INPUT");
                 // Passed-in input skips the empty-list defaults below.
                 return;
             }
