@@ -7,6 +7,7 @@ import android.view.View;
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
@@ -17,6 +18,7 @@ import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
+import com.tool.calculator.casio.fx991.es.plus.R;
 import expr.functions.FunctionFactory;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
@@ -37,6 +39,17 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    protected DisplayState displayState = DisplayState.NORMAL;
+
+    /** NORMAL while the input is edited; any other state shows a result. */
+    protected void setDisplayState(DisplayState state) {
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
+    }
+
+    protected void showUnsupportedMessage() {
+        if (display != null) display.showMessageRes(R.string.operation_is_not_supported);
+    }
     private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {

@@ -8,18 +8,18 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import app.display.DisplayState;
 import app.keyboard.BasicCalculatorListener;
 import app.mode.ButtonLayout;
-import calc.app.mode.ButtonMode;
+import app.mode.ModeType;
 import calc.app.table.TableContract;
 import calc.app.table.model.TableData;
 import expressions.ExpressionList;
 import app.startup.CalcCallbacks;
 import app.config.EvaluateConfig;
 import app.calc.result.EvalResult;
-import calc.math.format.ArgValidator;
-import calc.math.node.number.ConstantNode;
+import math.editor.ArgValidator;
+import calc.tokens.ConstantNode;
 import app.math.token.CharToken;
 import app.math.token.Token;
-import calc.view.button.CalcButton;
+import calc.widget.button.CalcButton;
 
 import java.io.BufferedWriter;
 import java.io.FilterInputStream;
@@ -79,8 +79,8 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
         return false;
     }
 
-    protected ButtonMode fixExpression() {
-        return ButtonMode.TABLE;
+    protected ModeType fixExpression() {
+        return ModeType.TABLE;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
 
                 @Override
                 public void onError(Exception e) {
-                    getPresenter().showError(e);
+                    getPresenter().handleException(e);
                     display.hideProgress();
                 }
             };
@@ -146,7 +146,7 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
 
                 @Override
                 public void onError(Exception e) {
-                    getPresenter().showError(e);
+                    getPresenter().handleException(e);
                     display.hideProgress();
                 }
             };
@@ -158,8 +158,8 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
                         appendExpression(new ExpressionList(new Token[]{new ConstantNode(Integer.valueOf(0))}));
                     }
                     // Keeps x unevaluated so the function is stored as a formula, not as a value.
-                    EvaluateConfig config = presenter.getConfig().addVariablesToKeepArray(new String[]{"x"});
-                    ArgValidator.validateAndEvaluate(expression, config, callback);
+                    EvaluateConfig config = presenter.getCalculator().duplicate().addVariablesToKeepArray(new String[]{"x"});
+                    ArgValidator.evaluate(expression, config, callback);
                     break;
                 }
                 default:
@@ -216,9 +216,9 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
         display.resetCursor();
         appendExpression(display.getModel().getStepExpression(stepIndex));
         display.setExpression(expression);
-        display.setCursorIndex(expression.size());
+        display.setCursorIndex2(expression.size());
 
-        display.setCursorIndex(expression.size());
+        display.setCursorIndex2(expression.size());
         display.clearInput();
         // Once Step has been entered, the table is built at once without another key press.
         if (stepIndex > ListenerModes.STEP_STEP) {
@@ -259,7 +259,7 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
 
     @Override
     public boolean toggleFraction() {
-        presenter.getEvalConfig().setStrictMode(!presenter.getEvalConfig().isStrictMode());
+        presenter.getCalculator().setStrictMode(!presenter.getCalculator().isStrictMode());
         refreshButtons();
         return false;
     }
