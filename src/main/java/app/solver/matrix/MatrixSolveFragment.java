@@ -11,15 +11,15 @@ import app.calc.result.EvalResult;
 import app.database.SerialDatabase;
 import app.display.DisplayFragment;
 import app.display.DisplayState;
-import app.input.CellIndex;
-import app.input.InputScrollView;
+import core.widget.cell.CellIndex;
+import app.view.InputScrollView;
 import app.mode.CalcMode;
 import app.mode.EquationMode;
 import app.mode.MatrixSolveMode;
 import app.mode.SolveInequalityMode;
 import app.serial.BundleSerializer;
-import app.cell.CellExpression;
-import app.text.HtmlText;
+import app.view.cursor.CellExpression;
+import calc.text.HtmlText;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
 
@@ -103,7 +103,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     }
 
     /**
-     * Loads the matrices persisted by onPause2 unless the decimal-clear-screen setting is on.
+     * Loads the matrices persisted by onPause unless the decimal-clear-screen setting is on.
      * Input and result are read in separate try blocks, so a missing or bad result file does not
      * discard a good input file.
      */
@@ -224,15 +224,15 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
         // The calculator expression is set to the cell's stored list, not a copy taken here. Edits
         // made through the calculator can reach the matrix cell.
         ExpressionList cellExpression = inputMatrix.getCell(row, col);
-        getDisplayInput().setExpression(cellExpression);
-        getDisplayInput().setCursorIndex(cellExpression.size());
+        getInputView().setExpression(cellExpression);
+        getInputView().setCursorIndex(cellExpression.size());
         presenter.getCalculator().setExpression(cellExpression);
 
         if (active) {
-            getDisplayInput().setCursorEnable(true);
+            getInputView().setCursorEnable(true);
             presenter.getCalculator().getListener().resetDisplayState();
         } else {
-            getDisplayInput().setCursorEnable(false);
+            getInputView().setCursorEnable(false);
             presenter.getCalculator().getListener().setDisplayState(DisplayState.EVAL_RESULT);
         }
     }
@@ -363,7 +363,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     @Override
     public void onKeyboardHide() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.onKeyboardHide();
+            matrixView.setSelected(false);
         }
     }
 
@@ -385,7 +385,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
             outputDisplay.setTextSize(settings.getDisplayFontSize());
         }
         if (matrixView != null) {
-            matrixView.setTextSize(settings.getDisplayFontSize());
+            matrixView.applyFontSize(settings.getDisplayFontSize());
         }
         if (titleView != null) {
             // The title is drawn at three quarters of the display font. For example, a 40 px
@@ -398,28 +398,28 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     @Override
     public void deleteSelected() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.deleteSelected();
+            matrixView.advance();
         }
     }
 
     @Override
     public void moveSelectionNext() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.moveSelectionNext();
+            matrixView.moveNext();
         }
     }
 
     @Override
     public void moveSelectionUp() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.moveSelectionUp();
+            matrixView.moveUp();
         }
     }
 
     @Override
     public void moveSelectionDown() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.moveSelectionDown();
+            matrixView.moveDown();
         }
     }
 
@@ -431,7 +431,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     @Override
     public void moveSelectionRight() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.moveSelectionRight();
+            matrixView.moveNext();
         }
     }
 
@@ -440,10 +440,10 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
      * back in a later session.
      */
     @Override
-    public void onPause2() {
+    public void onPause() {
         SerialDatabase saver = new SerialDatabase(getActivity());
         saver.writeObject(inputFileName(), inputMatrix);
         saver.writeObject(resultFileName(), resultMatrix);
-        super.onPause2();
+        super.onPause();
     }
 }

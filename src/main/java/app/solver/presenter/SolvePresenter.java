@@ -4,10 +4,11 @@ import android.view.View;
 
 import app.CalculatorSettings;
 import app.GraphSettings;
-import app.calc.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.calc.compute.ComputeController;
 import app.calc.result.EvalResult;
-import app.config.AngleUnit2;
+import calculator.presenter.CalculatorPresenter;
+import app.config.OutputFormatType;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.display.DisplayState;
@@ -31,7 +32,7 @@ import app.solver.model.SolveVectorResult;
 import app.solver.result.BaseSolveResultHandler;
 import app.startup.CalcCallbacks;
 import calc.evaluator.MathEvaluator;
-import calc.format.ExprFormatter;
+import math.editor.ExprFormatter;
 import expressions.ExpressionList;
 import math.expr.FunctionRegistry;
 import solver.algebra.SolveXmlBuilder;
@@ -47,6 +48,7 @@ public class SolvePresenter<R> extends ComputeController {
 
     private final CalcMode mode;
     private BaseSolveResultHandler<R> callback;
+    private ExpressionList savedExpression;
 
     public SolvePresenter(CalcMode mode, BaseSolveResultHandler<R> callback) {
         this.mode = mode;
@@ -97,20 +99,55 @@ public class SolvePresenter<R> extends ComputeController {
      * on the result.
      */
     private void showError(Exception e) {
-        ((SolveContract.SolveHost) getHost()).showError(e);
+        ((SolveContract.SolveHost) getPresenter()).showError(e);
         setDisplayState(DisplayState.NORMAL);
-        ((SolveContract.SolveView) view).hideProgress();
+        ((SolveContract.SolveView) display).hideProgress();
     }
 
     /**
      * The old output is cleared before the new one is shown, so results from two runs never stack.
      * The SOLVE_RESULT state then routes clicks to the handler.
      */
-    private <T> void applySolution(T result, BaseSolveResultHandler<T> builder) {
-        ((SolveContract.SolveView) view).hideProgress();
+    @SuppressWarnings("unchecked")
+    private void applySolution(Object result, BaseSolveResultHandler builder) {
+        ((SolveContract.SolveView) display).hideProgress();
         builder.clearResult();
         builder.showResult(result);
         setDisplayState(DisplayState.SOLVE_RESULT);
+    }
+
+    public CalculatorPresenter getCalculatorPresenter() {
+        return (CalculatorPresenter) presenter;
+    }
+
+    /**
+     * Keeps the typed cell while the answer pages are shown; restoreDisplayInfo puts it back.
+     */
+    public void saveDisplayInfo() {
+        savedExpression = expression.copy();
+    }
+
+    public void restoreDisplayInfo() {
+        if (savedExpression != null) {
+            expression.clear();
+            expression.addAll(savedExpression);
+        }
+        display.setExpression(expression);
+    }
+
+    /** The value shown now, as the result that Ans and the store keys take. */
+    public void showSolution(EvalResult solution) {
+        setLastResult(solution);
+    }
+
+    @Override
+    public void refreshButtons() {
+        super.refreshButtons();
+    }
+
+    @Override
+    public void setDisplayState(DisplayState state) {
+        super.setDisplayState(state);
     }
 
     public SolveContract.SolveView fixExpression() {
@@ -164,7 +201,7 @@ public class SolvePresenter<R> extends ComputeController {
                             showError(e);
                         }
                     };
-                    ((SolveContract.SolveHost) host).solveMatrix(callback);
+                    ((SolveContract.SolveHost) presenter).solveMatrix(callback);
                 } else {
                     SolveResultCallback<SolveVectorResult> callback
                             = new SolveResultCallback<SolveVectorResult>() {
@@ -178,7 +215,7 @@ public class SolvePresenter<R> extends ComputeController {
                             showError(e);
                         }
                     };
-                    ((SolveContract.SolveHost) host).solveVector(callback);
+                    ((SolveContract.SolveHost) presenter).solveVector(callback);
                 }
             } else if (mode instanceof MatrixSolveMode) {
                 // Sizes other than 2, 3 and 4 match no case, so no solver runs, yet the method
@@ -197,7 +234,7 @@ public class SolvePresenter<R> extends ComputeController {
                                 showError(e);
                             }
                         };
-                        ((SolveContract.SolveHost) host).solveSet(solveSetCallback);
+                        ((SolveContract.SolveHost) presenter).solveSet(solveSetCallback);
                         break;
                     case 3:
                         SolveResultCallback<SolveListResult> solveListCallback
@@ -212,7 +249,7 @@ public class SolvePresenter<R> extends ComputeController {
                                 showError(e);
                             }
                         };
-                        ((SolveContract.SolveHost) host).solveList(solveListCallback);
+                        ((SolveContract.SolveHost) presenter).solveList(solveListCallback);
                         break;
                     case 4:
                         SolveResultCallback<SolveInequalityResult> inequalityCallback
@@ -227,11 +264,11 @@ public class SolvePresenter<R> extends ComputeController {
                                 showError(e);
                             }
                         };
-                        ((SolveContract.SolveHost) host).solveInequalityResult(inequalityCallback);
+                        ((SolveContract.SolveHost) presenter).solveInequalityResult(inequalityCallback);
                         break;
                 }
             } else if (mode instanceof SolveInequalityMode) {
-                ((SolveContract.SolveHost) host).solveInequality((SolveInequalityMode) mode, new CalcCallbacks.EvalCallback() {
+                ((SolveContract.SolveHost) presenter).solveInequality((SolveInequalityMode) mode, new CalcCallbacks.EvalCallback() {
                     @Override
                     public void onResult(EvalResult result) {
                         applySolution(result, SolvePresenter.this.callback);
@@ -253,30 +290,30 @@ public class SolvePresenter<R> extends ComputeController {
             @Override
             public void onResult(EvalResult result) {
                 FunctionRegistry.updateFrom(result.getFunctions());
-                ((SolveContract.SolveView) view).hideProgress();
-                ((SolveContract.SolveView) view).setCellValue(expression, result);
-                if (!((SolveContract.SolveView) view).isLastCellSelected()) {
-                    ((SolveContract.SolveView) view).deleteSelected();
+                ((SolveContract.SolveView) display).hideProgress();
+                ((SolveContract.SolveView) display).setCellValue(expression, result);
+                if (!((SolveContract.SolveView) display).isLastCellSelected()) {
+                    ((SolveContract.SolveView) display).deleteSelected();
                 }
                 setDisplayState(DisplayState.EVAL_RESULT);
-                ((SolveContract.SolveView) view).setCursorEnable2(false);
+                ((SolveContract.SolveView) display).setCursorEnable2(false);
             }
 
             @Override
             public void onError(Exception e) {
-                ((SolveContract.SolveHost) getHost()).showError(e);
-                ((SolveContract.SolveView) view).hideProgress();
+                ((SolveContract.SolveHost) getPresenter()).showError(e);
+                ((SolveContract.SolveView) display).hideProgress();
             }
         };
 
         // Cells are always evaluated as complex decimals, whatever the user's calculation
         // settings. This config object comes from the calculator, so the change stays on it.
-        EvaluateConfig config = ((SolveContract.SolveHost) host).getCalculator().getConfig();
+        EvaluateConfig config = ((SolveContract.SolveHost) presenter).getCalculator();
         config.setCalculationType(CalculationType.DECIMAL);
-        config.setComplexFormat(AngleUnit2.COMPLEX);
+        config.setComplexFormat(OutputFormatType.COMPLEX);
         config.setComplexMode(true);
 
-        ((SolveContract.SolveHost) host).evaluateWithConfig(expression, cellCallback, config);
+        ((SolveContract.SolveHost) presenter).evaluateWithConfig(expression, cellCallback, config);
 
         return true;
     }
@@ -291,7 +328,7 @@ public class SolvePresenter<R> extends ComputeController {
         // When the grid is visible and a result is shown, the key is handled by the grid and not
         // passed up.
         if (fixExpression().updateAngleMode() && isShowingResult()) {
-            ((SolveContract.SolveView) view).onKeyboardHide();
+            ((SolveContract.SolveView) display).onKeyboardHide();
             return true;
         }
         return super.updateAngleMode();
@@ -300,7 +337,7 @@ public class SolvePresenter<R> extends ComputeController {
     @Override
     public boolean isLastCellSelected() {
         if (fixExpression().updateAngleMode() && isShowingResult()) {
-            ((SolveContract.SolveView) view).deleteSelected();
+            ((SolveContract.SolveView) display).deleteSelected();
             return true;
         }
         return super.isLastCellSelected();
@@ -309,7 +346,7 @@ public class SolvePresenter<R> extends ComputeController {
     @Override
     public boolean moveSelectionUp() {
         if (fixExpression().updateAngleMode() && isShowingResult()) {
-            ((SolveContract.SolveView) view).moveSelectionUp();
+            ((SolveContract.SolveView) display).moveSelectionUp();
             return true;
         }
         return super.moveSelectionUp();
@@ -319,7 +356,7 @@ public class SolvePresenter<R> extends ComputeController {
     public boolean moveSelectionDown() {
         // The down key moves the selection right here, not down.
         if (fixExpression().updateAngleMode() && isShowingResult()) {
-            ((SolveContract.SolveView) view).moveSelectionRight();
+            ((SolveContract.SolveView) display).moveSelectionRight();
             return true;
         }
         return super.moveSelectionDown();
@@ -330,8 +367,8 @@ public class SolvePresenter<R> extends ComputeController {
         // Clear resets the grid when a solution is shown or the input is empty, and then always
         // returns to the NORMAL state.
         if (isShowingResult() || expression.isEmpty()) {
-            ((SolveContract.SolveView) view).updateOutputType();
-            ((SolveContract.SolveView) view).setCursorEnable2(true);
+            ((SolveContract.SolveView) display).updateOutputType();
+            ((SolveContract.SolveView) display).setCursorEnable2(true);
         }
         super.onClearPressed();
         setDisplayState(DisplayState.NORMAL);
@@ -348,17 +385,17 @@ public class SolvePresenter<R> extends ComputeController {
                 ExpressionList[] row = fixExpression().setupButtons().getRow(0);
                 EvaluateConfig config = getFormatSettings();
                 String xml = new SolveXmlBuilder().build(row, config, "x");
-                String functionString = ExprFormatter.format(MathEvaluator.getInstance().parseString(xml));
+                String functionString = ExprFormatter.serialize(MathEvaluator.getInstance().parseString(xml));
 
                 ArrayList<GraphObject> objects = new ArrayList<>();
-                CalculatorSettings settings = ((SolveContract.SolveHost) host).getSettings();
+                CalculatorSettings settings = ((SolveContract.SolveHost) presenter).getSettings();
                 GraphTheme theme = settings instanceof GraphSettings ? ((GraphSettings)settings).getGraphTheme() : new PlotStyles();
                 objects.add(new CartesianFunction(functionString, FunctionDefaults.create(theme, objects)));
 
-                SolveContract.SolveHost solveHost = (SolveContract.SolveHost) host;
+                SolveContract.SolveHost solveHost = (SolveContract.SolveHost) presenter;
                 solveHost.saveGraphs(objects, "Solve.xml");
             } catch (Exception e) {
-                ((SolveContract.SolveHost) getHost()).showError(e);
+                ((SolveContract.SolveHost) getPresenter()).showError(e);
             }
 
             return true;

@@ -3,7 +3,7 @@ package app.solver.result;
 import android.view.View;
 
 import app.display.DisplayState;
-import app.calculator.main.CalculatorPresenter;
+import calculator.presenter.CalculatorPresenter;
 import app.solver.presenter.SolvePresenter;
 import app.startup.CalcCallbacks;
 import app.config.EvaluateConfig;
@@ -84,13 +84,13 @@ public abstract class BaseSolveResultHandler<Result> {
         }
         // An exact result with no terms falls through to the later conversions.
         if (solution instanceof ExactResult && !((ExactResult) solution).getTerms().isEmpty()) {
-            calculatorPresenter.showExact((ExactResult) solution);
+            calculatorPresenter.showMathJax((ExactResult) solution);
             return;
         }
         if (solution instanceof FractionResult) {
             EvalResult result = solution.toBigFraction(
                     calculatorPresenter.getDisplayState(),
-                    calculatorPresenter.getEvaluateConfig());
+                    calculatorPresenter.getCalculator());
             // A null fraction conversion falls through to the mode toggle below.
             if (result != null) {
                 presenter.fixExpression().setResultValue(result);
@@ -108,10 +108,10 @@ public abstract class BaseSolveResultHandler<Result> {
         if (solution instanceof RootsResult) {
             EvalResult temp;
             if (calculatorPresenter.getDisplayState().isEvalMode()) {
-                temp = solution.toSymbolic(calculatorPresenter.getDisplayState(), calculatorPresenter.getEvaluateConfig());
+                temp = solution.toSymbolic(calculatorPresenter.getDisplayState(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             } else {
-                temp = solution.toDecimal(calculatorPresenter.getDisplayState(), calculatorPresenter.getEvaluateConfig());
+                temp = solution.toDecimal(calculatorPresenter.getDisplayState(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             }
             presenter.fixExpression().notifyChanged();
@@ -124,10 +124,10 @@ public abstract class BaseSolveResultHandler<Result> {
         }
 
         // The evaluation runs in complex mode.
-        EvaluateConfig evaluateConfig = calculatorPresenter.getEvaluateConfig().setComplexMode(true);
+        EvaluateConfig evaluateConfig = calculatorPresenter.getCalculator().setComplexMode(true);
         CalcCallbacks.EvalCallback callback = new CalcCallbacks.EvalCallback() {
             @Override
-            public void onSuccess(EvalResult result) {
+            public void onResult(EvalResult result) {
                 if (DebugLog.DEBUG)
                     DebugLog.log(TAG, (Object) ("onSuccess() called with: result = [" + result + "]"));
 
@@ -144,7 +144,7 @@ public abstract class BaseSolveResultHandler<Result> {
                 presenter.fixExpression().hideProgress();
             }
         };
-        presenter.getCalculatorPresenter().evaluate(solution.getExpression(), callback, evaluateConfig);
+        presenter.getCalculatorPresenter().evaluateWithEngine(solution.getExpression(), callback, evaluateConfig);
     }
 
     protected IllegalThreadStateException getThreadError() {

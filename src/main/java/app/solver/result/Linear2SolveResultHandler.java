@@ -1,6 +1,6 @@
 package app.solver.result;
 
-import app.calculator.solver.model.SolveSetResult;
+import app.solver.model.SolveSetResult;
 import math.expr.FunctionRegistry;
 import app.math.token.CharToken;
 import expressions.ExpressionList;

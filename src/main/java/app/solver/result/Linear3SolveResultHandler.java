@@ -1,6 +1,6 @@
 package app.solver.result;
 
-import app.calculator.solver.model.SolveListResult;
+import app.solver.model.SolveListResult;
 import math.expr.FunctionRegistry;
 import app.math.token.CharToken;
 import expressions.ExpressionList;

@@ -1,6 +1,6 @@
 package app.solver.result;
 
-import app.calculator.solver.model.SolveInequalityResult;
+import app.solver.model.SolveInequalityResult;
 import app.math.token.CharToken;
 import expressions.ExpressionList;
 

@@ -1,6 +1,6 @@
 package app.solver.result;
 
-import app.calculator.solver.model.SolveMatrixResult;
+import app.solver.model.SolveMatrixResult;
 import math.expr.FunctionRegistry;
 import app.math.token.CharToken;
 import expressions.ExpressionList;

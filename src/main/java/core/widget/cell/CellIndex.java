@@ -3,7 +3,7 @@ package core.widget.cell;
 /**
  * Row and column of a cell in a grid.
  */
-public class CellIndex {
+public class CellIndex implements java.io.Serializable {
     public final int row;
     public final int column;
 
