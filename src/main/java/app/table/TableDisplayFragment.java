@@ -15,12 +15,13 @@ import calc.app.table.model.TableModel;
 import expressions.ExpressionList;
 import app.calc.result.EvalResult;
 import expr.matrix.DataParser;
-import calc.math.node.matrix.Matrix;
+import expr.matrix.MatrixToken;
 import app.math.token.CharToken;
 import app.math.token.Token;
 import app.database.SerialDatabase;
 import app.serial.BundleSerializer;
-import calc.view.cell.CellExpression;
+import app.view.cursor.CellExpression;
+import calc.app.table.TableContract;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         // On recreation the model saved in onSaveInstanceState replaces the one set by l_, keeping
         // the latest typed rows.
         if (savedInstanceState != null) {
-            BundleSerializer serializer = new BundleSerializer(v());
+            BundleSerializer serializer = new BundleSerializer(getContext());
             tableModel = serializer.readSerial(savedInstanceState, updateAngleMode(),
                     TableModel.class, true);
         }
@@ -130,16 +131,16 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         for (int i = 0; i < xValues.size(); i++) {
             EvalResult x_i = xValues.get(i);
             EvalResult f_x = fxValues.get(i);
-            elements[i][0] = new ExpressionList(x_i.toExpression(settings));
-            elements[i][1] = new ExpressionList(f_x.toExpression(settings));
+            elements[i][0] = new ExpressionList(x_i.toTokens(settings));
+            elements[i][1] = new ExpressionList(f_x.toTokens(settings));
             if (gxValues != null) {
                 EvalResult g_x = gxValues.get(i);
-                elements[i][2] = new ExpressionList(g_x.toExpression(settings));
+                elements[i][2] = new ExpressionList(g_x.toTokens(settings));
             }
         }
         // A table with no rows still gives an array of zero rows, which is passed to parseMatrix
         // unchanged.
-        Matrix table = DataParser.parseMatrix(elements);
+        MatrixToken table = DataParser.createMatrix(elements);
         if (matrixView != null) {
             matrixView.setColumnTitles(buildColumnTitles(data));
             matrixView.setMatrix(table);
@@ -217,7 +218,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
         // The same file name serves as the Bundle key and the database key; onViewCreated and l_
         // read with it.
         super.onSaveInstanceState(outState);
-        BundleSerializer serializer = new BundleSerializer(v());
+        BundleSerializer serializer = new BundleSerializer(getContext());
         serializer.writeSerial(outState, updateAngleMode(), tableModel);
     }
 
@@ -228,13 +229,13 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
     public void refreshDisplay() {
         super.refreshDisplay();
         if (matrixView != null) {
-            matrixView.setTextSize(settings.getTextSize());
+            matrixView.applyFontSize(settings.getDisplayFontSize());
         }
         if (outputDisplay != null) {
-            outputDisplay.setTextSize(settings.getTextSize());
+            outputDisplay.setTextSize(settings.getDisplayFontSize());
         }
         if (hintDisplay != null) {
-            hintDisplay.setTextSize(settings.getTextSize());
+            hintDisplay.setTextSize(settings.getDisplayFontSize());
         }
     }
 
@@ -268,7 +269,7 @@ public class TableDisplayFragment extends DisplayFragment implements TableContra
             SerialDatabase database = new SerialDatabase(getContext());
             // A missing or unreadable stored model falls back to an empty one, so input starts
             // fresh rather than failing.
-            tableModel = database.readObject(updateAngleMode(), TableModel.class);
+            tableModel = database.readObject2(updateAngleMode(), TableModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             tableModel = new TableModel();

@@ -214,7 +214,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
             inputMatrix.setCell(row, col, cellExpression);
             // The result is converted with the current settings at store time. The stored form
             // does not follow later setting changes.
-            resultMatrix.setCell(row, col, cellResult.toExpression(settings));
+            resultMatrix.setCell(row, col, cellResult.toTokens(settings));
         }
     }
 

@@ -55,6 +55,11 @@ public interface SolveContract {
 
         void onDeleteKey();
 
+        @Override
+        default void showEvalPreview(ExpressionList preview) {
+            setDisplayValue(preview);
+        }
+
         default void setResult(ExpressionList result) {
             setDisplayValue(result);
         }

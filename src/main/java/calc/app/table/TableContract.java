@@ -24,6 +24,12 @@ public interface TableContract {
         void showInputViews();
 
         void hideInputViews();
+
+        /** A result goes to the output line. */
+        @Override
+        default void showEvalPreview(ExpressionList preview) {
+            setOutputExpression(preview);
+        }
     }
 
     interface Presenter extends CalculatorContract.CalculatorPresenter {
