@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /**
  * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
  * evaluates on "="; SHIFT changes the next key and the labels; a function popup inserts its function (job 3);
- * the divide key follows the settings (job 5); back returns to the first key page.
+ * the divide key follows the settings (job 5); the second pad stays paid; back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardKeysTest {
@@ -57,6 +57,7 @@ public class KeyboardKeysTest {
         @Override public void moveRight() { }
     }
 
+    private AppCompatActivity activity;
     private Keys keys;
     private final BasicCalculatorListener<CalculatorContract.CalculatorView, CalculatorContract.CalculatorPresenter> handler = new BasicCalculatorListener<>();
     private final ExpressionList shown = new ExpressionList();
@@ -65,7 +66,7 @@ public class KeyboardKeysTest {
 
     @Before
     public void setUp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         keys = new Keys();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, keys).commitNow();
@@ -127,6 +128,14 @@ public class KeyboardKeysTest {
         PreferenceManager.getDefaultSharedPreferences(keys.getContext()).edit().putString("pref_key_division_sign", "/").commit();
         keys.setupButtons(keys.getView());
         assertEquals("/", ((TextView) keys.getView().findViewById(R.id.btn_divied)).getText().toString());
+    }
+
+    @Test
+    public void theSecondPadIsLockedForFreeUsersAndATapOpensThePremiumScreen() {
+        View pad = keys.getView().findViewById(R.id.pad_right);
+        pad.performClick();
+        assertEquals("com.tool.calculator.casio.fx991.es.plus.premium.PremiumActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
