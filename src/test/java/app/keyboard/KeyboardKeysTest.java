@@ -20,6 +20,7 @@ import calc.evaluator.MathEvaluator;
 import calculator.presenter.CalculatorContract;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
+import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
- * evaluates on "="; SHIFT changes the next key and the labels; a function popup inserts its function (job 3);
+ * evaluates on "="; SHIFT changes the next key and the labels; STO and ALPHA store and type a variable; a function popup inserts its function (job 3);
  * the divide key follows the settings (job 5); the second pad stays paid; back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,17 @@ public class KeyboardKeysTest {
         assertEquals("sin⁻¹", ((TextView) keys.getView().findViewById(R.id.btn_sin)).getText().toString());
         press(R.id.btn_sin, R.id.btn_sin);
         assertEquals("Sin⁻¹(Sin(", ExprFormatter.toText(shown));
+    }
+
+    @Test
+    public void shiftRclStoresTheResultInTheNextVariableKeyAndAlphaTypesIt() {
+        press(R.id.btn_five, R.id.btn_equals, R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg);
+        assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
+
+        press(R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("A+1", ExprFormatter.toText(shown));
+        assertEquals("6", result);
+        FunctionRegistry.getVariable("A").assign(new ExpressionList());
     }
 
     @Test
