@@ -4,12 +4,16 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-/** The text on the system clipboard. */
+/** The system clipboard's text. */
 public class ClipboardUtil {
     public static CharSequence getText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) return null;
-        return clip.getItemAt(0).coerceToText(context);
+        return clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(context);
+    }
+
+    public static void setText(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText("expression", text));
     }
 }
