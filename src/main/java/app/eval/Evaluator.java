@@ -1,15 +1,15 @@
 package app.eval;
 
-import app.BaseEvaluator;
-import app.CalculatorContract;
-import app.calc.syntax.node.ConstantNode;
+import calculator.presenter.CalculatorContract;
+import calculator.presenter.CalculatorPresenter;
+import calc.tokens.ConstantNode;
 import app.expr.text.AstParser;
 import app.math.token.Token;
 import app.startup.CalcCallbacks;
 import calc.base.BaseConverter;
-import calc.base.NumberBase;
-import calc.evaluator.Gamma;
-import calc.validator.ArgValidator;
+import app.calc.format.radix.NumberBase;
+import math.editor.ArgValidator;
+import math.editor.ItemChecks;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import expressions.ExpressionList;
 
@@ -19,7 +19,7 @@ import java.math.RoundingMode;
 /**
  * Evaluator for base-n expressions that converts values between number bases with a {@link BaseConverter}.
  */
-public class Evaluator extends BaseEvaluator implements ExpressionHost.Engine {
+public class Evaluator extends CalculatorPresenter implements ExpressionHost.Engine {
 
     private final BaseConverter evaluatorEngine;
     protected RoundingMode roundingMode;
@@ -33,8 +33,8 @@ public class Evaluator extends BaseEvaluator implements ExpressionHost.Engine {
     }
 
     private ExpressionList prepareInput(ExpressionList expression) {
-        Gamma.check(expression);
-        ArgValidator.validate(expression);
+        ItemChecks.resetIndices(expression);
+        ArgValidator.prepare(expression);
         return AstParser.replaceAnswers(expression);
     }
 
@@ -53,7 +53,7 @@ public class Evaluator extends BaseEvaluator implements ExpressionHost.Engine {
 
             final ExpressionList expressionList = prepareInput(expression.copy());
 
-            ConstantNode converted = evaluatorEngine.convert(expressionList, from, to, this.getSettings().getBitSize());
+            ConstantNode converted = evaluatorEngine.convert(expressionList, from, to, this.getViewModel().getBitSize());
 
             ExpressionList result = new ExpressionList(new Token[]{converted});
             callback.onResult(new EvaluationResult(result, to));
@@ -62,6 +62,11 @@ public class Evaluator extends BaseEvaluator implements ExpressionHost.Engine {
         } catch (Exception e) {
             callback.onError(e);
         }
+    }
+
+    @Override
+    public BaseConverter getConverter() {
+        return evaluatorEngine;
     }
 
     public Float getTolerance() {

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.CalculatorContract;
+import calculator.presenter.CalculatorContract;
 import app.calc.result.EvalResult;
-import app.calc.syntax.node.DigitFactory;
+import calc.tokens.DigitFactory;
 import app.calc.syntax.operator.OperatorFactory;
 import app.database.CalculationResult;
 import app.display.DisplayState;
@@ -16,10 +16,11 @@ import app.keyboard.BasicCalculatorListener;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.CalcMode;
+import app.mode.ModeType;
 import app.startup.CalcCallbacks;
-import app.widget.CalcButton;
+import calc.widget.button.CalcButton;
 import calc.base.BaseConverter;
-import calc.base.NumberBase;
+import app.calc.format.radix.NumberBase;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import expressions.ExpressionList;
 
@@ -41,7 +42,7 @@ public class BaseNPresenter
     /**
      * bitsize for the results
      */
-    private BaseConverter.BitSize bitSize = BaseConverter.BitSize.BIT_32;
+    private NumberBase.BitSize bitSize = NumberBase.BitSize.BIT_32;
 
     /**
      * Steps through the calculation history with the up and down keys
@@ -206,7 +207,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitA());
+        this.expression.add(index, DigitFactory.digitA());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -226,7 +227,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitB());
+        this.expression.add(index, DigitFactory.digitB());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -246,7 +247,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitC());
+        this.expression.add(index, DigitFactory.digitC());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -266,7 +267,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitD());
+        this.expression.add(index, DigitFactory.digitD());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -285,7 +286,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitE());
+        this.expression.add(index, DigitFactory.digitE());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -305,7 +306,7 @@ public class BaseNPresenter
         }
 
         int index = this.display.getCursorPosition();
-        this.expression.add(index, DigitFactory.hexDigitF());
+        this.expression.add(index, DigitFactory.digitF());
         this.display.setCursorPosition(this.display.getCursorPosition() + 1);
 
         refreshState();
@@ -378,10 +379,10 @@ public class BaseNPresenter
     }
 
     /**
-     * Returns the calculator mode, CalcMode.BASE_N
+     * Returns the calculator mode, ModeType.BASE_N
      */
     protected CalcMode fixExpression() {
-        return CalcMode.BASE_N;
+        return ModeType.BASE_N;
     }
 
     /**
@@ -403,7 +404,7 @@ public class BaseNPresenter
         super.onLoadPreferences(preferences);
         try {
             this.base = NumberBase.valueOf(preferences.getString("base", NumberBase.DECIMAL.name()));
-            this.bitSize = this.getFormatSettings().getBitSize();
+            this.bitSize = this.getFormatSettings().getCustomFunctions();
         } catch (Exception e) {
 
         }
@@ -484,7 +485,7 @@ public class BaseNPresenter
             this.display.resetExpression(new ExpressionList());
 
             this.base = outBase;
-            this.bitSize = this.getFormatSettings().getBitSize();
+            this.bitSize = this.getFormatSettings().getCustomFunctions();
 
             this.refreshState();
 
@@ -497,7 +498,7 @@ public class BaseNPresenter
     /**
      * Sets the bit size for the calculator
      */
-    public boolean setBitSize(BaseConverter.BitSize bitSize) {
+    public boolean setBitSize(NumberBase.BitSize bitSize) {
         this.presenter.getConverter().setBitSize(bitSize);
         this.bitSize = bitSize;
         this.refreshState();
@@ -712,7 +713,7 @@ public class BaseNPresenter
             try {
                 this.base = NumberBase.valueOf(inState.getString("base"));
 
-                this.bitSize = BaseConverter.BitSize.valueOf(inState.getString("bitsize"));
+                this.bitSize = NumberBase.BitSize.valueOf(inState.getString("bitsize"));
             } catch (Exception e) {
 
             }
