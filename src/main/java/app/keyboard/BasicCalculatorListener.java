@@ -18,7 +18,6 @@ import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
-import com.tool.calculator.casio.fx991.es.plus.R;
 import expr.functions.FunctionFactory;
 import expr.functions.FunctionToken;
 import expressions.ExpressionList;
@@ -41,17 +40,15 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
-    protected DisplayState displayState = DisplayState.NORMAL;
 
-    /** NORMAL while the input is edited; any other state shows a result. */
     protected void setDisplayState(DisplayState state) {
-        displayState = state;
-        showingResult = state != DisplayState.NORMAL;
+        attachPresenter(state);
     }
 
     protected void showUnsupportedMessage() {
         if (display != null) display.showMessageRes(R.string.operation_is_not_supported);
     }
+
     private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
