@@ -78,6 +78,13 @@ public class FunctionRegistry {
         return "variable".equals(attrs.getString("tokenClass")) ? new Variable(attrs) : null;
     }
 
+    /** Stores each assigned value under its variable's name. */
+    public static void updateFrom(Map<String, ExpressionList> assigned) {
+        for (Map.Entry<String, ExpressionList> entry : assigned.entrySet()) {
+            setValue(entry.getKey(), entry.getValue());
+        }
+    }
+
     static ExpressionList valueOf(String name) {
         ExpressionList value = values.get(name);
         return value == null ? new ExpressionList() : value;

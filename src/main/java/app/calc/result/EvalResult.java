@@ -5,6 +5,9 @@ import android.content.Context;
 import app.EvalContext;
 import expressions.ExpressionList;
 
+import java.util.Collections;
+import java.util.Map;
+
 /**
  * A result of an evaluation: the expression it stands for, its tokens for the display, its label,
  * and its other forms ({@link ResultVisitor}).
@@ -30,5 +33,10 @@ public interface EvalResult extends ResultVisitor {
 
     default ExpressionList evaluateDefault() {
         return toTokens(null);
+    }
+
+    /** Variables the evaluation assigned, by name; none unless a result says so. */
+    default Map<String, ExpressionList> getFunctions() {
+        return Collections.emptyMap();
     }
 }

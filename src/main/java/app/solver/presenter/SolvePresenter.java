@@ -7,7 +7,7 @@ import app.GraphSettings;
 import calculator.presenter.CalculatorContract;
 import app.calc.compute.ComputeController;
 import app.calc.result.EvalResult;
-import calculator.presenter.CalculatorPresenter;
+import calculator.presenter.CalculatorContract.CalculatorPresenter;
 import app.config.OutputFormatType;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
@@ -61,8 +61,9 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public void enterStoreMode() {
+    public boolean shiftRcl() {
         showUnsupportedMessage();
+        return false;
     }
 
     @Override
@@ -324,42 +325,42 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     @Override
-    public boolean updateAngleMode() {
+    public boolean pressLeft() {
         // When the grid is visible and a result is shown, the key is handled by the grid and not
         // passed up.
         if (fixExpression().updateAngleMode() && isShowingResult()) {
             ((SolveContract.SolveView) display).onKeyboardHide();
             return true;
         }
-        return super.updateAngleMode();
+        return super.pressLeft();
     }
 
     @Override
-    public boolean isLastCellSelected() {
+    public boolean pressRight() {
         if (fixExpression().updateAngleMode() && isShowingResult()) {
             ((SolveContract.SolveView) display).deleteSelected();
             return true;
         }
-        return super.isLastCellSelected();
+        return super.pressRight();
     }
 
     @Override
-    public boolean moveSelectionUp() {
+    public boolean pressUp() {
         if (fixExpression().updateAngleMode() && isShowingResult()) {
             ((SolveContract.SolveView) display).moveSelectionUp();
             return true;
         }
-        return super.moveSelectionUp();
+        return super.pressUp();
     }
 
     @Override
-    public boolean moveSelectionDown() {
+    public boolean pressDown() {
         // The down key moves the selection right here, not down.
         if (fixExpression().updateAngleMode() && isShowingResult()) {
             ((SolveContract.SolveView) display).moveSelectionRight();
             return true;
         }
-        return super.moveSelectionDown();
+        return super.pressDown();
     }
 
     @Override

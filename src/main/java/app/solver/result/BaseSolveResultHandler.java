@@ -3,7 +3,7 @@ package app.solver.result;
 import android.view.View;
 
 import app.display.DisplayState;
-import calculator.presenter.CalculatorPresenter;
+import calculator.presenter.CalculatorContract.CalculatorPresenter;
 import app.solver.presenter.SolvePresenter;
 import app.startup.CalcCallbacks;
 import app.config.EvaluateConfig;
@@ -78,7 +78,7 @@ public abstract class BaseSolveResultHandler<Result> {
         // With no value on screen, such as a no-solution message, only the eval-mode flag flips.
         if (solution == null) {
             // toggle
-            calculatorPresenter.getDisplayState().setEvalMode(!calculatorPresenter.getDisplayState().isEvalMode());
+            calculatorPresenter.getViewModel().setFractionOutput(!calculatorPresenter.getViewModel().isFractionOutput());
             presenter.refreshButtons();
             return;
         }
@@ -89,7 +89,7 @@ public abstract class BaseSolveResultHandler<Result> {
         }
         if (solution instanceof FractionResult) {
             EvalResult result = solution.toBigFraction(
-                    calculatorPresenter.getDisplayState(),
+                    calculatorPresenter.getViewModel(),
                     calculatorPresenter.getCalculator());
             // A null fraction conversion falls through to the mode toggle below.
             if (result != null) {
@@ -103,15 +103,15 @@ public abstract class BaseSolveResultHandler<Result> {
 
         // The mode is flipped before the roots branch reads it, so that branch converts to the
         // newly chosen form.
-        calculatorPresenter.getDisplayState().setEvalMode(!calculatorPresenter.getDisplayState().isEvalMode());
+        calculatorPresenter.getViewModel().setFractionOutput(!calculatorPresenter.getViewModel().isFractionOutput());
         presenter.refreshButtons();
         if (solution instanceof RootsResult) {
             EvalResult temp;
-            if (calculatorPresenter.getDisplayState().isEvalMode()) {
-                temp = solution.toSymbolic(calculatorPresenter.getDisplayState(), calculatorPresenter.getCalculator());
+            if (calculatorPresenter.getViewModel().isFractionOutput()) {
+                temp = solution.toSymbolic(calculatorPresenter.getViewModel(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             } else {
-                temp = solution.toDecimal(calculatorPresenter.getDisplayState(), calculatorPresenter.getCalculator());
+                temp = solution.toDecimal(calculatorPresenter.getViewModel(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             }
             presenter.fixExpression().notifyChanged();

@@ -69,8 +69,8 @@ public class QuadraticSolveResultHandler extends BaseSolveResultHandler<SolveMat
         // The base call shows step 0 before the roots are stored as the X and Y limits.
         super.showResult(result);
         // A null result or null root throws here, after the first step has already been drawn.
-        FunctionRegistry.variableX().setLimit(result.getX1().getExpression());
-        FunctionRegistry.variableY().setLimit(result.getX2().getExpression());
+        FunctionRegistry.variableX().setValue(result.getX1().getExpression());
+        FunctionRegistry.variableY().setValue(result.getX2().getExpression());
     }
 
     private UnsupportedClassVersionError getVersionError() {
