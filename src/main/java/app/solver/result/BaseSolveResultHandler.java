@@ -198,7 +198,7 @@ public abstract class BaseSolveResultHandler<Result> {
     /**
      * Leaves step mode: restores the saved display and switches back to the plain result state.
      */
-    void finishEvaluation() {
+    protected void finishEvaluation() {
         presenter.fixExpression().setErrorShown(true);
         presenter.restoreDisplayInfo();
         presenter.setDisplayState(DisplayState.EVAL_RESULT);
