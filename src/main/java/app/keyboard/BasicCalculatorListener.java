@@ -97,12 +97,9 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return buttonMode == ButtonMode.SHIFT;
     }
 
-    protected DisplayState displayState = DisplayState.NORMAL;
-
     /** Sets what the display shows: the input being typed, or a result. */
     protected void attachPresenter(DisplayState state) {
-        displayState = state;
-        showingResult = state != DisplayState.NORMAL;
+        setDisplayState(state);
     }
 
     /** The result becomes Ans. */
