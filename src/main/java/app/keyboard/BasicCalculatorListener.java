@@ -18,6 +18,7 @@ import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
+import com.tool.calculator.casio.fx991.es.plus.R;
 import expr.functions.FunctionFactory;
 import expr.functions.FunctionToken;
 import expressions.ExpressionList;
@@ -40,15 +41,17 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    protected DisplayState displayState = DisplayState.NORMAL;
 
+    /** NORMAL while the input is edited; any other state shows a result. */
     protected void setDisplayState(DisplayState state) {
-        attachPresenter(state);
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
     }
 
     protected void showUnsupportedMessage() {
         if (display != null) display.showMessageRes(R.string.operation_is_not_supported);
     }
-
     private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
