@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,34 +30,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMathActivityTest {
 
-    @Test
-    public void aPhotographedEquationIsReadAndSolvedStepByStep() throws Exception {
-        try (InputStream picture = getClass().getResourceAsStream("/photo/expression.jpg")) {
-            CameraView.setFrame(picture.readAllBytes());
-        }
+    private static PhotoMathActivity openCamera(byte[] picture) {
+        CameraView.setFrame(picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PhotoMathActivity camera = Robolectric.buildActivity(PhotoMathActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
 
-        View capture = camera.findViewById(R.id.btn_capture);
-        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    private static void capture(PhotoMathActivity camera) {
+        View button = camera.findViewById(R.id.btn_capture);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Opens the result screen and waits until the scan is answered and, when read, solved. */
+    private static PhotoResultActivity scan(Intent scan, int shownId) throws InterruptedException {
+        PhotoResultActivity result = Robolectric.buildActivity(PhotoResultActivity.class, scan).setup().get();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (result.findViewById(shownId).getVisibility() == View.VISIBLE
+                    && result.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE) break;
+        }
+        return result;
+    }
+
+    @Test
+    public void aPhotographedEquationIsReadAndSolvedStepByStep() throws Exception {
+        PhotoMathActivity camera;
+        try (InputStream picture = PhotoMathActivityTest.class.getResourceAsStream("/photo/expression.jpg")) {
+            camera = openCamera(picture.readAllBytes());
+        }
+        capture(camera);
         Intent scan = shadowOf(camera).getNextStartedActivity();
         assertEquals(PhotoResultActivity.class.getName(), scan.getComponent().getClassName());
 
-        PhotoResultActivity result = Robolectric.buildActivity(PhotoResultActivity.class, scan).setup().get();
+        PhotoResultActivity result = scan(scan, R.id.container_scan_result);
         RecyclerView steps = result.findViewById(R.id.recycler_view);
-        View progress = result.findViewById(R.id.progress_bar);
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (steps.getAdapter().getItemCount() > 0 && progress.getVisibility() != View.VISIBLE) break;
-        }
         assertEquals("2×x+3=7", ExprFormatter.toText(((DisplayOutputView) result.findViewById(R.id.display_output)).getExpression()));
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < steps.getChildCount(); i++) {
@@ -68,5 +86,26 @@ public class PhotoMathActivityTest {
 
         shadowOf(camera).receiveResult(scan, Activity.RESULT_OK, null);
         assertEquals(9, new ScanQuota(camera).readQuota());
+    }
+
+    @Test
+    public void aBlankPictureShowsItsErrorAndCostsNoScan() throws Exception {
+        ByteArrayOutputStream blank = new ByteArrayOutputStream();
+        Bitmap page = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        page.compress(Bitmap.CompressFormat.JPEG, 85, blank);
+        PhotoMathActivity camera = openCamera(blank.toByteArray());
+        capture(camera);
+        Intent scan = shadowOf(camera).getNextStartedActivity();
+
+        PhotoResultActivity result = scan(scan, R.id.txt_error);
+        assertEquals(result.getString(R.string.no_content_found), ((TextView) result.findViewById(R.id.txt_error)).getText().toString());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(result).getResultCode());
+        shadowOf(camera).receiveResult(scan, shadowOf(result).getResultCode(), null);
+        assertEquals(10, new ScanQuota(camera).readQuota());
+
+        new ScanQuota(camera).writeQuota(0);
+        capture(camera);
+        assertEquals(null, shadowOf(camera).getNextStartedActivity());
     }
 }
