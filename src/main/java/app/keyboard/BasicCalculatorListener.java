@@ -7,6 +7,7 @@ import android.view.View;
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
@@ -17,11 +18,14 @@ import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
+import com.tool.calculator.casio.fx991.es.plus.R;
 import expr.functions.FunctionFactory;
+import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
+import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
  * Key handler of a calculator mode: each key types its tokens into the expression at the
@@ -37,6 +41,17 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    protected DisplayState displayState = DisplayState.NORMAL;
+
+    /** NORMAL while the input is edited; any other state shows a result. */
+    protected void setDisplayState(DisplayState state) {
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
+    }
+
+    protected void showUnsupportedMessage() {
+        if (display != null) display.showMessageRes(R.string.operation_is_not_supported);
+    }
     private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
@@ -83,6 +98,51 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected boolean isShiftActive() {
         return buttonMode == ButtonMode.SHIFT;
+    }
+
+    /** Sets what the display shows: the input being typed, or a result. */
+    protected void attachPresenter(DisplayState state) {
+        setDisplayState(state);
+    }
+
+    /** The result becomes Ans. */
+    protected void applyResult(EvalResult result) {
+        FunctionRegistry.getResultToken().store(result.getExpression());
+    }
+
+    protected void showCannotConvert() {
+        display.showMessageRes(R.string.msg_cannot_convert);
+    }
+
+    protected boolean isCalculatorButton(int id) {
+        return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
+    }
+
+    /** Empties the result line before new input. */
+    protected void initializeEmptyExpression() {
+        display.showEvalPreview(new ExpressionList());
+    }
+
+    protected void clearAndReset() {
+        expression.clear();
+        lastResult = null;
+        refreshState();
+    }
+
+    public boolean supportsCopy() {
+        return false;
+    }
+
+    public boolean supportsPaste() {
+        return false;
+    }
+
+    public boolean supportsSave() {
+        return false;
+    }
+
+    public boolean onSettingsPressed() {
+        return false;
     }
 
     protected void setLastResult(EvalResult result) {
@@ -235,9 +295,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     public void onPreferenceChanged(SharedPreferences preferences, String key) {
     }
 
+    /** A function comes with its opening bracket, as the function keys type it. */
     @Override
     public void pressToken(Token token) {
-        type(token);
+        if (token instanceof FunctionToken) function(token);
+        else type(token);
     }
 
     /** A vector of the given size. */
