@@ -45,7 +45,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected DisplayState displayState = DisplayState.NORMAL;
 
     /** NORMAL while the input is edited; any other state shows a result. */
-    protected void setDisplayState(DisplayState state) {
+    @Override
+    public void setDisplayState(DisplayState state) {
         displayState = state;
         showingResult = state != DisplayState.NORMAL;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.calc.result.EvalResult;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.startup.CalcCallbacks;
@@ -45,6 +46,9 @@ public interface Calculator {
 
     /** The input was replaced from outside the keys; the handler rereads it. */
     void notifyInputChanged();
+
+    /** What the display shows: the input being typed, or a result. */
+    void setDisplayState(DisplayState state);
 
     ExpressionList getExpression();
 

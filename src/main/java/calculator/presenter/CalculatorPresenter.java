@@ -45,6 +45,8 @@ import app.ui.conversion.ConversionFragment;
 import calculator.presenter.dialog.DecimalFormatDialog;
 import calculator.presenter.dialog.MathJaxFragment;
 import calculator.presenter.keyboard.keypad.KeyMapper;
+import app.display.DisplayState;
+import app.matrix.AppContext;
 import app.mode.ButtonLayout;
 import solver.algebra.SolveXmlBuilder;
 import com.soltavik.common.utils.Logger;
@@ -89,6 +91,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
         loadEngine();
         mainFragment.setPresenter(this);
         calculatorFragment.setPresenter(this);
+        AppContext.getInstance().setDisplayController(this);
     }
 
     /**
@@ -424,6 +427,16 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
     protected EvaluateConfig loadEngine() {
         engine = EvaluateConfig.fromContext(activity);
         return engine;
+    }
+
+    /** Hands the display state to the key handler. */
+    public void setState(DisplayState state) {
+        if (keypad.getCurrentEditor() != null) keypad.getCurrentEditor().setDisplayState(state);
+    }
+
+    /** The keys edit the input again. */
+    public void enterInputState() {
+        setState(DisplayState.NORMAL);
     }
 
     /**
