@@ -1,6 +1,6 @@
 package app.matrix;
 
-import calculator.presenter.CalculatorPresenter;
+import calculator.presenter.CalculatorContract;
 import expressions.ExpressionList;
 
 /**
@@ -9,17 +9,17 @@ import expressions.ExpressionList;
  */
 public class AppContext {
     private static final AppContext instance = new AppContext();
-    private CalculatorPresenter displayController;
+    private CalculatorContract.CalculatorPresenter displayController;
 
     public static AppContext getInstance() {
         return instance;
     }
 
-    public CalculatorPresenter getDisplayController() {
+    public CalculatorContract.CalculatorPresenter getDisplayController() {
         return displayController;
     }
 
-    public void setDisplayController(CalculatorPresenter displayController) {
+    public void setDisplayController(CalculatorContract.CalculatorPresenter displayController) {
         this.displayController = displayController;
     }
 

@@ -14,6 +14,7 @@ import app.startup.CalcCallbacks;
 import app.graph.model.GraphObject;
 import app.CalculatorSettings;
 import app.display.ButtonState;
+import app.display.DisplayState;
 import app.keyboard.Calculator;
 import app.calculator.keypad.ButtonListener;
 import app.mode.ButtonLayout;
@@ -181,6 +182,12 @@ public abstract class CalculatorContract {
         boolean isKeypadShown();
 
         AppCompatActivity getActivity();
+
+        /** Hands the display state to the key handler. */
+        void setState(DisplayState state);
+
+        /** The keys edit the input again. */
+        void enterInputState();
 
 
     }

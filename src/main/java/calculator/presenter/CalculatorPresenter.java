@@ -429,12 +429,12 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
         return engine;
     }
 
-    /** Hands the display state to the key handler. */
+    @Override
     public void setState(DisplayState state) {
         if (keypad.getCurrentEditor() != null) keypad.getCurrentEditor().setDisplayState(state);
     }
 
-    /** The keys edit the input again. */
+    @Override
     public void enterInputState() {
         setState(DisplayState.NORMAL);
     }
