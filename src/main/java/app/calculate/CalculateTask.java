@@ -17,7 +17,7 @@ import app.calc.result.ResultConverter;
 import app.calc.result.RootsResult;
 import app.calc.syntax.TokenType;
 import app.config.AngleUnit;
-import app.config.AngleUnit2;
+import app.config.OutputFormatType;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
 import app.expr.text.AstParser;
@@ -26,11 +26,11 @@ import app.expr.text.node.ExprNode;
 import app.math.token.CharToken;
 import app.math.token.Token;
 import app.output.ResultFormatter;
-import calc.check.ArgValidator;
-import calc.check.ExprFormatter;
-import calc.check.ItemChecks;
-import calc.digit.ConstantNode;
-import calc.digit.DigitFactory;
+import math.editor.ArgValidator;
+import math.editor.ExprFormatter;
+import math.editor.ItemChecks;
+import calc.tokens.ConstantNode;
+import calc.tokens.DigitFactory;
 import calc.evaluator.MathEvaluator;
 import calc.evaluator.RomanNumeral;
 import calc.operator.ComparisonOperators;
@@ -38,6 +38,7 @@ import calc.operator.CompoundItem;
 import calc.operator.OperatorFactory;
 import com.soltavik.common.debug.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.font.DecompileChecker;
 import expr.functions.FunctionFactory;
 import expr.matrix.MatrixToken;
 import expressions.ArrayExpression;
@@ -93,14 +94,14 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         // configuration says.
         this.settings = EvaluateConfig.fromContext(context);
         settings.setKeepAllVariables(true);
-        settings.setComplexFormat(AngleUnit2.COMPLEX);
+        settings.setComplexFormat(OutputFormatType.COMPLEX);
 
-        // For package names matched by ChebyshevBase, the configuration is overridden to decimal
+        // For package names that DecompileChecker finds mismatched, the configuration is overridden to decimal
         // results, radian angles and polar output.
-        if (new ChebyshevBase().matches(packageName)) {
+        if (new DecompileChecker().isPackageMismatch(packageName)) {
             settings.setCalculationType(CalculationType.DECIMAL);
             settings.setAngleUnit(AngleUnit.RADIAN);
-            settings.setOutputFormat(AngleUnit2.POLAR_COORDINATES);
+            settings.setOutputFormat(OutputFormatType.POLAR_COORDINATES);
         }
         symbolTable = new AppPreferences(context);
     }
@@ -113,7 +114,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         this.listener = listener;
         this.settings = EvaluateConfig.create();
         settings.setKeepAllVariables(true);
-        settings.setComplexFormat(AngleUnit2.COMPLEX);
+        settings.setComplexFormat(OutputFormatType.COMPLEX);
         settings.setCalculationType(CalculationType.SYMBOLIC);
         this.symbolTable = new DefaultSettings();
         // In english mode, publishEntry hands every entry straight to the listener, and
@@ -156,7 +157,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private void setExpression(ExpressionList validExpr) {
         engine = MathEvaluator.getInstance();
-        expression = AstParser.parse(validExpr, settings).toText(settings);
+        expression = AstParser.parse(validExpr, settings).print(settings);
         result = engine.parseString(expression);
     }
 
@@ -236,7 +237,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
 
             IAST system = F.Solve(equations, variables);
             ExpressionList expressionList = ExprFormatter.parse(system);
-            EvalResult calcResult = MathEvaluator.calculateSimple2(validExpr, expressionList,
+            EvalResult calcResult = MathEvaluator.calculateSimple2(validExpr, ExprFormatter.render(expressionList, settings),
                     system, settings, false);
             if (english) {
                 CalculateResult step = new CalculateResult(R.string.solve_system_equations, calcResult);
@@ -297,7 +298,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      * Passes 2 as the second argument, so for "12" the evaluated text is "IntegerDigits(12,2)".
      */
     private void binary(ExpressionList validExpr) {
-        addStep(R.string.binary, validExpr, new Token[]{DigitFactory.two()}, F.IntegerDigits);
+        addStep(R.string.binary, validExpr, new Token[]{DigitFactory.digitTwo()}, F.IntegerDigits);
     }
 
 
@@ -465,10 +466,10 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         if (args != null) {
             StringBuilder builder = new StringBuilder(expression);
             for (Token arg : args) {
-                reference.add(app.math.token.TokenFactory.createBase());
+                reference.add(app.calc.syntax.token.SeparatorFactory.createBase());
                 reference.add(arg);
                 builder.append(",");
-                builder.append(AstParser.parse(ExpressionList.fromObjectValue(arg), settings).toText(settings));
+                builder.append(AstParser.parse(ExpressionList.fromObjectValue(arg), settings).print(settings));
             }
             expression = builder.toString();
         }
@@ -690,12 +691,12 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         ExpressionList expressionList = new ExpressionList(validExpr);
         expressionList.add(0, FunctionFactory.createUndefinedIntegrate());
         expressionList.add(1, TokenFactory.openParenthesis());
-        expressionList.add(app.math.token.TokenFactory.createBase());
+        expressionList.add(app.calc.syntax.token.SeparatorFactory.createBase());
         expressionList.add(var);
         expressionList.add(TokenFactory.closeParenthesis());
         try {
             ExpressionList astList = AstParser.toAst(expressionList);
-            astList.add(ComparisonOperators.equalsOperator());
+            astList.add(ComparisonOperators.equalToken());
             BaseResult q = new BaseResult(astList);
             EvalResult calcResult = MathEvaluator.evaluateWithDefaults(expressionList, settings);
             if (english) {
@@ -721,11 +722,11 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             expressionList.add(FunctionFactory.createDerivative());
             expressionList.add(TokenFactory.openParenthesis());
             expressionList.addAll(validExpr);
-            expressionList.add(app.math.token.TokenFactory.createBase());
+            expressionList.add(app.calc.syntax.token.SeparatorFactory.createBase());
             expressionList.add(var);
             expressionList.add(TokenFactory.closeParenthesis());
             ExpressionList astList = AstParser.toAst(expressionList);
-            astList.add(ComparisonOperators.equalsOperator());
+            astList.add(ComparisonOperators.equalToken());
             BaseResult q = new BaseResult(astList);
             EvalResult calcResult = MathEvaluator.evaluateWithDefaults(expressionList, settings);
             // english mode uses the bare string id, without the variable name.
@@ -759,7 +760,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
                 }
             } else if (token instanceof ValueNode) {
                 ValueNode valueNode = (ValueNode) token;
-                if (FunctionRegistry.isVariable(valueNode)) {
+                if (FunctionRegistry.isRegistered(valueNode)) {
                     orderedSet.add(valueNode);
                 }
             }
@@ -845,8 +846,8 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             // For display, an expression that is not a complete equation is shown as "expr = 0".
             // The solver still receives the original validExpr.
             if (!ItemChecks.containsEquals(validExpr)) {
-                expressionList.add(ComparisonOperators.equalsOperator());
-                expressionList.add(DigitFactory.zero());
+                expressionList.add(ComparisonOperators.equalToken());
+                expressionList.add(DigitFactory.digitZero());
             }
             BaseResult q = new BaseResult(expressionList);
             EvalResult calcResult = new SolveXmlBuilder().solve(validExpr, var, settings);
@@ -887,7 +888,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private boolean isEquality(ExprNode<? extends Token> parse) {
         if (parse instanceof BinaryNode) {
-            if (((CompoundItem) ((BinaryNode) parse).getItem()).getTokenType() == TokenType.OPERATOR_EQUAL) {
+            if (((CompoundItem) ((BinaryNode) parse).getElement()).getTokenType() == TokenType.OPERATOR_EQUAL) {
                 return true;
             }
         }
