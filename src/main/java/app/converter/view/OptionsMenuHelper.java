@@ -60,10 +60,10 @@ public class OptionsMenuHelper {
         this.menu = menu;
     }
 
-    public void updateCurrencyItems(ConverterFactory converter) {
+    public void updateCurrencyItems(boolean currencyMode) {
         if (menu == null) return;
         // The rate refresh and disclaimer items are visible only for currency converters.
-        if (converter.isCurrencyMode()) {
+        if (currencyMode) {
             showItem(menu.findItem(R.id.action_refresh_rates));
             showItem(menu.findItem(R.id.action_disclaimer));
         } else {

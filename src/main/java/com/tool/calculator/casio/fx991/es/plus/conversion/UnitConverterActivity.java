@@ -61,7 +61,7 @@ public class UnitConverterActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_unit_converter, menu);
         OptionsMenuHelper.tintMenuIcons(this, menu);
         menuHelper.setMenu(menu);
-        menuHelper.updateCurrencyItems(converterFactory);
+        menuHelper.updateCurrencyItems(converterFactory.isCurrencyMode());
         ConverterPage page = converterFactory.getCurrentPage();
         if (page.getSourceUnit() != null && page.getTargetUnit() != null) {
             menuHelper.setFavorite(new Favorites(this).isFavorite(categoryCode,
