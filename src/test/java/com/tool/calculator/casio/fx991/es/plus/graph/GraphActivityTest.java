@@ -19,7 +19,6 @@ import app.graph.GraphListFragment;
 import app.graph.model.CartesianFunction;
 import app.graph.model.GraphBounds;
 import app.graph.model.GraphObject;
-import app.graph.model.PolarFunction;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -95,17 +94,17 @@ public class GraphActivityTest {
         add(workspace, 0);
         setText(list, 0, 0, "x^2");
         add(workspace, 1);
-        setText(list, 1, 0, "t");
         add(workspace, 4);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(workspace.getString(R.string.graph_function_limit), message.getText().toString());
 
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete).performClick();
         controller.pause();
         List<GraphObject> saved = new ArrayList<>();
         new GraphDocumentReader().readFile(saved, file);
+        assertEquals(1, saved.size());
         assertEquals(9, ((CartesianFunction) saved.get(0)).valueAt(3), 1e-9);
-        assertEquals(2, ((PolarFunction) saved.get(1)).radiusAt(2), 1e-9);
 
         shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, null);
         shadowOf(graph).clickMenuItem(R.id.action_trace);
