@@ -20,6 +20,7 @@ import calc.evaluator.MathEvaluator;
 import calculator.presenter.CalculatorContract;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
+import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Issue 7 jobs 1 and 2: the full keyboard's keys reach the key handler, which types their tokens (DEL takes one back) and
- * evaluates on "="; SHIFT changes the next key and the labels; a function popup inserts its function (job 3);
- * the divide key follows the settings (job 5); back returns to the first key page.
+ * evaluates on "="; SHIFT changes the next key and the labels; STO and ALPHA store and type a variable; a function popup inserts its function (job 3);
+ * the divide key follows the settings (job 5); the second pad stays paid; back returns to the first key page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardKeysTest {
@@ -57,6 +58,7 @@ public class KeyboardKeysTest {
         @Override public void moveRight() { }
     }
 
+    private AppCompatActivity activity;
     private Keys keys;
     private final BasicCalculatorListener<CalculatorContract.CalculatorView, CalculatorContract.CalculatorPresenter> handler = new BasicCalculatorListener<>();
     private final ExpressionList shown = new ExpressionList();
@@ -65,7 +67,7 @@ public class KeyboardKeysTest {
 
     @Before
     public void setUp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         keys = new Keys();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, keys).commitNow();
@@ -115,6 +117,17 @@ public class KeyboardKeysTest {
     }
 
     @Test
+    public void shiftRclStoresTheResultInTheNextVariableKeyAndAlphaTypesIt() {
+        press(R.id.btn_five, R.id.btn_equals, R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg);
+        assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
+
+        press(R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("A+1", ExprFormatter.toText(shown));
+        assertEquals("6", result);
+        FunctionRegistry.getVariable("A").assign(new ExpressionList());
+    }
+
+    @Test
     public void aFunctionPopupInsertsTheChosenFunction() {
         press(R.id.btn_combinatorics_functions);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -127,6 +140,14 @@ public class KeyboardKeysTest {
         PreferenceManager.getDefaultSharedPreferences(keys.getContext()).edit().putString("pref_key_division_sign", "/").commit();
         keys.setupButtons(keys.getView());
         assertEquals("/", ((TextView) keys.getView().findViewById(R.id.btn_divied)).getText().toString());
+    }
+
+    @Test
+    public void theSecondPadIsLockedForFreeUsersAndATapOpensThePremiumScreen() {
+        View pad = keys.getView().findViewById(R.id.pad_right);
+        pad.performClick();
+        assertEquals("com.tool.calculator.casio.fx991.es.plus.premium.PremiumActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
