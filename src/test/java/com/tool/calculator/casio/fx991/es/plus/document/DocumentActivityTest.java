@@ -1,6 +1,7 @@
 package com.tool.calculator.casio.fx991.es.plus.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,8 @@ import android.support.v7.widget.SearchView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import app.docs.xmlview.Document;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -38,5 +41,17 @@ public class DocumentActivityTest {
         ViewGroup document = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.document_view)).getChildAt(0);
         assertEquals("Basics", ((TextView) document.getChildAt(0)).getText().toString());
         assertEquals("Basics", activity.getTitle().toString());
+    }
+
+    @Test
+    public void opensTheDocumentItIsGiven() {
+        Document graphHelp = new Document("help/Graph.xml", "Graph", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtra(
+                "com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT", graphHelp);
+        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+
+        assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getDisplayedChild());
+        assertEquals("Graph", activity.getTitle().toString());
+        assertNotNull(activity.findViewById(R.id.graph_view));
     }
 }
