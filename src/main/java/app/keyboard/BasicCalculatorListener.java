@@ -7,6 +7,8 @@ import android.view.View;
 import app.calc.result.EvalResult;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
+import app.display.ButtonState;
+import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
@@ -17,11 +19,14 @@ import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
 import calculator.presenter.CalculatorContract;
+import com.tool.calculator.casio.fx991.es.plus.R;
 import expr.functions.FunctionFactory;
+import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
+import com.tool.calculator.casio.fx991.es.plus.R;
 
 /**
  * Key handler of a calculator mode: each key types its tokens into the expression at the
@@ -37,6 +42,17 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    protected DisplayState displayState = DisplayState.NORMAL;
+
+    /** NORMAL while the input is edited; any other state shows a result. */
+    protected void setDisplayState(DisplayState state) {
+        displayState = state;
+        showingResult = state != DisplayState.NORMAL;
+    }
+
+    protected void showUnsupportedMessage() {
+        if (display != null) display.showMessageRes(R.string.operation_is_not_supported);
+    }
     private HistoryNavigator<CalculationResult> history;
 
     public P getPresenter() {
@@ -75,6 +91,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected void refreshButtons() {
         if (presenter != null && presenter.getKeypad() != null) presenter.getKeypad().setButtonMode(buttonMode);
+        if (display != null) display.updateStatus(new ButtonState(buttonMode == ButtonMode.SHIFT,
+                buttonMode == ButtonMode.ALPHA, buttonMode == ButtonMode.STORE, false,
+                !FunctionRegistry.getRegistry().getEntries().isEmpty(),
+                getHistory() != null && getHistory().size() > 0, false, getButtonLayout()));
     }
 
     protected boolean isShowingResult() {
@@ -83,6 +103,51 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     protected boolean isShiftActive() {
         return buttonMode == ButtonMode.SHIFT;
+    }
+
+    /** Sets what the display shows: the input being typed, or a result. */
+    protected void attachPresenter(DisplayState state) {
+        setDisplayState(state);
+    }
+
+    /** The result becomes Ans. */
+    protected void applyResult(EvalResult result) {
+        FunctionRegistry.getResultToken().store(result.getExpression());
+    }
+
+    protected void showCannotConvert() {
+        display.showMessageRes(R.string.msg_cannot_convert);
+    }
+
+    protected boolean isCalculatorButton(int id) {
+        return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
+    }
+
+    /** Empties the result line before new input. */
+    protected void initializeEmptyExpression() {
+        display.showEvalPreview(new ExpressionList());
+    }
+
+    protected void clearAndReset() {
+        expression.clear();
+        lastResult = null;
+        refreshState();
+    }
+
+    public boolean supportsCopy() {
+        return false;
+    }
+
+    public boolean supportsPaste() {
+        return false;
+    }
+
+    public boolean supportsSave() {
+        return false;
+    }
+
+    public boolean onSettingsPressed() {
+        return false;
     }
 
     protected void setLastResult(EvalResult result) {
@@ -116,21 +181,6 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     private int cursor() {
         return display == null ? expression.size() : Math.min(display.getCursorIndex2(), expression.size());
-    }
-
-    @Override
-    public EvalResult getResult() {
-        return showingResult ? lastResult : null;
-    }
-
-    @Override
-    public boolean canMoveCursorLeft() {
-        return cursor() > 0;
-    }
-
-    @Override
-    public void notifyInputChanged() {
-        refreshState();
     }
 
     /** Called after each change of the expression. */
@@ -191,6 +241,21 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     }
 
     @Override
+    public EvalResult getResult() {
+        return lastResult;
+    }
+
+    @Override
+    public boolean canMoveCursorLeft() {
+        return cursor() > 0;
+    }
+
+    @Override
+    public void notifyInputChanged() {
+        refreshState();
+    }
+
+    @Override
     public ExpressionList getExpression() {
         return expression;
     }
@@ -235,9 +300,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     public void onPreferenceChanged(SharedPreferences preferences, String key) {
     }
 
+    /** A function comes with its opening bracket, as the function keys type it. */
     @Override
     public void pressToken(Token token) {
-        type(token);
+        if (token instanceof FunctionToken) function(token);
+        else type(token);
     }
 
     /** A vector of the given size. */

@@ -3,7 +3,7 @@ package app.solver.result;
 import android.view.View;
 
 import app.display.DisplayState;
-import app.calculator.main.CalculatorPresenter;
+import calculator.presenter.CalculatorContract.CalculatorPresenter;
 import app.solver.presenter.SolvePresenter;
 import app.startup.CalcCallbacks;
 import app.config.EvaluateConfig;
@@ -78,19 +78,19 @@ public abstract class BaseSolveResultHandler<Result> {
         // With no value on screen, such as a no-solution message, only the eval-mode flag flips.
         if (solution == null) {
             // toggle
-            calculatorPresenter.getDisplayState().setEvalMode(!calculatorPresenter.getDisplayState().isEvalMode());
+            calculatorPresenter.getViewModel().setFractionOutput(!calculatorPresenter.getViewModel().isFractionOutput());
             presenter.refreshButtons();
             return;
         }
         // An exact result with no terms falls through to the later conversions.
         if (solution instanceof ExactResult && !((ExactResult) solution).getTerms().isEmpty()) {
-            calculatorPresenter.showExact((ExactResult) solution);
+            calculatorPresenter.showMathJax((ExactResult) solution);
             return;
         }
         if (solution instanceof FractionResult) {
             EvalResult result = solution.toBigFraction(
-                    calculatorPresenter.getDisplayState(),
-                    calculatorPresenter.getEvaluateConfig());
+                    calculatorPresenter.getViewModel(),
+                    calculatorPresenter.getCalculator());
             // A null fraction conversion falls through to the mode toggle below.
             if (result != null) {
                 presenter.fixExpression().setResultValue(result);
@@ -103,15 +103,15 @@ public abstract class BaseSolveResultHandler<Result> {
 
         // The mode is flipped before the roots branch reads it, so that branch converts to the
         // newly chosen form.
-        calculatorPresenter.getDisplayState().setEvalMode(!calculatorPresenter.getDisplayState().isEvalMode());
+        calculatorPresenter.getViewModel().setFractionOutput(!calculatorPresenter.getViewModel().isFractionOutput());
         presenter.refreshButtons();
         if (solution instanceof RootsResult) {
             EvalResult temp;
-            if (calculatorPresenter.getDisplayState().isEvalMode()) {
-                temp = solution.toSymbolic(calculatorPresenter.getDisplayState(), calculatorPresenter.getEvaluateConfig());
+            if (calculatorPresenter.getViewModel().isFractionOutput()) {
+                temp = solution.toSymbolic(calculatorPresenter.getViewModel(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             } else {
-                temp = solution.toDecimal(calculatorPresenter.getDisplayState(), calculatorPresenter.getEvaluateConfig());
+                temp = solution.toDecimal(calculatorPresenter.getViewModel(), calculatorPresenter.getCalculator());
                 presenter.fixExpression().setResultValue(temp);
             }
             presenter.fixExpression().notifyChanged();
@@ -124,10 +124,10 @@ public abstract class BaseSolveResultHandler<Result> {
         }
 
         // The evaluation runs in complex mode.
-        EvaluateConfig evaluateConfig = calculatorPresenter.getEvaluateConfig().setComplexMode(true);
+        EvaluateConfig evaluateConfig = calculatorPresenter.getCalculator().setComplexMode(true);
         CalcCallbacks.EvalCallback callback = new CalcCallbacks.EvalCallback() {
             @Override
-            public void onSuccess(EvalResult result) {
+            public void onResult(EvalResult result) {
                 if (DebugLog.DEBUG)
                     DebugLog.log(TAG, (Object) ("onSuccess() called with: result = [" + result + "]"));
 
@@ -144,7 +144,7 @@ public abstract class BaseSolveResultHandler<Result> {
                 presenter.fixExpression().hideProgress();
             }
         };
-        presenter.getCalculatorPresenter().evaluate(solution.getExpression(), callback, evaluateConfig);
+        presenter.getCalculatorPresenter().evaluateWithEngine(solution.getExpression(), callback, evaluateConfig);
     }
 
     protected IllegalThreadStateException getThreadError() {
@@ -198,7 +198,7 @@ public abstract class BaseSolveResultHandler<Result> {
     /**
      * Leaves step mode: restores the saved display and switches back to the plain result state.
      */
-    void finishEvaluation() {
+    protected void finishEvaluation() {
         presenter.fixExpression().setErrorShown(true);
         presenter.restoreDisplayInfo();
         presenter.setDisplayState(DisplayState.EVAL_RESULT);
