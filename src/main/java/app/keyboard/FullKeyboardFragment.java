@@ -141,7 +141,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         updateFromSettings();
         this.enable = getArguments().getBoolean(ACTIVE_EXTRA_KEY);
         if (enable) {
-            // A saved mode takes priority over the default MODE. The presenter state is restored
+            // A saved mode takes priority over the default mode. The presenter state is restored
             // only if a presenter is already attached at this point.
             boolean hasInstanceState = savedInstanceState != null && savedInstanceState.containsKey(KEY_MODE_KEY);
             if (hasInstanceState) {
@@ -230,8 +230,8 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The mode is saved only once one has been set, so onViewCreated falls back to MODE when
-        // the key is absent.
+        // The mode is saved only once one has been set, so onViewCreated falls back to the mode set
+        // on the fragment when the key is absent.
         if (mMode != null) {
             outState.putSerializable(KEY_MODE_KEY, mMode);
         }
