@@ -18,6 +18,7 @@ import app.mode.EquationMode;
 import app.mode.MatrixSolveMode;
 import app.mode.SolveInequalityMode;
 import app.serial.BundleSerializer;
+import app.solver.presenter.SolvePresenter;
 import app.view.cursor.CellExpression;
 import calc.text.HtmlText;
 import expressions.ArrayExpression;
@@ -221,19 +222,20 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     @Override
     public void onCellClick(CellExpression cell, ExpressionList expression,
                             int row, int col, boolean active) {
-        // The calculator expression is set to the cell's stored list, not a copy taken here. Edits
-        // made through the calculator can reach the matrix cell.
+        // The solve keys take the cell's stored input; "=" stores it back with its value.
         ExpressionList cellExpression = inputMatrix.getCell(row, col);
         getInputView().setExpression(cellExpression);
         getInputView().setCursorIndex(cellExpression.size());
-        presenter.getCalculator().setExpression(cellExpression);
+        SolvePresenter<?> listener = (SolvePresenter<?>) presenter.getKeypad().getCurrentEditor();
+        listener.getExpression().clear();
+        listener.appendExpression(cellExpression);
 
         if (active) {
             getInputView().setCursorEnable(true);
-            presenter.getCalculator().getListener().resetDisplayState();
+            listener.setDisplayState(DisplayState.NORMAL);
         } else {
             getInputView().setCursorEnable(false);
-            presenter.getCalculator().getListener().setDisplayState(DisplayState.EVAL_RESULT);
+            listener.setDisplayState(DisplayState.EVAL_RESULT);
         }
     }
 
