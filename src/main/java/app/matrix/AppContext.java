@@ -1,5 +1,6 @@
 package app.matrix;
 
+import app.keyboard.Calculator;
 import calculator.presenter.CalculatorContract;
 import expressions.ExpressionList;
 
@@ -13,6 +14,24 @@ public class AppContext {
 
     public static AppContext getInstance() {
         return instance;
+    }
+
+    /** Holds the keys of the mode now shown, which carry the mode's state. */
+    public static AppContext getStateHolder() {
+        return instance;
+    }
+
+    public Calculator getState() {
+        return displayController.getKeypad().getCurrentEditor();
+    }
+
+    /** Whether the statistics grid has a frequency column. */
+    public static AppContext getFrequencySetting() {
+        return instance;
+    }
+
+    public boolean isEnabled() {
+        return displayController.getViewModel().isStatFrequency();
     }
 
     public CalculatorContract.CalculatorPresenter getDisplayController() {

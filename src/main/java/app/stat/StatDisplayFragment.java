@@ -4,16 +4,17 @@ import android.view.View;
 
 import app.calc.result.BaseResult;
 import app.calc.syntax.TokenType;
-import app.calc.token.factory.DigitFactory;
+import calc.tokens.DigitFactory;
 import expr.matrix.MatrixToken;
 import app.math.token.Token;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
+import app.matrix.AppContext;
 import app.matrix.MatrixDisplayFragment;
 import app.stats.model.regression.RegressionType;
-import app.ui.stat.state.CalculatorState;
-import app.ui.stat.state.ModeState;
-import app.widget.table.CellIndex;
+import app.stat.state.CalculatorState;
+import app.stat.state.ModeState;
+import core.widget.cell.CellIndex;
 import com.soltavik.common.debug.DLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
@@ -39,7 +40,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
         int columnCount;
         ArrayExpression matrix = matrixView.getMatrixData();
         if (matrix != null) {
-            columnCount = matrix.getColumnCount();
+            columnCount = matrix.getColumns();
         } else {
             columnCount = 0;
         }
@@ -114,7 +115,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
             // Dimension index 1 is the column count; for paired data 3 columns means a frequency
             // column, and for single-variable data 2 columns does.
             int columnCount = token.getDimensions()[1];
-            if (token.getType() == TokenType.VAR_STAT_PAIRED) {
+            if (token.getTokenType() == TokenType.VAR_STAT_PAIRED) {
                 ArrayList<CharSequence> cols = new ArrayList<>();
                 cols.add("x");
                 cols.add("y");
@@ -153,7 +154,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
                     // row; the same index then lands on the newly inserted empty row.
                     matrixView.setSelected(-1, -1);
                     setRowCells(selectedRow.row);
-                    matrixView.setSelected(selectedRow.row, selectedRow.col);
+                    matrixView.setSelected(selectedRow.row, selectedRow.column);
                 } else {
                     setRowCells(0);
                     matrixView.setSelected(0, 0);
@@ -177,7 +178,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
                 } else {
                     // Selection moves to the row above, clamped to 0, so deleting row 0 keeps row
                     // 0 selected.
-                    matrixView.setSelected(Math.max(0, selectedRow.row - 1), selectedRow.col);
+                    matrixView.setSelected(Math.max(0, selectedRow.row - 1), selectedRow.column);
                 }
             }
         }

@@ -64,6 +64,16 @@ public class DigitFactory {
         return new NumberItem("0", TokenType.DIGIT_0);
     }
 
+    /** A blank statistics value cell is read as 0. */
+    public static NumberItem createDefaultValue() {
+        return digitZero();
+    }
+
+    /** A blank frequency cell is read as 1. */
+    public static NumberItem createDefaultFrequency() {
+        return digitOne();
+    }
+
     /**
      * The only digit token given its machine value explicitly. The two-argument form copies the
      * symbol, so the result is the same.
