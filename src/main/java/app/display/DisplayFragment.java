@@ -266,6 +266,11 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
     }
 
     @Override
+    public void setModeLabel(String label) {
+        if (isAdded()) ((TextView) getActivity().findViewById(R.id.txt_mode)).setText(label);
+    }
+
+    @Override
     public void setExpression(ExpressionList expressionList) {
         if (getInputView() != null) {
             getInputView().setExpression(expressionList);

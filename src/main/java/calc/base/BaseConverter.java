@@ -38,7 +38,7 @@ public class BaseConverter {
         tokens = expression;
         position = 0;
         radix = from.getRadix();
-        bits = Integer.parseInt((size == null ? bitSize : size).name().substring(4));
+        bits = (size == null ? bitSize : size).getBits();
         BigInteger value = parse(0);
         if (position < tokens.size()) throw new SyntaxException(tokens.get(position));
         return new ConstantNode(value, to.getRadix(), bits);

@@ -263,7 +263,7 @@ public abstract class CalculatorContract {
         CellExpression getInputView();
 
         /**
-         * No display shows a history list, a busy state or the assignment being evaluated; these
+         * No display shows a history list, a busy state, a selection or the assignment being evaluated; these
          * calls of the presenter and the key handler change nothing on screen.
          */
         default void showHistory() {
@@ -277,5 +277,11 @@ public abstract class CalculatorContract {
 
         default void showEvaluating(ExpressionList assignment) {
         }
+
+        default void clearSelection() {
+        }
+
+        /** Shows the label of the mode's state in place of the mode's name. */
+        void setModeLabel(String label);
     }
 }

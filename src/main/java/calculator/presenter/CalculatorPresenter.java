@@ -23,6 +23,7 @@ import app.error.MissingInputException;
 import app.error.SyntaxException;
 import app.error.UnbalancedException;
 import calculator.engine.eval.error.parse.VariableException;
+import app.calc.format.radix.NumberBase;
 import app.calc.result.EvalResult;
 import app.calc.result.ExactResult;
 import app.calc.result.ResultConverter;
@@ -46,6 +47,9 @@ import calculator.presenter.dialog.DecimalFormatDialog;
 import calculator.presenter.dialog.MathJaxFragment;
 import calculator.presenter.keyboard.keypad.KeyMapper;
 import app.display.DisplayState;
+import app.eval.EvaluationResult;
+import app.eval.ExpressionHost;
+import calc.base.BaseConverter;
 import app.matrix.AppContext;
 import app.mode.ButtonLayout;
 import solver.algebra.SolveXmlBuilder;
@@ -70,7 +74,7 @@ import java.util.concurrent.Executor;
  * The display controller: wires one activity to its result view and keypad; the constructor registers this presenter on
  * both.
  */
-public class CalculatorPresenter implements CalculatorContract.CalculatorPresenter {
+public class CalculatorPresenter implements ExpressionHost.Engine {
     private static final String TAG = "CalculatorPresenter";
 
     protected final AppCompatActivity activity;
@@ -79,6 +83,7 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
     protected EvaluateConfig engine;
     private final AppPreferences viewModelStore;
     private CalcCallbacks evaluator;
+    private final BaseConverter converter = new BaseConverter();
 
     public CalculatorPresenter(AppCompatActivity activity, CalculatorContract.CalculatorView mainFragment,
                                CalculatorContract.CalculatorCallback calculatorFragment) {
@@ -134,6 +139,25 @@ public class CalculatorPresenter implements CalculatorContract.CalculatorPresent
         this.view = mainFragment;
         this.view.setPresenter(this);
         this.keypad.setPresenter(this);
+    }
+
+    @Override
+    public ExpressionList evaluate(ExpressionList expression, NumberBase from, NumberBase to) {
+        return converter.convert(expression, from, to);
+    }
+
+    @Override
+    public void evaluateAsync(ExpressionList expression, NumberBase from, NumberBase to, CalcCallbacks.EvalCallback callback) {
+        try {
+            callback.onResult(new EvaluationResult(evaluate(expression, from, to), to));
+        } catch (Exception e) {
+            callback.onError(e);
+        }
+    }
+
+    @Override
+    public BaseConverter getConverter() {
+        return converter;
     }
 
     @Override

@@ -8,7 +8,7 @@ import calculator.presenter.CalculatorContract;
 import app.calc.result.EvalResult;
 import calc.tokens.DigitFactory;
 import app.calc.syntax.operator.OperatorFactory;
-import app.database.CalculationResult;
+import app.data.history.CalculationResult;
 import app.display.DisplayState;
 import app.eval.ExpressionHost;
 import app.eval.KeypadHandler;
@@ -58,10 +58,10 @@ public class BaseNPresenter
             } else {
                 return false;
             }
-            this.display.setExpression(result.getExpression());
-            this.display.setCursor(result.getCursor());
-            this.display.setEditable(false);
-            this.appendExpression(result.getExpression());
+            this.display.setExpression(result.getInput());
+            this.display.showEvalPreview(result.getOutput());
+            this.display.setCursorEnable2(false);
+            this.appendExpression(result.getInput());
 
             setDisplayState(DisplayState.EVAL_RESULT);
 
@@ -78,7 +78,7 @@ public class BaseNPresenter
         this.presenter.evaluateAsync(this.expression, this.base, this.base, new CalcCallbacks.EvalCallback() {
             @Override
             public void onResult(EvalResult result) {
-                BaseNPresenter.this.display.setResult(result);
+                BaseNPresenter.this.display.showEvalPreview(result);
             }
 
             @Override
@@ -114,23 +114,23 @@ public class BaseNPresenter
                 case R.id.btn_down:
                     return this.stepHistory(view.getId(), true);
                 case R.id.btn_left:
-                    this.display.setCursorPosition(this.expression.size());
-                    this.display.setEditable(true);
+                    this.display.setCursorIndex2(this.expression.size());
+                    this.display.setCursorEnable2(true);
                     this.display.clearSelection();
-                    this.display.resetExpression(new ExpressionList());
+                    this.display.showEvalPreview(new ExpressionList());
                     this.setDisplayState(DisplayState.NORMAL);
                     return true;
                 case R.id.btn_right:
-                    this.display.setCursorPosition(0);
-                    this.display.setEditable(true);
+                    this.display.setCursorIndex2(0);
+                    this.display.setCursorEnable2(true);
                     this.display.clearSelection();
-                    this.display.resetExpression(new ExpressionList());
+                    this.display.showEvalPreview(new ExpressionList());
                     this.setDisplayState(DisplayState.NORMAL);
                     return true;
                 case R.id.btn_rcl:
                     break;
                 default:
-                    this.display.setEditable(true);
+                    this.display.setCursorEnable2(true);
                     this.initializeEmptyExpression();
                     this.clearAndReset();
             }
@@ -144,19 +144,20 @@ public class BaseNPresenter
 
 
     @Override
-    public void enterStoreMode() {
+    public boolean shiftRcl() {
+        return false;
     }
 
     @Override
     public boolean supportsSolve() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
 
     @Override
     public boolean supportsEquation() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
@@ -181,34 +182,34 @@ public class BaseNPresenter
 
     @Override
     public boolean supportsComplex() {
-        appendItem(OperatorFactory.newComplexOperator());
+        appendItem(OperatorFactory.createNot());
         return false;
     }
 
     @Override
-    public void insertDialogResult() {
-
+    public boolean shiftSeven() {
+        return false;
     }
 
     @Override
-    public void insertDialogItem() {
-
+    public boolean shiftEight() {
+        return false;
     }
 
     /**
      * Inserts the hex digit A at the cursor when the current base allows it
      */
     @Override
-    public boolean insertPi() {
+    public boolean alphaNeg() {
 
         if (!this.base.accepts('A')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitA());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
 
@@ -219,16 +220,16 @@ public class BaseNPresenter
      * Inserts the hex digit B at the cursor when the current base allows it
      */
     @Override
-    public boolean insertE() {
+    public boolean alphaDegree() {
 
         if (!this.base.accepts('B')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitB());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
 
@@ -239,16 +240,16 @@ public class BaseNPresenter
      * Inserts the hex digit C at the cursor when the current base allows it
      */
     @Override
-    public boolean insertImaginary() {
+    public boolean alphaHyp() {
 
         if (!this.base.accepts('C')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitC());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
 
@@ -259,16 +260,16 @@ public class BaseNPresenter
      * Inserts the hex digit D at the cursor when the current base allows it
      */
     @Override
-    public boolean insertRandom() {
+    public boolean alphaSin() {
 
         if (!this.base.accepts('D')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitD());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
         return false;
@@ -278,16 +279,16 @@ public class BaseNPresenter
      * Inserts the hex digit E at the cursor when the current base allows it
      */
     @Override
-    public boolean insertAns() {
+    public boolean alphaCos() {
 
         if (!this.base.accepts('E')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitE());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
 
@@ -298,16 +299,16 @@ public class BaseNPresenter
      * Inserts the hex digit F at the cursor when the current base allows it
      */
     @Override
-    public boolean insertDegree() {
+    public boolean alphaTan() {
 
         if (!this.base.accepts('F')) {
             refreshState();
             return false;
         }
 
-        int index = this.display.getCursorPosition();
+        int index = this.display.getCursorIndex2();
         this.expression.add(index, DigitFactory.digitF());
-        this.display.setCursorPosition(this.display.getCursorPosition() + 1);
+        this.display.setCursorIndex2(this.display.getCursorIndex2() + 1);
 
         refreshState();
         return false;
@@ -318,42 +319,42 @@ public class BaseNPresenter
      * @return false at all times
      */
     @Override
-    public boolean insertX() {
+    public boolean alphaClosedParentheses() {
         return false;
     }
 
     @Override
-    public void insertVariableA() {
-
-    }
-
-    @Override
-    public void insertMatrixHead() {
-
-    }
-
-    @Override
-    public boolean insertVectorTemplate() {
+    public boolean alphaAdd() {
         return false;
     }
 
     @Override
-    public void insertVariableB() {
-
+    public boolean pressDecimalSeparator() {
+        return false;
     }
 
     @Override
-    public void insertVariableC() {
-
+    public boolean shiftExp() {
+        return false;
     }
 
     @Override
-    public void insertDigitOne() {
-
+    public boolean alphaSubtract() {
+        return false;
     }
 
     @Override
-    public boolean insertIntegralTemplate() {
+    public boolean shiftDecimalSeparator() {
+        return false;
+    }
+
+    @Override
+    public boolean pressSqrt() {
+        return false;
+    }
+
+    @Override
+    public boolean pressDefinedIntegrate() {
         return false;
     }
 
@@ -361,12 +362,12 @@ public class BaseNPresenter
      * Converts the expression to decimal
      */
     @Override
-    public boolean insertDigitZero() {
+    public boolean pressSquare() {
         return this.applyBase(base, NumberBase.DECIMAL);
     }
 
     @Override
-    public boolean insertFractionBlock() {
+    public boolean pressFrac() {
         return false;
     }
 
@@ -374,14 +375,14 @@ public class BaseNPresenter
      * Converts the expression to hexadecimal
      */
     @Override
-    public boolean insertPlaceholder() {
+    public boolean pressPower() {
         return this.applyBase(this.base, NumberBase.HEXADECIMAL);
     }
 
     /**
      * Returns the calculator mode, ModeType.BASE_N
      */
-    protected CalcMode fixExpression() {
+    protected ButtonLayout fixExpression() {
         return ModeType.BASE_N;
     }
 
@@ -390,8 +391,8 @@ public class BaseNPresenter
      * current state of the calculator mode
      */
     @Override
-    public void onSavePreferences(SharedPreferences.Editor editor) {
-        super.onSavePreferences(editor);
+    public void saveState(SharedPreferences.Editor editor) {
+        super.saveState(editor);
         editor.putString("base", this.base.name()).apply();
     }
 
@@ -400,8 +401,8 @@ public class BaseNPresenter
      * current state of the calculator mode
      */
     @Override
-    public void onLoadPreferences(SharedPreferences preferences) {
-        super.onLoadPreferences(preferences);
+    public void restoreState(SharedPreferences preferences) {
+        super.restoreState(preferences);
         try {
             this.base = NumberBase.valueOf(preferences.getString("base", NumberBase.DECIMAL.name()));
             this.bitSize = this.getFormatSettings().getCustomFunctions();
@@ -481,8 +482,8 @@ public class BaseNPresenter
             this.appendExpression(this.presenter.evaluate(this.expression, inBase, outBase));
 
             this.display.setExpression(this.getExpression());
-            this.display.setCursorPosition(this.getExpression().size());
-            this.display.resetExpression(new ExpressionList());
+            this.display.setCursorIndex2(this.getExpression().size());
+            this.display.showEvalPreview(new ExpressionList());
 
             this.base = outBase;
             this.bitSize = this.getFormatSettings().getCustomFunctions();
@@ -490,7 +491,7 @@ public class BaseNPresenter
             this.refreshState();
 
         } catch (Exception e) {
-            this.getPresenter().showError(e);
+            this.getPresenter().handleException(e);
         }
         return true;
     }
@@ -512,14 +513,14 @@ public class BaseNPresenter
      * Evaluates the expression items in the expression list
      */
     @Override
-    public boolean evaluateWith(CalcCallbacks.EvalCallback... callback) {
+    public boolean evaluate(CalcCallbacks.EvalCallback... callback) {
 
         this.presenter.evaluateAsync(this.expression, this.base, this.base, new CalcCallbacks.EvalCallback() {
             @Override
             public void onResult(EvalResult result) {
 
-                BaseNPresenter.this.display.setResult(result);
-                BaseNPresenter.this.display.setEditable(false);
+                BaseNPresenter.this.display.showEvalPreview(result);
+                BaseNPresenter.this.display.setCursorEnable2(false);
                 BaseNPresenter.this.setLastResult(result);
                 BaseNPresenter.this.applyResult(result);
                 BaseNPresenter.this.onResultReady(result);
@@ -530,25 +531,25 @@ public class BaseNPresenter
 
             @Override
             public void onError(Exception e) {
-                BaseNPresenter.this.getPresenter().showError(e);
+                BaseNPresenter.this.getPresenter().handleException(e);
             }
         });
         return true;
     }
 
     public void onRefreshA() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
     }
 
     public boolean onEvaluateAB() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
 
     public void onRefreshC() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
 
     }
@@ -567,53 +568,53 @@ public class BaseNPresenter
     }
 
     @Override
-    public boolean insertStatTemplate() {
+    public boolean alphaLogN() {
         return false;
     }
 
     @Override
-    public void insertParenthesesPair() {
-
+    public boolean shiftOpenParentheses() {
+        return false;
     }
 
     @Override
-    public boolean insertUnitA() {
+    public boolean pressLn() {
         return this.applyBase(this.base, NumberBase.OCTAL);
     }
 
     @Override
-    public boolean insertUnitB() {
+    public boolean pressLog10() {
         return this.applyBase(this.base, NumberBase.BINARY);
     }
 
     @Override
-    public boolean insertCommandY() {
+    public boolean alphaSToD() {
         return false;
     }
 
     @Override
-    public void insertTableTemplate() {
-
-    }
-
-    @Override
-    public boolean insertSequenceTemplate() {
+    public boolean pressLogN() {
         return false;
     }
 
     @Override
-    public void insertFunctionE() {
-
+    public boolean alphaEng() {
+        return false;
     }
 
     @Override
-    public void insertBinaryOperator() {
-
+    public boolean alphaExp() {
+        return false;
     }
 
     @Override
-    public void insertUnaryOperator() {
+    public boolean shiftFrac() {
+        return false;
+    }
 
+    @Override
+    public boolean shiftReciprocal() {
+        return false;
     }
 
     @Override
@@ -626,52 +627,52 @@ public class BaseNPresenter
      */
     @Override
     public boolean refreshDisplay() {
-        return this.insertE();
+        return this.alphaDegree();
     }
 
     @Override
-    public void insertSymbolX() {
-
+    public boolean shiftAdd() {
+        return false;
     }
 
     @Override
-    public void insertSymbolD() {
-
+    public boolean shiftSubtract() {
+        return false;
     }
 
     @Override
-    public void insertSymbolC() {
-
+    public boolean shiftMultiply() {
+        return false;
     }
 
     @Override
-    public void insertDifferential() {
-
+    public boolean shiftDefinedIntegrate() {
+        return false;
     }
 
     @Override
-    public void insertDeterminantTemplate() {
-        super.insertPlaceholder();
+    public boolean shiftPower() {
+        return super.pressPower();
     }
 
     @Override
-    public void insertSumSymbol() {
-
+    public boolean shiftLogN() {
+        return false;
     }
 
     @Override
-    public void onRootPressed() {
-        this.insertPi();
+    public boolean pressNeg() {
+        return this.alphaNeg();
     }
 
     @Override
-    public void insertSymbolI() {
-
+    public boolean shiftEng() {
+        return false;
     }
 
     @Override
-    public void insertSymbolH() {
-
+    public boolean shiftDivide() {
+        return false;
     }
 
     @Override
@@ -687,18 +688,18 @@ public class BaseNPresenter
     }
 
     public boolean advanceCursor() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
 
     public void getItemBeforeCursor() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
     }
 
     public boolean onEvaluateAZ() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
@@ -722,24 +723,24 @@ public class BaseNPresenter
     }
 
     @Override
-    public boolean onEnterPressed() {
+    public boolean pressExp() {
         return false;
     }
 
     @Override
-    public boolean onEditLongPress(View view) {
+    public boolean shiftOne(View view) {
         return false;
     }
 
     @Override
     public boolean toggleFraction() {
-        clearSelectionIfNeeded();
+        this.display.clearSelection();
         appendItems(new Token[]{});
         return false;
     }
 
     @Override
-    public boolean rejectVectorMode(View v) {
+    public boolean shiftFive(View v) {
         return false;
     }
 
@@ -747,192 +748,192 @@ public class BaseNPresenter
      * Inserts the digit 1 when the current base allows it
      */
     @Override
-    public void insertFactorial() {
+    public boolean pressOne() {
         if (!this.base.accepts('1')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertFactorial();
+        return super.pressOne();
     }
 
     @Override
-    public boolean showHyperbolicMenu(View view) {
-        insertImaginary();
+    public boolean pressHyp(View view) {
+        alphaHyp();
         return false;
     }
 
     @Override
-    public void insertNumberB() {
+    public boolean pressTwo() {
         if (!this.base.accepts('2')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberB();
+        return super.pressTwo();
     }
 
     @Override
-    public boolean rejectMatrixMode(View view) {
+    public boolean shiftFour(View view) {
         return false;
     }
 
     @Override
-    public void insertNumberC() {
+    public boolean pressThree() {
 
         if (!this.base.accepts('3')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberC();
+        return super.pressThree();
     }
 
     @Override
-    public boolean rejectBaseMode(View v) {
+    public boolean shiftThree(View v) {
         new KeypadHandler(this, this.presenter).handleClick(v);
         return false;
     }
 
     @Override
-    public void insertNumberD() {
+    public boolean pressFour() {
 
         if (!this.base.accepts('4')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberD();
+        return super.pressFour();
     }
 
     @Override
-    public void insertNumberE() {
+    public boolean pressFive() {
 
         if (!this.base.accepts('5')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberE();
+        return super.pressFive();
     }
 
     @Override
-    public void insertNumberF() {
+    public boolean pressSix() {
 
         if (!this.base.accepts('6')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberF();
+        return super.pressSix();
     }
 
     @Override
-    public void insertNumberG() {
+    public boolean pressSeven() {
 
         if (!this.base.accepts('7')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberG();
+        return super.pressSeven();
     }
 
     @Override
-    public void insertNumberH() {
+    public boolean pressEight() {
 
         if (!this.base.accepts('8')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberH();
+        return super.pressEight();
     }
 
     /**
      * Inserts the digit 9 when the current base allows it
      */
     @Override
-    public void insertNumberJ() {
+    public boolean pressNine() {
 
         if (!this.base.accepts('9')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberJ();
+        return super.pressNine();
     }
 
     /**
      * Inserts the digit 0 when the current base allows it
      */
     @Override
-    public void insertNumberK() {
+    public boolean pressZero() {
 
         if (!this.base.accepts('0')) {
             refreshState();
-            return;
+            return false;
         }
-        super.insertNumberK();
+        return super.pressZero();
     }
 
     @Override
-    public void insertOperatorN() {
-        super.insertDigitZero();
+    public boolean shiftSquare() {
+        return super.pressSquare();
     }
 
     @Override
-    public void insertOperatorO() {
-
-    }
-
-    @Override
-    public boolean insertOperatorP() {
+    public boolean shiftLog10() {
         return false;
     }
 
     @Override
-    public void insertOperatorQ() {
-        super.insertDigitOne();
+    public boolean pressReciprocal() {
+        return false;
+    }
+
+    @Override
+    public boolean shiftSqrt() {
+        return super.pressSqrt();
     }
 
     /**
      * Inserts the hex digit D
      */
     @Override
-    public void insertFunctionF() {
-        this.insertRandom();
+    public boolean pressSin() {
+        return this.alphaSin();
     }
 
     @Override
-    public void insertFunctionS() {
-        this.insertAns();
+    public boolean pressCos() {
+        return this.alphaCos();
     }
 
     @Override
-    public void insertFunctionT() {
-        this.insertDegree();
+    public boolean pressTan() {
+        return this.alphaTan();
     }
 
     @Override
-    public void insertFunctionU() {
-
+    public boolean shiftSin() {
+        return false;
     }
 
     @Override
-    public void insertFunctionV() {
-
+    public boolean shiftCos() {
+        return false;
     }
 
     @Override
-    public void insertFunctionW() {
-
+    public boolean shiftTan() {
+        return false;
     }
 
     @Override
-    public void insertFunctionX() {
-
+    public boolean shiftHyp() {
+        return false;
     }
 
     @Override
-    public void insertFunctionY() {
-
+    public boolean shiftNeg() {
+        return false;
     }
 
     @Override
-    public boolean toggleStoreMode() {
-        appendItem(OperatorFactory.newStoreOperator());
+    public boolean pressEng() {
+        appendItem(OperatorFactory.createAnd());
         return false;
     }
 }

@@ -27,6 +27,10 @@ public enum NumberBase {
      * Word size of programmer-mode integers.
      */
     public enum BitSize {
-        BIT_8, BIT_16, BIT_32, BIT_64
+        BIT_8, BIT_16, BIT_32, BIT_64;
+
+        public int getBits() {
+            return Integer.parseInt(name().substring(4));
+        }
     }
 }
