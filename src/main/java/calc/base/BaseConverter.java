@@ -31,6 +31,7 @@ public class BaseConverter {
     }
 
     public ExpressionList convert(ExpressionList expression, NumberBase from, NumberBase to) {
+        if (expression.size() == 0) return new ExpressionList();
         return new ExpressionList(convert(expression, from, to, bitSize));
     }
 

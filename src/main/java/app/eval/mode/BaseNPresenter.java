@@ -479,7 +479,9 @@ public class BaseNPresenter
     public synchronized boolean applyBase(NumberBase inBase, NumberBase outBase) {
         try {
 
-            this.appendExpression(this.presenter.evaluate(this.expression, inBase, outBase));
+            ExpressionList converted = this.presenter.evaluate(this.expression, inBase, outBase);
+            this.expression.clear();
+            this.appendExpression(converted);
 
             this.display.setExpression(this.getExpression());
             this.display.setCursorIndex2(this.getExpression().size());
