@@ -11,6 +11,7 @@ import app.display.ButtonState;
 import app.display.DisplayState;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
+import app.calc.syntax.token.SeparatorFactory;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
 import app.storage.history.HistoryNavigator;
@@ -584,7 +585,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean shiftNeg() { return type(OperatorFactory.createPolar()); }
     @Override public boolean shiftExp() { return typeText("π"); }
     @Override public boolean shiftOpenParentheses() { return type(OperatorFactory.createPercent()); }
-    @Override public boolean shiftClosedParentheses() { return false; }
+    @Override public boolean shiftClosedParentheses() { return type(SeparatorFactory.createTermSeparator()); }
     @Override public boolean shiftHyp() { return function(FunctionFactory.createAbs()); }
     @Override public boolean shiftSin() { return function(hyp ? FunctionFactory.createArcSinh() : FunctionFactory.createArcSin()); }
     @Override public boolean shiftCos() { return function(hyp ? FunctionFactory.createArcCosh() : FunctionFactory.createArcCos()); }

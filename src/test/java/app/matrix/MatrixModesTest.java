@@ -20,8 +20,11 @@ import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 import app.mode.ModeType;
 import math.editor.ExprFormatter;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +68,58 @@ public class MatrixModesTest {
         }
         LinearDisplayView output = activity.findViewById(R.id.display_output);
         return ExprFormatter.toText(output.getExpression());
+    }
+
+    /** The matrix and vector function keys are on the right pad, which is paid. */
+    private static void setPaid(boolean paid) throws Exception {
+        Field purchased = Class.forName("com.soltavik.common.license.PurchaseChecker").getDeclaredField("purchased");
+        purchased.setAccessible(true);
+        purchased.setBoolean(null, paid);
+    }
+
+    @Before
+    public void pay() throws Exception {
+        setPaid(true);
+    }
+
+    @After
+    public void unpay() throws Exception {
+        setPaid(false);
+    }
+
+    /** Defines the next stored vector of the menu with the given three components. */
+    private static void defineVector(CalculatorActivity activity, int item, int... components) throws InterruptedException {
+        press(activity, R.id.btn_shift, R.id.btn_five);
+        choose(item);
+        choose(1);
+        for (int component : components) press(activity, component, R.id.btn_equals);
+        press(activity, R.id.btn_clear);
+    }
+
+    /** The function key, then the two stored vectors of the menu as its arguments. */
+    private static String productOf(CalculatorActivity activity, int key, int first, int second) throws InterruptedException {
+        press(activity, key, R.id.btn_shift, R.id.btn_five);
+        choose(first);
+        press(activity, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_shift, R.id.btn_five);
+        choose(second);
+        return press(activity, R.id.btn_closed_parentheses, R.id.btn_equals);
+    }
+
+    @Test
+    public void dotAndCrossProductsOfStoredVectors() throws InterruptedException {
+        CalculatorActivity activity = launch(ModeType.VECTOR);
+        choose(0);
+        choose(1);
+        for (int component : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three}) press(activity, component, R.id.btn_equals);
+        press(activity, R.id.btn_clear);
+        defineVector(activity, 1, R.id.btn_four, R.id.btn_five, R.id.btn_six);
+        assertEquals("32", productOf(activity, R.id.btn_dot_product, 4, 5));
+        defineVector(activity, 2, R.id.btn_one, R.id.btn_zero, R.id.btn_zero);
+        defineVector(activity, 3, R.id.btn_zero, R.id.btn_one, R.id.btn_zero);
+        productOf(activity, R.id.btn_fun_cross, 6, 7);
+        MatrixView ans = activity.findViewById(R.id.matrix_display_view);
+        assertEquals("0 0 1", ExprFormatter.toText(ans.getMatrixData().getCell(0, 0)) + " "
+                + ExprFormatter.toText(ans.getMatrixData().getCell(0, 1)) + " " + ExprFormatter.toText(ans.getMatrixData().getCell(0, 2)));
     }
 
     @Test
