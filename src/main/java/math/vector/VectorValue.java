@@ -64,7 +64,7 @@ public class VectorValue extends MatrixToken {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append(ExprFormatter.render(getMatrix().getRow(0)[i]));
+            sb.append(ExprFormatter.render(getMatrix().getRow(0)[i], config == null ? EvaluateConfig.create() : config));
         }
         sb.append("}");
         return sb.toString();
