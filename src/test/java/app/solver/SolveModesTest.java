@@ -67,8 +67,8 @@ public class SolveModesTest {
     @Test
     public void twoLinearEquationsGiveXAndY() throws InterruptedException {
         CalculatorActivity activity = launch(9);
-        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_three, R.id.btn_equals,
-                R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals);
+        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_four, R.id.btn_equals,
+                R.id.btn_left, R.id.btn_three, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals);
         assertEquals("2", press(activity, R.id.btn_equals));
         assertEquals("1", press(activity, R.id.btn_equals));
     }

@@ -365,7 +365,7 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
     @Override
     public void onKeyboardHide() {
         if (updateAngleMode() && matrixView != null) {
-            matrixView.setSelected(false);
+            matrixView.movePrevious();
         }
     }
 

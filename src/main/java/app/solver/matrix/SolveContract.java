@@ -40,6 +40,7 @@ public interface SolveContract {
 
         void setMatrixVisible(boolean visible);
 
+        /** Moves the selection back to the previous cell. */
         void onKeyboardHide();
 
         /** Moves the selection on to the next cell. */
