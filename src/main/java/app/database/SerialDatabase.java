@@ -5,7 +5,7 @@ import android.content.Context;
 import expressions.ArrayExpression;
 import expressions.ExpressionList;
 import expr.matrix.DataParser;
-import app.calc.syntax.builtin.ParserFactory;
+import calc.math.token.statistic.ParserFactory;
 import math.expr.FunctionRegistry;
 import math.expr.ValueNode;
 import math.vector.ExpressionFactory;
@@ -125,8 +125,8 @@ public class SerialDatabase {
      * save all statistic
      */
     private void saveStatistics() {
-        writeObject(STAT_1_FILE, ParserFactory.getSingleVariableTable().getMatrix());
-        writeObject(STAT_2_FILE, ParserFactory.getTwoVariableTable().getMatrix());
+        writeObject(STAT_1_FILE, ParserFactory.statistic1().getMatrix());
+        writeObject(STAT_2_FILE, ParserFactory.statistic2().getMatrix());
     }
 
     /**
@@ -137,14 +137,14 @@ public class SerialDatabase {
         // others from loading.
         try {
             ArrayExpression statsLeft = readVector(STAT_1_FILE);
-            ParserFactory.getSingleVariableTable().setAssociativity(statsLeft);
+            ParserFactory.statistic1().setAssociativity(statsLeft);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             ArrayExpression statsRight = readVector(STAT_2_FILE);
-            ParserFactory.getTwoVariableTable().setAssociativity(statsRight);
+            ParserFactory.statistic2().setAssociativity(statsRight);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -233,7 +233,7 @@ public class StatEvaluator implements EvalFunction {
         defineFunctions(MathEvaluator.getInstance().getEngine());
     }
 
-    PlotResult createRegressionPlot(EvaluateConfig config) {
+    public PlotResult createRegressionPlot(EvaluateConfig config) {
         List<GraphObject> objects = new ArrayList<>();
         // Works on a copy so the caller's calculation type is left unchanged. Plotting needs
         // decimal values for coordinates.
@@ -325,7 +325,7 @@ public class StatEvaluator implements EvalFunction {
         return ds;
     }
 
-    StatsResult evaluateDescriptive(EvaluateConfig config) {
+    public StatsResult evaluateDescriptive(EvaluateConfig config) {
         prepareEvaluation(config);
         // The order of this list is the order of the results passed to StatsResult, which pairs
         // each expression with its result by position.
@@ -344,7 +344,7 @@ public class StatEvaluator implements EvalFunction {
         return new StatsResult(expressions, resultList);
     }
 
-    EvalResult evaluateFit(EvaluateConfig config) {
+    public EvalResult evaluateFit(EvaluateConfig config) {
         prepareEvaluation(config);
         // The order here is kept in step with the results list given to FitResult.
         ExpressionList expressions = new ExpressionList(BuiltinFunctions.meanX(),
@@ -370,7 +370,7 @@ public class StatEvaluator implements EvalFunction {
         return new FitResult(expressions, resultList);
     }
 
-    RegressionResult evaluateRegression(EvaluateConfig config) {
+    public RegressionResult evaluateRegression(EvaluateConfig config) {
         prepareEvaluation(config);
         RegressionType type = config.getVariableMode();
         // Coefficient C is only requested for quadratic regression. The other types fit at most $a

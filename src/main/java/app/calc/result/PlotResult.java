@@ -13,4 +13,8 @@ public class PlotResult {
     public PlotResult(List<GraphObject> objects) {
         this.objects = objects;
     }
+
+    public List<GraphObject> getObjects() {
+        return objects;
+    }
 }

@@ -1,0 +1,89 @@
+package app.stat.state;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.config.EvaluateConfig;
+import app.mode.ModeType;
+import core.widget.cell.CellIndex;
+import expr.matrix.MatrixToken;
+import expressions.ExpressionList;
+import math.editor.ExprFormatter;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
+import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11 job 1: STAT mode from the start, 1-VAR data typed in the grid (x, then its frequency), the STAT menu's Var. */
+@RunWith(RobolectricTestRunner.class)
+public class StatModeTest {
+    private CalculatorActivity activity;
+
+    private void click(int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(int item) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        list.performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a digit and "=" into the selected cell, and waits until the next cell is selected. */
+    private void enter(int digit) throws InterruptedException {
+        MatrixView grid = activity.findViewById(R.id.matrix_display_view);
+        CellIndex cell = grid.getSelectedIndex();
+        click(digit, R.id.btn_equals);
+        for (int i = 0; i < 200 && grid.getSelectedIndex() == cell; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void dataOneToFiveGiveMeanThreeAndSigmaRootTwo() throws InterruptedException {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        activity = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        activity.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 480, 4000);
+        modes.findViewHolderForAdapterPosition(ModeType.STAT.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(0);
+        int[] digits = {R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five};
+        for (int digit : digits) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        click(R.id.btn_shift, R.id.btn_one);
+        pick(10);
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder text = new StringBuilder();
+        for (ExpressionList[] row : ((MatrixToken) output.getExpression().get(0)).getMatrix().getCells()) {
+            text.append(ExprFormatter.toText(row[0])).append('=').append(ExprFormatter.render(row[2], EvaluateConfig.create())).append(';');
+        }
+        assertTrue(text.toString(), text.toString().startsWith("x̄=3;Σx=15;Σx²=55;σx=Sqrt(2);"));
+    }
+}
