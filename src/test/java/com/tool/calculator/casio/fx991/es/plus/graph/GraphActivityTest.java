@@ -1,18 +1,18 @@
 package com.tool.calculator.casio.fx991.es.plus.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.docs.xmlview.Document;
 import app.graph.DocumentWriter;
 import app.graph.GraphDocumentReader;
 import app.graph.GraphListFragment;
@@ -21,6 +21,8 @@ import app.graph.model.GraphBounds;
 import app.graph.model.GraphObject;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,10 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 public class GraphActivityTest {
     private static final String KEY = "casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE";
 
-    /** Opens the graph as the calculator's drawer does, on the given file. */
-    private GraphActivity openGraph(String file) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, GraphActivity.class).putExtra(KEY, file);
+    /** Opens the graph from the calculator's drawer, on Graph1.xml. */
+    private GraphActivity openGraph() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        NavigationView drawer = calculator.findViewById(R.id.nav_view);
+        calculator.onNavigationItemSelected(drawer.getMenu().findItem(R.id.action_graph));
+        Intent intent = shadowOf(calculator).getNextStartedActivity();
+        assertEquals("Graph1.xml", intent.getStringExtra(KEY));
         return Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
     }
 
@@ -55,7 +60,7 @@ public class GraphActivityTest {
         File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph1.xml");
         new DocumentWriter().write(Arrays.asList(new GraphBounds(-2, 2, -2, 2),
                 new CartesianFunction("x^2-1", 0xffff0000)), file);
-        GraphActivity activity = openGraph("Graph1.xml");
+        GraphActivity activity = openGraph();
 
         assertEquals("Graph1.xml", activity.getSupportActionBar().getTitle());
         GraphView view = activity.findViewById(R.id.graph_view);
@@ -72,15 +77,16 @@ public class GraphActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_help);
         Intent help = shadowOf(activity).getNextStartedActivity();
-        assertEquals("help/Graph.xml", ((Document) help.getSerializableExtra(
-                "com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT")).getFileName());
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class, help).setup().get();
+        assertEquals("Graph", document.getTitle().toString());
+        assertNotNull(document.findViewById(R.id.graph_view));
     }
 
     @Test
     public void editsTheObjectsInTheWorkspaceWithinTheFreeLimit() throws Exception {
-        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph2.xml");
+        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph1.xml");
         file.delete();
-        GraphActivity graph = openGraph("Graph2.xml");
+        GraphActivity graph = openGraph();
         shadowOf(graph).clickMenuItem(R.id.action_trace);
         assertEquals(graph.getString(R.string.no_cartesian_function_found), ShadowToast.getTextOfLatestToast());
 
