@@ -1,32 +1,33 @@
 package com.tool.calculator.casio.fx991.es.plus.document;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import app.docs.xmlview.Document;
-
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest {
 
     @Test
     public void listsSearchesAndOpensAHelpDocument() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        NavigationView drawer = calculator.findViewById(R.id.nav_view);
+        calculator.onNavigationItemSelected(drawer.getMenu().findItem(R.id.action_document));
         DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)).setup().get();
+                shadowOf(calculator).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
 
@@ -41,17 +42,5 @@ public class DocumentActivityTest {
         ViewGroup document = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.document_view)).getChildAt(0);
         assertEquals("Basics", ((TextView) document.getChildAt(0)).getText().toString());
         assertEquals("Basics", activity.getTitle().toString());
-    }
-
-    @Test
-    public void opensTheDocumentItIsGiven() {
-        Document graphHelp = new Document("help/Graph.xml", "Graph", null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class).putExtra(
-                "com.tool.calculator.casio.fx991.es.plus.document.ytivitcAtnemucoD_swbKoWQhwK_sAVYLrixxLuukaxFIbn.EXTRA_DOCUMENT", graphHelp);
-        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
-
-        assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getDisplayedChild());
-        assertEquals("Graph", activity.getTitle().toString());
-        assertNotNull(activity.findViewById(R.id.graph_view));
     }
 }

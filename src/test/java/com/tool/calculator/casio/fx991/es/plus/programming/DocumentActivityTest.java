@@ -2,8 +2,9 @@ package com.tool.calculator.casio.fx991.es.plus.programming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,12 +14,12 @@ import android.widget.TextView;
 import app.fragment.AssetViewer;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +27,14 @@ public class DocumentActivityTest {
 
     @Test
     public void searchesTheFunctionHelpAndOpensADocument() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)
-                .putExtra("KEY_ASSET_PATH", "help/functions_md");
-        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        NavigationView drawer = calculator.findViewById(R.id.nav_view);
+        calculator.onNavigationItemSelected(drawer.getMenu().findItem(R.id.action_programming));
+        ProgrammingActivity programming = Robolectric.buildActivity(ProgrammingActivity.class,
+                shadowOf(calculator).getNextStartedActivity()).setup().get();
+        shadowOf(programming).clickMenuItem(R.id.action_document);
+        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(programming).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
