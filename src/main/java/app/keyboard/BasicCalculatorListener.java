@@ -208,8 +208,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         }
         int cursor = cursor();
         for (int i = 0; i < tokens.length; i++) expression.add(cursor + i, tokens[i]);
-        showingResult = false;
         show(cursor + tokens.length);
+        refreshState();
     }
 
     @Override
@@ -471,6 +471,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         if (showingResult || cursor == 0) return false;
         expression.remove(cursor - 1);
         show(cursor - 1);
+        refreshState();
         return false;
     }
 

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.time.Duration;
+
 import app.mode.ModeType;
 import app.math.token.Token;
 
@@ -25,7 +27,7 @@ public class BaseNModeTest {
 
     private static void press(CalculatorActivity activity, int... ids) {
         for (int id : ids) activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String shown(CalculatorActivity activity, int id) {
@@ -35,7 +37,7 @@ public class BaseNModeTest {
     }
 
     @Test
-    public void hexFfConvertsToDecimalAndBinary() {
+    public void hexFfConvertsToDecimalAndBinaryAndTheResultShowsLive() {
         CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         activity.findViewById(R.id.btn_modes).performClick();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -50,5 +52,7 @@ public class BaseNModeTest {
         assertEquals("255", shown(activity, R.id.display_input));
         press(activity, R.id.btn_log10);
         assertEquals("11111111", shown(activity, R.id.display_input));
+        press(activity, R.id.btn_clear, R.id.btn_square, R.id.btn_six, R.id.btn_add, R.id.btn_three);
+        assertEquals("9", shown(activity, R.id.display_output));
     }
 }
