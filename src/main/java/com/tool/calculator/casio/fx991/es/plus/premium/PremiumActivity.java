@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import core.math.eval.MathCommands;
 import core.premium.feature.FeatureAdapter;
+import ocr.ScanQuota;
 import app.remote2.RemoteConfigHolder;
 import app.remote2.RemoteConfigSource;
 
@@ -109,6 +110,8 @@ public class PremiumActivity extends BaseActivity implements FeatureAdapter.OnFe
             // Result code the caller can check to see that premium was turned on while this screen
             // was open.
             setResult(31201);
+            ScanQuota quota = new ScanQuota(this);
+            quota.writeQuota(quota.quotaFor(true));
         }
     }
 
