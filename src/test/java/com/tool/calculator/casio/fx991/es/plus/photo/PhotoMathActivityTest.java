@@ -1,15 +1,18 @@
 package com.tool.calculator.casio.fx991.es.plus.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import ocr.ScanQuota;
 
 import com.google.android.cameraview.CameraView;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.DisplayOutputView;
 import com.tool.calculator.casio.fx991.es.plus.view.display.FormulaExpressionView;
 
@@ -40,7 +44,12 @@ public class PhotoMathActivityTest {
     private static PhotoMathActivity openCamera(byte[] picture) {
         CameraView.setFrame(picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PhotoMathActivity camera = Robolectric.buildActivity(PhotoMathActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        calculator.findViewById(R.id.btn_math_camera).performClick();
+        Intent open = shadowOf(calculator).getNextStartedActivity();
+        assertEquals(PhotoMathActivity.class.getName(), open.getComponent().getClassName());
+        PhotoMathActivity camera = Robolectric.buildActivity(PhotoMathActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return camera;
     }
@@ -86,6 +95,13 @@ public class PhotoMathActivityTest {
 
         shadowOf(camera).receiveResult(scan, Activity.RESULT_OK, null);
         assertEquals(9, new ScanQuota(camera).readQuota());
+    }
+
+    @Test
+    public void withoutACameraTheCalculatorOffersNoPhotoMath() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        assertEquals(View.GONE, calculator.findViewById(R.id.btn_math_camera).getVisibility());
+        assertFalse(((NavigationView) calculator.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_math_camera).isVisible());
     }
 
     @Test
