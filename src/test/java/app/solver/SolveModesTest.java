@@ -67,6 +67,19 @@ public class SolveModesTest {
         press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_five, R.id.btn_equals, R.id.btn_six, R.id.btn_equals);
         assertEquals("2", press(activity, R.id.btn_equals));
         assertEquals("3", press(activity, R.id.btn_equals));
+        press(activity, R.id.btn_equals);
+        LinearDisplayView label = activity.findViewById(R.id.display_input);
+        assertEquals("x-VALUE MINIMUM=", ExprFormatter.toText(label.getExpression()));
+    }
+
+    @Test
+    public void aCubicGivesItsRootsOnePerEquals() throws InterruptedException {
+        CalculatorActivity activity = launch(8);
+        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_six, R.id.btn_equals, R.id.btn_one, R.id.btn_one,
+                R.id.btn_equals, R.id.btn_subtract, R.id.btn_six, R.id.btn_equals);
+        assertEquals("1", press(activity, R.id.btn_equals));
+        assertEquals("2", press(activity, R.id.btn_equals));
+        assertEquals("3", press(activity, R.id.btn_equals));
     }
 
     @Test
