@@ -103,6 +103,14 @@ public class SolveModesTest {
     }
 
     @Test
+    public void sToDShowsTheRootAsADecimal() throws InterruptedException {
+        CalculatorActivity activity = launch(9);
+        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals,
+                R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_equals);
+        assertEquals("0.5", press(activity, R.id.btn_s_to_d));
+    }
+
+    @Test
     public void aQuadraticInequalityGivesItsIntervals() throws InterruptedException {
         CalculatorActivity activity = launch(12);
         press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals);
