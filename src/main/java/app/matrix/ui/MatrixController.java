@@ -90,6 +90,7 @@ public class MatrixController extends BasicCalculatorListener<CalculatorContract
 
     @Override
     public boolean shiftFour(View view) {
+        if (getButtonLayout() != ModeType.MATRIX) return super.shiftFour(view);
         selectMatrixButton(view);
         return false;
     }
