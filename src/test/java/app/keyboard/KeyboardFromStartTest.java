@@ -166,7 +166,9 @@ public class KeyboardFromStartTest {
         output(activity);
         press(activity, R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg);
         assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
-        press(activity, R.id.btn_clear, R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_one);
+        press(activity, R.id.btn_clear, R.id.btn_alpha);
+        assertEquals(activity.getString(R.string.keyboard_variable_a), ((TextView) activity.findViewById(R.id.btn_neg)).getText().toString());
+        press(activity, R.id.btn_neg, R.id.btn_add, R.id.btn_one);
         assertEquals("A+1", input(activity));
         FunctionRegistry.getVariable("A").assign(new ExpressionList());
     }
