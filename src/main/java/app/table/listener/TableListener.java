@@ -10,6 +10,7 @@ import app.keyboard.BasicCalculatorListener;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
 import calc.app.table.TableContract;
+import calculator.presenter.CalculatorContract;
 import calc.app.table.model.TableData;
 import expressions.ExpressionList;
 import app.startup.CalcCallbacks;
@@ -62,6 +63,12 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
      */
     private int stepIndex = 0;
 
+    /** The keys take the table's presenter only; the one of the mode left before comes first. */
+    @Override
+    public void attachPresenter(CalculatorContract.CalculatorPresenter presenter) {
+        if (presenter instanceof TableContract.Presenter) super.attachPresenter(presenter);
+    }
+
     @Override
     public boolean supportsMatrix() {
         showUnsupportedMessage();
@@ -97,6 +104,7 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
             if (!calcButton.isActive()) {
                 resetModes();
             }
+            refreshButtons();
         } else {
             super.handleClick(view);
         }

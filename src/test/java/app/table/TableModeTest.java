@@ -1,0 +1,77 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.mode.ModeType;
+import expressions.ExpressionList;
+import math.editor.ExprFormatter;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
+import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11 job 2: TABLE mode from the start, f(x)=x² from 1 to 3 step 1. */
+@RunWith(RobolectricTestRunner.class)
+public class TableModeTest {
+    private CalculatorActivity activity;
+
+    private void click(int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** "=" stores the step; waits until the next step's prompt or the table shows. */
+    private void next() throws InterruptedException {
+        LinearDisplayView hint = activity.findViewById(R.id.display_hint);
+        String prompt = ExprFormatter.toText(hint.getExpression());
+        click(R.id.btn_equals);
+        for (int i = 0; i < 200 && prompt.equals(ExprFormatter.toText(hint.getExpression())) && hint.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void xSquaredFromOneToThreeGivesOneFourNine() throws InterruptedException {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        activity = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        activity.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 480, 4000);
+        modes.findViewHolderForAdapterPosition(ModeType.TABLE.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // f(x) = x², then g(x), Start and Step keep their 0, 1 and 1; End becomes 3
+        click(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square);
+        next();
+        next();
+        next();
+        click(R.id.btn_clear, R.id.btn_three);
+        next();
+        next();
+        MatrixView grid = activity.findViewById(R.id.matrix_display_view);
+        for (int i = 0; i < 200 && grid.getMatrixData() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder text = new StringBuilder();
+        for (ExpressionList[] row : grid.getMatrixData().getCells()) {
+            text.append(ExprFormatter.toText(row[0])).append(',').append(ExprFormatter.toText(row[1])).append(';');
+        }
+        assertEquals("1,1;2,4;3,9;", text.toString());
+    }
+}
