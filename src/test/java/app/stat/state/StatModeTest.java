@@ -1,5 +1,6 @@
 package app.stat.state;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 1: STAT mode from the start, 1-VAR data typed in the grid (x, then its frequency), the STAT menu's Var. */
+/** Issue 11 job 1: STAT mode from the start; data typed in the grid (x[, y], then its frequency); DEL; the STAT menu's Var, Reg and Plot. */
 @RunWith(RobolectricTestRunner.class)
 public class StatModeTest {
     private CalculatorActivity activity;
@@ -56,8 +58,8 @@ public class StatModeTest {
         }
     }
 
-    @Test
-    public void dataOneToFiveGiveMeanThreeAndSigmaRootTwo() throws InterruptedException {
+    /** Starts the app, picks STAT from the mode dialog and the given item of the STAT menu that opens with it. */
+    private void start(int type) {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         activity = Robolectric.buildActivity(CalculatorActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
@@ -67,14 +69,13 @@ public class StatModeTest {
         modes.layout(0, 0, 480, 4000);
         modes.findViewHolderForAdapterPosition(ModeType.STAT.ordinal()).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        pick(0);
-        int[] digits = {R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five};
-        for (int digit : digits) {
-            enter(digit);
-            enter(R.id.btn_one);
-        }
+        pick(type);
+    }
+
+    /** Picks a STAT menu item and returns the table it shows, one "label=value;" per row. */
+    private String menu(int item) throws InterruptedException {
         click(R.id.btn_shift, R.id.btn_one);
-        pick(10);
+        pick(item);
         LinearDisplayView output = activity.findViewById(R.id.display_output);
         for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
             Thread.sleep(50);
@@ -84,6 +85,42 @@ public class StatModeTest {
         for (ExpressionList[] row : ((MatrixToken) output.getExpression().get(0)).getMatrix().getCells()) {
             text.append(ExprFormatter.toText(row[0])).append('=').append(ExprFormatter.render(row[2], EvaluateConfig.create())).append(';');
         }
-        assertTrue(text.toString(), text.toString().startsWith("x̄=3;Σx=15;Σx²=55;σx=Sqrt(2);"));
+        return text.toString();
+    }
+
+    @Test
+    public void dataOneToFiveGiveMeanThreeAndSigmaRootTwo() throws InterruptedException {
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five}) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=3;Σx=15;Σx²=55;σx=Sqrt(2);"));
+    }
+
+    @Test
+    public void delTakesOutTheSelectedRow() throws InterruptedException {
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_nine}) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        click(R.id.btn_up, R.id.btn_delete);
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=3/2;"));
+    }
+
+    @Test
+    public void aLinearFitGivesItsCoefficientsAndOpensItsPlot() throws InterruptedException {
+        start(1);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_one, R.id.btn_two, R.id.btn_four, R.id.btn_one, R.id.btn_three, R.id.btn_six, R.id.btn_one}) {
+            enter(digit);
+        }
+        String text = menu(11);
+        assertTrue(text, text.endsWith(";r=1;"));
+        click(R.id.btn_shift, R.id.btn_one);
+        pick(12);
+        assertEquals(GraphActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
