@@ -1,6 +1,7 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.mode.ModeType;
+import app.ui.display.ResultPopup;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 2: TABLE mode from the start, f(x)=x² from 1 to 3 step 1. */
+/** Issue 11 job 2: TABLE mode from the start, f(x)=x² from 1 to 3 step 1; an f(x) cell opens the result menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TableModeTest {
     private CalculatorActivity activity;
@@ -45,7 +47,7 @@ public class TableModeTest {
     }
 
     @Test
-    public void xSquaredFromOneToThreeGivesOneFourNine() throws InterruptedException {
+    public void xSquaredFromOneToThreeGivesOneFourNineAndACellOpensItsResultMenu() throws InterruptedException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         activity = Robolectric.buildActivity(CalculatorActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
@@ -73,5 +75,7 @@ public class TableModeTest {
             text.append(ExprFormatter.toText(row[0])).append(',').append(ExprFormatter.toText(row[1])).append(';');
         }
         assertEquals("1,1;2,4;3,9;", text.toString());
+        ((View) grid.getCellAt(1, 1)).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ResultPopup);
     }
 }
