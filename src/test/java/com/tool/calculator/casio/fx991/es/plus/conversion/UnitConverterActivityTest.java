@@ -89,4 +89,22 @@ public class UnitConverterActivityTest {
         UnitFormatter.putLong(org.robolectric.RuntimeEnvironment.getApplication(), "last_time_refresh_currency", System.currentTimeMillis());
         assertEquals("9.214", convert(openCategory(R.string.category_currency), "usd", "eur", R.id.btn_one, R.id.btn_zero));
     }
+
+    @Test
+    public void shiftEightInsertsTheChosenMetricConversion() throws Exception {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        for (int key : new int[]{R.id.btn_two, R.id.btn_shift, R.id.btn_eight}) calculator.findViewById(key).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView conversions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        layOut(conversions);
+        conversions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        calculator.findViewById(R.id.btn_equals).performClick();
+        LinearDisplayView output = calculator.findViewById(R.id.display_output);
+        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("127/25", ExprFormatter.render(output.getExpression()));
+    }
 }
