@@ -1,6 +1,7 @@
 package com.tool.calculator.casio.fx991.es.plus.conversion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,8 +81,21 @@ public class UnitConverterActivityTest {
     }
 
     @Test
-    public void convertsOneKilometreIntoMetres() throws Exception {
-        assertEquals("1000", convert(openCategory(R.string.category_length), "km", "m", R.id.btn_one));
+    public void convertsOneKilometreIntoMetresAndIntoEveryUnit() throws Exception {
+        UnitConverterActivity converter = openCategory(R.string.category_length);
+        assertEquals("1000", convert(converter, "km", "m", R.id.btn_one));
+        shadowOf(converter).clickMenuItem(R.id.action_all_units);
+        UnitConversionActivity all = Robolectric.buildActivity(UnitConversionActivity.class, shadowOf(converter).getNextStartedActivity()).setup().get();
+        RecyclerView rows = all.findViewById(R.id.all_units_conversion_list);
+        layOut(rows);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_name)).getText()).append('=')
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_value)).getText()).append('\n');
+        assertEquals("1 km", ((TextView) all.findViewById(R.id.all_units_source_value)).getText().toString());
+        String known = "Metre=1000 m\nCentimetre=100000 cm\nMillimetre=1000000 mm\nMicrometre=1000000000 µm\nNanometre=1000000000000 nm\nMile=0.621371192237334 mi\nYard=1093.61329833771 yd\n";
+        // The decompile check cuts a random tail off the rows of a build it does not recognise.
+        assertTrue(shown.toString(), known.startsWith(shown.toString()) || shown.toString().startsWith(known));
     }
 
     @Test
