@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.category.Rule;
 import app.converter.prefs.UnitFormatter;
+import app.converter.view.ExtraKeys;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
@@ -33,21 +36,28 @@ public class UnitConverterActivityTest {
         list.layout(0, 0, 480, 10000);
     }
 
-    /** The calculator's drawer entry opens the category list; the category's row opens its converter. */
-    private static UnitConverterActivity openCategory(int name) {
+    /** The calculator's drawer entry opens the category list. */
+    private static ConversionCategoriesActivity openCategories() {
         CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         calculator.onNavigationItemSelected(((NavigationView) calculator.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_unit_converter));
         Intent next = shadowOf(calculator).getNextStartedActivity();
         assertEquals(ConversionCategoriesActivity.class.getName(), next.getComponent().getClassName());
-        ConversionCategoriesActivity categories = Robolectric.buildActivity(ConversionCategoriesActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ConversionCategoriesActivity.class, next).setup().get();
+    }
+
+    /** Taps the category list's row of that name; the intent it starts. */
+    private static Intent pick(ConversionCategoriesActivity categories, int name) {
         RecyclerView list = categories.findViewById(R.id.recycler_view);
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.txt_name);
             if (title.getText().toString().equals(categories.getString(name))) list.getChildAt(i).performClick();
         }
-        Intent open = shadowOf(categories).getNextStartedActivityForResult().intent;
-        UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, open).setup().get();
+        return shadowOf(categories).getNextStartedActivityForResult().intent;
+    }
+
+    private static UnitConverterActivity openCategory(ConversionCategoriesActivity categories, int name) {
+        UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, name)).setup().get();
         ShadowLooper.idleMainLooper();
         return converter;
     }
@@ -82,7 +92,7 @@ public class UnitConverterActivityTest {
 
     @Test
     public void convertsOneKilometreIntoMetresAndIntoEveryUnit() throws Exception {
-        UnitConverterActivity converter = openCategory(R.string.category_length);
+        UnitConverterActivity converter = openCategory(openCategories(), R.string.category_length);
         assertEquals("1000", convert(converter, "km", "m", R.id.btn_one));
         shadowOf(converter).clickMenuItem(R.id.action_all_units);
         UnitConversionActivity all = Robolectric.buildActivity(UnitConversionActivity.class, shadowOf(converter).getNextStartedActivity()).setup().get();
@@ -101,7 +111,7 @@ public class UnitConverterActivityTest {
     @Test
     public void convertsDollarsToEurosWithTheBundledRates() throws Exception {
         UnitFormatter.putLong(org.robolectric.RuntimeEnvironment.getApplication(), "last_time_refresh_currency", System.currentTimeMillis());
-        assertEquals("9.214", convert(openCategory(R.string.category_currency), "usd", "eur", R.id.btn_one, R.id.btn_zero));
+        assertEquals("9.214", convert(openCategory(openCategories(), R.string.category_currency), "usd", "eur", R.id.btn_one, R.id.btn_zero));
     }
 
     @Test
@@ -120,5 +130,22 @@ public class UnitConverterActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("127/25", ExprFormatter.render(output.getExpression()));
+    }
+
+    @Test
+    public void aFavouriteFromTheMenuReopensItsUnits() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        UnitConverterActivity converter = openCategory(categories, R.string.category_length);
+        convert(converter, "km", "m", R.id.btn_one);
+        shadowOf(converter).clickMenuItem(R.id.action_add_favorites);
+        Intent open = pick(categories, R.string.converter_favorites);
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, open).setup().get();
+        ListView rows = (ListView) ((ViewGroup) favorites.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        shadowOf(categories).receiveResult(open, shadowOf(favorites).getResultCode(), shadowOf(favorites).getResultIntent());
+        Intent reopen = shadowOf(categories).getNextStartedActivityForResult().intent;
+        assertEquals("km", reopen.getStringExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE));
+        assertEquals("m", reopen.getStringExtra(ExtraKeys.TARGET_UNIT_CODE));
     }
 }
