@@ -2,6 +2,8 @@ package app.converter.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -15,6 +17,7 @@ import app.category.Category;
 import app.category.Rule;
 import app.category.UnitRole;
 import app.converter.prefs.UnitFormatter;
+import math.editor.ExprFormatter;
 import app.keyboard.Calculator;
 import app.keyboard.SimpleKeyboardFragment;
 import app.mode.KeyboardType;
@@ -200,9 +203,16 @@ public abstract class ConverterPage extends CodeAware {
     }
 
     protected void updatePresenterValue() {
+        String lastValue = UnitFormatter.getString(getContext(), UnitPreferenceKeys.getSourceValueKey(category));
+        if (initialSourceValue == null && lastValue != null && !lastValue.isEmpty()) initialSourceValue = ExprFormatter.parse(lastValue);
         if (initialSourceValue != null) {
-            //set previous value
-            converterPresenter.showExpression(initialSourceValue);
+            //set previous value, once the keyboard and display fragments are in
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    converterPresenter.showExpression(initialSourceValue);
+                }
+            });
         }
     }
 
@@ -359,6 +369,7 @@ public abstract class ConverterPage extends CodeAware {
                     sourceUnit.getCode());
             UnitFormatter.putString(context, UnitPreferenceKeys.getTargetUnitKey(category),
                     targetUnit.getCode());
+            UnitFormatter.putString(context, UnitPreferenceKeys.getSourceValueKey(category), getInputValue());
         }
         super.onPause();
     }

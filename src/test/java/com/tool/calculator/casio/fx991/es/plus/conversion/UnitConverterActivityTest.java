@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -147,5 +148,17 @@ public class UnitConverterActivityTest {
         Intent reopen = shadowOf(categories).getNextStartedActivityForResult().intent;
         assertEquals("km", reopen.getStringExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE));
         assertEquals("m", reopen.getStringExtra(ExtraKeys.TARGET_UNIT_CODE));
+    }
+
+    @Test
+    public void theConverterReopensOnTheLastUnitsAndValue() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        ActivityController<UnitConverterActivity> first = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, R.string.category_length)).setup();
+        convert(first.get(), "km", "mi", R.id.btn_one);
+        first.pause().stop().destroy();
+        UnitConverterActivity again = openCategory(categories, R.string.category_length);
+        assertEquals("km", ((Rule) ((Spinner) again.findViewById(R.id.source_units_spinner)).getSelectedItem()).getCode());
+        assertEquals("mi", ((Rule) ((Spinner) again.findViewById(R.id.target_units_spinner)).getSelectedItem()).getCode());
+        assertEquals("1", ExprFormatter.toText(((LinearDisplayView) again.findViewById(R.id.display_input)).getExpression()));
     }
 }
