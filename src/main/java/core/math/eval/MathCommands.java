@@ -14,7 +14,7 @@ public class MathCommands {
         }
 
         public String run(String expression) {
-            EvaluateConfig config = EvaluateConfig.create().setCalculationType(CalculationType.SYMBOLIC);
+            EvaluateConfig config = EvaluateConfig.create().setCalculationType(CalculationType.SYMBOLIC).addVariablesToKeepArray("x", "y");
             return ExprFormatter.toText(MathEvaluator.evaluateExpression(ExprFormatter.parse(wrap(expression)), config));
         }
     }
