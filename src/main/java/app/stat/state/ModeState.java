@@ -17,6 +17,7 @@ import app.stat.StatEvaluator;
 import app.stats.model.regression.RegressionType;
 import calc.math.token.statistic.ParserFactory;
 import calculator.presenter.CalculatorContract;
+import expr.matrix.MatrixToken;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import expressions.ExpressionList;
 
@@ -38,7 +39,7 @@ public class ModeState extends BasicCalculatorListener<CalculatorContract.Calcul
         return (ExpressionHost.OnExpressionListener) display;
     }
 
-    /** The STAT menu: a statistics type (it starts an empty grid), the data editor and its row insertion, the results. */
+    /** The STAT menu: a statistics type (it starts an empty grid), the data editor (a row to start with) and its row insertion, the results. */
     @Override
     public void selectStatButton(View view) {
         final String[] items = presenter.getStringArray2(R.array.StatMenu);
@@ -66,8 +67,9 @@ public class ModeState extends BasicCalculatorListener<CalculatorContract.Calcul
         if (item <= types) {
             if (item < types) statType = RegressionType.values()[item];
             grid().setInEditor(true);
-            grid().showMatrix(statType.isSingleVariable() ? ParserFactory.statistic1() : ParserFactory.statistic2());
-            if (item < types) display.onReset();
+            MatrixToken table = statType.isSingleVariable() ? ParserFactory.statistic1() : ParserFactory.statistic2();
+            grid().showMatrix(table);
+            if (item < types || table.getMatrix().getRows() == 0) display.onReset();
         } else if (item == types + 1) {
             ((StatContract.StatContractView) display).restoreSelection();
         } else if (item == types + 4) {
