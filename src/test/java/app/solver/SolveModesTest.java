@@ -67,6 +67,19 @@ public class SolveModesTest {
         press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_five, R.id.btn_equals, R.id.btn_six, R.id.btn_equals);
         assertEquals("2", press(activity, R.id.btn_equals));
         assertEquals("3", press(activity, R.id.btn_equals));
+        press(activity, R.id.btn_equals);
+        LinearDisplayView label = activity.findViewById(R.id.display_input);
+        assertEquals("x-VALUE MINIMUM=", ExprFormatter.toText(label.getExpression()));
+    }
+
+    @Test
+    public void aCubicGivesItsRootsOnePerEquals() throws InterruptedException {
+        CalculatorActivity activity = launch(8);
+        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_six, R.id.btn_equals, R.id.btn_one, R.id.btn_one,
+                R.id.btn_equals, R.id.btn_subtract, R.id.btn_six, R.id.btn_equals);
+        assertEquals("1", press(activity, R.id.btn_equals));
+        assertEquals("2", press(activity, R.id.btn_equals));
+        assertEquals("3", press(activity, R.id.btn_equals));
     }
 
     @Test
@@ -87,6 +100,14 @@ public class SolveModesTest {
                 R.id.btn_left, R.id.btn_three, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals);
         assertEquals("2", press(activity, R.id.btn_equals));
         assertEquals("1", press(activity, R.id.btn_equals));
+    }
+
+    @Test
+    public void sToDShowsTheRootAsADecimal() throws InterruptedException {
+        CalculatorActivity activity = launch(9);
+        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals, R.id.btn_one, R.id.btn_equals,
+                R.id.btn_one, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_equals);
+        assertEquals("0.5", press(activity, R.id.btn_s_to_d));
     }
 
     @Test
