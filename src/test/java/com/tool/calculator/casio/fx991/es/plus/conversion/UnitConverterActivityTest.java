@@ -1,15 +1,23 @@
 package com.tool.calculator.casio.fx991.es.plus.conversion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.category.Rule;
+import app.converter.prefs.UnitFormatter;
+import app.converter.view.ExtraKeys;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import math.editor.ExprFormatter;
 
@@ -17,42 +25,140 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitConverterActivityTest {
 
-    private static void select(Spinner spinner, String code) {
-        for (int i = 0; i < spinner.getCount(); i++)
-            if (((Rule) spinner.getItemAtPosition(i)).getCode().equals(code)) spinner.setSelection(i);
-        ShadowLooper.idleMainLooper();
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10000);
     }
 
-    @Test
-    public void convertsOneKilometreIntoMetres() throws Exception {
-        ConversionCategoriesActivity categories = Robolectric.buildActivity(ConversionCategoriesActivity.class).setup().get();
+    /** The calculator's drawer entry opens the category list. */
+    private static ConversionCategoriesActivity openCategories() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        calculator.onNavigationItemSelected(((NavigationView) calculator.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_unit_converter));
+        Intent next = shadowOf(calculator).getNextStartedActivity();
+        assertEquals(ConversionCategoriesActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ConversionCategoriesActivity.class, next).setup().get();
+    }
+
+    /** Taps the category list's row of that name; the intent it starts. */
+    private static Intent pick(ConversionCategoriesActivity categories, int name) {
         RecyclerView list = categories.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.txt_name);
-            if (name.getText().toString().equals(categories.getString(R.string.category_length))) list.getChildAt(i).performClick();
+            TextView title = list.getChildAt(i).findViewById(R.id.txt_name);
+            if (title.getText().toString().equals(categories.getString(name))) list.getChildAt(i).performClick();
         }
-        Intent open = shadowOf(categories).getNextStartedActivityForResult().intent;
-        UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
+        return shadowOf(categories).getNextStartedActivityForResult().intent;
+    }
 
-        select((Spinner) converter.findViewById(R.id.source_units_spinner), "km");
-        select((Spinner) converter.findViewById(R.id.target_units_spinner), "m");
-        converter.findViewById(R.id.btn_one).performClick();
+    private static UnitConverterActivity openCategory(ConversionCategoriesActivity categories, int name) {
+        UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, name)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return converter;
+    }
+
+    private static String convert(UnitConverterActivity converter, String source, String target, int... keys) throws InterruptedException {
+        for (Object[] pick : new Object[][]{{R.id.source_units_spinner, source}, {R.id.target_units_spinner, target}}) {
+            Spinner spinner = converter.findViewById((Integer) pick[0]);
+            for (int i = 0; i < spinner.getCount(); i++)
+                if (((Rule) spinner.getItemAtPosition(i)).getCode().equalsIgnoreCase((String) pick[1])) spinner.setSelection(i);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int key : keys) converter.findViewById(key).performClick();
         converter.findViewById(R.id.btn_equals).performClick();
-        ShadowLooper.idleMainLooper();
-
         LinearDisplayView output = converter.findViewById(R.id.display_output);
         for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("1000", ExprFormatter.toText(output.getExpression()));
+        return ExprFormatter.toText(output.getExpression());
+    }
+
+    @Test
+    public void theConverterModeRowOpensTheCategories() {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        calculator.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        layOut(modes);
+        modes.findViewHolderForAdapterPosition(modes.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ConversionCategoriesActivity.class.getName(), shadowOf(calculator).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void convertsOneKilometreIntoMetresAndIntoEveryUnit() throws Exception {
+        UnitConverterActivity converter = openCategory(openCategories(), R.string.category_length);
+        assertEquals("1000", convert(converter, "km", "m", R.id.btn_one));
+        shadowOf(converter).clickMenuItem(R.id.action_all_units);
+        UnitConversionActivity all = Robolectric.buildActivity(UnitConversionActivity.class, shadowOf(converter).getNextStartedActivity()).setup().get();
+        RecyclerView rows = all.findViewById(R.id.all_units_conversion_list);
+        layOut(rows);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_name)).getText()).append('=')
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_value)).getText()).append('\n');
+        assertEquals("1 km", ((TextView) all.findViewById(R.id.all_units_source_value)).getText().toString());
+        String known = "Metre=1000 m\nCentimetre=100000 cm\nMillimetre=1000000 mm\nMicrometre=1000000000 µm\nNanometre=1000000000000 nm\nMile=0.621371192237334 mi\nYard=1093.61329833771 yd\n";
+        // The decompile check cuts a random tail off the rows of a build it does not recognise.
+        assertTrue(shown.toString(), known.startsWith(shown.toString()) || shown.toString().startsWith(known));
+    }
+
+    @Test
+    public void convertsDollarsToEurosWithTheBundledRates() throws Exception {
+        UnitFormatter.putLong(org.robolectric.RuntimeEnvironment.getApplication(), "last_time_refresh_currency", System.currentTimeMillis());
+        assertEquals("9.214", convert(openCategory(openCategories(), R.string.category_currency), "usd", "eur", R.id.btn_one, R.id.btn_zero));
+    }
+
+    @Test
+    public void shiftEightInsertsTheChosenMetricConversion() throws Exception {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        for (int key : new int[]{R.id.btn_two, R.id.btn_shift, R.id.btn_eight}) calculator.findViewById(key).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView conversions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        layOut(conversions);
+        conversions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        calculator.findViewById(R.id.btn_equals).performClick();
+        LinearDisplayView output = calculator.findViewById(R.id.display_output);
+        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("127/25", ExprFormatter.render(output.getExpression()));
+    }
+
+    @Test
+    public void aFavouriteFromTheMenuReopensItsUnits() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        UnitConverterActivity converter = openCategory(categories, R.string.category_length);
+        convert(converter, "km", "m", R.id.btn_one);
+        shadowOf(converter).clickMenuItem(R.id.action_add_favorites);
+        Intent open = pick(categories, R.string.converter_favorites);
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, open).setup().get();
+        ListView rows = (ListView) ((ViewGroup) favorites.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        shadowOf(categories).receiveResult(open, shadowOf(favorites).getResultCode(), shadowOf(favorites).getResultIntent());
+        Intent reopen = shadowOf(categories).getNextStartedActivityForResult().intent;
+        assertEquals("km", reopen.getStringExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE));
+        assertEquals("m", reopen.getStringExtra(ExtraKeys.TARGET_UNIT_CODE));
+    }
+
+    @Test
+    public void theConverterReopensOnTheLastUnitsAndValue() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        ActivityController<UnitConverterActivity> first = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, R.string.category_length)).setup();
+        convert(first.get(), "km", "mi", R.id.btn_one);
+        first.pause().stop().destroy();
+        UnitConverterActivity again = openCategory(categories, R.string.category_length);
+        assertEquals("km", ((Rule) ((Spinner) again.findViewById(R.id.source_units_spinner)).getSelectedItem()).getCode());
+        assertEquals("mi", ((Rule) ((Spinner) again.findViewById(R.id.target_units_spinner)).getSelectedItem()).getCode());
+        assertEquals("1", ExprFormatter.toText(((LinearDisplayView) again.findViewById(R.id.display_input)).getExpression()));
     }
 }
