@@ -58,9 +58,12 @@ public class KeyboardFromStartTest {
         return ExprFormatter.toText(((LinearDisplayView) activity.findViewById(R.id.display_input)).getExpression());
     }
 
-    private static String output(CalculatorActivity activity) throws InterruptedException {
-        LinearDisplayView output = activity.findViewById(R.id.display_output);
-        for (int i = 0; i < 100 && ExprFormatter.toText(output.getExpression()).isEmpty(); i++) {
+    private static String output(CalculatorActivity activity, String expected) throws InterruptedException {
+        return await(activity.findViewById(R.id.display_output), expected);
+    }
+
+    private static String await(LinearDisplayView output, String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !ExprFormatter.toText(output.getExpression()).equals(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -124,12 +127,17 @@ public class KeyboardFromStartTest {
     }
 
     @Test
-    public void thePocketKeyboardComputes() throws InterruptedException {
+    public void thePocketKeyboardComputesAndKeepsM() throws InterruptedException {
         CalculatorActivity activity = launch();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_pocket_keyboard, 0);
         activity = start(shadowOf(activity).getNextStartedActivity());
         press(activity, R.id.btn_one, R.id.btn_add, R.id.btn_two, R.id.btn_equals);
-        assertEquals("3", output(activity));
+        assertEquals("3", output(activity, "3"));
+        press(activity, R.id.btn_m_plus);
+        assertEquals("3→M", await(activity.findViewById(R.id.display_input), "3→M"));
+        press(activity, R.id.btn_clear, R.id.btn_m_recall, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("M+1", input(activity));
+        assertEquals("4", output(activity, "4"));
     }
 
     @Test
@@ -163,7 +171,7 @@ public class KeyboardFromStartTest {
     public void shiftRclStoresTheResultInTheNextVariableKeyAndAlphaTypesIt() throws InterruptedException {
         CalculatorActivity activity = launch();
         press(activity, R.id.btn_five, R.id.btn_equals);
-        output(activity);
+        output(activity, "5");
         press(activity, R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg);
         assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
         press(activity, R.id.btn_clear, R.id.btn_alpha);

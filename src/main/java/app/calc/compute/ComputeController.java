@@ -5,7 +5,7 @@ import android.view.View;
 import calculator.presenter.CalculatorContract;
 import app.calc.dialog.MatrixDialog;
 import app.display.DisplayState;
-import app.calc.input.KeyGroups;
+import app.keypad.KeypadGroups;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
 import app.keyboard.BasicCalculatorListener;
@@ -918,16 +918,16 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         // Modifier, arrow and function keys, edit keys while shift is active, and store mode all
         // keep the shown result.
         Integer id = v.getId();
-        if (IdSets.contains(KeyGroups.modifierKeys, id)) {
+        if (IdSets.contains(KeypadGroups.modifierKeys, id)) {
             return false;
         }
-        if (isShiftActive() && IdSets.contains(KeyGroups.editKeys, id)) {
+        if (isShiftActive() && IdSets.contains(KeypadGroups.editKeys, id)) {
             return false;
         }
-        if (IdSets.contains(KeyGroups.arrowKeys, id)) {
+        if (IdSets.contains(KeypadGroups.arrowKeys, id)) {
             return false;
         }
-        if (IdSets.contains(KeyGroups.functionKeys, id)) {
+        if (IdSets.contains(KeypadGroups.functionKeys, id)) {
             return false;
         }
         if (buttonMode == ButtonMode.STORE) {
