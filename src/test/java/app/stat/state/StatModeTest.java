@@ -1,0 +1,126 @@
+package app.stat.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.config.EvaluateConfig;
+import app.mode.ModeType;
+import core.widget.cell.CellIndex;
+import expr.matrix.MatrixToken;
+import expressions.ExpressionList;
+import math.editor.ExprFormatter;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
+import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11 job 1: STAT mode from the start; data typed in the grid (x[, y], then its frequency); DEL; the STAT menu's Var, Reg and Plot. */
+@RunWith(RobolectricTestRunner.class)
+public class StatModeTest {
+    private CalculatorActivity activity;
+
+    private void click(int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(int item) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        list.performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a digit and "=" into the selected cell, and waits until the next cell is selected. */
+    private void enter(int digit) throws InterruptedException {
+        MatrixView grid = activity.findViewById(R.id.matrix_display_view);
+        CellIndex cell = grid.getSelectedIndex();
+        click(digit, R.id.btn_equals);
+        for (int i = 0; i < 200 && grid.getSelectedIndex() == cell; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the app, picks STAT from the mode dialog and the given item of the STAT menu that opens with it. */
+    private void start(int type) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        activity = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        activity.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 480, 4000);
+        modes.findViewHolderForAdapterPosition(ModeType.STAT.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(type);
+    }
+
+    /** Picks a STAT menu item and returns the table it shows, one "label=value;" per row. */
+    private String menu(int item) throws InterruptedException {
+        click(R.id.btn_shift, R.id.btn_one);
+        pick(item);
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder text = new StringBuilder();
+        for (ExpressionList[] row : ((MatrixToken) output.getExpression().get(0)).getMatrix().getCells()) {
+            text.append(ExprFormatter.toText(row[0])).append('=').append(ExprFormatter.render(row[2], EvaluateConfig.create())).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void dataOneToFiveGiveMeanThreeAndSigmaRootTwo() throws InterruptedException {
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five}) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=3;Σx=15;Σx²=55;σx=Sqrt(2);"));
+    }
+
+    @Test
+    public void delTakesOutTheSelectedRow() throws InterruptedException {
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_nine}) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        click(R.id.btn_up, R.id.btn_delete);
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=3/2;"));
+    }
+
+    @Test
+    public void aLinearFitGivesItsCoefficientsAndOpensItsPlot() throws InterruptedException {
+        start(1);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_one, R.id.btn_two, R.id.btn_four, R.id.btn_one, R.id.btn_three, R.id.btn_six, R.id.btn_one}) {
+            enter(digit);
+        }
+        String text = menu(11);
+        assertTrue(text, text.endsWith(";r=1;"));
+        click(R.id.btn_shift, R.id.btn_one);
+        pick(12);
+        assertEquals(GraphActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
