@@ -77,7 +77,7 @@ public class StatModeTest {
         click(R.id.btn_shift, R.id.btn_one);
         pick(item);
         LinearDisplayView output = activity.findViewById(R.id.display_output);
-        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+        for (int i = 0; i < 200 && (output.getExpression().isEmpty() || !(output.getExpression().get(0) instanceof MatrixToken)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
