@@ -35,6 +35,7 @@ import org.matheclipse.core.expression.F;
 import org.matheclipse.core.interfaces.IAST;
 import org.matheclipse.core.interfaces.IExpr;
 import org.matheclipse.core.interfaces.ISymbol;
+import org.matheclipse.parser.client.math.ArithmeticMathException;
 import org.matheclipse.parser.client.math.MathException;
 
 /**
@@ -212,6 +213,9 @@ public class MathEvaluator implements Evaluator2 {
             result = evaluator.simplify(inputAst);//full simplify
         } else {
             result = evaluator.evaluateThreaded(inputAst);
+        }
+        if (result.isComplexInfinity()) {
+            throw new ArithmeticMathException("Infinite expression " + inputString);
         }
         if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
             //convert result to ExpressionList

@@ -1,0 +1,76 @@
+package com.tool.calculator.casio.fx991.es.plus.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import math.editor.ExprFormatter;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComputeScreenTest {
+
+    private static CalculatorActivity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+    }
+
+    private static String press(CalculatorActivity activity, int... ids) throws InterruptedException {
+        for (int id : ids) activity.findViewById(id).performClick();
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        for (int i = 0; i < 100 && ExprFormatter.toText(output.getExpression()).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ExprFormatter.toText(output.getExpression());
+    }
+
+    @Test
+    public void equalsEvaluatesWithPrecedence() throws InterruptedException {
+        assertEquals("14", press(launch(), R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_multiply, R.id.btn_four, R.id.btn_equals));
+    }
+
+    @Test
+    public void divisionByZeroShowsTheMathError() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        String shown = press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_zero, R.id.btn_equals);
+        assertTrue(shown, shown.startsWith(activity.getString(R.string.math_error)));
+    }
+
+    @Test
+    public void shiftLightsItsIndicatorUntilTheNextKey() {
+        CalculatorActivity activity = launch();
+        activity.findViewById(R.id.btn_shift).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_shift).getVisibility());
+        activity.findViewById(R.id.btn_sin).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_status_shift).getVisibility());
+    }
+
+    @Test
+    public void tappingTheResultListsItsOtherForms() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
+        activity.findViewById(R.id.display_output).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}
