@@ -9,10 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import app.AppPreferences;
 import math.editor.ExprFormatter;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +34,13 @@ public class ComputeScreenTest {
     }
 
     private static String press(CalculatorActivity activity, int... ids) throws InterruptedException {
-        for (int id : ids) activity.findViewById(id).performClick();
         LinearDisplayView output = activity.findViewById(R.id.display_output);
-        for (int i = 0; i < 100 && ExprFormatter.toText(output.getExpression()).isEmpty(); i++) {
+        String before = ExprFormatter.toText(output.getExpression());
+        for (int id : ids) activity.findViewById(id).performClick();
+        for (int i = 0; i < 100 && (ExprFormatter.toText(output.getExpression()).equals(before)
+                || ExprFormatter.toText(output.getExpression()).isEmpty()); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return ExprFormatter.toText(output.getExpression());
     }
@@ -69,8 +75,18 @@ public class ComputeScreenTest {
         RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void theDisplayToolbarZoomsAndOpensTheFormulas() {
+        CalculatorActivity activity = launch();
+        int size = new AppPreferences(activity).getDisplayFontSize();
+        activity.findViewById(R.id.btn_zoom_in).performClick();
+        assertTrue(new AppPreferences(activity).getDisplayFontSize() > size);
+        activity.findViewById(R.id.btn_math_formulas).performClick();
+        assertEquals(FormulasActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
