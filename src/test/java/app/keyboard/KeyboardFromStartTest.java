@@ -33,6 +33,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -178,6 +179,20 @@ public class KeyboardFromStartTest {
         assertEquals(activity.getString(R.string.keyboard_variable_a), ((TextView) activity.findViewById(R.id.btn_neg)).getText().toString());
         press(activity, R.id.btn_neg, R.id.btn_add, R.id.btn_one);
         assertEquals("A+1", input(activity));
+        FunctionRegistry.getVariable("A").assign(new ExpressionList());
+    }
+
+    /** Issue 9 job 4: the stop saves the variables and the next start restores them. */
+    @Test
+    public void aStoredVariableComesBackAfterARestart() throws InterruptedException {
+        ActivityController<CalculatorActivity> first = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        press(first.get(), R.id.btn_five, R.id.btn_equals);
+        output(first.get(), "5");
+        press(first.get(), R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg);
+        first.pause().stop().destroy();
+        FunctionRegistry.getVariable("A").assign(new ExpressionList());
+        Robolectric.buildActivity(CalculatorActivity.class).setup();
+        assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
         FunctionRegistry.getVariable("A").assign(new ExpressionList());
     }
 
