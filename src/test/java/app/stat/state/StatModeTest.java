@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,9 @@ import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +56,10 @@ public class StatModeTest {
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         CellIndex cell = grid.getSelectedIndex();
         click(digit, R.id.btn_equals);
-        for (int i = 0; i < 200 && grid.getSelectedIndex() == cell; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 200 && (grid.getSelectedIndex() == cell || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
