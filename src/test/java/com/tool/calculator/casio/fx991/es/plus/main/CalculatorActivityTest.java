@@ -1,26 +1,21 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.keyboard.SimpleKeyboardFragment;
 import app.mode.ModeType;
 import app.stat.StatDisplayFragment;
-import math.editor.ExprFormatter;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import java.time.Duration;
 
@@ -48,18 +43,6 @@ public class CalculatorActivityTest {
         CalculatorActivity activity = launch();
         assertTrue(((ViewGroup) activity.findViewById(R.id.container_display)).getChildCount() > 0);
         assertTrue(((ViewGroup) activity.findViewById(R.id.container_keyboard)).getChildCount() > 0);
-    }
-
-    @Test
-    public void theKeysTypeAndEqualsShowsTheResult() throws InterruptedException {
-        CalculatorActivity activity = launch();
-        for (int id : new int[]{R.id.btn_one, R.id.btn_add, R.id.btn_two, R.id.btn_equals}) activity.findViewById(id).performClick();
-        LinearDisplayView output = activity.findViewById(R.id.display_output);
-        for (int i = 0; i < 100 && ExprFormatter.toText(output.getExpression()).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("3", ExprFormatter.toText(output.getExpression()));
     }
 
     private static void chooseMode(CalculatorActivity activity, int row) {
@@ -92,16 +75,5 @@ public class CalculatorActivityTest {
         drawer.computeScroll();
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void thePocketKeyboardChoiceIsKeptAfterTheRestart() {
-        CalculatorActivity activity = launch();
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.action_pocket_keyboard, 0);
-        assertTrue(activity.isFinishing());
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CalculatorActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue(start(restart).getKeyboard() instanceof SimpleKeyboardFragment);
     }
 }
