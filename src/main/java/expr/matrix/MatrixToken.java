@@ -174,10 +174,10 @@ public abstract class MatrixToken extends Token implements Evaluable {
     }
 
     /**
-     * Reads row 0, so a matrix with zero rows fails here; rows are assumed to share this length.
+     * The length of row 0 (rows are assumed to share it), or 0 for a matrix with zero rows.
      */
     public int getColumnCount() {
-        return getMatrix().getRow(0).length;
+        return getDimensions()[1];
     }
 
     public int[] getDimensions() {

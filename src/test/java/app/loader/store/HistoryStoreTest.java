@@ -2,29 +2,52 @@ package app.loader.store;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import app.loader.io.ExpressionWriter;
-import expressions.ExpressionList;
+import app.clipboard.ClipboardUtil;
 import math.editor.ExprFormatter;
+
+import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 job 2: the copied input comes back on paste.
+ * Issue 9 job 2 from the calculator's start: SHIFT+0 copies the input (its tokens written as JSON, its text on
+ * the clipboard); ALPHA+0 pastes the copied tokens first, else the clipboard's text parsed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStoreTest {
 
-    @Test
-    public void aCopiedExpressionIsPastedBack() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ExpressionList input = ExprFormatter.parse("2+3×4");
-        HistoryStore.getInstance().saveExpression(context, input, new ExpressionWriter().write(input));
+    private static CalculatorActivity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+    }
 
-        assertEquals("2+3×4", ExprFormatter.toText(HistoryStore.getInstance().loadExpression(context)));
+    private static String press(CalculatorActivity activity, int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+        return ExprFormatter.toText(((LinearDisplayView) activity.findViewById(R.id.display_input)).getExpression());
+    }
+
+    @Test
+    public void shiftZeroCopiesTheInputAndAlphaZeroPastesIt() {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_multiply, R.id.btn_four, R.id.btn_shift, R.id.btn_zero);
+        assertEquals(activity.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+        assertEquals("2+3×4", ClipboardUtil.getText(activity).toString());
+        ClipboardUtil.setText(activity, "7");
+        assertEquals("2+3×4", press(activity, R.id.btn_clear, R.id.btn_alpha, R.id.btn_zero));
+    }
+
+    @Test
+    public void withNothingCopiedAlphaZeroPastesTheClipboardText() {
+        CalculatorActivity activity = launch();
+        ClipboardUtil.setText(activity, "7×8");
+        assertEquals("7×8", press(activity, R.id.btn_alpha, R.id.btn_zero));
     }
 }

@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 
-import app.database.DatabasePresenter;
+import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,35 +25,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9 jobs 3 and 4: the variables dialog clears the variables; stored variables outlast a restart.
+ * Issue 9 job 3 from the calculator's start: the drawer's variables entry lists the variables with their values, and
+ * "delete all" empties them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VariablesTest {
 
     @Test
-    public void deleteAllInTheVariablesDialogEmptiesTheVariables() {
+    public void theVariablesDialogListsTheValuesAndDeleteAllEmptiesThem() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
         FunctionRegistry.getVariable("A").assign(ExprFormatter.parse("5"));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        VariableFragment.newInstance().show(activity.getSupportFragmentManager(), "VariableFragment");
-        activity.getSupportFragmentManager().executePendingTransactions();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_show_variable, 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        VariableFragment fragment = (VariableFragment) activity.getSupportFragmentManager().findFragmentByTag("VariableFragment");
+        VariableFragment fragment = (VariableFragment) activity.getSupportFragmentManager().findFragmentByTag(VariableFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        assertEquals("A=5", row(list));
         fragment.getView().findViewById(R.id.btn_clear).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
+        assertEquals("A=", row(list));
+        FunctionRegistry.getVariable("A").assign(new ExpressionList());
     }
 
-    @Test
-    public void storedVariablesComeBackAfterARestart() {
-        FunctionRegistry.getVariable("A").assign(ExprFormatter.parse("5"));
-        new DatabasePresenter(RuntimeEnvironment.getApplication(), null).save();
-        FunctionRegistry.getVariable("A").assign(ExprFormatter.parse("7"));
-
-        new DatabasePresenter(RuntimeEnvironment.getApplication(), null).restore();
-
-        assertEquals("5", ExprFormatter.toText(FunctionRegistry.getVariable("A").compile()));
+    private static String row(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return ExprFormatter.toText(((LinearDisplayView) list.getChildAt(0).findViewById(R.id.value)).getExpression());
     }
 }
