@@ -1,15 +1,22 @@
 package com.tool.calculator.casio.fx991.es.plus.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +30,13 @@ import app.graph.model.GraphObject;
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +92,42 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void theMenuResetsTheWindowAndShowsTangentsRootsAndIntersections() throws Exception {
+        File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph1.xml");
+        new DocumentWriter().write(Arrays.asList(new GraphBounds(-2, 2, -2, 2),
+                new CartesianFunction("x^2-1", 0xffff0000)), file);
+        GraphActivity activity = openGraph();
+        GraphView view = activity.findViewById(R.id.graph_view);
+        view.layout(0, 0, 200, 200);
+
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 180, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 180, 100, 0));
+        assertNotEquals(0xffff0000, view.getBitmap().getPixel(150, 100));
+        shadowOf(activity).clickMenuItem(R.id.action_reset_window);
+        assertEquals(0xffff0000, view.getBitmap().getPixel(150, 100));
+
+        shadowOf(activity).clickMenuItem(R.id.action_tangent);
+        assertEquals(activity.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
+        assertTrue(view.isTangentMode());
+
+        // the root (1; 0) gets a dot beside the line
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.action_show_roots));
+        assertTrue(view.isShowRoots());
+        assertEquals(0xffff0000, view.getBitmap().getPixel(146, 97));
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.action_show_intersections));
+        assertTrue(view.isShowIntersections());
+
+        shadowOf(activity).clickMenuItem(R.id.action_setting);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(7, settings.getIntExtra(SettingsActivity.EXTRA_PAGE, 0));
+    }
+
+    @Test
     public void editsTheObjectsInTheWorkspaceWithinTheFreeLimit() throws Exception {
         File file = GraphListFragment.resolveGraphFile(RuntimeEnvironment.getApplication(), "Graph1.xml");
         file.delete();
@@ -114,6 +159,42 @@ public class GraphActivityTest {
 
         shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, null);
         shadowOf(graph).clickMenuItem(R.id.action_trace);
+        assertEquals(graph.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void opensTheSolversCurveAndKeepsItsFileWhenTheEditorReturnsNoData() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        calculator.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 480, 4000);
+        modes.findViewHolderForAdapterPosition(7).itemView.performClick();
+        // x² + 0x - 1 = 0, solved, then plotted
+        for (int id : new int[]{R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_subtract,
+                R.id.btn_one, R.id.btn_equals, R.id.btn_equals, R.id.btn_graph}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            calculator.findViewById(id).performClick();
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int i = 0; i < 500 && (i == 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, shadowOf(calculator).getNextStartedActivity()).setup().get();
+        assertEquals("Solve.xml", graph.getSupportActionBar().getTitle());
+        List<GraphObject> saved = new ArrayList<>();
+        new GraphDocumentReader().readFile(saved, GraphListFragment.resolveGraphFile(graph, "Solve.xml"));
+        assertEquals(8, ((CartesianFunction) saved.get(0)).valueAt(3), 1e-9);
+
+        shadowOf(graph).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(graph).getNextStartedActivityForResult().intent;
+        assertEquals("Solve.xml", edit.getStringExtra(KEY));
+        shadowOf(graph).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        assertEquals("Solve.xml", graph.getSupportActionBar().getTitle());
+        shadowOf(graph).clickMenuItem(R.id.action_tangent);
         assertEquals(graph.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
     }
 
