@@ -354,6 +354,8 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         listener.bindButton(view, R.id.btn_modes);
         listener.bindButton(view, R.id.btn_main_keyboard);
         listener.bindButton(view, R.id.btn_secondary_keyboard);
+        View graph = view.findViewById(R.id.btn_graph);
+        if (graph != null) graph.setOnClickListener(this);
 
         listener.bindButton(view, R.id.btn_calc);
         listener.bindButton(view, R.id.btn_defined_integrate);

@@ -79,8 +79,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         if (display != null) refreshState();
     }
 
+    /** The graph key plots the input through the mode's option hook. */
     @Override
     public boolean handleClick(View view) {
+        if (view.getId() == R.id.btn_graph) return onOptionPressed();
         if (view instanceof CalcButton && !((CalcButton) view).isActive()) resetModes();
         refreshButtons();
         return false;

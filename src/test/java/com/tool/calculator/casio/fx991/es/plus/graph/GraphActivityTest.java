@@ -34,6 +34,7 @@ import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -162,11 +163,34 @@ public class GraphActivityTest {
         assertEquals(graph.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
     }
 
+    private static CalculatorActivity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+    }
+
+    @Test
+    public void theGraphKeyPlotsTheTypedFunctionInGraph1() throws Exception {
+        CalculatorActivity calculator = launch();
+        // x² - 1
+        for (int id : new int[]{R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract,
+                R.id.btn_one, R.id.btn_graph}) {
+            calculator.findViewById(id).performClick();
+        }
+        for (int i = 0; i < 100 && shadowOf(calculator).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, shadowOf(calculator).getNextStartedActivity()).setup().get();
+        assertEquals("Graph1.xml", graph.getSupportActionBar().getTitle());
+        List<GraphObject> saved = new ArrayList<>();
+        new GraphDocumentReader().readFile(saved, GraphListFragment.resolveGraphFile(graph, "Graph1.xml"));
+        assertEquals(8, ((CartesianFunction) saved.get(0)).valueAt(3), 1e-9);
+    }
+
     @Test
     public void opensTheSolversCurveAndKeepsItsFileWhenTheEditorReturnsNoData() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        CalculatorActivity calculator = launch();
         calculator.findViewById(R.id.btn_modes).performClick();
         RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         modes.measure(0, 0);
