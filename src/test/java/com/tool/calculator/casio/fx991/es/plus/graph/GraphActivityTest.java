@@ -55,11 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 public class GraphActivityTest {
     private static final String KEY = "casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE";
 
+    private static CalculatorActivity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+    }
+
     /** Opens the graph from the calculator's drawer, on Graph1.xml. */
     private GraphActivity openGraph() {
-        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        CalculatorActivity calculator = launch();
         NavigationView drawer = calculator.findViewById(R.id.nav_view);
-        calculator.onNavigationItemSelected(drawer.getMenu().findItem(R.id.action_graph));
+        drawer.getMenu().performIdentifierAction(R.id.action_graph, 0);
         Intent intent = shadowOf(calculator).getNextStartedActivity();
         assertEquals("Graph1.xml", intent.getStringExtra(KEY));
         return Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
@@ -161,12 +167,6 @@ public class GraphActivityTest {
         shadowOf(graph).receiveResult(edit, Activity.RESULT_OK, null);
         shadowOf(graph).clickMenuItem(R.id.action_trace);
         assertEquals(graph.getString(R.string.tap_function), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static CalculatorActivity launch() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        return Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
     }
 
     @Test
