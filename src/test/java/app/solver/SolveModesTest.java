@@ -1,26 +1,21 @@
 package app.solver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
-import com.tool.calculator.casio.fx991.es.plus.graph.GraphActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
-import app.graph.GraphListFragment;
 import expr.matrix.MatrixToken;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
-import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -80,17 +75,6 @@ public class SolveModesTest {
         assertEquals("1", press(activity, R.id.btn_equals));
         assertEquals("2", press(activity, R.id.btn_equals));
         assertEquals("3", press(activity, R.id.btn_equals));
-    }
-
-    @Test
-    public void theSolvedPolynomialIsPlotted() throws InterruptedException {
-        CalculatorActivity activity = launch(7);
-        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_equals, R.id.btn_graph);
-        Intent graph = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GraphActivity.class.getName(), graph.getComponent().getClassName());
-        File file = new File(graph.getStringExtra(GraphListFragment.KEY_DOCUMENT_FILE));
-        assertEquals("Solve.xml", file.getName());
-        assertTrue(file.length() > 0);
     }
 
     @Test

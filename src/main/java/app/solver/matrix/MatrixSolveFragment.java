@@ -185,16 +185,6 @@ public class MatrixSolveFragment extends DisplayFragment implements SolveContrac
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getMode().buildLabel(getActivity()));
 
-        // The graph key of a shown equation's solution reaches its result handler as the keys do.
-        View graph = view.findViewById(R.id.btn_graph);
-        graph.setVisibility(getMode() instanceof EquationMode ? View.VISIBLE : View.GONE);
-        graph.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.getKeypad().getCurrentEditor().handleClick(v);
-            }
-        });
-
         // Font sizes are applied before state is restored, so restored cells draw at the
         // configured size.
         refreshDisplay();
