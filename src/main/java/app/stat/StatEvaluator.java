@@ -428,15 +428,15 @@ public class StatEvaluator implements EvalFunction {
         static final String MAX_X = "MaxX:=Block({$tmp},$tmp=$data[[;;,1]];Max($tmp))";
         static final String MEDIAN = "med:=Median($data)[[1]]";
         /**
-         * Lower half of the data. With 7 items, Floor(7/2) = 3 takes the first three, and their
+         * Lower half of the sorted data. With 7 items, Floor(7/2) = 3 takes the first three, and their
          * median is returned.
          */
-        static final String QUANTILE1 = "Quantile1:=Median(take($data, Floor(Length($data)/2)))[[1]]";
+        static final String QUANTILE1 = "Quantile1:=Median(take(Sort($data), Floor(Length($data)/2)))[[1]]";
         /**
-         * Upper half of the data. With 7 items, Ceiling(7/2) = 4 drops the first four, so the
+         * Upper half of the sorted data. With 7 items, Ceiling(7/2) = 4 drops the first four, so the
          * middle item is left out of both quartiles.
          */
-        static final String QUANTILE3 = "Quantile3:=Median(drop($data, Ceiling(Length($data)/2)))[[1]]";
+        static final String QUANTILE3 = "Quantile3:=Median(drop(Sort($data), Ceiling(Length($data)/2)))[[1]]";
         static final String MIN_Y = "MinY:=Block({$tmp},$tmp=$data[[;;,2]];Min($tmp))";
         static final String MAX_Y = "MaxY:=Block({$tmp},$tmp=$data[[;;,2]];Max($tmp))";
         /**

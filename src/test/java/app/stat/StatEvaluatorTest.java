@@ -33,7 +33,7 @@ public class StatEvaluatorTest {
 
     @Test
     public void meanAndDeviationOfOneVariable() {
-        ParserFactory.statistic1().setAssociativity(new ArrayExpression(new int[][]{{1}, {2}, {3}, {4}, {5}}));
+        ParserFactory.statistic1().setAssociativity(new ArrayExpression(new int[][]{{4}, {1}, {5}, {3}, {2}}));
         EvaluateConfig config = EvaluateConfig.create();
         config.setCacheEnabled(false);
         String text = rows(StatEvaluator.getInstance().evaluateDescriptive(config));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.config.EvaluateConfig;
+import app.graph.GraphDocumentReader;
+import app.graph.GraphListFragment;
+import app.graph.model.CartesianFunction;
+import app.graph.model.GraphObject;
 import app.mode.ModeType;
 import core.widget.cell.CellIndex;
 import expr.matrix.MatrixToken;
@@ -24,7 +29,10 @@ import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -117,7 +125,31 @@ public class StatModeTest {
     }
 
     @Test
-    public void aLinearFitGivesItsCoefficientsAndOpensItsPlot() throws InterruptedException {
+    public void frequencyCountsEachValueAndEqualsFillsABlankFrequencyWithOne() throws InterruptedException {
+        start(0);
+        enter(R.id.btn_one);
+        enter(R.id.btn_three);
+        enter(R.id.btn_five);
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=2;Σx=8;"));
+    }
+
+    @Test
+    public void insPutsAnEmptyRowAboveTheSelectedOne() throws InterruptedException {
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two}) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+        click(R.id.btn_up, R.id.btn_up, R.id.btn_left, R.id.btn_shift, R.id.btn_one);
+        pick(9);
+        enter(R.id.btn_nine);
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=4;"));
+    }
+
+    @Test
+    public void aLinearFitGivesItsCoefficientsAndOpensItsPlot() throws Exception {
         start(1);
         for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_one, R.id.btn_two, R.id.btn_four, R.id.btn_one, R.id.btn_three, R.id.btn_six, R.id.btn_one}) {
             enter(digit);
@@ -126,6 +158,14 @@ public class StatModeTest {
         assertTrue(text, text.endsWith(";r=1;"));
         click(R.id.btn_shift, R.id.btn_one);
         pick(12);
-        assertEquals(GraphActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent graph = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GraphActivity.class.getName(), graph.getComponent().getClassName());
+        // the graph screen's Regression.xml holds the bounds, the three points and the fitted line
+        File file = new File(graph.getStringExtra(GraphListFragment.KEY_DOCUMENT_FILE));
+        List<GraphObject> objects = new ArrayList<>();
+        new GraphDocumentReader().readFile(objects, file);
+        assertEquals(GraphListFragment.REGRESSION_FILE, file.getName());
+        assertEquals(5, objects.size());
+        assertEquals(8, ((CartesianFunction) objects.get(4)).valueAt(4), 1e-9);
     }
 }
