@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 2: TABLE mode from the start, f(x)=x² from 1 to 3 step 1; an f(x) cell opens the result menu. */
+/** Issue 11 job 2: TABLE mode from the start, f(x)=x² (g(x)=x+1) from 1 to 3 step 1; an f(x) cell opens the result menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TableModeTest {
     private CalculatorActivity activity;
@@ -46,8 +48,8 @@ public class TableModeTest {
         }
     }
 
-    @Test
-    public void xSquaredFromOneToThreeGivesOneFourNineAndACellOpensItsResultMenu() throws InterruptedException {
+    /** Starts the app, picks TABLE, types f(x) = x² and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
+    private String table() throws InterruptedException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         activity = Robolectric.buildActivity(CalculatorActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
@@ -57,10 +59,13 @@ public class TableModeTest {
         modes.layout(0, 0, 480, 4000);
         modes.findViewHolderForAdapterPosition(ModeType.TABLE.ordinal()).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // f(x) = x², then g(x), Start and Step keep their 0, 1 and 1; End becomes 3
+        LinearDisplayView hint = activity.findViewById(R.id.display_hint);
         click(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square);
         next();
-        next();
+        if (ExprFormatter.toText(hint.getExpression()).startsWith("g")) {
+            click(R.id.btn_clear, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_add, R.id.btn_one);
+            next();
+        }
         next();
         click(R.id.btn_clear, R.id.btn_three);
         next();
@@ -72,10 +77,24 @@ public class TableModeTest {
         }
         StringBuilder text = new StringBuilder();
         for (ExpressionList[] row : grid.getMatrixData().getCells()) {
-            text.append(ExprFormatter.toText(row[0])).append(',').append(ExprFormatter.toText(row[1])).append(';');
+            for (ExpressionList cell : row) text.append(ExprFormatter.toText(cell)).append(',');
+            text.append(';');
         }
-        assertEquals("1,1;2,4;3,9;", text.toString());
+        return text.toString();
+    }
+
+    @Test
+    public void xSquaredFromOneToThreeGivesOneFourNineAndACellOpensItsResultMenu() throws InterruptedException {
+        assertEquals("1,1,2,;2,4,3,;3,9,4,;", table());
+        MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         ((View) grid.getCellAt(1, 1)).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ResultPopup);
+    }
+
+    @Test
+    public void withoutGOfXTheTableSkipsItsStepAndColumn() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_table_use_gx), false).commit();
+        assertEquals("1,1,;2,4,;3,9,;", table());
     }
 }
