@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.config.EvaluateConfig;
 import app.mode.ModeType;
 import app.ui.display.ResultPopup;
 import expressions.ExpressionList;
@@ -48,8 +49,8 @@ public class TableModeTest {
         }
     }
 
-    /** Starts the app, picks TABLE, types f(x) = x² and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
-    private String table() throws InterruptedException {
+    /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
+    private String table(int... fx) throws InterruptedException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         activity = Robolectric.buildActivity(CalculatorActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
@@ -60,7 +61,7 @@ public class TableModeTest {
         modes.findViewHolderForAdapterPosition(ModeType.TABLE.ordinal()).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LinearDisplayView hint = activity.findViewById(R.id.display_hint);
-        click(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square);
+        click(fx);
         next();
         if (ExprFormatter.toText(hint.getExpression()).startsWith("g")) {
             click(R.id.btn_clear, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_add, R.id.btn_one);
@@ -77,7 +78,7 @@ public class TableModeTest {
         }
         StringBuilder text = new StringBuilder();
         for (ExpressionList[] row : grid.getMatrixData().getCells()) {
-            for (ExpressionList cell : row) text.append(ExprFormatter.toText(cell)).append(',');
+            for (ExpressionList cell : row) text.append(ExprFormatter.render(cell, EvaluateConfig.create())).append(',');
             text.append(';');
         }
         return text.toString();
@@ -85,7 +86,7 @@ public class TableModeTest {
 
     @Test
     public void xSquaredFromOneToThreeGivesOneFourNineAndACellOpensItsResultMenu() throws InterruptedException {
-        assertEquals("1,1,2,;2,4,3,;3,9,4,;", table());
+        assertEquals("1,1,2,;2,4,3,;3,9,4,;", table(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square));
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         ((View) grid.getCellAt(1, 1)).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ResultPopup);
@@ -95,6 +96,12 @@ public class TableModeTest {
     public void withoutGOfXTheTableSkipsItsStepAndColumn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_table_use_gx), false).commit();
-        assertEquals("1,1,;2,4,;3,9,;", table());
+        assertEquals("1,1,;2,4,;3,9,;", table(R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square));
+    }
+
+    @Test
+    public void sToDSwitchesTheTableToExactValues() throws InterruptedException {
+        String text = table(R.id.btn_s_to_d, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_power, R.id.btn_zero, R.id.btn_decimal_separator, R.id.btn_five);
+        assertTrue(text, text.startsWith("1,1,2,;2,Sqrt(2),3,;"));
     }
 }

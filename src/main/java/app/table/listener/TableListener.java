@@ -5,6 +5,7 @@ import android.view.View;
 import com.soltavik.common.debug.DLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
+import app.AppPreferences;
 import app.display.DisplayState;
 import app.keyboard.BasicCalculatorListener;
 import app.mode.ButtonLayout;
@@ -267,7 +268,8 @@ public class TableListener extends BasicCalculatorListener<TableContract.View, T
 
     @Override
     public boolean toggleFraction() {
-        presenter.getCalculator().setStrictMode(!presenter.getCalculator().isStrictMode());
+        // Each evaluation rereads the settings, so the exact-calculation flag is flipped where it is read.
+        ((AppPreferences) presenter.getViewModel()).setBooleanPref(presenter.getActivity().getString(R.string.pref_key_calculate_exp_exactly), !presenter.getCalculator().isStrictMode());
         refreshButtons();
         return false;
     }
