@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +134,18 @@ public class StatModeTest {
         enter(R.id.btn_five);
         String text = menu(10);
         assertTrue(text, text.startsWith("x̄=2;Σx=8;"));
+    }
+
+    @Test
+    public void withoutTheFrequencyColumnEachRowIsOneValue() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.key_pref_stat_frequency), false).commit();
+        start(0);
+        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_six}) {
+            enter(digit);
+        }
+        String text = menu(10);
+        assertTrue(text, text.startsWith("x̄=3;"));
     }
 
     @Test
