@@ -178,8 +178,9 @@ public class StatModeTest {
         File file = new File(graph.getStringExtra(GraphListFragment.KEY_DOCUMENT_FILE));
         List<GraphObject> objects = new ArrayList<>();
         new GraphDocumentReader().readFile(objects, file);
-        assertEquals(GraphListFragment.REGRESSION_FILE, file.getName());
         assertEquals(5, objects.size());
         assertEquals(8, ((CartesianFunction) objects.get(4)).valueAt(4), 1e-9);
+        GraphActivity screen = Robolectric.buildActivity(GraphActivity.class, graph).setup().get();
+        assertEquals(GraphListFragment.REGRESSION_FILE, screen.getSupportActionBar().getTitle());
     }
 }
