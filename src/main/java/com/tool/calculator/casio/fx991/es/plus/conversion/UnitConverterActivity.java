@@ -58,6 +58,8 @@ public class UnitConverterActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // No page (an unknown or emptied category): the screen is closing.
+        if (converterFactory.getCurrentPage() == null) return false;
         getMenuInflater().inflate(R.menu.menu_unit_converter, menu);
         OptionsMenuHelper.tintMenuIcons(this, menu);
         menuHelper.setMenu(menu);

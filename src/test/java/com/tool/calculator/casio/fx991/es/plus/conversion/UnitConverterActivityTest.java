@@ -13,21 +13,37 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.content.Context;
+import android.content.pm.ShortcutManager;
+
 import app.category.Rule;
+import app.converter.list.UnitRepository;
 import app.converter.prefs.UnitFormatter;
 import app.converter.view.ExtraKeys;
+import app.converter.view.UnitPreferenceKeys;
+import app.converter.view.settings.DecimalMath;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.history.HistoryActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import math.editor.ExprFormatter;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitConverterActivityTest {
@@ -61,6 +77,27 @@ public class UnitConverterActivityTest {
         UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, name)).setup().get();
         ShadowLooper.idleMainLooper();
         return converter;
+    }
+
+    private static String selected(UnitConverterActivity converter, int spinner) {
+        return ((Rule) ((Spinner) converter.findViewById(spinner)).getSelectedItem()).getCode();
+    }
+
+    private static String shown(UnitConverterActivity converter, int display) {
+        return ExprFormatter.toText(((LinearDisplayView) converter.findViewById(display)).getExpression());
+    }
+
+    private static boolean lists(UnitConverterActivity converter, String unit) {
+        Spinner spinner = converter.findViewById(R.id.source_units_spinner);
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (((Rule) spinner.getItemAtPosition(i)).getCode().equals(unit)) return true;
+        return false;
+    }
+
+    /** The repository is process-wide: a test that changes what it holds rebuilds it after. */
+    @After
+    public void rebuildTheUnits() {
+        UnitRepository.clearInstance();
     }
 
     private static String convert(UnitConverterActivity converter, String source, String target, int... keys) throws InterruptedException {
@@ -160,5 +197,115 @@ public class UnitConverterActivityTest {
         assertEquals("km", ((Rule) ((Spinner) again.findViewById(R.id.source_units_spinner)).getSelectedItem()).getCode());
         assertEquals("mi", ((Rule) ((Spinner) again.findViewById(R.id.target_units_spinner)).getSelectedItem()).getCode());
         assertEquals("1", ExprFormatter.toText(((LinearDisplayView) again.findViewById(R.id.display_input)).getExpression()));
+    }
+
+    @Test
+    public void convertsHundredCelsiusToFahrenheitAndTheSwapButtonTurnsThePairAround() throws Exception {
+        UnitConverterActivity converter = openCategory(openCategories(), R.string.category_temperature);
+        assertEquals("212", convert(converter, "c", "f", R.id.btn_one, R.id.btn_zero, R.id.btn_zero));
+        converter.findViewById(R.id.btn_swap_unit).performClick();
+        for (int i = 0; i < 200 && shown(converter, R.id.display_output).equals("212"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("f", selected(converter, R.id.source_units_spinner));
+        assertEquals("c", selected(converter, R.id.target_units_spinner));
+        assertTrue(shown(converter, R.id.display_output), shown(converter, R.id.display_output).startsWith("37.777"));
+    }
+
+    @Test
+    public void aConversionInTheHistoryReopensItsUnitsAndValue() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        convert(openCategory(categories, R.string.category_length), "km", "mi", R.id.btn_two);
+        Intent open = pick(categories, R.string.converter_history);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, open).setup().get();
+        ListView rows = (ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        shadowOf(categories).receiveResult(open, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        UnitConverterActivity again = Robolectric.buildActivity(UnitConverterActivity.class, shadowOf(categories).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("km", selected(again, R.id.source_units_spinner));
+        assertEquals("mi", selected(again, R.id.target_units_spinner));
+        assertEquals("2", shown(again, R.id.display_input));
+    }
+
+    @Test
+    public void aPinnedShortcutReopensItsUnitPair() throws Exception {
+        ActivityController<UnitConverterActivity> first = Robolectric.buildActivity(UnitConverterActivity.class, pick(openCategories(), R.string.category_length)).setup();
+        convert(first.get(), "km", "mi", R.id.btn_one);
+        shadowOf(first.get()).clickMenuItem(R.id.action_create_shortcut);
+        // The pair last used is another one.
+        convert(first.get(), "m", "cm", R.id.btn_one);
+        first.pause().stop().destroy();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent shortcut = context.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        UnitConverterActivity pinned = Robolectric.buildActivity(UnitConverterActivity.class, shortcut).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("km", selected(pinned, R.id.source_units_spinner));
+        assertEquals("mi", selected(pinned, R.id.target_units_spinner));
+    }
+
+    @Test
+    public void ratesRefreshOnlyWhenStaleAndAFailedRefreshKeepsTheSeedRates() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The feed is reached through a proxy on this machine that drops each request it counts.
+        final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final AtomicInteger requests = new AtomicInteger();
+        Thread server = new Thread(() -> {
+            try {
+                while (true) try (Socket request = proxy.accept()) {
+                    requests.incrementAndGet();
+                }
+            } catch (Exception closed) {
+            }
+        });
+        server.start();
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        try {
+            long fresh = System.currentTimeMillis();
+            UnitFormatter.putLong(context, "last_time_refresh_currency", fresh);
+            ConversionCategoriesActivity categories = openCategories();
+            UnitConverterActivity converter = openCategory(categories, R.string.category_currency);
+            shadowOf(converter).clickMenuItem(R.id.action_refresh_rates);
+            for (int i = 0; i < 100 && requests.get() == 0; i++) Thread.sleep(50);
+            Thread.sleep(500);
+            assertEquals(1, requests.get());
+            assertEquals("9.214", convert(converter, "usd", "eur", R.id.btn_one, R.id.btn_zero));
+            assertEquals(fresh, UnitFormatter.getLong(context, "last_time_refresh_currency"));
+            UnitFormatter.putLong(context, "last_time_refresh_currency", fresh - 13 * 3600 * 1000L);
+            openCategory(categories, R.string.category_currency);
+            for (int i = 0; i < 100 && requests.get() == 1; i++) Thread.sleep(50);
+            assertEquals(2, requests.get());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            proxy.close();
+        }
+    }
+
+    @Test
+    public void disabledUnitsAndDeselectedCurrenciesLeaveTheLists() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        Intent open = pick(categories, R.string.category_length);
+        UnitConverterActivity converter = Robolectric.buildActivity(UnitConverterActivity.class, open).setup().get();
+        assertTrue(lists(converter, "km"));
+        // Units of another language start disabled.
+        assertTrue(!lists(converter, "russia_Verst"));
+        UnitPreferenceKeys.setUnitEnabled(converter, "length", "km");
+        DecimalMath.setSelectedCurrencies(converter, Collections.<String>emptySet());
+        // Back on the categories, the list reloads.
+        shadowOf(categories).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
+        RecyclerView list = categories.findViewById(R.id.recycler_view);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertTrue(!((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString().equals(categories.getString(R.string.category_currency)));
+        assertTrue(!lists(openCategory(categories, R.string.category_length), "km"));
+        // A pair kept from before (favourite, history, shortcut) no longer opens the emptied currencies.
+        assertTrue(Robolectric.buildActivity(UnitConverterActivity.class, new Intent().putExtra(ExtraKeys.SELECTED_CATEGORY_CODE, "currency")).setup().get().isFinishing());
+        // The check names the unit that left the lists.
+        assertTrue(!UnitPreferenceKeys.isUnitEnabled(converter, "length", "km"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(converter.getString(R.string.unit_length_km)));
     }
 }
