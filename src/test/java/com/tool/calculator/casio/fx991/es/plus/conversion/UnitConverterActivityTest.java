@@ -185,6 +185,10 @@ public class UnitConverterActivityTest {
         Intent reopen = shadowOf(categories).getNextStartedActivityForResult().intent;
         assertEquals("km", reopen.getStringExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE));
         assertEquals("m", reopen.getStringExtra(ExtraKeys.TARGET_UNIT_CODE));
+        // A second tap removes the pair.
+        shadowOf(converter).clickMenuItem(R.id.action_add_favorites);
+        FavoritesActivity none = Robolectric.buildActivity(FavoritesActivity.class, pick(categories, R.string.converter_favorites)).setup().get();
+        assertEquals(0, ((ListView) ((ViewGroup) none.findViewById(android.R.id.content)).getChildAt(0)).getCount());
     }
 
     @Test
