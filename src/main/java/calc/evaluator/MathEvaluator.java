@@ -533,8 +533,12 @@ public class MathEvaluator implements Evaluator2 {
                 expr = orgExpr;
             }
             //make sure the custom functions are defined
-            if (!engine.eval("SinDegree(x)").toString().equals("Sin(1/180*Pi*x)")) {
-                loadFunctions();
+            // The one engine serves every task (startup check, evaluations, result forms): one
+            // evaluation at a time, or a second one breaks the first one's state.
+            synchronized (engine) {
+                if (!engine.eval("SinDegree(x)").toString().equals("Sin(1/180*Pi*x)")) {
+                    loadFunctions();
+                }
             }
             // One-element arrays let the anonymous Runnable hand its result and failures back to
             // this thread.
@@ -548,7 +552,9 @@ public class MathEvaluator implements Evaluator2 {
                 public void run() {
                     try {
                         EvaluationState.lastInput = input;
-                        results[0] = engine.eval(input);
+                        synchronized (engine) {
+                            results[0] = engine.eval(input);
+                        }
                     } catch (Exception e) {
                         exceptions[0] = e;
                     } catch (Error e) {

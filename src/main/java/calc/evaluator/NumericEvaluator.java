@@ -106,10 +106,13 @@ public class NumericEvaluator {
     public static IExpr evaluateNumericTree(IExpr ast) {
         MathEvaluator w = MathEvaluator.getInstance();
         EvalEngine config = w.getEngine().getEvalEngine();
-        boolean originalSetting = config.isNumericMode();
-        config.setNumericMode(true);
-        IExpr result = config.evaluate(ast);
-        config.setNumericMode(originalSetting);//restore setting
+        IExpr result;
+        synchronized (w.getEngine()) {
+            boolean originalSetting = config.isNumericMode();
+            config.setNumericMode(true);
+            result = config.evaluate(ast);
+            config.setNumericMode(originalSetting);//restore setting
+        }
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("evaluateNumeric() returned: " + result));
         return result;

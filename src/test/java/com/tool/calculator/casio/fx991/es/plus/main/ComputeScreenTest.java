@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.AppPreferences;
+import expressions.ExpressionList;
 import math.editor.ExprFormatter;
+import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
@@ -18,6 +20,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,26 @@ public class ComputeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return ExprFormatter.toText(output.getExpression());
+    }
+
+    /** Shows what the display view holds once it equals the expected text, or after 5 s. */
+    private static String await(CalculatorActivity activity, int view, String expected) throws InterruptedException {
+        LinearDisplayView display = activity.findViewById(view);
+        for (int i = 0; i < 100 && !ExprFormatter.toText(display.getExpression()).equals(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return ExprFormatter.toText(display.getExpression());
+    }
+
+    private static void click(CalculatorActivity activity, int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+    }
+
+    /** The variables are the process's own: each test starts with them empty. */
+    @After
+    public void clearVariables() {
+        for (String name : FunctionRegistry.NAMES) FunctionRegistry.getVariable(name).assign(new ExpressionList());
     }
 
     @Test
@@ -88,5 +111,12 @@ public class ComputeScreenTest {
         assertTrue(new AppPreferences(activity).getDisplayFontSize() > size);
         activity.findViewById(R.id.btn_math_formulas).performClick();
         assertEquals(FormulasActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sToDShowsTheResultAsADecimal() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
+        assertEquals("0.25", press(activity, R.id.btn_s_to_d));
     }
 }
