@@ -68,9 +68,9 @@ public class TokenModelTest {
     /** Storing an answer keeps the one before as PreAns; every copy of a variable reads its value. */
     @Test
     public void storingAnsMovesTheOldAnswerToPreAns() {
-        Variable ans = FunctionRegistry.getResultToken();
+        Variable ans = FunctionRegistry.getVariable("Ans");
         ans.store(new ExpressionList(new ConstantNode("3")));
-        FunctionRegistry.getResultToken().store(new ExpressionList(new ConstantNode("4")));
+        FunctionRegistry.getVariable("Ans").store(new ExpressionList(new ConstantNode("4")));
         assertEquals("4", ans.compile().first().toString());
         assertEquals("3", FunctionRegistry.getVariable("PreAns").compile().first().toString());
         ans.compile().clear();

@@ -9,12 +9,14 @@ import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
 import app.display.ButtonState;
 import app.display.DisplayState;
+import app.calc.syntax.TokenType;
 import app.math.token.Token;
 import app.mode.ButtonLayout;
 import app.calc.syntax.token.SeparatorFactory;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
 import app.storage.history.HistoryNavigator;
+import calc.operator.ComparisonOperators;
 import calc.operator.OperatorFactory;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
@@ -114,7 +116,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
 
     /** The result becomes Ans. */
     protected void applyResult(EvalResult result) {
-        FunctionRegistry.getResultToken().store(result.getExpression());
+        FunctionRegistry.getVariable("Ans").store(result.getExpression());
     }
 
     protected void showCannotConvert() {
@@ -207,6 +209,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
             show(0);
         }
         int cursor = cursor();
+        // A template leaves the cursor after its empty block: the first key typed fills it.
+        if (cursor > 0 && expression.get(cursor - 1).getTokenType() == TokenType.EMPTY_BLOCK) expression.remove(--cursor);
         for (int i = 0; i < tokens.length; i++) expression.add(cursor + i, tokens[i]);
         show(cursor + tokens.length);
         refreshState();
@@ -368,7 +372,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
                 showResult(result);
                 display.hideProgress();
                 setLastResult(result);
-                FunctionRegistry.getResultToken().store(result.getExpression());
+                FunctionRegistry.getVariable("Ans").store(result.getExpression());
                 onResultReady(result);
             }
 
@@ -518,7 +522,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressExp() { return type(OperatorFactory.createExponent()); }
     @Override public boolean pressOpenParentheses() { return type(TokenFactory.openParenthesis()); }
     @Override public boolean pressClosedParentheses() { return type(TokenFactory.closeParenthesis()); }
-    @Override public boolean pressAns() { return type(FunctionRegistry.getResultToken()); }
+    @Override public boolean pressAns() { return type(FunctionRegistry.getVariable("Ans")); }
     @Override public boolean pressSqrt() { return function(FunctionFactory.createSqrt()); }
     @Override public boolean pressLog10() { return function(FunctionFactory.createLog10()); }
     @Override public boolean pressLn() { return function(FunctionFactory.createLn()); }
@@ -611,7 +615,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean alphaExp() { return typeText("e"); }
     @Override public boolean alphaNine() { return false; }
     @Override public boolean alphaAns() { return type(FunctionRegistry.getVariable("PreAns")); }
-    @Override public boolean alphaCalc() { return false; }
+    @Override public boolean alphaCalc() { return type(ComparisonOperators.equalToken()); }
     @Override public boolean alphaDefinedIntegrate() { onNoOp(); return false; }
     @Override public boolean alphaSToD() { return variable("y"); }
     @Override public boolean alphaClosedParentheses() { return variable("x"); }

@@ -52,8 +52,12 @@ public class FunctionRegistry {
         return variableX();
     }
 
+    /**
+     * The variable x that SOLVE stores its answer in and the derivative and integral templates run
+     * over.
+     */
     public static Variable getResultToken() {
-        return getVariable("Ans");
+        return variableX();
     }
 
     /**

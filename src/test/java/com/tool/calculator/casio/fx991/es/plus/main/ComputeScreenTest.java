@@ -119,4 +119,61 @@ public class ComputeScreenTest {
         press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
         assertEquals("0.25", press(activity, R.id.btn_s_to_d));
     }
+
+    @Test
+    public void factShowsThePrimeFactors() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_one, R.id.btn_two, R.id.btn_equals);
+        assertEquals("22×3", press(activity, R.id.btn_shift, R.id.btn_degree));
+    }
+
+    @Test
+    public void mPlusAndMMinusAddToMAndLightItsIndicator() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_three, R.id.btn_m_plus);
+        assertEquals("3→M", await(activity, R.id.display_input, "3→M"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_m_value).getVisibility());
+        click(activity, R.id.btn_clear, R.id.btn_five, R.id.btn_shift, R.id.btn_m_plus);
+        assertEquals("-2→M", await(activity, R.id.display_input, "-2→M"));
+    }
+
+    @Test
+    public void theDmsKeyTypesItsMarksAndConvertsTheResult() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_one, R.id.btn_degree, R.id.btn_three, R.id.btn_zero, R.id.btn_degree, R.id.btn_equals);
+        assertEquals("1°30'", await(activity, R.id.display_input, "1°30'"));
+        assertEquals("1°30'0\"", await(activity, R.id.display_output, "1°30'0\""));
+        click(activity, R.id.btn_degree);
+        assertEquals("32", await(activity, R.id.display_output, "32"));
+    }
+
+    @Test
+    public void theDerivativeAndIntegralTemplatesRunOverX() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_shift, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_equals);
+        assertEquals("2×x", await(activity, R.id.display_output, "2×x"));
+        click(activity, R.id.btn_clear, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("x22", await(activity, R.id.display_output, "x22"));
+    }
+
+    @Test
+    public void calcRunsTheAssignmentsOfTheInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha, R.id.btn_neg, R.id.btn_alpha, R.id.btn_calc, R.id.btn_five,
+                R.id.btn_alpha, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_one);
+        assertEquals("A=5:A+1", await(activity, R.id.display_input, "A=5:A+1"));
+        click(activity, R.id.btn_calc, R.id.btn_clear, R.id.btn_alpha, R.id.btn_neg, R.id.btn_equals);
+        assertEquals("5", await(activity, R.id.display_output, "5"));
+    }
+
+    @Test
+    public void alphaAndStoLightTheirIndicators() {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_alpha).getVisibility());
+        click(activity, R.id.btn_neg);
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_status_alpha).getVisibility());
+        click(activity, R.id.btn_shift, R.id.btn_rcl);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_store).getVisibility());
+    }
 }
