@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.AppPreferences;
 import expressions.ExpressionList;
@@ -145,6 +146,8 @@ public class ComputeScreenTest {
         assertEquals("1°30'0\"", await(activity, R.id.display_output, "1°30'0\""));
         click(activity, R.id.btn_degree);
         assertEquals("32", await(activity, R.id.display_output, "32"));
+        click(activity, R.id.btn_clear, R.id.btn_five, R.id.btn_left, R.id.btn_degree);
+        assertEquals("0°5", await(activity, R.id.display_input, "0°5"));
     }
 
     @Test
@@ -175,5 +178,14 @@ public class ComputeScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.txt_status_alpha).getVisibility());
         click(activity, R.id.btn_shift, R.id.btn_rcl);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_store).getVisibility());
+    }
+
+    @Test
+    public void theOutputTypeKeySwitchesItsIndicator() {
+        CalculatorActivity activity = launch();
+        TextView outputType = activity.findViewById(R.id.txt_output_type);
+        assertEquals("Math", outputType.getText().toString());
+        click(activity, R.id.txt_output_type);
+        assertEquals("Decimal", outputType.getText().toString());
     }
 }
