@@ -50,7 +50,9 @@ public class SolveXmlBuilder {
      */
     public EvalResult solve(ExpressionList input, ValueNode variable, EvaluateConfig config) {
         MathEvaluator evaluator = MathEvaluator.getInstance();
-        IExpr equation = evaluator.parseRaw(AstParser.parse(input, config).print(config));
+        // The unknown stays a symbol even when it holds the last answer.
+        IExpr equation = evaluator.parseRaw(AstParser.parse(input, config)
+                .print(config.duplicate().addVariablesToKeepArray(variable.sortKey())));
         if (!ItemChecks.containsEquals(input)) {
             equation = F.Equal(equation, F.C0);
         }

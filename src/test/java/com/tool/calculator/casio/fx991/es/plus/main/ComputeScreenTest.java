@@ -170,6 +170,19 @@ public class ComputeScreenTest {
     }
 
     @Test
+    public void solveStoresTheRootInXAndSolvesAgainForX() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_four,
+                R.id.btn_shift, R.id.btn_calc);
+        await(activity, R.id.display_output, "[2×1]");
+        click(activity, R.id.btn_clear, R.id.btn_two, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_calc,
+                R.id.btn_eight, R.id.btn_shift, R.id.btn_calc);
+        await(activity, R.id.display_output, "[1×1]");
+        click(activity, R.id.btn_clear, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("4", await(activity, R.id.display_output, "4"));
+    }
+
+    @Test
     public void alphaAndStoLightTheirIndicators() {
         CalculatorActivity activity = launch();
         click(activity, R.id.btn_alpha);
