@@ -8,9 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.AppPreferences;
+import expressions.ExpressionList;
 import math.editor.ExprFormatter;
+import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
@@ -18,6 +21,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +47,26 @@ public class ComputeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return ExprFormatter.toText(output.getExpression());
+    }
+
+    /** Shows what the display view holds once it equals the expected text, or after 5 s. */
+    private static String await(CalculatorActivity activity, int view, String expected) throws InterruptedException {
+        LinearDisplayView display = activity.findViewById(view);
+        for (int i = 0; i < 100 && !ExprFormatter.toText(display.getExpression()).equals(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return ExprFormatter.toText(display.getExpression());
+    }
+
+    private static void click(CalculatorActivity activity, int... ids) {
+        for (int id : ids) activity.findViewById(id).performClick();
+    }
+
+    /** The variables are the process's own: each test starts with them empty. */
+    @After
+    public void clearVariables() {
+        for (String name : FunctionRegistry.NAMES) FunctionRegistry.getVariable(name).assign(new ExpressionList());
     }
 
     @Test
@@ -88,5 +112,93 @@ public class ComputeScreenTest {
         assertTrue(new AppPreferences(activity).getDisplayFontSize() > size);
         activity.findViewById(R.id.btn_math_formulas).performClick();
         assertEquals(FormulasActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sToDShowsTheResultAsADecimal() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
+        assertEquals("0.25", press(activity, R.id.btn_s_to_d));
+    }
+
+    @Test
+    public void factShowsThePrimeFactors() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_one, R.id.btn_two, R.id.btn_equals);
+        assertEquals("22×3", press(activity, R.id.btn_shift, R.id.btn_degree));
+    }
+
+    @Test
+    public void mPlusAndMMinusAddToMAndLightItsIndicator() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_three, R.id.btn_m_plus);
+        assertEquals("3→M", await(activity, R.id.display_input, "3→M"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_m_value).getVisibility());
+        click(activity, R.id.btn_clear, R.id.btn_five, R.id.btn_shift, R.id.btn_m_plus);
+        assertEquals("-2→M", await(activity, R.id.display_input, "-2→M"));
+    }
+
+    @Test
+    public void theDmsKeyTypesItsMarksAndConvertsTheResult() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_one, R.id.btn_degree, R.id.btn_three, R.id.btn_zero, R.id.btn_degree, R.id.btn_equals);
+        assertEquals("1°30'", await(activity, R.id.display_input, "1°30'"));
+        assertEquals("1°30'0\"", await(activity, R.id.display_output, "1°30'0\""));
+        click(activity, R.id.btn_degree);
+        assertEquals("32", await(activity, R.id.display_output, "32"));
+        click(activity, R.id.btn_clear, R.id.btn_five, R.id.btn_left, R.id.btn_degree);
+        assertEquals("0°5", await(activity, R.id.display_input, "0°5"));
+    }
+
+    @Test
+    public void theDerivativeAndIntegralTemplatesRunOverX() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_shift, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_equals);
+        assertEquals("2×x", await(activity, R.id.display_output, "2×x"));
+        click(activity, R.id.btn_clear, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("x22", await(activity, R.id.display_output, "x22"));
+    }
+
+    @Test
+    public void calcRunsTheAssignmentsOfTheInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha, R.id.btn_neg, R.id.btn_alpha, R.id.btn_calc, R.id.btn_five,
+                R.id.btn_alpha, R.id.btn_defined_integrate, R.id.btn_alpha, R.id.btn_neg, R.id.btn_add, R.id.btn_one);
+        assertEquals("A=5:A+1", await(activity, R.id.display_input, "A=5:A+1"));
+        click(activity, R.id.btn_calc, R.id.btn_clear, R.id.btn_alpha, R.id.btn_neg, R.id.btn_equals);
+        assertEquals("5", await(activity, R.id.display_output, "5"));
+    }
+
+    @Test
+    public void solveStoresTheRootInXAndSolvesAgainForX() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_square, R.id.btn_subtract, R.id.btn_four,
+                R.id.btn_shift, R.id.btn_calc);
+        await(activity, R.id.display_output, "[2×1]");
+        click(activity, R.id.btn_clear, R.id.btn_two, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_calc,
+                R.id.btn_eight, R.id.btn_shift, R.id.btn_calc);
+        await(activity, R.id.display_output, "[1×1]");
+        click(activity, R.id.btn_clear, R.id.btn_alpha, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("4", await(activity, R.id.display_output, "4"));
+    }
+
+    @Test
+    public void alphaAndStoLightTheirIndicators() {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_alpha);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_alpha).getVisibility());
+        click(activity, R.id.btn_neg);
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_status_alpha).getVisibility());
+        click(activity, R.id.btn_shift, R.id.btn_rcl);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_store).getVisibility());
+    }
+
+    @Test
+    public void theOutputTypeKeySwitchesItsIndicator() {
+        CalculatorActivity activity = launch();
+        TextView outputType = activity.findViewById(R.id.txt_output_type);
+        assertEquals("Math", outputType.getText().toString());
+        click(activity, R.id.txt_output_type);
+        assertEquals("Decimal", outputType.getText().toString());
     }
 }
