@@ -1,33 +1,30 @@
 package app.matrix;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.DisplayOutputView;
-import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 
 import app.mode.ModeType;
 import math.editor.ExprFormatter;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,38 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MatrixModesTest {
 
-    private static CalculatorActivity launch(ModeType mode) {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-        activity.findViewById(R.id.btn_modes).performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(mode.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Picks an entry of the popup menu now shown. */
     private static void choose(int item) {
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String press(CalculatorActivity activity, int... ids) throws InterruptedException {
-        for (int id : ids) {
-            activity.findViewById(id).performClick();
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            for (int i = 0; i < 500 && (i == 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LinearDisplayView output = activity.findViewById(R.id.display_output);
-        return ExprFormatter.toText(output.getExpression());
     }
 
     /** The matrix and vector function keys are on the right pad, which is paid. */
@@ -89,29 +59,29 @@ public class MatrixModesTest {
 
     /** Defines the next stored vector of the menu with the given three components. */
     private static void defineVector(CalculatorActivity activity, int item, int... components) throws InterruptedException {
-        press(activity, R.id.btn_shift, R.id.btn_five);
+        pressAndWait(activity, R.id.btn_shift, R.id.btn_five);
         choose(item);
         choose(1);
-        for (int component : components) press(activity, component, R.id.btn_equals);
-        press(activity, R.id.btn_clear);
+        for (int component : components) pressAndWait(activity, component, R.id.btn_equals);
+        pressAndWait(activity, R.id.btn_clear);
     }
 
     /** The function key, then the two stored vectors of the menu as its arguments. */
     private static String productOf(CalculatorActivity activity, int key, int first, int second) throws InterruptedException {
-        press(activity, key, R.id.btn_shift, R.id.btn_five);
+        pressAndWait(activity, key, R.id.btn_shift, R.id.btn_five);
         choose(first);
-        press(activity, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_shift, R.id.btn_five);
+        pressAndWait(activity, R.id.btn_shift, R.id.btn_closed_parentheses, R.id.btn_shift, R.id.btn_five);
         choose(second);
-        return press(activity, R.id.btn_closed_parentheses, R.id.btn_equals);
+        return pressAndWait(activity, R.id.btn_closed_parentheses, R.id.btn_equals);
     }
 
     @Test
     public void dotAndCrossProductsOfStoredVectors() throws InterruptedException {
-        CalculatorActivity activity = launch(ModeType.VECTOR);
+        CalculatorActivity activity = launchInMode(ModeType.VECTOR.ordinal());
         choose(0);
         choose(1);
-        for (int component : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three}) press(activity, component, R.id.btn_equals);
-        press(activity, R.id.btn_clear);
+        for (int component : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three}) pressAndWait(activity, component, R.id.btn_equals);
+        pressAndWait(activity, R.id.btn_clear);
         defineVector(activity, 1, R.id.btn_four, R.id.btn_five, R.id.btn_six);
         assertEquals("32", productOf(activity, R.id.btn_dot_product, 4, 5));
         defineVector(activity, 2, R.id.btn_one, R.id.btn_zero, R.id.btn_zero);
@@ -124,19 +94,19 @@ public class MatrixModesTest {
 
     @Test
     public void aDefinedMatrixHasItsDeterminant() throws InterruptedException {
-        CalculatorActivity activity = launch(ModeType.MATRIX);
+        CalculatorActivity activity = launchInMode(ModeType.MATRIX.ordinal());
         choose(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        press(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_two, R.id.btn_equals, R.id.btn_three, R.id.btn_equals,
+        pressAndWait(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_two, R.id.btn_equals, R.id.btn_three, R.id.btn_equals,
                 R.id.btn_four, R.id.btn_equals, R.id.btn_clear, R.id.btn_fun_det, R.id.btn_shift, R.id.btn_four);
         choose(4);
-        assertEquals("-2", press(activity, R.id.btn_closed_parentheses, R.id.btn_equals));
-        press(activity, R.id.btn_clear, R.id.btn_shift, R.id.btn_four);
+        assertEquals("-2", pressAndWait(activity, R.id.btn_closed_parentheses, R.id.btn_equals));
+        pressAndWait(activity, R.id.btn_clear, R.id.btn_shift, R.id.btn_four);
         choose(4);
-        press(activity, R.id.btn_multiply, R.id.btn_shift, R.id.btn_four);
+        pressAndWait(activity, R.id.btn_multiply, R.id.btn_shift, R.id.btn_four);
         choose(4);
-        press(activity, R.id.btn_equals);
+        pressAndWait(activity, R.id.btn_equals);
         MatrixView ans = activity.findViewById(R.id.matrix_display_view);
         ((View) ans.getCellAt(1, 1)).performClick();
         DisplayOutputView cell = activity.findViewById(R.id.matrix_display_input);

@@ -1,5 +1,6 @@
 package app.table;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.config.EvaluateConfig;
@@ -23,10 +23,8 @@ import com.tool.calculator.casio.fx991.es.plus.view.matrix.MatrixView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11 job 2: TABLE mode from the start, f(x)=x² (g(x)=x+1) from 1 to 3 step 1; an f(x) cell opens the result menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +49,7 @@ public class TableModeTest {
 
     /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
     private String table(int... fx) throws InterruptedException {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        activity = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-        activity.findViewById(R.id.btn_modes).performClick();
-        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        modes.layout(0, 0, 480, 4000);
-        modes.findViewHolderForAdapterPosition(ModeType.TABLE.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = launchInMode(ModeType.TABLE.ordinal());
         LinearDisplayView hint = activity.findViewById(R.id.display_hint);
         click(fx);
         next();

@@ -1,11 +1,10 @@
 package app.eval.mode;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import java.time.Duration;
 
@@ -18,9 +17,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseNModeTest {
@@ -38,13 +35,7 @@ public class BaseNModeTest {
 
     @Test
     public void hexFfConvertsToDecimalAndBinaryAndTheResultShowsLive() {
-        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
-        activity.findViewById(R.id.btn_modes).performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(ModeType.BASE_N.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CalculatorActivity activity = launchInMode(ModeType.BASE_N.ordinal());
 
         press(activity, R.id.btn_power, R.id.btn_alpha, R.id.btn_tan, R.id.btn_alpha, R.id.btn_tan);
         assertEquals("FF", shown(activity, R.id.display_input));

@@ -1,5 +1,6 @@
 package app.loader.store;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 
 import app.clipboard.ClipboardUtil;
@@ -11,9 +12,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStoreTest {
-
-    private static CalculatorActivity launch() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        return Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-    }
 
     private static String press(CalculatorActivity activity, int... ids) {
         for (int id : ids) activity.findViewById(id).performClick();

@@ -1,5 +1,6 @@
 package app.stat.state;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11 job 1: STAT mode from the start; data typed in the grid (x[, y], then its frequency); DEL; the STAT menu's Var, Reg and Plot. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +74,7 @@ public class StatModeTest {
 
     /** Starts the app, picks STAT from the mode dialog and the given item of the STAT menu that opens with it. */
     private void start(int type) {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        activity = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-        activity.findViewById(R.id.btn_modes).performClick();
-        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        modes.layout(0, 0, 480, 4000);
-        modes.findViewHolderForAdapterPosition(ModeType.STAT.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = launchInMode(ModeType.STAT.ordinal());
         pick(type);
     }
 

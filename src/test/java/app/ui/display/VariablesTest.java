@@ -1,5 +1,6 @@
 package app.ui.display;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,9 +32,7 @@ public class VariablesTest {
 
     @Test
     public void theVariablesDialogListsTheValuesAndDeleteAllEmptiesThem() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        CalculatorActivity activity = launch();
         FunctionRegistry.getVariable("A").assign(ExprFormatter.parse("5"));
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_show_variable, 0);
         shadowOf(Looper.getMainLooper()).idle();

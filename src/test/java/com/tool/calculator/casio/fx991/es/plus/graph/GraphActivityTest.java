@@ -1,5 +1,8 @@
 package com.tool.calculator.casio.fx991.es.plus.graph;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -37,7 +39,6 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphActivityTest {
     private static final String KEY = "casio.graph.v2.ytivitcAhparG_MdZfxHlmsQgRzNMbPtGbALFRezo_Qj.KEY_DOCUMENT_FILE";
-
-    private static CalculatorActivity launch() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        return Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-    }
 
     /** Opens the graph from the calculator's drawer, on Graph1.xml. */
     private GraphActivity openGraph() {
@@ -190,23 +185,10 @@ public class GraphActivityTest {
 
     @Test
     public void opensTheSolversCurveAndKeepsItsFileWhenTheEditorReturnsNoData() throws Exception {
-        CalculatorActivity calculator = launch();
-        calculator.findViewById(R.id.btn_modes).performClick();
-        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        modes.measure(0, 0);
-        modes.layout(0, 0, 480, 4000);
-        modes.findViewHolderForAdapterPosition(7).itemView.performClick();
+        CalculatorActivity calculator = launchInMode(7);
         // x² + 0x - 1 = 0, solved, then plotted
-        for (int id : new int[]{R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_subtract,
-                R.id.btn_one, R.id.btn_equals, R.id.btn_equals, R.id.btn_graph}) {
-            shadowOf(Looper.getMainLooper()).idle();
-            calculator.findViewById(id).performClick();
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            for (int i = 0; i < 500 && (i == 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
+        pressAndWait(calculator, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_subtract,
+                R.id.btn_one, R.id.btn_equals, R.id.btn_equals, R.id.btn_graph);
         GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, shadowOf(calculator).getNextStartedActivity()).setup().get();
         assertEquals("Solve.xml", graph.getSupportActionBar().getTitle());
         List<GraphObject> saved = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.tool.calculator.casio.fx991.es.plus.handwrite;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,7 @@ import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 9 job 5 from the calculator's start: the expression that the handwriting screen sends back (result 1005, as
@@ -27,9 +26,7 @@ public class HandwriteResultTest {
 
     @Test
     public void anExpressionSentBackShowsOnTheDisplay() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+        CalculatorActivity activity = launch();
         Intent result = new Intent().putExtra("EXTRA_EXPRESSION_TYPE", "LaTex").putExtra("EXTRA_EXPRESSION_STRING", "2\\times(3+4)");
         shadowOf(activity).callOnActivityResult(0, 1005, result);
         LinearDisplayView input = activity.findViewById(R.id.display_input);

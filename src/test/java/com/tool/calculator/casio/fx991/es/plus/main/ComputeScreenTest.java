@@ -1,5 +1,6 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,18 +25,11 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComputeScreenTest {
-
-    private static CalculatorActivity launch() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        return Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
-    }
 
     private static String press(CalculatorActivity activity, int... ids) throws InterruptedException {
         LinearDisplayView output = activity.findViewById(R.id.display_output);
