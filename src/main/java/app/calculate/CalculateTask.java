@@ -539,7 +539,10 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private void addPercentage() {
         try {
-            double d = engine.getEngine().evalf(result);
+            double d;
+            synchronized (engine.getEngine()) {
+                d = engine.getEngine().evalf(result);
+            }
             if (d <= 1 && d >= 0) {
                 BaseResult baseResult;
                 d = d * 100;

@@ -230,7 +230,10 @@ public class StatEvaluator implements EvalFunction {
      */
     void prepareEvaluation(EvaluateConfig config) {
         loadData(config);
-        defineFunctions(MathEvaluator.getInstance().getEngine());
+        ExprEvaluator engine = MathEvaluator.getInstance().getEngine();
+        synchronized (engine) {
+            defineFunctions(engine);
+        }
     }
 
     public PlotResult createRegressionPlot(EvaluateConfig config) {

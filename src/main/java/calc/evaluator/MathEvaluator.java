@@ -494,12 +494,16 @@ public class MathEvaluator implements Evaluator2 {
 
     @Override
     public void setVariable(String name, IExpr value) {
-        engine.defineVariable(name, value);
+        synchronized (engine) {
+            engine.defineVariable(name, value);
+        }
     }
 
     @Override
     public void setFunction(ISymbol functionName, IExpr value) {
-        engine.defineVariable(functionName, value);
+        synchronized (engine) {
+            engine.defineVariable(functionName, value);
+        }
     }
 
     public ExprEvaluator getEngine() {
@@ -589,7 +593,10 @@ public class MathEvaluator implements Evaluator2 {
      */
     @Override
     public IExpr parseRaw(String exprStr) {
-        return engine.parse(exprStr);
+        // parse resets the engine, which would drop the state of an evaluation running on it.
+        synchronized (engine) {
+            return engine.parse(exprStr);
+        }
     }
 
     // rethrows any throwable without declaring it

@@ -46,7 +46,10 @@ public class ConversionCalculator {
         }
         String expression = ExprFormatter.render(exprList, config);
         ExprEvaluator evaluator = MathEvaluator.getInstance().getEngine();
-        IExpr evaluated = evaluator.eval(F.N(evaluator.parse(expression)));
+        IExpr evaluated;
+        synchronized (evaluator) {
+            evaluated = evaluator.eval(F.N(evaluator.parse(expression)));
+        }
         // Only a real numeric result is converted. Anything else, such as a complex value, raises
         // EmptyDataException.
         if (evaluated.isNumber()) {
