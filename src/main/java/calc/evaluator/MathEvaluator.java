@@ -439,7 +439,10 @@ public class MathEvaluator implements Evaluator2 {
 
     @Override
     public IExpr parseString(String exprStr) {
-        IExpr ast = engine.getEvalEngine().parse(exprStr);
+        IExpr ast;
+        synchronized (engine) {
+            ast = engine.getEvalEngine().parse(exprStr);
+        }
         return evaluateThreaded(ast);
     }
 
@@ -515,7 +518,10 @@ public class MathEvaluator implements Evaluator2 {
      */
     @Override
     public IExpr parseExpression(String exprStr) {
-        IExpr ast = engine.getEvalEngine().parse(exprStr);
+        IExpr ast;
+        synchronized (engine) {
+            ast = engine.getEvalEngine().parse(exprStr);
+        }
         return simplify(ast);
     }
 
@@ -593,7 +599,8 @@ public class MathEvaluator implements Evaluator2 {
      */
     @Override
     public IExpr parseRaw(String exprStr) {
-        // parse resets the engine, which would drop the state of an evaluation running on it.
+        // The parser evaluates on the engine, and this parse resets it, which would drop the state
+        // of an evaluation running on it.
         synchronized (engine) {
             return engine.parse(exprStr);
         }
