@@ -72,6 +72,14 @@ public class StatModeTest {
         }
     }
 
+    /** Enters each value into the x column with 1 in its frequency cell. */
+    private void enterWithFrequencyOne(int... digits) throws InterruptedException {
+        for (int digit : digits) {
+            enter(digit);
+            enter(R.id.btn_one);
+        }
+    }
+
     /** Starts the app, picks STAT from the mode dialog and the given item of the STAT menu that opens with it. */
     private void start(int type) {
         activity = launchInMode(ModeType.STAT.ordinal());
@@ -97,10 +105,7 @@ public class StatModeTest {
     @Test
     public void dataOneToFiveGiveMeanThreeAndSigmaRootTwo() throws InterruptedException {
         start(0);
-        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five}) {
-            enter(digit);
-            enter(R.id.btn_one);
-        }
+        enterWithFrequencyOne(R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five);
         String text = menu(10);
         assertTrue(text, text.startsWith("x̄=3;Σx=15;Σx²=55;σx=Sqrt(2);"));
     }
@@ -108,10 +113,7 @@ public class StatModeTest {
     @Test
     public void delTakesOutTheSelectedRow() throws InterruptedException {
         start(0);
-        for (int digit : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_nine}) {
-            enter(digit);
-            enter(R.id.btn_one);
-        }
+        enterWithFrequencyOne(R.id.btn_one, R.id.btn_two, R.id.btn_nine);
         click(R.id.btn_up, R.id.btn_delete);
         String text = menu(10);
         assertTrue(text, text.startsWith("x̄=3/2;"));
@@ -142,10 +144,7 @@ public class StatModeTest {
     @Test
     public void insPutsAnEmptyRowAboveTheSelectedOne() throws InterruptedException {
         start(0);
-        for (int digit : new int[]{R.id.btn_one, R.id.btn_two}) {
-            enter(digit);
-            enter(R.id.btn_one);
-        }
+        enterWithFrequencyOne(R.id.btn_one, R.id.btn_two);
         click(R.id.btn_up, R.id.btn_up, R.id.btn_left, R.id.btn_shift, R.id.btn_one);
         pick(9);
         enter(R.id.btn_nine);
