@@ -44,6 +44,16 @@ public class ConversionCalculator {
         if (source == null || converting == null) {
             throw new SyntaxException("Source and target units must be selected before calculating");
         }
+        // The source unit's converter maps the number into the target converter's scale.
+        BigDecimal converted = source.getConverter().compute(valueOf(exprList, config), converting.getConverter());
+        ExpressionList resultExprList = new ExpressionList(new Token[]{new ConstantNode(converted)});
+        return new UnevaluatedResult(resultExprList);
+    }
+
+    /**
+     * The real number that <code>exprList</code> stands for; anything else throws.
+     */
+    public static BigDecimal valueOf(ExpressionList exprList, EvaluateConfig config) {
         String expression = ExprFormatter.render(exprList, config);
         ExprEvaluator evaluator = MathEvaluator.getInstance().getEngine();
         IExpr evaluated;
@@ -56,11 +66,7 @@ public class ConversionCalculator {
             String value = ExprFormatter.formatNumber(evaluated.evalNumber());
             // The value goes through its formatted text into BigDecimal, which fails if that text
             // is not plain decimal notation.
-            BigDecimal number = new BigDecimal(value);
-            // The source unit's converter maps the number into the target converter's scale.
-            BigDecimal converted = source.getConverter().compute(number, converting.getConverter());
-            ExpressionList resultExprList = new ExpressionList(new Token[]{new ConstantNode(converted)});
-            return new UnevaluatedResult(resultExprList);
+            return new BigDecimal(value);
         }
         String msg = "Result is not a real number";
         throw new EmptyDataException(msg);

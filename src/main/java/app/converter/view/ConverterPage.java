@@ -17,7 +17,10 @@ import app.category.Category;
 import app.category.Rule;
 import app.category.UnitRole;
 import app.converter.prefs.UnitFormatter;
-import math.editor.ExprFormatter;
+import app.converter.util.Validator;
+import app.data.core.json.JsonAttributes;
+import app.serial.TokenParser;
+import expressions.Attributes;
 import app.keyboard.Calculator;
 import app.keyboard.SimpleKeyboardFragment;
 import app.mode.KeyboardType;
@@ -128,9 +131,22 @@ public abstract class ConverterPage extends CodeAware {
     }
 
     /**
-     * The typed value as text, for the list of the value in every unit.
+     * The typed value, evaluated, for the list of the value in every unit; null, with the
+     * converter's message shown, when the input is empty or unfinished.
      */
     public String getInputValue() {
+        try {
+            return Validator.toDisplayString(((UnitConverterHost) converterPresenter.getKeypad().getEditor()).getInputValue());
+        } catch (Exception e) {
+            converterPresenter.handleException(e);
+            return null;
+        }
+    }
+
+    /**
+     * The typed tokens as text, kept when the page is left.
+     */
+    private String getInputText() {
         Calculator editor = converterPresenter.getKeypad().getEditor();
         return editor instanceof UnitConverterHost ? ((UnitConverterHost) editor).getInputText() : null;
     }
@@ -204,7 +220,12 @@ public abstract class ConverterPage extends CodeAware {
 
     protected void updatePresenterValue() {
         String lastValue = UnitFormatter.getString(getContext(), UnitPreferenceKeys.getSourceValueKey(category));
-        if (initialSourceValue == null && lastValue != null && !lastValue.isEmpty()) initialSourceValue = ExprFormatter.parse(lastValue);
+        // The stored tokens come back as typed, so more digits extend the number.
+        if (initialSourceValue == null && lastValue != null && !lastValue.isEmpty()) try {
+            initialSourceValue = new TokenParser().parse(new Attributes(new JsonAttributes(lastValue).toMap()));
+        } catch (Exception e) {
+            // not stored as tokens: no value
+        }
         if (initialSourceValue != null) {
             //set previous value, once the keyboard and display fragments are in
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -369,7 +390,7 @@ public abstract class ConverterPage extends CodeAware {
                     sourceUnit.getCode());
             UnitFormatter.putString(context, UnitPreferenceKeys.getTargetUnitKey(category),
                     targetUnit.getCode());
-            UnitFormatter.putString(context, UnitPreferenceKeys.getSourceValueKey(category), getInputValue());
+            UnitFormatter.putString(context, UnitPreferenceKeys.getSourceValueKey(category), getInputText());
         }
         super.onPause();
     }

@@ -14,12 +14,16 @@ import app.storage.history.HistoryNavigator;
 import app.mode.ButtonLayout;
 import app.mode.KeyboardType;
 
+import app.error.SyntaxException;
+import app.loader.io.ExpressionWriter;
+import math.editor.ArgValidator;
 import math.editor.ExprFormatter;
 import math.expr.BooleanLabels;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 
 import java.io.BufferedInputStream;
+import java.math.BigDecimal;
 
 /**
  * Engine that holds the conversion units. Each setter re-evaluates when shouldEvaluate() allows it
@@ -70,7 +74,7 @@ public class UnitConverterHost extends ComputeController {
                                         R.string.history_to, new Object[0]) +
                                         targetUnit.getLabel(context)));
                 HistoryEntry historyState;
-                historyState = new HistoryEntry(backup, result.getDisplay());
+                historyState = new HistoryEntry(backup, result.toTokens(presenter.getViewModel()));
                 historyState.setCategoryCode(sourceUnit.getCategory().getCode());
                 historyState.setSourceUnitCode(sourceUnit.getCode());
                 historyState.setTargetUnitCode(targetUnit.getCode());
@@ -110,10 +114,24 @@ public class UnitConverterHost extends ComputeController {
     }
 
     /**
-     * The typed value as text.
+     * The typed tokens as text, which TokenParser reads back as typed; null for an empty or
+     * unfinished input, which is not kept.
      */
     String getInputText() {
-        return ExprFormatter.render(expression);
+        try {
+            ExprFormatter.render(expression);
+            return new ExpressionWriter().write(expression);
+        } catch (SyntaxException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The typed value, evaluated; an empty or unfinished input throws as "=" does.
+     */
+    BigDecimal getInputValue() {
+        ArgValidator.prepare(expression);
+        return ConversionCalculator.valueOf(expression, presenter.getCalculator());
     }
 
     /**

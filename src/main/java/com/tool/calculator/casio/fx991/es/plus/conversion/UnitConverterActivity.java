@@ -81,10 +81,12 @@ public class UnitConverterActivity extends BaseActivity {
                         page.getSourceUnit().getCode(), page.getTargetUnit().getCode()));
                 return true;
             case R.id.action_all_units:
-                startActivity(new Intent(this, UnitConversionActivity.class)
+                // An empty or unfinished input shows the converter's message instead.
+                String value = page.getInputValue();
+                if (value != null) startActivity(new Intent(this, UnitConversionActivity.class)
                         .putExtra(ExtraKeys.SELECTED_CATEGORY_CODE, categoryCode)
                         .putExtra(ExtraKeys.SELECTED_SOURCE_UNIT_CODE, page.getSourceUnit().getCode())
-                        .putExtra(ExtraKeys.INITIAL_VALUE, page.getInputValue()));
+                        .putExtra(ExtraKeys.INITIAL_VALUE, value));
                 return true;
             case R.id.action_create_shortcut:
                 ShortcutCreator.createShortcut(this, categoryCode, page.getSourceUnit(), page.getTargetUnit());

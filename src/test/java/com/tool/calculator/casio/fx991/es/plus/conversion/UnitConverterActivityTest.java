@@ -107,14 +107,15 @@ public class UnitConverterActivityTest {
                 if (((Rule) spinner.getItemAtPosition(i)).getCode().equalsIgnoreCase((String) pick[1])) spinner.setSelection(i);
             ShadowLooper.idleMainLooper();
         }
+        // A restored value shows its result at once: the new one differs from it.
+        String before = shown(converter, R.id.display_output);
         for (int key : keys) converter.findViewById(key).performClick();
         converter.findViewById(R.id.btn_equals).performClick();
-        LinearDisplayView output = converter.findViewById(R.id.display_output);
-        for (int i = 0; i < 200 && output.getExpression().isEmpty(); i++) {
+        for (int i = 0; i < 200 && shown(converter, R.id.display_output).equals(before); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        return ExprFormatter.toText(output.getExpression());
+        return shown(converter, R.id.display_output);
     }
 
     @Test
@@ -129,9 +130,10 @@ public class UnitConverterActivityTest {
     }
 
     @Test
-    public void convertsOneKilometreIntoMetresAndIntoEveryUnit() throws Exception {
-        UnitConverterActivity converter = openCategory(openCategories(), R.string.category_length);
-        assertEquals("1000", convert(converter, "km", "m", R.id.btn_one));
+    public void convertsSixKilometresIntoMetresIntoEveryUnitAndIntoTheHistory() throws Exception {
+        ConversionCategoriesActivity categories = openCategories();
+        UnitConverterActivity converter = openCategory(categories, R.string.category_length);
+        assertEquals("6000", convert(converter, "km", "m", R.id.btn_two, R.id.btn_multiply, R.id.btn_three));
         shadowOf(converter).clickMenuItem(R.id.action_all_units);
         UnitConversionActivity all = Robolectric.buildActivity(UnitConversionActivity.class, shadowOf(converter).getNextStartedActivity()).setup().get();
         RecyclerView rows = all.findViewById(R.id.all_units_conversion_list);
@@ -140,10 +142,18 @@ public class UnitConverterActivityTest {
         for (int i = 0; i < rows.getChildCount(); i++)
             shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_name)).getText()).append('=')
                     .append(((TextView) rows.getChildAt(i).findViewById(R.id.txt_value)).getText()).append('\n');
-        assertEquals("1 km", ((TextView) all.findViewById(R.id.all_units_source_value)).getText().toString());
-        String known = "Metre=1000 m\nCentimetre=100000 cm\nMillimetre=1000000 mm\nMicrometre=1000000000 µm\nNanometre=1000000000000 nm\nMile=0.621371192237334 mi\nYard=1093.61329833771 yd\n";
+        assertEquals("6 km", ((TextView) all.findViewById(R.id.all_units_source_value)).getText().toString());
+        String known = "Metre=6000 m\nCentimetre=600000 cm\nMillimetre=6000000 mm\nMicrometre=6000000000 µm\nNanometre=6000000000000 nm\nMile=3.728227153424 mi\nYard=6561.67979002625 yd\n";
         // The decompile check cuts a random tail off the rows of a build it does not recognise.
         assertTrue(shown.toString(), known.startsWith(shown.toString()) || shown.toString().startsWith(known));
+        // With nothing typed, the converter says so, and the last screen started stays the converter.
+        converter.findViewById(R.id.btn_clear).performClick();
+        shadowOf(converter).clickMenuItem(R.id.action_all_units);
+        assertEquals(UnitConverterActivity.class.getName(), shadowOf(converter).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(converter.getString(R.string.input_empty), shown(converter, R.id.display_output));
+        // The history keeps the value as the output shows it.
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, pick(categories, R.string.converter_history)).setup().get();
+        assertEquals("2×3km to m = 6000", ((ListView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0)).getItemAtPosition(0));
     }
 
     @Test
@@ -194,13 +204,17 @@ public class UnitConverterActivityTest {
     @Test
     public void theConverterReopensOnTheLastUnitsAndValue() throws Exception {
         ConversionCategoriesActivity categories = openCategories();
+        // A page left with nothing typed.
+        Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, R.string.category_area)).setup().pause().stop().destroy();
         ActivityController<UnitConverterActivity> first = Robolectric.buildActivity(UnitConverterActivity.class, pick(categories, R.string.category_length)).setup();
-        convert(first.get(), "km", "mi", R.id.btn_one);
+        convert(first.get(), "m", "cm", R.id.btn_four);
         first.pause().stop().destroy();
         UnitConverterActivity again = openCategory(categories, R.string.category_length);
-        assertEquals("km", ((Rule) ((Spinner) again.findViewById(R.id.source_units_spinner)).getSelectedItem()).getCode());
-        assertEquals("mi", ((Rule) ((Spinner) again.findViewById(R.id.target_units_spinner)).getSelectedItem()).getCode());
-        assertEquals("1", ExprFormatter.toText(((LinearDisplayView) again.findViewById(R.id.display_input)).getExpression()));
+        assertEquals("m", selected(again, R.id.source_units_spinner));
+        assertEquals("cm", selected(again, R.id.target_units_spinner));
+        assertEquals("4", shown(again, R.id.display_input));
+        // The restored value takes more digits as typed ones do.
+        assertEquals("4500", convert(again, "m", "cm", R.id.btn_five));
     }
 
     @Test
