@@ -350,7 +350,7 @@ public class XmlDocumentParser implements DocumentParser {
                         case "fraction":
                             evalResults = result.toBigFraction(formatSettings, evaluateConfig);
                             if (evalResults != null) {
-                                expression = evalResults.toTokens(formatSettings);
+                                expression = evalResults.getExpression();//the fraction; its display is the decimal
                             }
                             break;
                         case "decimal":
