@@ -73,8 +73,9 @@ public abstract class GraphObject {
             if (nodes[index] == null) {
                 String text = values[index].trim();
                 int eq = text.indexOf('=');
-                // "a = b" is read as a - b = 0
-                if (eq >= 0) text = "(" + text.substring(0, eq) + ")-(" + text.substring(eq + 1) + ")";
+                // an implicit row's "a = b" is read as a - b = 0; a cartesian "y = b" plots b
+                if (eq >= 0 && this instanceof ImplicitFunction) text = "(" + text.substring(0, eq) + ")-(" + text.substring(eq + 1) + ")";
+                else if (this instanceof CartesianFunction && text.substring(0, eq + 1).matches("y\\s*=")) text = text.substring(eq + 1);
                 nodes[index] = evaluator.parse(text);
             }
             evaluator.defineVariable("x", x);

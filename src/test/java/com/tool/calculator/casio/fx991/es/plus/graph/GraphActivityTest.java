@@ -145,7 +145,7 @@ public class GraphActivityTest {
         RecyclerView list = workspace.findViewById(R.id.recycler_view);
 
         add(workspace, 0);
-        setText(list, 0, 0, "x^2");
+        setText(list, 0, 0, "y=x^2");
         add(workspace, 1);
         add(workspace, 4);
         assertEquals(2, list.getAdapter().getItemCount());
