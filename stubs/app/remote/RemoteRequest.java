@@ -38,7 +38,8 @@ public class RemoteRequest {
             double confidence = 100;
             for (String line : tsv.split("\n")) {
                 String[] cells = line.split("\t");
-                if (cells.length < 12 || !cells[0].equals("5") || cells[11].trim().isEmpty()) continue;
+                // words read with low confidence are the noise of a picture with nothing printed on it
+                if (cells.length < 12 || !cells[0].equals("5") || cells[11].trim().isEmpty() || Double.parseDouble(cells[10]) < 50) continue;
                 text.append(cells[11].trim());
                 confidence = Math.min(confidence, Double.parseDouble(cells[10]));
             }

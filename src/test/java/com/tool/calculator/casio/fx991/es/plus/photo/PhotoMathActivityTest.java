@@ -108,7 +108,7 @@ public class PhotoMathActivityTest {
     public void aBlankPictureShowsItsErrorAndCostsNoScan() throws Exception {
         ByteArrayOutputStream blank = new ByteArrayOutputStream();
         Bitmap page = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.WHITE);
+        page.eraseColor(Color.LTGRAY);
         page.compress(Bitmap.CompressFormat.JPEG, 85, blank);
         PhotoMathActivity camera = openCamera(blank.toByteArray());
         capture(camera);
