@@ -1,5 +1,7 @@
 package app.mode;
 
+import com.tool.calculator.casio.fx991.es.plus.R;
+
 import java.io.Serializable;
 
 /** A calculator mode: what the keyboard and the display are laid out for. */
@@ -11,8 +13,8 @@ public interface ButtonLayout extends Serializable {
         return getModeKey();
     }
 
-    /** Id of the formulas page about this mode, -1 when there is none. */
+    /** Id of the formulas page about this mode; no mode names a page of its own, so the sheets' default page. */
     default int getDocumentId() {
-        return -1;
+        return R.string.title_formula_category_0;
     }
 }

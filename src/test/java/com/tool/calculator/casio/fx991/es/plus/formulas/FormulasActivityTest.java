@@ -12,11 +12,15 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,21 @@ public class FormulasActivityTest {
         assertEquals(PreferenceManager.getDefaultSharedPreferences(again).getInt("last_formulas", 0),
                 ((app.formulas.model.MenuNode) drawer2.getExpandableListAdapter().getGroup(1)).getTitleRes());
         assertTrue(((CompoundButton) firstFormula(page(again)).findViewById(R.id.toggle)).isChecked());
+    }
+
+    @Test
+    public void theModeDialogsFormulasButtonOpensTheFirstCategory() {
+        CalculatorActivity calculator = CalculatorLauncher.launch();
+        calculator.findViewById(R.id.btn_modes).performClick();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 480, 4000);
+        modes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_formulas).performClick();
+        FormulasActivity activity = Robolectric.buildActivity(FormulasActivity.class,
+                Shadows.shadowOf(calculator).getNextStartedActivity()).setup().get();
+        assertEquals(activity.getString(R.string.title_formula_category_0),
+                activity.getSupportActionBar().getTitle().toString());
+        assertTrue(page(activity).getChildCount() > 0);
     }
 
     @Test
