@@ -28,6 +28,7 @@ import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
+import math.expr.BooleanLabels;
 import math.expr.FunctionRegistry;
 import com.tool.calculator.casio.fx991.es.plus.R;
 
@@ -587,7 +588,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean shiftReciprocal() { return type(OperatorFactory.createFactorial()); }
     @Override public boolean shiftSqrt() { return type(OperatorFactory.createPower(), TokenFactory.openParenthesis(), DigitFactory.digitOne(), OperatorFactory.createDivide(), DigitFactory.digitThree(), TokenFactory.closeParenthesis()); }
     @Override public boolean shiftLog10() { return type(DigitFactory.digitOne(), DigitFactory.digitZero(), OperatorFactory.createPower()); }
-    @Override public boolean shiftLn() { typeText("e"); return pressPower(); }
+    @Override public boolean shiftLn() { type(BooleanLabels.euler()); return pressPower(); }
     @Override public boolean shiftLogN() { return function(FunctionFactory.createSum()); }
     @Override public boolean shiftNeg() { return type(OperatorFactory.createPolar()); }
     @Override public boolean shiftExp() { return typeText("π"); }
@@ -597,7 +598,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean shiftSin() { return function(hyp ? FunctionFactory.createArcSinh() : FunctionFactory.createArcSin()); }
     @Override public boolean shiftCos() { return function(hyp ? FunctionFactory.createArcCosh() : FunctionFactory.createArcCos()); }
     @Override public boolean shiftTan() { return function(hyp ? FunctionFactory.createArcTanh() : FunctionFactory.createArcTan()); }
-    @Override public boolean shiftEng() { return typeText("i"); }
+    @Override public boolean shiftEng() { return type(BooleanLabels.imaginaryUnit()); }
     @Override public boolean shiftDecimalSeparator() { return type(FunctionFactory.createRandomReal()); }
     @Override public boolean shiftCalc() { showComputeModeOnly(); return false; }
     @Override public boolean shiftMPlus() { return supportsSolve(); }
@@ -614,8 +615,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean alphaOpenParentheses() { return function(FunctionFactory.createArcCot()); }
     @Override public boolean alphaEng() { return function(FunctionFactory.createCot()); }
     @Override public boolean alphaDecimalSeparator() { return function(FunctionFactory.createRandomInt()); }
-    @Override public boolean alphaExp() { return typeText("e"); }
-    @Override public boolean alphaNine() { return false; }
+    @Override public boolean alphaExp() { return type(BooleanLabels.euler()); }
+    @Override public boolean alphaNine() { return type(BooleanLabels.infinity()); }
     @Override public boolean alphaAns() { return type(FunctionRegistry.getVariable("PreAns")); }
     @Override public boolean alphaCalc() { return type(ComparisonOperators.equalToken()); }
     @Override public boolean alphaDefinedIntegrate() { onNoOp(); return false; }

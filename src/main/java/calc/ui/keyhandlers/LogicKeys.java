@@ -80,14 +80,14 @@ public class LogicKeys extends ChebyshevBase implements ButtonCallback {
         if (btn != null) {
             // The TRUE and FALSE keys bind only NORMAL and SHIFT; pressing them in ALPHA mode has
             // no action from this class.
-            btn.addAction(this.fragment.bindKeyString(ButtonMode.NORMAL, BooleanLabels.trueLabel()));
+            btn.addAction(this.fragment.bindKeyValue(ButtonMode.NORMAL, BooleanLabels.trueValue()));
             btn.addAction(this.fragment.bindKeyString(ButtonMode.SHIFT, "Positive"));
             addKeyView(btn);
         }
 
         btn = (CalcButton) view.findViewById(R.id.btn_logic_false);
         if (btn != null) {
-            btn.addAction(this.fragment.bindKeyString(ButtonMode.NORMAL, BooleanLabels.falseLabel()));
+            btn.addAction(this.fragment.bindKeyValue(ButtonMode.NORMAL, BooleanLabels.falseValue()));
             btn.addAction(this.fragment.bindKeyString(ButtonMode.SHIFT, "Negative"));
             addKeyView(btn);
         }

@@ -1,5 +1,6 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.chooseMode;
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -194,5 +195,24 @@ public class ComputeScreenTest {
         assertEquals("Math", outputType.getText().toString());
         click(activity, R.id.txt_output_type);
         assertEquals("Decimal", outputType.getText().toString());
+    }
+
+    /** Issue 28: e (ALPHA EXP, SHIFT ln), ∞ (ALPHA 9) and i (SHIFT ENG) are the engine's constants, in COMPUTE and COMPLEX. */
+    @Test
+    public void eInfinityAndIAreTheEnginesConstants() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_ln, R.id.btn_alpha, R.id.btn_exp, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("1", await(activity, R.id.display_output, "1"));
+        click(activity, R.id.btn_ln, R.id.btn_shift, R.id.btn_ln, R.id.btn_two, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("2", await(activity, R.id.display_output, "2"));
+        click(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_alpha, R.id.btn_nine, R.id.btn_equals);
+        assertEquals("0", await(activity, R.id.display_output, "0"));
+        click(activity, R.id.btn_shift, R.id.btn_eng, R.id.btn_square, R.id.btn_equals);
+        assertEquals("-1", await(activity, R.id.display_output, "-1"));
+        chooseMode(activity, 1);
+        click(activity, R.id.btn_open_parentheses, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_shift, R.id.btn_eng,
+                R.id.btn_closed_parentheses, R.id.btn_open_parentheses, R.id.btn_one, R.id.btn_subtract, R.id.btn_shift, R.id.btn_eng,
+                R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("5+i", await(activity, R.id.display_output, "5+i"));
     }
 }
