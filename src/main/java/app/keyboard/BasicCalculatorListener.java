@@ -96,11 +96,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         hyp = false;
     }
 
+    /** The status bar; M lights while the memory holds a value other than 0. */
     protected void refreshButtons() {
         if (presenter != null && presenter.getKeypad() != null) presenter.getKeypad().setButtonMode(buttonMode);
         if (display != null) display.updateStatus(new ButtonState(buttonMode == ButtonMode.SHIFT,
                 buttonMode == ButtonMode.ALPHA, buttonMode == ButtonMode.STORE, false,
-                !FunctionRegistry.getRegistry().getEntries().isEmpty(),
+                !ExprFormatter.toText(FunctionRegistry.getRegistry().getEntries()).matches("0?"),
                 getHistory() != null && getHistory().size() > 0, false, getButtonLayout()));
     }
 

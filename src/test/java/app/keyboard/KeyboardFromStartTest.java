@@ -141,6 +141,25 @@ public class KeyboardFromStartTest {
         assertEquals("4", output(activity, "4"));
     }
 
+    /** Issue 28: true and false are the boolean constants; the pocket keyboard's MC sets M to 0 and puts out its indicator. */
+    @Test
+    public void trueFalseAreBooleansAndThePocketMcClearsM() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        press(activity, R.id.btn_logic_and, R.id.btn_logic_true, R.id.btn_shift, R.id.btn_closed_parentheses,
+                R.id.btn_logic_false, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("false", output(activity, "false"));
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_pocket_keyboard, 0);
+        activity = start(shadowOf(activity).getNextStartedActivity());
+        press(activity, R.id.btn_seven, R.id.btn_m_plus);
+        await(activity.findViewById(R.id.display_input), "7→M");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_m_value).getVisibility());
+        press(activity, R.id.btn_m_clear);
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_m_value).getVisibility());
+        press(activity, R.id.btn_clear, R.id.btn_m_recall, R.id.btn_equals);
+        assertEquals("0", output(activity, "0"));
+        FunctionRegistry.getVariable("M").assign(new ExpressionList());
+    }
+
     @Test
     public void theDecimalAndDivideLabelsFollowTheSettings() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

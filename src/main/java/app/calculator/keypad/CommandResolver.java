@@ -7,10 +7,13 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import app.keyboard.BaseKeyboardFragment;
 import app.keyboard.Calculator;
 import calc.engine.evaluator.callback.ButtonCallback;
+import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonAction;
 import calc.widget.button.ButtonMode;
+import expressions.ExpressionList;
+import math.expr.FunctionRegistry;
 
-/** The pocket keyboard's memory keys: M+, M−, the recall of M and FACT; null for another key. */
+/** The pocket keyboard's memory keys: M+, M−, MC (M holds 0), the recall of M and FACT; null for another key. */
 class CommandResolver {
     protected final BaseKeyboardFragment host;
 
@@ -36,6 +39,13 @@ class CommandResolver {
                 return action(new Key() {
                     public boolean press(Calculator c) {
                         return c.alphaMPlus();
+                    }
+                });
+            case R.id.btn_m_clear:
+                return action(new Key() {
+                    public boolean press(Calculator c) {
+                        FunctionRegistry.getRegistry().assign(new ExpressionList(DigitFactory.digitZero()));
+                        return false;
                     }
                 });
             case R.id.btn_fact:
