@@ -4,7 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import java.math.BigDecimal;
+
+import app.CalculatorSettings;
 import app.calc.result.EvalResult;
+import app.config.AngleUnit;
 import app.config.EvaluateConfig;
 import app.data.history.CalculationResult;
 import app.display.ButtonState;
@@ -15,9 +19,11 @@ import app.mode.ButtonLayout;
 import app.calc.syntax.token.SeparatorFactory;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
+import app.output.ResultFormatter;
 import app.storage.history.HistoryNavigator;
 import calc.operator.ComparisonOperators;
 import calc.operator.OperatorFactory;
+import calc.tokens.ConstantNode;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
 import calc.widget.button.CalcButton;
@@ -46,6 +52,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    /** RCL was pressed: the next variable key shows that variable's value. */
+    protected boolean rcl;
+    private EvalResult engResult;
+    private int engSteps;
     protected DisplayState displayState = DisplayState.NORMAL;
 
     /** NORMAL while the input is edited; any other state shows a result. */
@@ -94,13 +104,14 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected void resetModes() {
         buttonMode = ButtonMode.NORMAL;
         hyp = false;
+        rcl = false;
     }
 
     /** The status bar; M lights while the memory holds a value other than 0. */
     protected void refreshButtons() {
         if (presenter != null && presenter.getKeypad() != null) presenter.getKeypad().setButtonMode(buttonMode);
         if (display != null) display.updateStatus(new ButtonState(buttonMode == ButtonMode.SHIFT,
-                buttonMode == ButtonMode.ALPHA, buttonMode == ButtonMode.STORE, false,
+                buttonMode == ButtonMode.ALPHA, buttonMode == ButtonMode.STORE && !rcl, rcl,
                 !ExprFormatter.toText(FunctionRegistry.getRegistry().getEntries()).matches("0?"),
                 getHistory() != null && getHistory().size() > 0, false, getButtonLayout()));
     }
@@ -241,10 +252,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return false;
     }
 
-    /** ALPHA on a variable key types the variable; in STORE mode the last result is stored in it. */
+    /** ALPHA on a variable key types the variable; in STORE mode the last result is stored in it, after RCL its value is shown. */
     private boolean variable(String name) {
         if (buttonMode == ButtonMode.STORE) {
-            if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
+            if (rcl) display.showEvalPreview(FunctionRegistry.getVariable(name).compile());
+            else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
             return false;
         }
         return type(FunctionRegistry.getVariable(name));
@@ -496,12 +508,55 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return false;
     }
 
-    @Override public boolean pressUp() { return false; }
-    @Override public boolean pressDown() { return false; }
+    @Override public boolean pressUp() { return stepHistory(true); }
+    @Override public boolean pressDown() { return stepHistory(false); }
+
+    /** Shows the previous or next saved calculation: its input and its result. */
+    private boolean stepHistory(boolean back) {
+        HistoryNavigator<CalculationResult> history = getHistory();
+        if (display == null || history == null || history.size() == 0) return false;
+        CalculationResult entry = back ? history.getPrevious() : history.getNext();
+        expression.clear();
+        expression.addAll(entry.getInput());
+        show(expression.size());
+        display.showEvalPreview(entry.getOutput());
+        setDisplayState(DisplayState.EVAL_RESULT);
+        return true;
+    }
+
     @Override public boolean shiftDown() { return false; }
-    @Override public boolean pressAngleMode() { return false; }
-    @Override public boolean pressRcl() { return false; }
-    @Override public boolean pressEng() { return false; }
+
+    /** Steps the angle unit D, R, G and saves it; the status bar shows the new unit. */
+    @Override public boolean pressAngleMode() {
+        CalculatorSettings settings = presenter.getViewModel();
+        AngleUnit unit = settings.getAngleUnit();
+        settings.setAngleUnit(unit == AngleUnit.DEGREE ? AngleUnit.RADIAN : unit == AngleUnit.RADIAN ? AngleUnit.GRADIAN : AngleUnit.DEGREE);
+        return true;
+    }
+
+    /** The next variable key shows the variable's value. */
+    @Override public boolean pressRcl() {
+        buttonMode = ButtonMode.STORE;
+        rcl = true;
+        return true;
+    }
+
+    /** Shows the result in engineering notation; each further press raises the exponent by 3. */
+    @Override public boolean pressEng() {
+        if (lastResult == null || !showingResult) return false;
+        EvalResult decimal = lastResult.toDecimal(presenter.getViewModel(), presenter.getCalculator());
+        if (decimal == null || !(decimal.getExpression().get(0) instanceof ConstantNode)) return false;
+        if (engResult != lastResult) {
+            engResult = lastResult;
+            engSteps = 0;
+        }
+        BigDecimal value = ((ConstantNode) decimal.getExpression().get(0)).toBigDecimal();
+        String[] eng = ResultFormatter.formatEngineering(value, presenter.getViewModel().getEngDigits()).split("E");
+        int shift = 3 * engSteps++;
+        display.showEvalPreview(ResultFormatter.parseScientific(new BigDecimal(eng[0]).movePointLeft(shift).toPlainString()
+                + "E" + (Integer.parseInt(eng[1]) + shift)));
+        return false;
+    }
 
     @Override public boolean pressZero() { return type(DigitFactory.digitZero()); }
     @Override public boolean pressOne() { return type(DigitFactory.digitOne()); }
@@ -551,7 +606,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return false;
     }
 
-    @Override public boolean shiftSix() { return false; }
+    @Override public boolean shiftSix() {
+        if (presenter != null) presenter.openDocument();
+        return false;
+    }
 
     @Override public boolean shiftSeven() {
         if (presenter != null) presenter.openConstant(insertResult());

@@ -398,7 +398,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
     public void onResultReady(EvalResult evalResult) {
         final HistoryNavigator<CalculationResult> history = getHistory();
         if (history != null) {
-            final CalculationResult calculationResult = new CalculationResult(expression, evalResult.getDisplay());
+            final CalculationResult calculationResult = new CalculationResult(new ExpressionList(expression), evalResult.getDisplay());
             try {
                 // A history failure is reported but does not undo the result already shown.
                 history.add(calculationResult);

@@ -18,6 +18,7 @@ import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.document.DocumentActivity;
 import com.tool.calculator.casio.fx991.es.plus.formulas.FormulasActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
@@ -195,6 +196,43 @@ public class ComputeScreenTest {
         assertEquals("Math", outputType.getText().toString());
         click(activity, R.id.txt_output_type);
         assertEquals("Decimal", outputType.getText().toString());
+    }
+
+    /** Issue 28: the angle key steps D, R, G; ENG; RCL; the history arrows; SHIFT 6 opens the help. */
+    @Test
+    public void theAngleEngRclHistoryAndHelpKeysDoWhatTheirLabelsSay() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        TextView angle = activity.findViewById(R.id.txt_angle_mode);
+        click(activity, R.id.txt_angle_mode, R.id.btn_sin, R.id.btn_shift, R.id.btn_exp, R.id.btn_divied, R.id.btn_two,
+                R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("R", angle.getText().toString());
+        assertEquals("1", await(activity, R.id.display_output, "1"));
+        click(activity, R.id.txt_angle_mode, R.id.txt_angle_mode, R.id.btn_sin, R.id.btn_three, R.id.btn_zero, R.id.btn_equals);
+        assertEquals("D", angle.getText().toString());
+        assertEquals("12", await(activity, R.id.display_output, "12")); // the fraction 1/2
+        click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five, R.id.btn_equals);
+        await(activity, R.id.display_output, "12345");
+        assertEquals("12.345×103", press(activity, R.id.btn_eng));
+        assertEquals("0.012345×106", press(activity, R.id.btn_eng));
+        click(activity, R.id.btn_two, R.id.btn_one, R.id.btn_equals);
+        await(activity, R.id.display_output, "21");
+        click(activity, R.id.btn_shift, R.id.btn_rcl, R.id.btn_neg, R.id.btn_five, R.id.btn_equals);
+        await(activity, R.id.display_output, "5");
+        click(activity, R.id.btn_rcl);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_rcl).getVisibility());
+        assertEquals("21", press(activity, R.id.btn_neg));
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_status_rcl).getVisibility());
+        click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals);
+        await(activity, R.id.display_output, "15");
+        click(activity, R.id.btn_seven, R.id.btn_multiply, R.id.btn_six, R.id.btn_equals);
+        await(activity, R.id.display_output, "42");
+        click(activity, R.id.btn_up);
+        assertEquals("7×6", await(activity, R.id.display_input, "7×6"));
+        click(activity, R.id.btn_up);
+        assertEquals("12+3", await(activity, R.id.display_input, "12+3"));
+        assertEquals("15", await(activity, R.id.display_output, "15"));
+        click(activity, R.id.btn_shift, R.id.btn_six);
+        assertEquals(DocumentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Issue 28: e (ALPHA EXP, SHIFT ln), ∞ (ALPHA 9) and i (SHIFT ENG) are the engine's constants, in COMPUTE and COMPLEX. */
