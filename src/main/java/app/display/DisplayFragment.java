@@ -207,6 +207,15 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
         }
     }
 
+    /** The mode label shows the mode of the keys as soon as this display is up. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null && presenter.getKeypad() != null && presenter.getKeypad().getCurrentEditor() != null) {
+            setModeLabel(ValueFormatter.getCalcModeName(presenter.getKeypad().getCurrentEditor().getButtonMode()));
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_display, container, false);

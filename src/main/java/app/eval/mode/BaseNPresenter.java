@@ -467,7 +467,7 @@ public class BaseNPresenter
         } else {
             super.handleClick(v);
         }
-
+        refreshButtons();
         return false;
     }
 

@@ -253,4 +253,18 @@ public class ComputeScreenTest {
                 R.id.btn_closed_parentheses, R.id.btn_equals);
         assertEquals("5+i", await(activity, R.id.display_output, "5+i"));
     }
+
+    /** Issue 28: the mode label shows the mode as soon as it is set; BASE-N's keys refresh it with the base and bit size. */
+    @Test
+    public void theModeLabelShowsTheModeAsSoonAsItIsSet() {
+        CalculatorActivity activity = launch();
+        TextView mode = activity.findViewById(R.id.txt_mode);
+        assertEquals("MATH", mode.getText().toString());
+        chooseMode(activity, 2);
+        assertEquals("STAT", mode.getText().toString());
+        chooseMode(activity, 3);
+        assertEquals("BASE", mode.getText().toString());
+        click(activity, R.id.btn_one, R.id.btn_add, R.id.btn_two, R.id.btn_equals);
+        assertEquals("DECIMAL(32 bits)", mode.getText().toString());
+    }
 }
