@@ -34,14 +34,6 @@ public class BooleanLabels {
         return new ConstantValue(TokenType.CONST_FALSE, "false", "false", "False");
     }
 
-    public static String trueLabel() {
-        return "True";
-    }
-
-    public static String falseLabel() {
-        return "False";
-    }
-
     public static ConstantValue infinity() {
         return new ConstantValue(TokenType.CONST_INFINITY, "infinity", "\u221e", "Infinity");
     }
