@@ -1,5 +1,6 @@
 package app.eval;
 
+import app.EvalContext;
 import app.calc.format.radix.NumberBase;
 import app.calc.result.UnevaluatedResult;
 import expressions.ExpressionList;
@@ -13,5 +14,11 @@ public class EvaluationResult extends UnevaluatedResult {
     public EvaluationResult(ExpressionList tokens, NumberBase base) {
         super(tokens);
         this.base = base;
+    }
+
+    /** The converted number as it is, not reformatted as a decimal. */
+    @Override
+    public ExpressionList toTokens(EvalContext evalContext) {
+        return getDisplay();
     }
 }

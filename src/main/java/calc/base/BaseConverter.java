@@ -59,9 +59,10 @@ public class BaseConverter {
     private BigInteger operand() {
         if (position >= tokens.size()) throw new SyntaxException("Missing operand");
         Token token = tokens.get(position++);
-        if (token instanceof PrefixOperator) {
+        if (token instanceof PrefixOperator || token.getTokenType() == TokenType.OPERATOR_SUBTRACT) {
             BigInteger value = operand();
-            return wrap(OperatorFactory.NOT_OP.equals(token.getSymbol()) ? value.not() : value.negate());
+            boolean not = OperatorFactory.NOT_OP.equals(token.getSymbol()) || token.getTokenType() == TokenType.OPERATOR_LOGIC_NOT;
+            return wrap(not ? value.not() : value.negate());
         }
         if (token.getTokenType() == TokenType.B_PARENTHESES_OPEN) {
             BigInteger value = parse(0);

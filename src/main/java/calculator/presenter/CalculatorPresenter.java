@@ -322,7 +322,7 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
         // Checks run top to bottom and the first match wins, so a type that is also a subclass of
         // a later one must stay above it.
         String message;
-        if (e instanceof EmptyDataException) {
+        if (e instanceof EmptyDataException || e instanceof ArithmeticException) {
             // The exception's own message follows the math-error text, as "<math error>:
             // <message>".
             message = activity.getString(R.string.math_error) + ": " + e.getMessage();

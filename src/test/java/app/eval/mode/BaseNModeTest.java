@@ -2,6 +2,7 @@ package app.eval.mode;
 
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -45,5 +46,19 @@ public class BaseNModeTest {
         assertEquals("11111111", shown(activity, R.id.display_input));
         press(activity, R.id.btn_clear, R.id.btn_square, R.id.btn_six, R.id.btn_add, R.id.btn_three);
         assertEquals("9", shown(activity, R.id.display_output));
+    }
+
+    @Test
+    public void resultsShowInTheirBaseNotIsBitwiseAndDivisionByZeroIsAMathError() {
+        CalculatorActivity activity = launchInMode(ModeType.BASE_N.ordinal());
+
+        press(activity, R.id.btn_logic_not, R.id.btn_five, R.id.btn_equals);
+        assertEquals("-6", shown(activity, R.id.display_output));
+        press(activity, R.id.btn_clear, R.id.btn_one, R.id.btn_five, R.id.btn_divied, R.id.btn_zero, R.id.btn_equals);
+        assertTrue(shown(activity, R.id.display_output).startsWith(activity.getString(R.string.math_error)));
+        press(activity, R.id.btn_clear, R.id.btn_power, R.id.btn_one, R.id.btn_tan, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals);
+        assertEquals("3e", shown(activity, R.id.display_output));
+        press(activity, R.id.btn_clear, R.id.btn_subtract, R.id.btn_five, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("fffffffc", shown(activity, R.id.display_output));
     }
 }
