@@ -14,6 +14,7 @@ import expressions.ExpressionList;
 import calc.evaluator.MathEvaluator;
 import app.config.EvaluateConfig;
 import calc.math.evaluator.error.EmptyDataException;
+import calc.math.evaluator.error.RangeTooLargeException;
 import calculator.engine.eval.error.OverflowException;
 import calculator.engine.eval.error.ReportableException;
 import calc.math.evaluator.error.UnevaluableException;
@@ -322,7 +323,7 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
         // Checks run top to bottom and the first match wins, so a type that is also a subclass of
         // a later one must stay above it.
         String message;
-        if (e instanceof EmptyDataException || e instanceof ArithmeticException) {
+        if (e instanceof EmptyDataException || e instanceof ArithmeticException || e instanceof RangeTooLargeException) {
             // The exception's own message follows the math-error text, as "<math error>:
             // <message>".
             message = activity.getString(R.string.math_error) + ": " + e.getMessage();

@@ -1,6 +1,7 @@
 package app.table;
 
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,8 @@ public class TableModeTest {
         }
     }
 
-    /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
-    private String table(int... fx) throws InterruptedException {
+    /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1, End becomes 3; up to the Step prompt. */
+    private void enter(int... fx) throws InterruptedException {
         activity = launchInMode(ModeType.TABLE.ordinal());
         LinearDisplayView hint = activity.findViewById(R.id.display_hint);
         click(fx);
@@ -60,6 +61,11 @@ public class TableModeTest {
         next();
         click(R.id.btn_clear, R.id.btn_three);
         next();
+    }
+
+    /** The table of f(x) (see enter) with Step 1; returns the grid's rows. */
+    private String table(int... fx) throws InterruptedException {
+        enter(fx);
         next();
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         for (int i = 0; i < 200 && grid.getMatrixData() == null; i++) {
@@ -80,6 +86,13 @@ public class TableModeTest {
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         ((View) grid.getCellAt(1, 1)).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ResultPopup);
+    }
+
+    @Test
+    public void aZeroStepIsAMathError() throws InterruptedException {
+        enter(R.id.btn_alpha, R.id.btn_closed_parentheses);
+        click(R.id.btn_clear, R.id.btn_zero);
+        assertTrue(pressAndWait(activity, R.id.btn_equals).startsWith(activity.getString(R.string.math_error)));
     }
 
     @Test
