@@ -14,6 +14,7 @@ import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 import org.matheclipse.core.expression.F;
+import org.matheclipse.core.expression.S;
 import org.matheclipse.core.interfaces.IAST;
 import org.matheclipse.core.interfaces.IExpr;
 
@@ -36,7 +37,8 @@ public class PolynomialEquationSolver {
                 F.Solve(F.Equal(evaluator.parseRaw(polynomial), F.C0), F.symbol("x")));
         List<EvalResult> roots = new ArrayList<>();
         for (int i = 1; i < solutions.size(); i++) {
-            roots.add(result(solutions.get(i).getAt(1).getAt(2), config));
+            // A root such as (-1)^(1/3) is written out as a+bi first, else it reads as a real root.
+            roots.add(result(evaluator.evaluateThreaded(F.unaryAST1(S.ComplexExpand, solutions.get(i).getAt(1).getAt(2))), config));
         }
         return new SolveVectorResult(roots);
     }

@@ -9,6 +9,7 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.view.display.LinearDisplayView;
 
+import app.config.EvaluateConfig;
 import expr.matrix.MatrixToken;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
@@ -41,6 +42,17 @@ public class SolveModesTest {
         assertEquals("1", pressAndWait(activity, R.id.btn_equals));
         assertEquals("2", pressAndWait(activity, R.id.btn_equals));
         assertEquals("3", pressAndWait(activity, R.id.btn_equals));
+    }
+
+    @Test
+    public void aCubicGivesItsComplexRootsAsAPlusBi() throws InterruptedException {
+        CalculatorActivity activity = launchInMode(8);
+        pressAndWait(activity, R.id.btn_one, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals, R.id.btn_zero, R.id.btn_equals,
+                R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_equals);
+        pressAndWait(activity, R.id.btn_equals);
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        assertEquals("(-1)/2-I*1/2*Sqrt(3)", ExprFormatter.render(output.getExpression(), EvaluateConfig.create()));
+        assertEquals("-0.5-0.8660254038i", pressAndWait(activity, R.id.btn_s_to_d));
     }
 
     @Test
