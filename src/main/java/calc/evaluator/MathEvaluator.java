@@ -32,6 +32,7 @@ import com.tool.calculator.casio.fx991.es.plus.EvaluationState;
 import org.matheclipse.core.eval.EvalEngine;
 import org.matheclipse.core.eval.ExprEvaluator;
 import org.matheclipse.core.expression.F;
+import org.matheclipse.core.expression.S;
 import org.matheclipse.core.interfaces.IAST;
 import org.matheclipse.core.interfaces.IExpr;
 import org.matheclipse.core.interfaces.ISymbol;
@@ -216,6 +217,10 @@ public class MathEvaluator implements Evaluator2 {
         }
         if (result.isComplexInfinity()) {
             throw new ArithmeticMathException("Infinite expression " + inputString);
+        }
+        // Matrices of sizes that don't fit stay unevaluated around them: {{1,2},{3,4}}+{{1,2,3},...}
+        if ((result.isPlus() || result.isTimes() || result.isAST(S.Dot)) && ((IAST) result).exists(arg -> arg.isList())) {
+            throw new ArithmeticMathException("Dimensions do not match " + inputString);
         }
         if (result.isNumber() && !ResultConverter.containsSpecial(result)) {
             //convert result to ExpressionList

@@ -3,13 +3,16 @@ package app.matrix;
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
@@ -111,5 +114,24 @@ public class MatrixModesTest {
         ((View) ans.getCellAt(1, 1)).performClick();
         DisplayOutputView cell = activity.findViewById(R.id.matrix_display_input);
         assertEquals("22", ExprFormatter.toText(cell.getExpression()));
+    }
+
+    @Test
+    public void theSumOfMatricesOfOtherSizesIsAMathError() throws InterruptedException {
+        CalculatorActivity activity = launchInMode(ModeType.MATRIX.ordinal());
+        choose(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressAndWait(activity, R.id.btn_clear, R.id.btn_shift, R.id.btn_four);
+        choose(1);
+        AlertDialog size = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup pickers = (ViewGroup) ((ViewGroup) size.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        ((NumberPicker) pickers.getChildAt(0)).setValue(3);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(3);
+        size.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressAndWait(activity, R.id.btn_clear, R.id.btn_shift, R.id.btn_four);
+        choose(4);
+        pressAndWait(activity, R.id.btn_add, R.id.btn_shift, R.id.btn_four);
+        choose(5);
+        assertTrue(pressAndWait(activity, R.id.btn_equals).startsWith(activity.getString(R.string.math_error)));
     }
 }
