@@ -1,7 +1,6 @@
 package app.table;
 
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launchInMode;
-import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,8 +90,15 @@ public class TableModeTest {
     @Test
     public void aZeroStepIsAMathError() throws InterruptedException {
         enter(R.id.btn_alpha, R.id.btn_closed_parentheses);
-        click(R.id.btn_clear, R.id.btn_zero);
-        assertTrue(pressAndWait(activity, R.id.btn_equals).startsWith(activity.getString(R.string.math_error)));
+        click(R.id.btn_clear, R.id.btn_zero, R.id.btn_equals);
+        // "=" stores the step, then builds the table: two evaluations one after the other.
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        String error = activity.getString(R.string.math_error);
+        for (int i = 0; i < 200 && !ExprFormatter.toText(output.getExpression()).startsWith(error); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ExprFormatter.toText(output.getExpression()).startsWith(error));
     }
 
     @Test
