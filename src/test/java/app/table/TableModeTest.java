@@ -47,8 +47,8 @@ public class TableModeTest {
         }
     }
 
-    /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1 and Step 1, End becomes 3; returns the grid's rows. */
-    private String table(int... fx) throws InterruptedException {
+    /** Starts the app, picks TABLE, types f(x) with the given keys and, if asked, g(x) = x+1, keeps Start 1, End becomes 3; up to the Step prompt. */
+    private void enter(int... fx) throws InterruptedException {
         activity = launchInMode(ModeType.TABLE.ordinal());
         LinearDisplayView hint = activity.findViewById(R.id.display_hint);
         click(fx);
@@ -60,6 +60,11 @@ public class TableModeTest {
         next();
         click(R.id.btn_clear, R.id.btn_three);
         next();
+    }
+
+    /** The table of f(x) (see enter) with Step 1; returns the grid's rows. */
+    private String table(int... fx) throws InterruptedException {
+        enter(fx);
         next();
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         for (int i = 0; i < 200 && grid.getMatrixData() == null; i++) {
@@ -80,6 +85,20 @@ public class TableModeTest {
         MatrixView grid = activity.findViewById(R.id.matrix_display_view);
         ((View) grid.getCellAt(1, 1)).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ResultPopup);
+    }
+
+    @Test
+    public void aZeroStepIsAMathError() throws InterruptedException {
+        enter(R.id.btn_alpha, R.id.btn_closed_parentheses);
+        click(R.id.btn_clear, R.id.btn_zero, R.id.btn_equals);
+        // "=" stores the step, then builds the table: two evaluations one after the other.
+        LinearDisplayView output = activity.findViewById(R.id.display_output);
+        String error = activity.getString(R.string.math_error);
+        for (int i = 0; i < 200 && !ExprFormatter.toText(output.getExpression()).startsWith(error); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ExprFormatter.toText(output.getExpression()).startsWith(error));
     }
 
     @Test
