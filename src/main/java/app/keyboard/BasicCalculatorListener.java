@@ -17,6 +17,7 @@ import app.mode.ModeType;
 import app.startup.CalcCallbacks.EvalCallback;
 import app.storage.history.HistoryNavigator;
 import calc.operator.ComparisonOperators;
+import calc.operator.CompoundItem;
 import calc.operator.OperatorFactory;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
@@ -45,6 +46,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected ButtonMode buttonMode = ButtonMode.NORMAL;
     protected boolean showingResult;
     protected boolean hyp;
+    private boolean goOnFromAns;
     protected DisplayState displayState = DisplayState.NORMAL;
 
     /** NORMAL while the input is edited; any other state shows a result. */
@@ -129,9 +131,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
     }
 
-    /** Empties the result line before new input. */
+    /** Empties the result line before new input; an operator typed first then goes on from Ans. */
     protected void initializeEmptyExpression() {
         display.showEvalPreview(new ExpressionList());
+        goOnFromAns = true;
     }
 
     protected void clearAndReset() {
@@ -213,6 +216,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         int cursor = cursor();
         // A template leaves the cursor after its empty block: the first key typed fills it.
         if (cursor > 0 && expression.get(cursor - 1).getTokenType() == TokenType.EMPTY_BLOCK) expression.remove(--cursor);
+        // An operator typed first after a result goes on from Ans.
+        if ((showingResult || goOnFromAns) && expression.isEmpty() && tokens.length > 0 && tokens[0] instanceof CompoundItem) {
+            expression.add(cursor++, FunctionRegistry.getVariable("Ans"));
+        }
+        goOnFromAns = false;
         for (int i = 0; i < tokens.length; i++) expression.add(cursor + i, tokens[i]);
         show(cursor + tokens.length);
         refreshState();
@@ -475,8 +483,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressDelete() {
         int cursor = cursor();
         if (showingResult || cursor == 0) return false;
-        expression.remove(cursor - 1);
-        show(cursor - 1);
+        Token removed = expression.remove(--cursor);
+        // A function goes with the opening bracket that its key typed after it.
+        if (removed.getTokenType() == TokenType.B_PARENTHESES_OPEN && cursor > 0
+                && expression.get(cursor - 1) instanceof FunctionToken) expression.remove(--cursor);
+        show(cursor);
         refreshState();
         return false;
     }
@@ -484,13 +495,16 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressClear() { return onClearPressed(); }
     @Override public boolean shiftClear() { return onResetPressed(); }
 
+    /** An arrow key edits the shown input: the result no longer stands for it. */
     @Override public boolean pressLeft() {
         if (display != null) display.moveCursorLeft();
+        setDisplayState(DisplayState.NORMAL);
         return false;
     }
 
     @Override public boolean pressRight() {
         if (display != null) display.moveCursorRight();
+        setDisplayState(DisplayState.NORMAL);
         return false;
     }
 

@@ -244,10 +244,12 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
     public void handleException(Exception e) {
         // e may be null; it is then not logged, but it still gets a message below.
         if (Logger.enabled) if (e != null) Logger.log(TAG, "handleExceptions: ", e);
-        // A syntax error also wipes the input cell, so the user starts over.
+        // A syntax error also wipes the input cell and the key handler's copy of it, so the user
+        // starts over.
         if (e instanceof SyntaxException) {
             view.getInputView().clear();
             view.getInputView().refresh();
+            if (keypad != null && keypad.getCurrentEditor() != null) keypad.getCurrentEditor().getExpression().clear();
         }
         // The message is wrapped as a single character token so the expression-based result view
         // can show plain text.

@@ -21,8 +21,6 @@ import calc.evaluator.MathEvaluator;
 import app.config.AngleUnit;
 import app.config.CalculationType;
 import app.config.EvaluateConfig;
-import app.error.MissingInputException;
-import app.error.SyntaxException;
 import app.calc.result.BaseResult;
 import app.calc.result.EvalResult;
 import app.calc.result.ExactResult;
@@ -117,13 +115,8 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 if (scrollToEnd) {
                     display.scrollToEndDelayed();
                 }
-                // Syntax errors clear and refocus the input. Missing-input errors are a subclass
-                // of SyntaxException and keep the input.
-                if (e instanceof SyntaxException &&
-                        !(e instanceof MissingInputException)) {
-                    display.getInputView().clear();
-                    display.getInputView().requestFocus();
-                }
+                // The input being typed stays as it is, unfinished or not: "=" reports its error,
+                // and a syntax error then clears the input and the key handler's copy of it.
             }
         };
         display.showProgress();

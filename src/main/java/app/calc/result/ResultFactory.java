@@ -14,11 +14,15 @@ import math.editor.ItemChecks;
  */
 public class ResultFactory {
     private static final int BIG_FRACTION_DIGITS = 30;
+    private static final int DISPLAY_DIGITS = 10;
 
     /**
-     * The fraction written out as a long decimal.
+     * The fraction written out as a long decimal; null for a fraction whose terms fit the display's
+     * digits, which the plain decimal shows in full.
      */
     public static EvalResult fromFraction(final BigFraction fraction) {
+        if (fraction.getNumerator().abs().toString().length() <= DISPLAY_DIGITS
+                && fraction.getDenominator().toString().length() <= DISPLAY_DIGITS) return null;
         final BigDecimal value = fraction.bigDecimalValue(BIG_FRACTION_DIGITS, RoundingMode.HALF_UP).stripTrailingZeros();
         return new BaseResult(ItemChecks.buildTokens(fraction), new ExpressionList(new ConstantNode(value)));
     }

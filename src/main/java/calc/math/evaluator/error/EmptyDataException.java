@@ -8,7 +8,8 @@ public class EmptyDataException extends RuntimeException {
         super(message);
     }
 
+    /** The engine's own message, without its class name. */
     public EmptyDataException(Throwable cause) {
-        super(cause);
+        super(cause.getMessage(), cause);
     }
 }

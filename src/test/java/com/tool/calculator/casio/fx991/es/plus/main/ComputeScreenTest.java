@@ -1,6 +1,7 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
+import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,26 @@ public class ComputeScreenTest {
     public void divisionByZeroShowsTheMathError() throws InterruptedException {
         CalculatorActivity activity = launch();
         String shown = press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_zero, R.id.btn_equals);
-        assertTrue(shown, shown.startsWith(activity.getString(R.string.math_error)));
+        assertEquals(activity.getString(R.string.math_error) + ": Infinite expression 1/0", shown);
+    }
+
+    @Test
+    public void aSyntaxErrorLeavesNoHiddenInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        assertEquals(activity.getString(R.string.syntax_error), pressAndWait(activity, R.id.btn_three, R.id.btn_add, R.id.btn_multiply, R.id.btn_equals));
+        assertEquals("2", pressAndWait(activity, R.id.btn_two, R.id.btn_equals));
+        assertEquals("9", pressAndWait(activity, R.id.btn_clear, R.id.btn_sin, R.id.btn_delete, R.id.btn_nine, R.id.btn_equals));
+    }
+
+    @Test
+    public void anOperatorAfterAResultGoesOnFromAnsAndAnArrowEditsTheInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        pressAndWait(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals, R.id.btn_add);
+        assertEquals("Ans+", await(activity, R.id.display_input, "Ans+"));
+        assertEquals("16", pressAndWait(activity, R.id.btn_one, R.id.btn_equals));
+        assertEquals("32", pressAndWait(activity, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals));
+        pressAndWait(activity, R.id.btn_left, R.id.btn_delete);
+        assertEquals("Ans2", await(activity, R.id.display_input, "Ans2"));
     }
 
     @Test
@@ -109,10 +129,14 @@ public class ComputeScreenTest {
     }
 
     @Test
-    public void sToDShowsTheResultAsADecimal() throws InterruptedException {
+    public void sToDShowsTheResultAsADecimalAndBackAgain() throws InterruptedException {
         CalculatorActivity activity = launch();
         press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
         assertEquals("0.25", press(activity, R.id.btn_s_to_d));
+        assertEquals("14", press(activity, R.id.btn_s_to_d));
+        press(activity, R.id.btn_clear, R.id.btn_sqrt, R.id.btn_eight, R.id.btn_equals);
+        assertEquals("2.828427125", press(activity, R.id.btn_s_to_d));
+        assertEquals("2×2", press(activity, R.id.btn_s_to_d));
     }
 
     @Test
