@@ -132,7 +132,8 @@ public class KeyboardLabelProvider implements KeyLabelSource {
                         R.string.keyboard_operator_quotient);
 
             case R.id.btn_decimal_separator:
-                return new KeyLabels(R.string.keyboard_decimal_separator,
+                // The chosen decimal separator, which the key shows in every mode change too.
+                return new KeyLabels(String.valueOf(host.getSettings().getDecimalSeparatorChar()),
                         R.string.keyboard_function_random_real, R.string.keyboard_function_random_int);
 
             case R.id.btn_exp:

@@ -7,8 +7,10 @@ import app.calc.syntax.TokenType;
 import app.math.token.Token;
 import app.math.view.builder.MathViewFactory;
 import app.math.view.builder.context.LayoutContext;
+import app.math.view.builder.context.LayoutOptions;
 import app.math.view.layout.Alignment;
 import app.math.view.layout.Box;
+import app.math.view.layout.BoxBase;
 import app.math.view.layout.BoxContainer;
 import app.math.view.layout.VerticalBox;
 import app.math.view.layout.WeightedLayout;
@@ -17,7 +19,8 @@ import app.math.view.layout.WeightedLayout;
  * Turns a token list into boxes: a fraction (open, numerator, fraction operator, denominator,
  * close) becomes a stack with a bar, a superscript is raised a level, a root's content gets a bar
  * over it, and every other token is one box from MathViewFactory. Structural tokens keep a box
- * of their own, so the cursor can be placed after each of them.
+ * of their own, so the cursor can be placed after each of them. Digits are grouped as the options
+ * say.
  */
 public class LayoutBuilder {
     private final LayoutContext context;
@@ -42,7 +45,7 @@ public class LayoutBuilder {
             Token token = tokens.get(position);
             if (token.getTokenType() == until) break;
             position++;
-            boxes.add(MathViewFactory.createFor(context, token));
+            boxes.add(group(MathViewFactory.createFor(context, token), position - 1));
             switch (token.getTokenType()) {
                 case B_FRACTION_OPEN:
                     boxes.add(fraction());
@@ -78,6 +81,34 @@ public class LayoutBuilder {
             }
         }
         return boxes;
+    }
+
+    /**
+     * A digit is drawn with the chosen separator after it where a group of its number ends: the
+     * thousands of the integer part (then pairs, with Indian grouping), the thousandths of the
+     * decimals.
+     */
+    private BoxBase group(BoxBase box, int index) {
+        if (!isDigit(index)) return box;
+        int start = index, end = index + 1;
+        while (start > 0 && isDigit(start - 1)) start--;
+        while (end < tokens.size() && isDigit(end)) end++;
+        LayoutOptions options = context.getOptions();
+        int after = end - index - 1;
+        Character separator;
+        if (start > 0 && tokens.get(start - 1).getTokenType() == TokenType.DECIMAL_SEPARATOR) {
+            separator = (index - start + 1) % 3 == 0 ? options.getThousandthSeparator() : null;
+        } else {
+            separator = (options.isIndianGrouping() && after > 3 ? (after - 3) % 2 : after % 3) == 0
+                    ? options.getThousandSeparator() : null;
+        }
+        if (separator != null && after > 0) box.setText(box.getText() + separator);
+        return box;
+    }
+
+    private boolean isDigit(int index) {
+        TokenType type = tokens.get(index).getTokenType();
+        return type.compareTo(TokenType.DIGIT_0) >= 0 && type.compareTo(TokenType.DIGIT_9) <= 0;
     }
 
     private BoxContainer fraction() {

@@ -8,22 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.soltavik.common.license.CommaUtils;
 import com.tool.calculator.casio.fx991.es.plus.R;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
+import com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher;
+import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
+
+import app.AppPreferences;
 
 import calc.operator.OperatorFactory;
 import calc.tokens.DigitFactory;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Issue 5: the compute screen's input view lays out, edits at its cursor and offers its long-press menu.
@@ -31,6 +43,15 @@ import math.editor.ExprFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class LinearDisplayViewTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** Premium stays unpaid for the next test. */
+    @After
+    public void unpaid() throws Exception {
+        CommaUtils.setEnabled(null, false);
+        Field purchased = Class.forName("com.soltavik.common.license.PurchaseChecker").getDeclaredField("purchased");
+        purchased.setAccessible(true);
+        purchased.set(null, false);
+    }
 
     private LinearDisplayView inputView() {
         activity.setContentView(R.layout.fragment_display);
@@ -99,5 +120,44 @@ public class LinearDisplayViewTest {
                 Robolectric.buildAttributeSet().addAttribute(R.attr.displayCanPaste, "true").build());
         click(longPressMenu(pasteTarget), R.id.action_paste);
         assertEquals("1/2+Sqrt(3)", ExprFormatter.render(pasteTarget.getExpression()));
+    }
+
+    @Test
+    public void theMenuSavesAnImageAndWithPremiumCopiesTexMathmlAndOpensTheProgramEditor() throws InterruptedException {
+        CalculatorActivity calculator = CalculatorLauncher.launch();
+        CalculatorLauncher.pressAndWait(calculator, R.id.btn_one, R.id.btn_divied, R.id.btn_two);
+        LinearDisplayView input = calculator.findViewById(R.id.display_input);
+        click(longPressMenu(input), R.id.action_export_to_image);
+        Intent share = shadowOf(calculator).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(new File(calculator.getCacheDir(), "expression.png").length() > 0);
+
+        CommaUtils.setEnabled(calculator, true);
+        ClipboardManager clipboard = (ClipboardManager) calculator.getSystemService(Context.CLIPBOARD_SERVICE);
+        click(longPressMenu(input), R.id.action_export_latex);
+        assertEquals("\\frac{1}{2}", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(longPressMenu(input), R.id.action_export_mathml);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("<mfrac>"));
+        click(longPressMenu(input), R.id.action_open_in_program_editor);
+        Intent editor = shadowOf(calculator).getNextStartedActivity();
+        assertEquals(ProgrammingActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("1/2", editor.getStringExtra(ProgrammingActivity.EXTRA_INPUT));
+    }
+
+    @Test
+    public void numbersAreGroupedAndTheDecimalKeyShowsTheChosenSeparator() throws InterruptedException {
+        AppPreferences settings = new AppPreferences(RuntimeEnvironment.getApplication());
+        settings.setThousandSeparator(RuntimeEnvironment.getApplication().getString(R.string.value_thousand_sep_space));
+        settings.setDecimalSeparator("1");
+        CalculatorActivity calculator = CalculatorLauncher.launch();
+        CalculatorLauncher.pressAndWait(calculator, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+                R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_equals);
+        assertEquals("1 234 567", ((LinearDisplayView) calculator.findViewById(R.id.display_output)).formulaView.toString());
+        assertEquals(",", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
+        settings.setDecimalSeparator("0");
+        settings.getPreferences().edit().putBoolean(calculator.getString(R.string.pref_key_use_indian_digit_grouping_style), true).commit();
+        CalculatorLauncher.pressAndWait(calculator, R.id.btn_multiply, R.id.btn_one, R.id.btn_zero, R.id.btn_equals);
+        assertEquals("1 23 45 670", ((LinearDisplayView) calculator.findViewById(R.id.display_output)).formulaView.toString());
+        assertEquals(".", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
     }
 }
