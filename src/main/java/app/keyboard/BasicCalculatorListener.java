@@ -118,9 +118,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         setDisplayState(state);
     }
 
-    /** The result becomes Ans. */
+    /** The result becomes Ans: an operator typed first then goes on from it. */
     protected void applyResult(EvalResult result) {
         FunctionRegistry.getVariable("Ans").store(result.getExpression());
+        goOnFromAns = true;
     }
 
     protected void showCannotConvert() {
@@ -131,10 +132,9 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         return presenter != null && presenter.getActivity().findViewById(id) instanceof CalcButton;
     }
 
-    /** Empties the result line before new input; an operator typed first then goes on from Ans. */
+    /** Empties the result line before new input. */
     protected void initializeEmptyExpression() {
         display.showEvalPreview(new ExpressionList());
-        goOnFromAns = true;
     }
 
     protected void clearAndReset() {
@@ -217,7 +217,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         // A template leaves the cursor after its empty block: the first key typed fills it.
         if (cursor > 0 && expression.get(cursor - 1).getTokenType() == TokenType.EMPTY_BLOCK) expression.remove(--cursor);
         // An operator typed first after a result goes on from Ans.
-        if ((showingResult || goOnFromAns) && expression.isEmpty() && tokens.length > 0 && tokens[0] instanceof CompoundItem) {
+        if (goOnFromAns && expression.isEmpty() && tokens.length > 0 && tokens[0] instanceof CompoundItem) {
             expression.add(cursor++, FunctionRegistry.getVariable("Ans"));
         }
         goOnFromAns = false;

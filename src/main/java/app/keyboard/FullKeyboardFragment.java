@@ -343,7 +343,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 }
             }
             // Its labels follow too, as each mode change of the keys shows them again.
-            if (getView() != null) listener.bindButton(getView(), R.id.btn_decimal_separator);
+            if (getView() != null && listener != null) listener.bindButton(getView(), R.id.btn_decimal_separator);
         } else if (key.equals(getString(R.string.pref_key_division_sign))) {
             // Only the first matching divide button is updated.
             for (CalcButton calcButton : keyViews) {

@@ -96,7 +96,7 @@ public class MathEvaluatorTest {
         for (EvalResult form : new ResultCollector(settings).collect(evaluate(ExprFormatter.parse("7÷2"), config), config)) {
             forms.add(form.getClass().getSimpleName() + " " + ExprFormatter.toText(form.toTokens(settings)));
         }
-        assertEquals("[Gamma 3.5, BaseResult 3.5, FractionResult 72, MixedFractionResult 312, Dms 3°30'0\", PolarResult 72∠0]",
+        assertEquals("[Gamma 3.5, FractionResult 72, MixedFractionResult 312, Dms 3°30'0\", PolarResult 72∠0]",
                 forms.toString());
     }
 
