@@ -1,7 +1,6 @@
 package com.tool.calculator.casio.fx991.es.plus.main;
 
 import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.launch;
-import static com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher.pressAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,19 +78,27 @@ public class ComputeScreenTest {
     @Test
     public void aSyntaxErrorLeavesNoHiddenInput() throws InterruptedException {
         CalculatorActivity activity = launch();
-        assertEquals(activity.getString(R.string.syntax_error), pressAndWait(activity, R.id.btn_three, R.id.btn_add, R.id.btn_multiply, R.id.btn_equals));
-        assertEquals("2", pressAndWait(activity, R.id.btn_two, R.id.btn_equals));
-        assertEquals("9", pressAndWait(activity, R.id.btn_clear, R.id.btn_sin, R.id.btn_delete, R.id.btn_nine, R.id.btn_equals));
+        String syntaxError = activity.getString(R.string.syntax_error);
+        click(activity, R.id.btn_three, R.id.btn_add, R.id.btn_multiply, R.id.btn_equals);
+        assertEquals(syntaxError, await(activity, R.id.display_output, syntaxError));
+        click(activity, R.id.btn_two, R.id.btn_equals);
+        assertEquals("2", await(activity, R.id.display_output, "2"));
+        click(activity, R.id.btn_clear, R.id.btn_sin, R.id.btn_delete, R.id.btn_nine, R.id.btn_equals);
+        assertEquals("9", await(activity, R.id.display_output, "9"));
     }
 
     @Test
     public void anOperatorAfterAResultGoesOnFromAnsAndAnArrowEditsTheInput() throws InterruptedException {
         CalculatorActivity activity = launch();
-        pressAndWait(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals, R.id.btn_add);
+        click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals);
+        await(activity, R.id.display_output, "15");
+        click(activity, R.id.btn_add);
         assertEquals("Ans+", await(activity, R.id.display_input, "Ans+"));
-        assertEquals("16", pressAndWait(activity, R.id.btn_one, R.id.btn_equals));
-        assertEquals("32", pressAndWait(activity, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals));
-        pressAndWait(activity, R.id.btn_left, R.id.btn_delete);
+        click(activity, R.id.btn_one, R.id.btn_equals);
+        assertEquals("16", await(activity, R.id.display_output, "16"));
+        click(activity, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals);
+        assertEquals("32", await(activity, R.id.display_output, "32"));
+        click(activity, R.id.btn_left, R.id.btn_delete);
         assertEquals("Ans2", await(activity, R.id.display_input, "Ans2"));
     }
 

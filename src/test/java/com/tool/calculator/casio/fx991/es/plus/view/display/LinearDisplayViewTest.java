@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import math.editor.ExprFormatter;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Issue 5: the compute screen's input view lays out, edits at its cursor and offers its long-press menu.
@@ -144,6 +146,16 @@ public class LinearDisplayViewTest {
         assertEquals("1/2", editor.getStringExtra(ProgrammingActivity.EXTRA_INPUT));
     }
 
+    /** The output as drawn once it is the expected text, or after 5 s. */
+    private static String drawnOutput(CalculatorActivity calculator, String expected) throws InterruptedException {
+        LinearDisplayView output = calculator.findViewById(R.id.display_output);
+        for (int i = 0; i < 100 && !String.valueOf(output.formulaView).equals(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return String.valueOf(output.formulaView);
+    }
+
     @Test
     public void numbersAreGroupedAndTheDecimalKeyShowsTheChosenSeparator() throws InterruptedException {
         AppPreferences settings = new AppPreferences(RuntimeEnvironment.getApplication());
@@ -152,12 +164,12 @@ public class LinearDisplayViewTest {
         CalculatorActivity calculator = CalculatorLauncher.launch();
         CalculatorLauncher.pressAndWait(calculator, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
                 R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_equals);
-        assertEquals("1 234 567", ((LinearDisplayView) calculator.findViewById(R.id.display_output)).formulaView.toString());
+        assertEquals("1 234 567", drawnOutput(calculator, "1 234 567"));
         assertEquals(",", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
         settings.setDecimalSeparator("0");
         settings.getPreferences().edit().putBoolean(calculator.getString(R.string.pref_key_use_indian_digit_grouping_style), true).commit();
         CalculatorLauncher.pressAndWait(calculator, R.id.btn_multiply, R.id.btn_one, R.id.btn_zero, R.id.btn_equals);
-        assertEquals("1 23 45 670", ((LinearDisplayView) calculator.findViewById(R.id.display_output)).formulaView.toString());
+        assertEquals("1 23 45 670", drawnOutput(calculator, "1 23 45 670"));
         assertEquals(".", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
     }
 }
