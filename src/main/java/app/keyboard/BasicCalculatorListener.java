@@ -22,6 +22,7 @@ import app.startup.CalcCallbacks.EvalCallback;
 import app.output.ResultFormatter;
 import app.storage.history.HistoryNavigator;
 import calc.operator.ComparisonOperators;
+import calc.operator.CompoundItem;
 import calc.operator.OperatorFactory;
 import calc.tokens.ConstantNode;
 import calc.tokens.DigitFactory;
@@ -56,6 +57,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     protected boolean rcl;
     private EvalResult engResult;
     private int engSteps;
+    private boolean goOnFromAns;
     protected DisplayState displayState = DisplayState.NORMAL;
 
     /** NORMAL while the input is edited; any other state shows a result. */
@@ -129,9 +131,10 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         setDisplayState(state);
     }
 
-    /** The result becomes Ans. */
+    /** The result becomes Ans: an operator typed first then goes on from it. */
     protected void applyResult(EvalResult result) {
         FunctionRegistry.getVariable("Ans").store(result.getExpression());
+        goOnFromAns = true;
     }
 
     protected void showCannotConvert() {
@@ -226,6 +229,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         int cursor = cursor();
         // A template leaves the cursor after its empty block: the first key typed fills it.
         if (cursor > 0 && expression.get(cursor - 1).getTokenType() == TokenType.EMPTY_BLOCK) expression.remove(--cursor);
+        // An operator typed first after a result goes on from Ans.
+        if (goOnFromAns && expression.isEmpty() && tokens.length > 0 && tokens[0] instanceof CompoundItem) {
+            expression.add(cursor++, FunctionRegistry.getVariable("Ans"));
+        }
+        goOnFromAns = false;
         for (int i = 0; i < tokens.length; i++) expression.add(cursor + i, tokens[i]);
         show(cursor + tokens.length);
         refreshState();
@@ -489,8 +497,11 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressDelete() {
         int cursor = cursor();
         if (showingResult || cursor == 0) return false;
-        expression.remove(cursor - 1);
-        show(cursor - 1);
+        Token removed = expression.remove(--cursor);
+        // A function goes with the opening bracket that its key typed after it.
+        if (removed.getTokenType() == TokenType.B_PARENTHESES_OPEN && cursor > 0
+                && expression.get(cursor - 1) instanceof FunctionToken) expression.remove(--cursor);
+        show(cursor);
         refreshState();
         return false;
     }
@@ -498,13 +509,16 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressClear() { return onClearPressed(); }
     @Override public boolean shiftClear() { return onResetPressed(); }
 
+    /** An arrow key edits the shown input: the result no longer stands for it. */
     @Override public boolean pressLeft() {
         if (display != null) display.moveCursorLeft();
+        setDisplayState(DisplayState.NORMAL);
         return false;
     }
 
     @Override public boolean pressRight() {
         if (display != null) display.moveCursorRight();
+        setDisplayState(DisplayState.NORMAL);
         return false;
     }
 

@@ -74,7 +74,34 @@ public class ComputeScreenTest {
     public void divisionByZeroShowsTheMathError() throws InterruptedException {
         CalculatorActivity activity = launch();
         String shown = press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_zero, R.id.btn_equals);
-        assertTrue(shown, shown.startsWith(activity.getString(R.string.math_error)));
+        assertEquals(activity.getString(R.string.math_error) + ": Infinite expression 1/0", shown);
+    }
+
+    @Test
+    public void aSyntaxErrorLeavesNoHiddenInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        String syntaxError = activity.getString(R.string.syntax_error);
+        click(activity, R.id.btn_three, R.id.btn_add, R.id.btn_multiply, R.id.btn_equals);
+        assertEquals(syntaxError, await(activity, R.id.display_output, syntaxError));
+        click(activity, R.id.btn_two, R.id.btn_equals);
+        assertEquals("2", await(activity, R.id.display_output, "2"));
+        click(activity, R.id.btn_clear, R.id.btn_sin, R.id.btn_delete, R.id.btn_nine, R.id.btn_equals);
+        assertEquals("9", await(activity, R.id.display_output, "9"));
+    }
+
+    @Test
+    public void anOperatorAfterAResultGoesOnFromAnsAndAnArrowEditsTheInput() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals);
+        await(activity, R.id.display_output, "15");
+        click(activity, R.id.btn_add);
+        assertEquals("Ans+", await(activity, R.id.display_input, "Ans+"));
+        click(activity, R.id.btn_one, R.id.btn_equals);
+        assertEquals("16", await(activity, R.id.display_output, "16"));
+        click(activity, R.id.btn_multiply, R.id.btn_two, R.id.btn_equals);
+        assertEquals("32", await(activity, R.id.display_output, "32"));
+        click(activity, R.id.btn_left, R.id.btn_delete);
+        assertEquals("Ans2", await(activity, R.id.display_input, "Ans2"));
     }
 
     @Test
@@ -111,10 +138,14 @@ public class ComputeScreenTest {
     }
 
     @Test
-    public void sToDShowsTheResultAsADecimal() throws InterruptedException {
+    public void sToDShowsTheResultAsADecimalAndBackAgain() throws InterruptedException {
         CalculatorActivity activity = launch();
         press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_four, R.id.btn_equals);
         assertEquals("0.25", press(activity, R.id.btn_s_to_d));
+        assertEquals("14", press(activity, R.id.btn_s_to_d));
+        press(activity, R.id.btn_clear, R.id.btn_sqrt, R.id.btn_eight, R.id.btn_equals);
+        assertEquals("2.828427125", press(activity, R.id.btn_s_to_d));
+        assertEquals("2×2", press(activity, R.id.btn_s_to_d));
     }
 
     @Test
