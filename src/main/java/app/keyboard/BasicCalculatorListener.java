@@ -419,6 +419,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         lastResult = null;
         show(0);
         showingResult = false;
+        goOnFromAns = false;
         return false;
     }
 
