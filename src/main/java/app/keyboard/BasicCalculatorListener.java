@@ -7,6 +7,7 @@ import android.view.View;
 import java.math.BigDecimal;
 
 import app.CalculatorSettings;
+import app.calc.result.BaseResult;
 import app.calc.result.EvalResult;
 import app.config.AngleUnit;
 import app.config.EvaluateConfig;
@@ -24,6 +25,7 @@ import app.storage.history.HistoryNavigator;
 import calc.operator.ComparisonOperators;
 import calc.operator.CompoundItem;
 import calc.operator.OperatorFactory;
+import calc.operator.PostfixOperator;
 import calc.tokens.ConstantNode;
 import calc.tokens.DigitFactory;
 import calc.widget.button.ButtonMode;
@@ -229,8 +231,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         int cursor = cursor();
         // A template leaves the cursor after its empty block: the first key typed fills it.
         if (cursor > 0 && expression.get(cursor - 1).getTokenType() == TokenType.EMPTY_BLOCK) expression.remove(--cursor);
-        // An operator typed first after a result goes on from Ans.
-        if (goOnFromAns && expression.isEmpty() && tokens.length > 0 && tokens[0] instanceof CompoundItem) {
+        // An operator typed first after a result goes on from Ans, a postfix one (x!, %) too.
+        if (goOnFromAns && expression.isEmpty() && tokens.length > 0 && (tokens[0] instanceof CompoundItem || tokens[0] instanceof PostfixOperator)) {
             expression.add(cursor++, FunctionRegistry.getVariable("Ans"));
         }
         goOnFromAns = false;
@@ -263,8 +265,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     /** ALPHA on a variable key types the variable; in STORE mode the last result is stored in it, after RCL its value is shown. */
     private boolean variable(String name) {
         if (buttonMode == ButtonMode.STORE) {
-            if (rcl) display.showEvalPreview(FunctionRegistry.getVariable(name).compile());
-            else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
+            if (rcl) {
+                // The recalled value is shown as a result and becomes Ans, which an operator then goes on from.
+                display.showEvalPreview(FunctionRegistry.getVariable(name).compile());
+                FunctionRegistry.getVariable("Ans").store(FunctionRegistry.getVariable(name).compile());
+                goOnFromAns = true;
+            } else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
             return false;
         }
         return type(FunctionRegistry.getVariable(name));
@@ -535,6 +541,8 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         expression.addAll(entry.getInput());
         show(expression.size());
         display.showEvalPreview(entry.getOutput());
+        // ENG, S⇔D and STO then work on the entry's result, not on the last one.
+        setLastResult(new BaseResult(entry.getOutput()));
         setDisplayState(DisplayState.EVAL_RESULT);
         return true;
     }
@@ -560,12 +568,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     @Override public boolean pressEng() {
         if (lastResult == null || !showingResult) return false;
         EvalResult decimal = lastResult.toDecimal(presenter.getViewModel(), presenter.getCalculator());
-        if (decimal == null || !(decimal.getExpression().get(0) instanceof ConstantNode)) return false;
+        if (decimal == null || !(decimal.getDisplay().get(0) instanceof ConstantNode)) return false;
         if (engResult != lastResult) {
             engResult = lastResult;
             engSteps = 0;
         }
-        BigDecimal value = ((ConstantNode) decimal.getExpression().get(0)).toBigDecimal();
+        BigDecimal value = ((ConstantNode) decimal.getDisplay().get(0)).toBigDecimal();
         String[] eng = ResultFormatter.formatEngineering(value, presenter.getViewModel().getEngDigits()).split("E");
         int shift = 3 * engSteps++;
         display.showEvalPreview(ResultFormatter.parseScientific(new BigDecimal(eng[0]).movePointLeft(shift).toPlainString()

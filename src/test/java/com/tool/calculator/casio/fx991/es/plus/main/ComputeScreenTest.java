@@ -102,6 +102,10 @@ public class ComputeScreenTest {
         assertEquals("32", await(activity, R.id.display_output, "32"));
         click(activity, R.id.btn_left, R.id.btn_delete);
         assertEquals("Ans2", await(activity, R.id.display_input, "Ans2"));
+        click(activity, R.id.btn_clear, R.id.btn_three, R.id.btn_equals);
+        await(activity, R.id.display_output, "3");
+        click(activity, R.id.btn_shift, R.id.btn_reciprocal, R.id.btn_equals);
+        assertEquals("6", await(activity, R.id.display_output, "6"));
     }
 
     @Test
@@ -241,6 +245,7 @@ public class ComputeScreenTest {
         click(activity, R.id.txt_angle_mode, R.id.txt_angle_mode, R.id.btn_sin, R.id.btn_three, R.id.btn_zero, R.id.btn_equals);
         assertEquals("D", angle.getText().toString());
         assertEquals("12", await(activity, R.id.display_output, "12")); // the fraction 1/2
+        assertEquals("500×10-3", press(activity, R.id.btn_eng));
         click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four, R.id.btn_five, R.id.btn_equals);
         await(activity, R.id.display_output, "12345");
         assertEquals("12.345×103", press(activity, R.id.btn_eng));
@@ -253,6 +258,8 @@ public class ComputeScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_status_rcl).getVisibility());
         assertEquals("21", press(activity, R.id.btn_neg));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_status_rcl).getVisibility());
+        click(activity, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("22", await(activity, R.id.display_output, "22"));
         click(activity, R.id.btn_one, R.id.btn_two, R.id.btn_add, R.id.btn_three, R.id.btn_equals);
         await(activity, R.id.display_output, "15");
         click(activity, R.id.btn_seven, R.id.btn_multiply, R.id.btn_six, R.id.btn_equals);
@@ -262,6 +269,7 @@ public class ComputeScreenTest {
         click(activity, R.id.btn_up);
         assertEquals("12+3", await(activity, R.id.display_input, "12+3"));
         assertEquals("15", await(activity, R.id.display_output, "15"));
+        assertEquals("15×100", press(activity, R.id.btn_eng));
         click(activity, R.id.btn_shift, R.id.btn_six);
         assertEquals(DocumentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
