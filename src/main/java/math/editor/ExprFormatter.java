@@ -182,7 +182,7 @@ public class ExprFormatter {
         // On IOException the trace is printed and whatever was written before the failure is still
         // returned.
         try {
-            OutputFormFactory.get(true).convert(sb, node);
+            OutputFormFactory.get(true, false, true, -1, -1).convert(sb, node);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class SolveModesTest {
                 R.id.btn_subtract, R.id.btn_one, R.id.btn_equals, R.id.btn_equals);
         pressAndWait(activity, R.id.btn_equals);
         LinearDisplayView output = activity.findViewById(R.id.display_output);
-        assertEquals("(-1)/2-I*1/2*Sqrt(3)", ExprFormatter.render(output.getExpression(), EvaluateConfig.create()));
+        assertEquals("(-1)/2-1/2*I*Sqrt(3)", ExprFormatter.render(output.getExpression(), EvaluateConfig.create()));
         assertEquals("-0.5-0.8660254038i", pressAndWait(activity, R.id.btn_s_to_d));
     }
 

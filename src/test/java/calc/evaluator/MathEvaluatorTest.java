@@ -58,7 +58,7 @@ public class MathEvaluatorTest {
         ExpressionList root8 = new ExpressionList(FunctionFactory.createSqrt(), TokenFactory.sqrtOpen(),
                 DigitFactory.digitEight(), TokenFactory.sqrtClose());
         assertEquals("2*Sqrt(2)", text(evaluate(root8, config)));
-        assertEquals("5+I*5", text(evaluate(ExprFormatter.parse("(1+2I)(3-I)"), config)));
+        assertEquals("5+5*I", text(evaluate(ExprFormatter.parse("(1+2I)(3-I)"), config)));
         EvalResult decimal = evaluate(ExprFormatter.parse("2I÷3"), config.duplicate().setCalculationType(CalculationType.DECIMAL));
         assertTrue(decimal instanceof ComplexResult);
         assertEquals("0+0.6666666667i", ExprFormatter.toText(decimal.getDisplay()));

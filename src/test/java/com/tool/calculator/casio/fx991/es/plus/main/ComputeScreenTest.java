@@ -291,6 +291,10 @@ public class ComputeScreenTest {
                 R.id.btn_closed_parentheses, R.id.btn_open_parentheses, R.id.btn_one, R.id.btn_subtract, R.id.btn_shift, R.id.btn_eng,
                 R.id.btn_closed_parentheses, R.id.btn_equals);
         assertEquals("5+i", await(activity, R.id.display_output, "5+i"));
+        click(activity, R.id.btn_clear, R.id.btn_open_parentheses, R.id.btn_three, R.id.btn_add, R.id.btn_four, R.id.btn_shift, R.id.btn_eng,
+                R.id.btn_closed_parentheses, R.id.btn_divied, R.id.btn_open_parentheses, R.id.btn_one, R.id.btn_add, R.id.btn_two,
+                R.id.btn_shift, R.id.btn_eng, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("115–25×i", await(activity, R.id.display_output, "115–25×i"));
     }
 
     /** Issue 28: the mode label shows the mode as soon as it is set; BASE-N's keys refresh it with the base and bit size. */
