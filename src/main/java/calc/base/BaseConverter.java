@@ -87,7 +87,7 @@ public class BaseConverter {
             case OPERATOR_MUL: return a.multiply(b);
             case OPERATOR_DIV: return a.divide(b);
         }
-        switch (op.getSymbol()) {
+        switch (((CompoundItem) op).operatorSymbol()) {
             case OperatorFactory.AND_OP: return a.and(b);
             case OperatorFactory.OR_OP: return a.or(b);
             case OperatorFactory.XOR_OP: return a.xor(b);

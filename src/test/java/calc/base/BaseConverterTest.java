@@ -28,6 +28,8 @@ public class BaseConverterTest {
         BaseConverter converter = new BaseConverter();
         ExpressionList sixAndThree = new ExpressionList(DigitFactory.digitSix(), OperatorFactory.createAnd(), DigitFactory.digitThree());
         assertEquals("2", converter.convert(sixAndThree, NumberBase.DECIMAL, NumberBase.DECIMAL, BitSize.BIT_32).getSymbol());
+        ExpressionList sixXnorThree = new ExpressionList(DigitFactory.digitSix(), OperatorFactory.createXnor(), DigitFactory.digitThree());
+        assertEquals("-6", converter.convert(sixXnorThree, NumberBase.DECIMAL, NumberBase.DECIMAL, BitSize.BIT_32).getSymbol());
         ExpressionList notZero = new ExpressionList(OperatorFactory.createNot(), DigitFactory.digitZero());
         assertEquals("-1", converter.convert(notZero, NumberBase.DECIMAL, NumberBase.DECIMAL, BitSize.BIT_8).getSymbol());
         assertEquals("ff", converter.convert(notZero, NumberBase.DECIMAL, NumberBase.HEXADECIMAL, BitSize.BIT_8).getSymbol());
