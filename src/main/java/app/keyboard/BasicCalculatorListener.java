@@ -267,9 +267,9 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
         if (buttonMode == ButtonMode.STORE) {
             if (rcl) {
                 // The recalled value is shown as a result and becomes Ans, which an operator then goes on from.
-                display.showEvalPreview(FunctionRegistry.getVariable(name).compile());
-                FunctionRegistry.getVariable("Ans").store(FunctionRegistry.getVariable(name).compile());
-                goOnFromAns = true;
+                ExpressionList value = FunctionRegistry.getVariable(name).compile();
+                display.showEvalPreview(value);
+                applyResult(new BaseResult(value));
             } else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
             return false;
         }
