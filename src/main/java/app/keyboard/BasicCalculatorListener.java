@@ -266,10 +266,13 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     private boolean variable(String name) {
         if (buttonMode == ButtonMode.STORE) {
             if (rcl) {
-                // The recalled value is shown as a result and becomes Ans, which an operator then goes on from.
+                // The recalled value is shown as the result that ENG acts on and becomes Ans, which an
+                // operator then goes on from; a variable that holds nothing leaves both as they were.
                 ExpressionList value = FunctionRegistry.getVariable(name).compile();
+                if (value.isEmpty()) return false;
                 display.showEvalPreview(value);
-                applyResult(new BaseResult(value));
+                lastResult = new BaseResult(value);
+                applyResult(lastResult);
             } else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
             return false;
         }
@@ -420,10 +423,12 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
     public void onResultReady(EvalResult result) {
     }
 
+    /** AC clears the input and what the output shows, a result or an error. */
     public boolean onClearPressed() {
         expression.clear();
         lastResult = null;
         show(0);
+        if (display != null) initializeEmptyExpression();
         showingResult = false;
         goOnFromAns = false;
         return false;

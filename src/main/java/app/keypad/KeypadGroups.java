@@ -42,6 +42,7 @@ public class KeypadGroups {
             R.id.btn_hyp,
             R.id.btn_equals,
             R.id.btn_m_plus,
+            R.id.btn_m_minus,
             R.id.btn_eng,
             R.id.btn_degree,
             R.id.btn_factor_expr,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -309,5 +311,34 @@ public class ComputeScreenTest {
         assertEquals("BASE", mode.getText().toString());
         click(activity, R.id.btn_one, R.id.btn_add, R.id.btn_two, R.id.btn_equals);
         assertEquals("DECIMAL(32 bits)", mode.getText().toString());
+    }
+
+    /** Issue 35: RCL of an empty variable leaves Ans, ENG acts on a recalled value, AC clears an error, the pocket M− subtracts a shown result. */
+    @Test
+    public void rclEngAcAndThePocketMMinusActOnWhatIsShown() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_five, R.id.btn_equals);
+        await(activity, R.id.display_output, "5");
+        click(activity, R.id.btn_rcl, R.id.btn_hyp, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
+        assertEquals("6", await(activity, R.id.display_output, "6"));
+        FunctionRegistry.getVariable("A").assign(ExprFormatter.parse("8"));
+        click(activity, R.id.btn_three, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_equals);
+        await(activity, R.id.display_output, "3000");
+        click(activity, R.id.btn_rcl, R.id.btn_neg);
+        assertEquals("8×100", press(activity, R.id.btn_eng));
+        assertTrue(press(activity, R.id.btn_one, R.id.btn_divied, R.id.btn_zero, R.id.btn_equals).startsWith(activity.getString(R.string.math_error)));
+        click(activity, R.id.btn_clear);
+        assertEquals("", await(activity, R.id.display_output, ""));
+
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_pocket_keyboard, 0);
+        activity = Robolectric.buildActivity(CalculatorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        click(activity, R.id.btn_seven, R.id.btn_m_plus);
+        await(activity, R.id.display_input, "7→M");
+        click(activity, R.id.btn_clear, R.id.btn_five, R.id.btn_add, R.id.btn_five, R.id.btn_equals);
+        await(activity, R.id.display_output, "10");
+        click(activity, R.id.btn_m_minus);
+        assertEquals("-3→M", await(activity, R.id.display_input, "-3→M"));
+        click(activity, R.id.btn_clear, R.id.btn_m_recall, R.id.btn_equals);
+        assertEquals("-3", await(activity, R.id.display_output, "-3"));
     }
 }
