@@ -12,6 +12,7 @@ import calc.operator.CompoundItem;
 import calc.operator.PrefixOperator;
 import calc.tokens.ConstantNode;
 import calc.tokens.NumberItem;
+import expr.functions.FunctionToken;
 import expressions.ExpressionList;
 
 /**
@@ -68,6 +69,19 @@ public class BaseConverter {
             BigInteger value = parse(0);
             if (position < tokens.size() && tokens.get(position).getTokenType() == TokenType.B_PARENTHESES_CLOSE) position++;
             return value;
+        }
+        String name = token.getSymbol();
+        if (token instanceof FunctionToken && (name.equals("And") || name.equals("Or") || name.equals("Xor"))) {
+            // The and, or and xor keys type And(, Or(, Xor(: the bitwise operation of the arguments.
+            if (position < tokens.size() && tokens.get(position).getTokenType() == TokenType.B_PARENTHESES_OPEN) position++;
+            BigInteger value = parse(0);
+            while (position < tokens.size() && tokens.get(position).getTokenType() == TokenType.TERM_SEPARATOR) {
+                position++;
+                BigInteger next = parse(0);
+                value = name.equals("And") ? value.and(next) : name.equals("Or") ? value.or(next) : value.xor(next);
+            }
+            if (position < tokens.size() && tokens.get(position).getTokenType() == TokenType.B_PARENTHESES_CLOSE) position++;
+            return wrap(value);
         }
         if (token instanceof ConstantNode) {
             return wrap(((ConstantNode) token).toBigDecimal().toBigInteger());

@@ -61,4 +61,20 @@ public class BaseNModeTest {
         press(activity, R.id.btn_clear, R.id.btn_subtract, R.id.btn_five, R.id.btn_add, R.id.btn_one, R.id.btn_equals);
         assertEquals("fffffffc", shown(activity, R.id.display_output));
     }
+
+    /** Issue 35: the second pad's and, or and xor keys type And(, Or(, Xor(, the bitwise operation of their arguments. */
+    @Test
+    public void andOrXorKeysGiveTheBitwiseOperationOfTheirArguments() {
+        CalculatorActivity activity = launchInMode(ModeType.BASE_N.ordinal());
+        int[] keys = {R.id.btn_logic_and, R.id.btn_logic_or, R.id.btn_logic_xor};
+        String[] results = {"8", "14", "6"};
+        for (int i = 0; i < keys.length; i++) {
+            press(activity, R.id.btn_clear, keys[i], R.id.btn_one, R.id.btn_two, R.id.btn_shift, R.id.btn_closed_parentheses,
+                    R.id.btn_one, R.id.btn_zero, R.id.btn_closed_parentheses, R.id.btn_equals);
+            assertEquals(results[i], shown(activity, R.id.display_output));
+        }
+        press(activity, R.id.btn_clear, R.id.btn_power, R.id.btn_logic_and, R.id.btn_alpha, R.id.btn_tan, R.id.btn_shift,
+                R.id.btn_closed_parentheses, R.id.btn_alpha, R.id.btn_hyp, R.id.btn_closed_parentheses, R.id.btn_equals);
+        assertEquals("c", shown(activity, R.id.display_output));
+    }
 }
