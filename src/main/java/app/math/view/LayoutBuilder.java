@@ -86,24 +86,42 @@ public class LayoutBuilder {
     /**
      * A digit is drawn with the chosen separator after it where a group of its number ends: the
      * thousands of the integer part (then pairs, with Indian grouping), the thousandths of the
-     * decimals.
+     * decimals. A number token (a fraction's term in a result) is grouped within its text.
      */
     private BoxBase group(BoxBase box, int index) {
+        if (tokens.get(index).getTokenType() == TokenType.NUMBER) return groupNumber(box);
         if (!isDigit(index)) return box;
         int start = index, end = index + 1;
         while (start > 0 && isDigit(start - 1)) start--;
         while (end < tokens.size() && isDigit(end)) end++;
-        LayoutOptions options = context.getOptions();
-        int after = end - index - 1;
-        Character separator;
-        if (start > 0 && tokens.get(start - 1).getTokenType() == TokenType.DECIMAL_SEPARATOR) {
-            separator = (index - start + 1) % 3 == 0 ? options.getThousandthSeparator() : null;
-        } else {
-            separator = (options.isIndianGrouping() && after > 3 ? (after - 3) % 2 : after % 3) == 0
-                    ? options.getThousandSeparator() : null;
-        }
-        if (separator != null && after > 0) box.setText(box.getText() + separator);
+        boolean decimals = start > 0 && tokens.get(start - 1).getTokenType() == TokenType.DECIMAL_SEPARATOR;
+        Character separator = separator(decimals, index - start + 1, end - index - 1);
+        if (separator != null) box.setText(box.getText() + separator);
         return box;
+    }
+
+    private BoxBase groupNumber(BoxBase box) {
+        String text = box.getText();
+        if (text == null || !text.matches("-?\\d+(\\.\\d+)?")) return box;
+        int point = text.indexOf('.') < 0 ? text.length() : text.indexOf('.');
+        StringBuilder grouped = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            grouped.append(text.charAt(i));
+            if (!Character.isDigit(text.charAt(i))) continue;
+            Character separator = i < point ? separator(false, 0, point - i - 1) : separator(true, i - point, text.length() - i - 1);
+            if (separator != null) grouped.append(separator);
+        }
+        box.setText(grouped.toString());
+        return box;
+    }
+
+    /** The separator after a digit with the given digits after it in its part; in the decimals, at the given place. */
+    private Character separator(boolean decimals, int place, int after) {
+        LayoutOptions options = context.getOptions();
+        if (after == 0) return null;
+        if (decimals) return place % 3 == 0 ? options.getThousandthSeparator() : null;
+        return (options.isIndianGrouping() && after > 3 ? (after - 3) % 2 : after % 3) == 0
+                ? options.getThousandSeparator() : null;
     }
 
     private boolean isDigit(int index) {

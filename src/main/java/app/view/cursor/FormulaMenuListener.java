@@ -75,9 +75,10 @@ public class FormulaMenuListener implements PopupMenu.OnMenuItemClickListener {
         return false;
     }
 
-    /** The engine's TeX or MathML form of the expression as written (held from evaluation). */
+    /** The engine's TeX or MathML form of the expression as written (held from evaluation); an empty line gives none. */
     private String engineForm(String form) {
-        return MathEvaluator.getInstance().parseString(form + "(HoldForm(" + text() + "))").toString();
+        String text = text();
+        return text.isEmpty() ? text : MathEvaluator.getInstance().parseString(form + "(HoldForm(" + text + "))").toString();
     }
 
     private String text() {

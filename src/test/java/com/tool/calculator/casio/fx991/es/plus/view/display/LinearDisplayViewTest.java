@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.TwoStatePreference;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorActivity;
 import com.tool.calculator.casio.fx991.es.plus.main.CalculatorLauncher;
 import com.tool.calculator.casio.fx991.es.plus.programming.ProgrammingActivity;
+import com.tool.calculator.casio.fx991.es.plus.settings.SettingsActivity;
 
 import app.AppPreferences;
 
@@ -144,6 +147,9 @@ public class LinearDisplayViewTest {
         Intent editor = shadowOf(calculator).getNextStartedActivity();
         assertEquals(ProgrammingActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("1/2", editor.getStringExtra(ProgrammingActivity.EXTRA_INPUT));
+        input.setExpression(new ExpressionList());
+        click(longPressMenu(input), R.id.action_export_latex);
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The output as drawn once it is the expected text, or after 5 s. */
@@ -166,10 +172,14 @@ public class LinearDisplayViewTest {
                 R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_equals);
         assertEquals("1 234 567", drawnOutput(calculator, "1 234 567"));
         assertEquals(",", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
+        CalculatorLauncher.pressAndWait(calculator, R.id.btn_divied, R.id.btn_one, R.id.btn_zero, R.id.btn_equals);
+        assertEquals("1 234 56710", drawnOutput(calculator, "1 234 56710"));
         settings.setDecimalSeparator("0");
-        settings.getPreferences().edit().putBoolean(calculator.getString(R.string.pref_key_use_indian_digit_grouping_style), true).commit();
+        SettingsActivity settingsScreen = Robolectric.setupActivity(SettingsActivity.class);
+        PreferenceFragmentCompat format = (PreferenceFragmentCompat) settingsScreen.getSupportFragmentManager().getFragments().get(1);
+        ((TwoStatePreference) format.findPreference(calculator.getString(R.string.pref_key_use_indian_digit_grouping_style))).setChecked(true);
         CalculatorLauncher.pressAndWait(calculator, R.id.btn_multiply, R.id.btn_one, R.id.btn_zero, R.id.btn_equals);
-        assertEquals("1 23 45 670", drawnOutput(calculator, "1 23 45 670"));
+        assertEquals("12 34 567", drawnOutput(calculator, "12 34 567"));
         assertEquals(".", ((TextView) calculator.findViewById(R.id.btn_decimal_separator)).getText().toString());
     }
 }
