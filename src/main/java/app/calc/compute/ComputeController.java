@@ -260,6 +260,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         if (unsolvedVariables.isEmpty()) {
             // compute current
             if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) "clickCalc: empty variable, return");
+            evaluatingVariables.set(false);
             evaluateNext();
             return true;
         }
@@ -367,6 +368,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
                 @Override
                 public void onError(Exception e) {
                     display.hideProgress();
+                    getPresenter().handleException(e);
                 }
             }, config);
         } else {
