@@ -23,11 +23,17 @@ public class MatrixDialog extends DialogFragment {
         MatrixDialog dialog = new MatrixDialog();
         dialog.listener = listener;
         dialog.dimensions = dimensions;
+        Bundle args = new Bundle();
+        args.putIntArray("dimensions", dimensions);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (dimensions == null && getArguments() != null) {
+            dimensions = getArguments().getIntArray("dimensions");
+        }
         LinearLayout pickers = new LinearLayout(getContext());
         final NumberPicker rows = picker(pickers, dimensions[0]);
         final NumberPicker columns = picker(pickers, dimensions[1]);
@@ -36,7 +42,8 @@ public class MatrixDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onDimensionsChanged(rows.getValue(), columns.getValue());
+                        // A dialog recreated by the system has lost its listener.
+                        if (listener != null) listener.onDimensionsChanged(rows.getValue(), columns.getValue());
                     }
                 })
                 .create();
