@@ -42,7 +42,7 @@ public class DecimalResult extends AbstractResult {
 
     @Override
     public String getLabel(final Context context) {
-       // Unlike the other results, a null context is not handled here and getString will throw.
+       if (context == null) return "output_format_decimal";
        return context.getString(R.string.output_format_decimal);
     }
 
