@@ -125,7 +125,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressBar.setVisibility(View.VISIBLE);
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
     }
 
     private void reset() {
@@ -479,8 +479,8 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
         // Each function wraps everything built so far, so the last one listed ends up outermost:
         // functions {A, B} on "e" give "B(A(e))".
         for (IBuiltInSymbol methodId : method) {
-            reference.add(0, FunctionFactory.createNamedFunction(methodId.getSymbolName()));
             reference.add(0, TokenFactory.openParenthesis());
+            reference.add(0, FunctionFactory.createNamedFunction(methodId.getSymbolName()));
             reference.add(TokenFactory.closeParenthesis());
 
             exprBuilder = new StringBuilder(methodId.getSymbolName() + "(" + exprBuilder + ")");
@@ -721,6 +721,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     private void partialDerivatives(ExpressionList validExpr) {
         if (DebugLog.enabled) DebugLog.log(TAG, "derivative() called with: expression = [" + validExpr + "]");
         for (ValueNode var : findVariables(validExpr)) {
+            try {
             ExpressionList expressionList = new ExpressionList();
             expressionList.add(FunctionFactory.createDerivative());
             expressionList.add(TokenFactory.openParenthesis());
@@ -739,6 +740,9 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
             }
             String message = context.getString(R.string.partial_derivative_for, var.sortKey());
             publishEntry(new CalculateResult(message, q, calcResult));
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -973,7 +977,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        progressBar.setVisibility(View.INVISIBLE);
+        if (progressBar != null) progressBar.setVisibility(View.INVISIBLE);
         if (listener != null) listener.onDone();
     }
 
