@@ -62,7 +62,7 @@ public class ConversionCalculator {
         }
         // Only a real numeric result is converted. Anything else, such as a complex value, raises
         // EmptyDataException.
-        if (evaluated.isNumber()) {
+        if (evaluated.isReal()) {
             String value = ExprFormatter.formatNumber(evaluated.evalNumber());
             // The value goes through its formatted text into BigDecimal, which fails if that text
             // is not plain decimal notation.
