@@ -232,6 +232,7 @@ public abstract class ConverterPage extends CodeAware {
                 @Override
                 public void run() {
                     converterPresenter.showExpression(initialSourceValue);
+                    initialSourceValue = null;
                 }
             });
         }
@@ -324,7 +325,7 @@ public abstract class ConverterPage extends CodeAware {
         outState.putSerializable(sourceUnitKey, sourceUnit);
         outState.putSerializable(targetUnitKey, targetUnit);
         BundleSerializer bundleSerializer = new BundleSerializer(getContext());
-        // This saves the value passed to setInitialSourceValue, not the current input.
+        // This saves the value passed to setInitialSourceValue until it is shown, not the current input.
         bundleSerializer.writeSerial(outState, initialSourceValueKey, initialSourceValue);
     }
 
