@@ -129,11 +129,14 @@ public class FloatRatesSource extends CurrencyRepository {
         try {
             URL url = new URL("https://www.floatrates.com/daily/usd.json");
             InputStream is = url.openStream();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String s = readAll(rd);
-            JSONObject json = new JSONObject(s);
-            is.close();
-            return json;
+            try {
+                BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+                String s = readAll(rd);
+                JSONObject json = new JSONObject(s);
+                return json;
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             // Fall back to the copy kept in Firebase Storage and wait for the download to finish
             final CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -147,7 +150,12 @@ public class FloatRatesSource extends CurrencyRepository {
                         @Override
                         public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                             try {
-                                result[0] = new JSONObject(readAll(new FileReader(file)));
+                                FileReader fileReader = new FileReader(file);
+                                try {
+                                    result[0] = new JSONObject(readAll(fileReader));
+                                } finally {
+                                    fileReader.close();
+                                }
                                 file.delete();
                             } catch (IOException | JSONException e1) {
                                 e1.printStackTrace();
