@@ -65,14 +65,20 @@ public class SerialDatabase {
      * @param <T> - the class to read
      */
     private <T> T readStream(InputStream inputStream, Class<T> classOfT) throws IOException, ClassNotFoundException {
-        final ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
-        // Unchecked cast; a file holding another type fails only when the result is used as T.
-        final T o = (T) objectInputStream.readObject();
-        // Closes the object stream and then the underlying stream; if readObject throws, neither
-        // is closed.
-        objectInputStream.close();
-        inputStream.close();
-        return o;
+        try {
+            final ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            try {
+                // Unchecked cast; a file holding another type fails only when the result is used as T.
+                final T o = (T) objectInputStream.readObject();
+                return o;
+            } finally {
+                // Closes the object stream and then the underlying stream, also when readObject
+                // throws.
+                objectInputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
@@ -84,12 +90,18 @@ public class SerialDatabase {
      * @throws IOException
      */
     private void writeStream(OutputStream outputStream, Object object) throws IOException {
-        final ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
-        objectOutputStream.writeObject(object);
-        // Flush before close so buffered serialized data reaches the stream.
-        objectOutputStream.flush();
-        objectOutputStream.close();
-        outputStream.close();
+        try {
+            final ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            try {
+                objectOutputStream.writeObject(object);
+                // Flush before close so buffered serialized data reaches the stream.
+                objectOutputStream.flush();
+            } finally {
+                objectOutputStream.close();
+            }
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**
@@ -238,14 +250,20 @@ public class SerialDatabase {
         if (DebugLog.DEBUG)
             DebugLog.debug(LOG_TAG, "readObject() called with: filename = [" + fileLabel + "], type = [" + token + "]");
 
-        // The same close-after-read pattern as readStream; the streams stay open if
+        // The same close-after-read pattern as readStream; the streams are closed even if
         // deserialization throws.
         final FileInputStream fileInputStream = new FileInputStream(fileFor(fileLabel));
-        final ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-        final T object = (T) objectInputStream.readObject();
-        objectInputStream.close();
-        fileInputStream.close();
-        return object;
+        try {
+            final ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+            try {
+                final T object = (T) objectInputStream.readObject();
+                return object;
+            } finally {
+                objectInputStream.close();
+            }
+        } finally {
+            fileInputStream.close();
+        }
     }
 
     /**
