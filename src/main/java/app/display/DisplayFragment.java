@@ -158,6 +158,7 @@ public abstract class DisplayFragment extends Fragment implements CalculatorCont
             ((View) inputView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (presenter == null) return;
                     CalculatorContract.CalculatorCallback callback = presenter.getKeypad();
                     // A tap on the input moves the cursor left only when the calculator allows it,
                     // so the key is not pressed at the start of input.
