@@ -120,7 +120,7 @@ public class AstParser {
         // An exponent equal to one is left out, so x^(1/3) prints as the 3rd root of x instead of
         // the 3rd root of x^1.
         if (exp.getElement() instanceof calc.tokens.ConstantNode) {
-            isSqrt = ((calc.tokens.ConstantNode) exp.getElement()).toBigDecimal().equals(BigDecimal.ONE);
+            isSqrt = ((calc.tokens.ConstantNode) exp.getElement()).toBigDecimal().compareTo(BigDecimal.ONE) == 0;
         } else {
             isSqrt = false;
         }
