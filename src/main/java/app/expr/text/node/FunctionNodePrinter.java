@@ -376,9 +376,10 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 String r = children.get(0).print(config);
                 String t = children.get(1).print(config);
                 // Polar to rectangular: r*cos(t) + r*sin(t)*I, with the angle unit applied through
-                // namedTrig.
-                String real = "(" + r + ")*" + namedTrig("Cos", t, config);
-                String imm = "(" + r + ")*" + namedTrig("Sin", t, config);
+                // angleArgument for JSX and namedTrig otherwise.
+                boolean jsx = config.getSyntax() == EvaluateConfig.ExpressionSyntax.JSX;
+                String real = "(" + r + ")*" + (jsx ? angleArgument("Cos", t, config) : namedTrig("Cos", t, config));
+                String imm = "(" + r + ")*" + (jsx ? angleArgument("Sin", t, config) : namedTrig("Sin", t, config));
                 return "(" + real + "+(" + imm + ")*I)";
             }
             case FUN_I_SURD: {
