@@ -58,6 +58,7 @@ public class GraphListFragment extends Fragment {
     private RecyclerView recyclerView;
     private GraphObjectAdapter adapter;
     private GraphSettings settings;
+    private boolean readFailed;
 
     /**
      * On a read error the list is built from whatever was parsed so far, possibly empty, so the
@@ -68,13 +69,17 @@ public class GraphListFragment extends Fragment {
 
         GraphDocumentReader reader = new GraphDocumentReader();
         List<GraphObject> dst = new ArrayList<>();
+        readFailed = false;
         try {
             reader.readFile(dst, file);
         } catch (ParserConfigurationException e) {
+            readFailed = file.exists();
             e.printStackTrace();
         } catch (IOException e) {
+            readFailed = file.exists();
             e.printStackTrace();
         } catch (SAXException e) {
+            readFailed = file.exists();
             e.printStackTrace();
         }
 
@@ -118,11 +123,11 @@ public class GraphListFragment extends Fragment {
     }
 
     /**
-     * Skipped before the list has loaded, so an empty adapter never overwrites the stored
-     * document.
+     * Skipped before the list has loaded, and while the list of an unreadable document is still
+     * empty, so an empty adapter never overwrites the stored document.
      */
     private void saveGraphs() {
-        if (adapter == null) { //check null
+        if (adapter == null || readFailed && adapter.getItems().isEmpty()) { //check null
             return;
         }
         File file = resolveGraphFile(getContext(), getArguments().getString(KEY_DOCUMENT_FILE));
