@@ -74,6 +74,9 @@ public class GraphObjectAdapter extends RecyclerView.Adapter<GraphObjectAdapter.
             @Override
             public void onClick(View v) {
                 int at = items.indexOf(object);
+                if (at < 0) {
+                    return;
+                }
                 items.remove(at);
                 notifyItemRemoved(at);
             }
