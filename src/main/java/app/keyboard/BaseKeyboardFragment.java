@@ -344,6 +344,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
         for (CalcButton b : keyViews) {
             b.reset();
         }
+        keyViews.clear();
 
         // Start time, used only for the debug timing log at the end.
         long time = System.currentTimeMillis();
