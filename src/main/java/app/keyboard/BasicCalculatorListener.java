@@ -271,6 +271,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
                 ExpressionList value = FunctionRegistry.getVariable(name).compile();
                 if (value.isEmpty()) return false;
                 display.showEvalPreview(value);
+                setDisplayState(DisplayState.EVAL_RESULT);
                 lastResult = new BaseResult(value);
                 applyResult(lastResult);
             } else if (lastResult != null) FunctionRegistry.getVariable(name).assign(lastResult.getExpression());
@@ -405,7 +406,7 @@ public class BasicCalculatorListener<D extends CalculatorContract.CalculatorView
                 showResult(result);
                 display.hideProgress();
                 setLastResult(result);
-                FunctionRegistry.getVariable("Ans").store(result.getExpression());
+                applyResult(result);
                 onResultReady(result);
             }
 
