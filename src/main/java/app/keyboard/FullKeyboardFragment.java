@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -314,7 +315,9 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
                 // Load errors only print a stack trace, and the old id is kept.
                 if (this.soundId != -1)
                     soundPool.stop(soundId);
-                soundId = soundPool.load(getContext().getAssets().openFd(soundPath), 1);
+                AssetFileDescriptor afd = getContext().getAssets().openFd(soundPath);
+                soundId = soundPool.load(afd, 1);
+                afd.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -570,7 +573,9 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
         });
         try {
             String soundPath = this.settings.getSoundPath();
-            soundId = soundPool.load(getContext().getAssets().openFd(soundPath), 1);
+            AssetFileDescriptor afd = getContext().getAssets().openFd(soundPath);
+            soundId = soundPool.load(afd, 1);
+            afd.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
