@@ -44,6 +44,7 @@ public class KeyboardManager implements LayoutProvider {
         // The layout choice depends only on the theme's separator attribute and defaults to false
         // when the attribute is absent.
         boolean useSimpleKeyboard = a.getBoolean(0, false);
+        a.recycle();
         if (useSimpleKeyboard) {
             keyboardId = com.tool.calculator.casio.fx991.es.plus.R.layout.ddkhrnem_lcmyjqywujzargnseqbqspjzjgquqn_ypbszpcblwanj;
         } else {
@@ -75,6 +76,7 @@ public class KeyboardManager implements LayoutProvider {
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 new int[]{com.tool.calculator.casio.fx991.es.plus.R.attr.useKeyboardLayoutSeparator});
         boolean useSimpleKeyboard = a.getBoolean(0, false);
+        a.recycle();
         if (useSimpleKeyboard) {
             return (com.tool.calculator.casio.fx991.es.plus.R.layout.qbvsncktuwaoljucwonvhw_wukhigyzqbsbbnmezxqyfgrrpenew_);
         } else {
@@ -85,7 +87,9 @@ public class KeyboardManager implements LayoutProvider {
     public boolean hasLayoutSeparator() {
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 new int[]{com.tool.calculator.casio.fx991.es.plus.R.attr.useKeyboardLayoutSeparator});
-        return a.getBoolean(0, false);
+        boolean hasSeparator = a.getBoolean(0, false);
+        a.recycle();
+        return hasSeparator;
     }
 
     public KeyboardLayout.Kind loadKeyboardLayout() {
