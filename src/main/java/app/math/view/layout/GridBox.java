@@ -68,9 +68,9 @@ public class GridBox extends VerticalBox {
                 width += columnWidths[position + i];
             }
             int gravity = lp.gravity;
-            // Fill gravity lets the child be narrower than its columns (AT_MOST); otherwise it is
-            // forced to the exact width.
-            boolean useMixWidth = GravityUtils.isHorizontalFill(gravity);
+            // Non-fill gravity lets the child be narrower than its columns (AT_MOST); fill gravity
+            // forces it to the exact width.
+            boolean useMixWidth = !GravityUtils.isHorizontalFill(gravity);
             spec = MeasureSpec.makeMeasureSpec(Math.max(0, width - lp.leftMargin - lp.rightMargin),
                     useMixWidth ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
             int childHeightSpec = ChildSpecs.getChildMeasureSpec(parentHeightMeasureSpec,
@@ -158,8 +158,8 @@ public class GridBox extends VerticalBox {
                     int spec;
                     switch (lp.width) {
                         case MATCH_PARENT:
-                            // The width spec here is built from the height spec's size.
-                            spec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.UNSPECIFIED);
+                            // The width spec here is built from the width spec's size.
+                            spec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED);
                             break;
                         case WRAP_CONTENT:
                             spec = ChildSpecs.getChildMeasureSpec(widthMeasureSpec, 0, lp.width);
