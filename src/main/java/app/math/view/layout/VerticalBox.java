@@ -119,7 +119,10 @@ public class VerticalBox extends BoxContainer {
         }
 
         for (int i = 0; i < count; ++i) {
-            Box child = getChild(i);
+            Box child = getChildOrNull(i);
+            if (child == null) {
+                continue;
+            }
             Alignment alignment = getAlignment(child);
             final int childVisibility = child.getVisibility();
             if (childVisibility == GONE) {
@@ -315,7 +318,7 @@ public class VerticalBox extends BoxContainer {
 
                 int width = child.getWidth();
                 childRect.left = childLeft + lp.leftMargin;
-                childRect.right = childLeft + width + lp.rightMargin;
+                childRect.right = childLeft + lp.leftMargin + width + lp.rightMargin;
                 int childHeight = child.getHeight();
                 if (lp.height == MATCH_PARENT) {
                     childRect.top = paddingTop + lp.topMargin;
