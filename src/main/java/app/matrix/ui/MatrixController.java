@@ -9,10 +9,12 @@ import app.matrix.ExpressionHost;
 import app.mode.ButtonLayout;
 import app.mode.ModeType;
 import app.startup.CalcCallbacks;
+import calc.tokens.DigitFactory;
 import calculator.presenter.CalculatorContract;
 import expr.matrix.DataParser;
 import expr.matrix.MatrixToken;
 import expressions.ArrayExpression;
+import expressions.ExpressionList;
 
 /**
  * The keys of the MATRIX mode. Its menu defines a stored matrix ("Dim MatA": size, then the grid
@@ -45,7 +47,7 @@ public class MatrixController extends BasicCalculatorListener<CalculatorContract
 
     protected void edit(MatrixToken token, int rows, int columns) {
         ArrayExpression matrix = new ArrayExpression(rows, columns);
-        matrix.fillRandom();
+        matrix.fillAll(new ExpressionList(DigitFactory.digitZero()));
         token.setAssociativity(matrix);
         editor().setInEditor(true);
         editor().showMatrix(token);
@@ -129,13 +131,15 @@ public class MatrixController extends BasicCalculatorListener<CalculatorContract
 
     @Override
     public boolean pressUp() {
-        if (inEditor()) editor().scrollMatrixUp();
+        if (!inEditor()) return super.pressUp();
+        editor().scrollMatrixUp();
         return false;
     }
 
     @Override
     public boolean pressDown() {
-        if (inEditor()) editor().scrollMatrixDown();
+        if (!inEditor()) return super.pressDown();
+        editor().scrollMatrixDown();
         return false;
     }
 }
