@@ -196,12 +196,14 @@ public class ShuntingYard {
     }
 
     /**
-     * lastToken and previousToken are not cleared, so the first token of a new run still sees the
-     * previous run's last token. output is the same list object that toRpn returns and is cleared
+     * lastToken and previousToken are cleared, so the first token of a new run sees no earlier
+     * operand. output is the same list object that toRpn returns and is cleared
      * in place here, so a list returned from an earlier call is also emptied.
      */
     public void reset() {
         this.output.clear();
         this.operatorStack.clear();
+        this.lastToken = null;
+        this.previousToken = null;
     }
 }
