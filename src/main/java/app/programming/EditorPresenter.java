@@ -2,7 +2,9 @@ package app.programming;
 
 import android.content.Context;
 import android.net.Uri;
+import android.widget.Toast;
 
+import com.tool.calculator.casio.fx991.es.plus.R;
 import com.tool.calculator.casio.fx991.es.plus.programming.EditorListView;
 
 import java.io.InputStream;
@@ -27,6 +29,7 @@ public class EditorPresenter implements EditorHost.ImportCallback {
             editorView.add(new ProgramEntry(scanner.hasNext() ? scanner.next() : "", null));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.import_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }
