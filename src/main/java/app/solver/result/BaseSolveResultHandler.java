@@ -134,14 +134,17 @@ public abstract class BaseSolveResultHandler<Result> {
                 presenter.fixExpression().setResultValue(result);
                 presenter.fixExpression().notifyChanged();
                 presenter.fixExpression().hideProgress();
-                // The expression stays disabled after a successful re-evaluation; on error only
-                // the progress indicator is hidden.
+                // The expression stays disabled after a successful re-evaluation; on error the
+                // progress indicator is hidden and the eval-mode flag is restored.
                 presenter.fixExpression().setEnabled(false);
             }
 
             @Override
             public void onError(Exception e) {
                 presenter.fixExpression().hideProgress();
+                // The value on screen was not converted, so the flag goes back to match it.
+                calculatorPresenter.getViewModel().setFractionOutput(!calculatorPresenter.getViewModel().isFractionOutput());
+                presenter.refreshButtons();
             }
         };
         presenter.getCalculatorPresenter().evaluateWithEngine(solution.getExpression(), callback, evaluateConfig);
