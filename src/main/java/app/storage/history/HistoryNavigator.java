@@ -48,6 +48,7 @@ public class HistoryNavigator<T extends Serializable> {
 
     public T getNext() {
         if (position < entries.size() - 1) position++;
+        else position = entries.size() - 1;
         return entries.get(position);
     }
 }
