@@ -46,9 +46,9 @@ public class TableBuilder {
             String tableFx = "Table((" + fx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
             String tableGx = "Table((" + gx + "), {x,(" + start + "),(" + end + "),(" + step + ")})";
             String tableX = "Table(x,{x,(" + start + "),(" + end + "),(" + step + ")})";
-            // gxTable is always evaluated, even when g(x) is not shown.
+            // gxTable is only evaluated when g(x) is shown.
             IAST fxTable = (IAST) evaluator.parseString(tableFx);
-            IAST gxTable = (IAST) evaluator.parseString(tableGx);
+            IAST gxTable = config.isAutoSimplify() ? (IAST) evaluator.parseString(tableGx) : null;
             IAST xTable = (IAST) evaluator.parseString(tableX);
 
             ArrayList<EvalResult> fxList = new ArrayList<EvalResult>();
@@ -56,8 +56,8 @@ public class TableBuilder {
             ArrayList<EvalResult> xList = new ArrayList<EvalResult>();
 
             // Index 0 is skipped because it holds the list head, not a value. The loop stops at
-            // the shorter of the f and g tables.
-            for (int i = 1; i < fxTable.size() && i < gxTable.size(); i++) {
+            // the shorter of the f and g tables when g(x) is shown.
+            for (int i = 1; i < fxTable.size() && (gxTable == null || i < gxTable.size()); i++) {
                 fxList.add(MathEvaluator.evaluate(ExprFormatter.serialize(fxTable.get(i)), config));
                 if (config.isAutoSimplify()) {
                     gxList.add(MathEvaluator.evaluate(ExprFormatter.serialize(gxTable.get(i)), config));
