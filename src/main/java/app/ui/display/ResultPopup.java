@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.config.EvaluateConfig;
 import app.calc.result.EvalResult;
@@ -101,6 +102,7 @@ public class ResultPopup extends PopupWindow {
         public Byte marker;
         private FileInputStream stream;
         private OutOfMemoryError memoryError;
+        private Exception loadError;
 
         LoadResultsTask(Context context, EvalResult result,
                         RecyclerView resultList, ProgressBar progressBar) {
@@ -120,6 +122,7 @@ public class ResultPopup extends PopupWindow {
             try {
                 return fetcher.collect(result, helper);
             } catch (Exception e) {
+                loadError = e;
                 return null;
             }
         }
@@ -134,6 +137,8 @@ public class ResultPopup extends PopupWindow {
             if (results != null && contextRef.get() != null && listRef.get() != null) {
                 ResultItemAdapter adapter = new ResultItemAdapter(contextRef.get(), results);
                 listRef.get().setAdapter(adapter);
+            } else if (results == null && loadError != null && contextRef.get() != null) {
+                Toast.makeText(contextRef.get(), loadError.toString(), Toast.LENGTH_SHORT).show();
             }
         }
 
