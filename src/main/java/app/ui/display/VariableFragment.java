@@ -144,7 +144,6 @@ public class VariableFragment extends BaseDialogFragment implements View.OnClick
             if (token instanceof MatrixToken) {
                 MatrixToken node = (MatrixToken) token;
                 ArrayExpression matrix = new ArrayExpression(node.getDimensions()[0], node.getDimensions()[1]);
-                matrix.fillRandom();
                 node.setAssociativity(matrix);
             } else {
                 ValueNode node = (ValueNode) token;
