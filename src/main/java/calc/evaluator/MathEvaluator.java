@@ -399,11 +399,11 @@ public class MathEvaluator implements Evaluator2 {
             //an angle postfix requests polar output
             rawExpression.remove(lastToken);
             return OutputFormatType.POLAR_COORDINATES;
-        } else if (config.isComplexMode() && config.getComplexFormat() == OutputFormatType.POLAR_COORDINATES) {
-            return OutputFormatType.POLAR_COORDINATES;
         } else if (lastToken instanceof PostfixTokens.ComplexToken) {
             rawExpression.remove(lastToken);
             return OutputFormatType.COMPLEX;
+        } else if (config.isComplexMode() && config.getComplexFormat() == OutputFormatType.POLAR_COORDINATES) {
+            return OutputFormatType.POLAR_COORDINATES;
         } else {
             ExprNode<? extends Token> ast = AstParser.parse(rawExpression, config);
             Token root = ast.getElement();
@@ -582,8 +582,9 @@ public class MathEvaluator implements Evaluator2 {
             try {
                 thread.join();
             } catch (InterruptedException e) {
-                e.printStackTrace();
-                return expr;
+                Thread.currentThread().interrupt();
+                thread.interrupt();
+                throw e;
             }
             if (exceptions[0] != null) {
                 throw exceptions[0];
