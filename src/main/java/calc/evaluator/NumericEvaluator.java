@@ -110,8 +110,11 @@ public class NumericEvaluator {
         synchronized (w.getEngine()) {
             boolean originalSetting = config.isNumericMode();
             config.setNumericMode(true);
-            result = config.evaluate(ast);
-            config.setNumericMode(originalSetting);//restore setting
+            try {
+                result = config.evaluate(ast);
+            } finally {
+                config.setNumericMode(originalSetting);//restore setting
+            }
         }
         if (DLog.DEBUG)
             DLog.d(TAG, (Object) ("evaluateNumeric() returned: " + result));
