@@ -32,6 +32,9 @@ public class EvalTask implements CalcCallbacks {
 
     @Override
     public void evaluate(ExpressionList expression) {
+        if (task != null) {
+            task.cancel(true);
+        }
         task = new AsyncTask<ExpressionList, Void, Object>() {
             @Override
             protected Object doInBackground(ExpressionList... expressions) {
@@ -69,7 +72,7 @@ public class EvalTask implements CalcCallbacks {
 
     @Override
     public void cancel() {
-        handler.removeCallbacks(pending);
+        handler.removeCallbacksAndMessages(null);
         if (task != null) {
             task.cancel(true);
         }
