@@ -277,6 +277,7 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
             getView().setExpression(expression);
         } catch (Exception e) {
             e.printStackTrace();
+            handleException(e);
         }
     }
 
@@ -295,6 +296,7 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            handleException(e);
         }
     }
 
