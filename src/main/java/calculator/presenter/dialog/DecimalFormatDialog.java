@@ -21,7 +21,16 @@ public class DecimalFormatDialog extends DialogFragment {
     public static DecimalFormatDialog newInstance(ConstantNode sample) {
         DecimalFormatDialog dialog = new DecimalFormatDialog();
         dialog.sample = sample;
+        dialog.setRetainInstance(true);
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
