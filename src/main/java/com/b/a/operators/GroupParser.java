@@ -21,8 +21,8 @@ public class GroupParser extends CharCommand {
 
     public ExpressionList buildGroup(Parser parser, ParseStack callerStack, boolean isPowered) {
         ExpressionList result = new ExpressionList();
-        // Converts the argument itself and ignores callerStack when converting.
-        ExpressionList arg = callerStack.nextArg(parser).typeset(parser);
+        // Converts the argument itself, passing callerStack on when converting.
+        ExpressionList arg = callerStack.nextArg(parser).typesetInto(parser, callerStack);
         // A lone derivative operator is returned without parentheses, so f' is not taken as a
         // power.
         if (arg.size() == 1 && ((Token) arg.get(0)).getTokenType() == TokenType.OPERATOR_D) {
