@@ -73,7 +73,7 @@ public class IntegralOperator extends Command {
                     variable = ExpressionList.ofTerms(argBuilder.remove(i));
                     // If removal leaves an open bracket directly before an operand, a 1 is
                     // inserted there.
-                    if (argBuilder.size() >= 2 && ((Token) argBuilder.get(i - 1)).isOpen() && ((Token) argBuilder.get(i)).isOperand()) {
+                    if (i > 0 && argBuilder.size() >= 2 && ((Token) argBuilder.get(i - 1)).isOpen() && ((Token) argBuilder.get(i)).isOperand()) {
                         argBuilder.add(i, DigitFactory.digitOne());
                     }
                     break;
