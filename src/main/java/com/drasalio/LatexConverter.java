@@ -35,19 +35,19 @@ public class LatexConverter {
     static {
         replacements = new ArrayList<>();
         //replacing \operatorname{...} by the function command
-        replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s+\\{\\s+lim\\s+}"), "\\\\lim"));
-        // The operatorname patterns require at least one whitespace character around the braces
-        // and the name, so a tightly written form is left unchanged.
-        replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s+\\{\\s+log\\s+}"), "\\\\log"));
+        replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s*\\{\\s*lim\\s*}"), "\\\\lim"));
+        // The operatorname patterns allow optional whitespace around the braces and the name,
+        // so a tightly written form is rewritten as well.
+        replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s*\\{\\s*log\\s*}"), "\\\\log"));
         // Hyperbolic names are added before trig names so that a name like sinh is matched by its
         // own pattern first.
         for (String hyperbolicFunction : hyperbolicFunctions) {
-            replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s+\\{\\s+" + hyperbolicFunction + "\\s+}"),
+            replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s*\\{\\s*" + hyperbolicFunction + "\\s*}"),
                     "\\\\" + hyperbolicFunction));
         }
         for (String trigFunction : trigFunctions) {
-            replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s+" +
-                    "\\{\\s+" + trigFunction + "\\s+}"), "\\\\" + trigFunction));
+            replacements.add(new Pair<>(Pattern.compile("\\\\operatorname\\s*" +
+                    "\\{\\s*" + trigFunction + "\\s*}"), "\\\\" + trigFunction));
         }
 
         //replacing brackets:
@@ -169,7 +169,7 @@ public class LatexConverter {
         // remaining cases.
         return input
                 .replaceAll(" ([fhg])\\s*\\(", "\\\\func{$1}(")
-                .replaceAll("([fhg])\\s*\\(", "\\\\func{$1}(");
+                .replaceAll("(?<![\\\\A-Za-z])([A-Za-z]*?)([fhg])\\s*\\(", "$1\\\\func{$2}(");
     }
 
 }
