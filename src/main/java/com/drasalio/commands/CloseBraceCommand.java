@@ -40,7 +40,7 @@ public class CloseBraceCommand extends Command {
 
     @Override
     public String toText(Parser p) {
-        return new String(Character.toChars(p.getCloseBrace()));
+        return new String(Character.toChars(codePoint));
     }
 
     @Override
