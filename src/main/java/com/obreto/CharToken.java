@@ -79,6 +79,11 @@ public abstract class CharToken implements ParseNode {
         return ot.getCode() == getCode();
     }
 
+    @Override
+    public int hashCode() {
+        return getCode();
+    }
+
     /**
      * To string
      *
