@@ -28,7 +28,9 @@ public class ControlSequence extends Token implements Expander {
     public ExpressionList typeset(Parser parser) {
         // The name is looked up on every call, so redefining the macro changes what later
         // typesetting produces.
-        return parser.macros().lookup(getName()).typeset(parser);
+        Token macro = parser.macros().lookup(getName());
+        if (macro == null) return new ExpressionList();
+        return macro.typeset(parser);
     }
 
     /**
@@ -42,6 +44,7 @@ public class ControlSequence extends Token implements Expander {
     public ExpressionList typesetInto(Parser parser, ParseStack pstack) {
         // Any tokens drawn from pstack are taken by the macro, not by this node.
         Token ptk = parser.macros().lookup(getName());
+        if (ptk == null) return new ExpressionList();
         return ptk.typesetInto(parser, pstack);
     }
 
