@@ -37,7 +37,7 @@ public class Line extends AbstractRenderer {
      * @return String description.
      */
     private String describe() {
-        return visible ? "" : "" + (char) value;
+        return visible ? "" + (char) value : "";
     }
 
 
@@ -69,7 +69,7 @@ public class Line extends AbstractRenderer {
     public String toText(Parser parser) {
         // The cast keeps only the low 16 bits of value, so a codepoint above 0xFFFF does not come
         // back as the same character.
-        return visible ? "" : "" + (char) value;
+        return visible ? "" + (char) value : "";
     }
 
     /**
