@@ -72,6 +72,7 @@ public class Paragraph extends ParseStack {
                 ControlSequence cs = (ControlSequence) gc;
                 // A control sequence is replaced by its macro before it is typeset.
                 gc = parser.macros().lookup(cs.getName());
+                if (gc == null) continue;
             }
             if (gc instanceof Styler) {
                 Styler sp = (Styler) gc;
