@@ -11,10 +11,10 @@ public class UniqueMarker extends BaseNode {
     // Incremented before use, so the first marker gets index zero.
     private static long counter = -1;
 
-    // Used by clone; keeps the index and resets the counter to it.
+    // Used by clone; keeps the index and never moves the counter back.
     private UniqueMarker(final long set) {
         index = set;
-        counter = set;
+        counter = Math.max(counter, set);
     }
 
     /**
@@ -69,8 +69,8 @@ public class UniqueMarker extends BaseNode {
     @Override
     public Object clone() {
         // A clone equals its original, so a cloned marker still stops Paragraph.typesetUntil;
-        // cloning also moves the counter back, so after markers 0 to 7, cloning marker 3 makes the
-        // next new marker index 4 again.
+        // cloning never moves the counter back, so after markers 0 to 7, cloning marker 3 still
+        // gives the next new marker index 8.
         return new UniqueMarker(index);
     }
 
