@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -267,6 +268,7 @@ public class GraphView extends View {
             a = b;
             fa = fb;
         }
+        if (fa == 0) roots.add(a);
         return roots;
     }
 
@@ -326,7 +328,7 @@ public class GraphView extends View {
             double far = Math.max(Math.hypot(xMin, yMin), Math.hypot(xMax, yMax));
             far = Math.max(far, Math.max(Math.hypot(xMin, yMax), Math.hypot(xMax, yMin)));
             for (double r : ticks(near, far, sx)) {
-                if (r > 0) canvas.drawCircle(toPx(0), toPy(0), toPx(r) - toPx(0), paint);
+                if (r > 0) canvas.drawOval(new RectF(toPx(-r), toPy(r), toPx(r), toPy(-r)), paint);
             }
         } else if (grid) {
             for (double x : ticks(xMin, xMax, sx)) canvas.drawLine(toPx(x), 0, toPx(x), getHeight(), paint);
