@@ -152,8 +152,8 @@ public class CalculatorActivity extends BaseActivity implements
                     startActivity(new Intent(CalculatorActivity.this, PhotoMathActivity.class));
                 }
             });
+            btnPhotoMath.setScaleX(0.5f);
             btnPhotoMath.animate()
-                    .scaleX(0.5f)
                     .scaleX(1f).start();
 
         } else {
@@ -353,7 +353,17 @@ public class CalculatorActivity extends BaseActivity implements
         if (houseApps.length == 0) return;
         // The submenu is added before filtering, so it can end up empty when every listed app is
         // installed or malformed.
-        SubMenu addSubMenu = navigationView.getMenu().addSubMenu("Sponsored");
+        SubMenu addSubMenu = null;
+        for (int i = 0; i < navigationView.getMenu().size(); i++) {
+            MenuItem item = navigationView.getMenu().getItem(i);
+            if (item.hasSubMenu() && "Sponsored".equals(String.valueOf(item.getTitle()))) {
+                addSubMenu = item.getSubMenu();
+                break;
+            }
+        }
+        if (addSubMenu == null) {
+            addSubMenu = navigationView.getMenu().addSubMenu("Sponsored");
+        }
         for (String houseApp : houseApps) {
             String[] splits = houseApp.split(":");
             if (splits.length < 2) continue;
@@ -369,13 +379,18 @@ public class CalculatorActivity extends BaseActivity implements
                 }
             };
             boolean exist = false;
-            // This scans only the top-level menu. Items already inside the "Sponsored" submenu are
-            // not found, so a repeated call can add duplicates there.
+            // This scans the top-level menu and the items already inside the "Sponsored" submenu,
+            // so a repeated call does not add duplicates there.
             for (int i = 0; i < navigationView.getMenu().size(); i++) {
                 MenuItem item = navigationView.getMenu().getItem(i);
                 if (item.getTitle().equals(splits[1])) {
                     exist = true;
                     break;
+                }
+            }
+            for (int i = 0; !exist && i < addSubMenu.size(); i++) {
+                if (addSubMenu.getItem(i).getTitle().equals(splits[1])) {
+                    exist = true;
                 }
             }
             if (exist) continue;
