@@ -280,6 +280,7 @@ public class PhotoResultActivity extends BaseActivity implements CalculateTask.R
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // Clears earlier steps so re-solving after a setting change does not append to the old
         // results.
+        if (solveTask != null) solveTask.cancel(true);
         resultAdapter.clear();
 
         solveTask = new CalculateTask(this, this, progressBar);
