@@ -44,21 +44,35 @@ public class CaptureControlsView extends LinearLayout {
     }
 
     /**
-     * Creates a new MediaPlayer on every call and never releases it. Any failure, such as a
+     * Creates a new MediaPlayer on every call and releases it when playback completes. Any failure, such as a
      * missing asset, is only logged, so the sound is skipped.
      */
     private void playShutterSound() {
         MediaPlayer player = new MediaPlayer();
+        AssetFileDescriptor afd = null;
         try {
             AppPreferences preferences = AppPreferences.create(getContext());
-            AssetFileDescriptor afd = getContext().getAssets().openFd(preferences.getSoundPath());
+            afd = getContext().getAssets().openFd(preferences.getSoundPath());
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.setVolume(1, 1);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.prepare();
             player.start();
-            afd.close();
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -83,6 +97,7 @@ public class CaptureControlsView extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animatePressOut(v);
                 break;
         }
