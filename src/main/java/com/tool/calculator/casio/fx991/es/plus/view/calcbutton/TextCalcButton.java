@@ -87,6 +87,7 @@ public class TextCalcButton extends AppCompatButton implements CalcButton {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             setText(res.getText(id));
         } else if (label != null) {
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             setText((CharSequence) label);
         }
     }
