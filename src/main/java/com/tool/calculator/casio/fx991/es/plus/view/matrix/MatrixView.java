@@ -102,7 +102,7 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
         // A previously selected cell can lie outside a grid that has since shrunk, so its indices
         // are checked before it is deselected.
         if (selectedIndex != null && selectedIndex.row < getRowSize()
-                && selectedIndex.column <= getColSize())
+                && selectedIndex.column < getColSize())
             cells[selectedIndex.row][selectedIndex.column].setSelected(false);
 
         // Out-of-range coordinates, such as the -1, -1 passed by setSelected(false), clear the
@@ -204,12 +204,15 @@ public class MatrixView extends TableLayout implements View.OnClickListener, Mat
     private void displayMatrix(ExpressionList[][] cellStrings) {
         if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) ("display() called with: matrixToken = [" + Arrays.deepToString(cellStrings) + "]"));
         // Every view and index is discarded and rebuilt, so any previous selection is lost. With
-        // zero rows only the header rows remain, and cells keeps its previous value.
+        // zero rows only the header rows remain, and cells becomes an empty grid.
         removeAllViews();
         indexByView.clear();
         selectedIndex = null;
         addTitleRow();
-        if (cellStrings.length == 0) return;
+        if (cellStrings.length == 0) {
+            cells = new LinearDisplayView[0][0];
+            return;
+        }
         buildCells(cellStrings);
         requestLayout();
         invalidate();
