@@ -73,14 +73,14 @@ public class ItemGroups {
             }
             else if(prev.getTokenType() == TokenType.B_SQRT_CLOSE) {
                 ExpressionList sqrtExpr = GroupFinder.sublistBackward(expr, previousIndex-1, TokenType.B_SQRT_OPEN, TokenType.B_SQRT_CLOSE);
-                // For a group at 2..5 with previousIndex 6, this gives 6-1-4 = 1, one below the
-                // opening bracket.
-                result = previousIndex - 1 - sqrtExpr.size();
+                // For a group at 2..5 with previousIndex 6, this gives 6-4 = 2, the opening
+                // bracket.
+                result = previousIndex - sqrtExpr.size();
                 return startOfPrevious(expr, result);
             }
             else if(prev.getTokenType() == TokenType.B_ABS_CLOSE) {
                 ExpressionList absExpr = GroupFinder.sublistBackward(expr, previousIndex-1, TokenType.B_ABS_OPEN, TokenType.B_ABS_CLOSE);
-                result = previousIndex - 1 - absExpr.size();
+                result = previousIndex - absExpr.size();
                 return startOfPrevious(expr, result);
             }
             else if(prev.getTokenType() == TokenType.B_FRACTION_CLOSE) {
@@ -129,7 +129,7 @@ public class ItemGroups {
 
             // a function token right before the parentheses belongs to the group
             int startIndex = endIndex - exprL.size()+1;
-            if(startIndex >= 0 && expr.get(startIndex) instanceof FunctionToken)
+            if(startIndex > 0 && expr.get(startIndex - 1) instanceof FunctionToken)
                 startIndex--;
 
             // A null from the token before the group means nothing extends it, so the group begins
@@ -153,12 +153,14 @@ public class ItemGroups {
             }
             else if(prev.getTokenType() == TokenType.B_SQRT_CLOSE) {
                 ExpressionList sqrtExpr = GroupFinder.sublistBackward(expr, endIndex, TokenType.B_SQRT_OPEN, TokenType.B_SQRT_CLOSE);
-                return findGroupStart(expr, endIndex-sqrtExpr.size());
+                Integer result = findGroupStart(expr, endIndex-sqrtExpr.size());
+                return result != null ? result : endIndex-sqrtExpr.size()+1;
 
             }
             else if(prev.getTokenType() == TokenType.B_ABS_CLOSE) {
                 ExpressionList absExpr = GroupFinder.sublistBackward(expr, endIndex, TokenType.B_ABS_OPEN, TokenType.B_ABS_CLOSE);
-                return findGroupStart(expr, endIndex-absExpr.size());
+                Integer result = findGroupStart(expr, endIndex-absExpr.size());
+                return result != null ? result : endIndex-absExpr.size()+1;
             }
 
             else if(prev.getTokenType() == TokenType.B_FRACTION_CLOSE) {
