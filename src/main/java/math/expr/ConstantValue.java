@@ -44,9 +44,9 @@ public class ConstantValue extends ValueNode {
     }
 
     public ConstantValue(String displayName, String symbol, double value) {
-        // Passes displayName in the symbol position and symbol in the display position, and the
-        // double is boxed into the Number constructor, so this constant is numeric.
-        this(TokenType.CONSTANT, displayName, symbol, value);
+        // Passes symbol and displayName in their matching positions, and the double is boxed into
+        // the Number constructor, so this constant is numeric.
+        this(TokenType.CONSTANT, symbol, displayName, value);
     }
 
     @Override
