@@ -226,16 +226,18 @@ public class ExpressionLexer implements Lexer {
     }
 
     /**
-     * Reads everything up to the next quote; an unterminated literal runs past the end of input
-     * and throws from charAt.
+     * Reads everything up to the next quote; an unterminated literal is a syntax error.
      */
     private CharToken readStringLiteral() {
         if (stringsDisabled) return null;
         if (peekChar() == '"') {
             StringBuilder res = new StringBuilder();
             nextChar();
-            while (peekChar() != '"') {
+            while (this.position < input.length() && peekChar() != '"') {
                 res.append(nextChar());
+            }
+            if (this.position >= input.length()) {
+                throw new SyntaxException("Could not parse " + res);
             }
             nextChar();
             return new CharToken(res.toString());
@@ -458,8 +460,13 @@ public class ExpressionLexer implements Lexer {
                         // BigDecimal with scale 1.
                         if (group.matches("[0-9]+\\.0")) {
                             return new ConstantNode(new BigInteger(group.substring(0, group.length() - 2), 10));
-                        } else //this case is decimal
-                            return new ConstantNode(new BigDecimal(group));
+                        } else { //this case is decimal
+                            try {
+                                return new ConstantNode(new BigDecimal(group));
+                            } catch (NumberFormatException e) {
+                                throw new SyntaxException("Could not parse " + group);
+                            }
+                        }
                     }
                 }
                 return null;
@@ -479,7 +486,7 @@ public class ExpressionLexer implements Lexer {
 
     private Token resolveFunction(String id) {
         // Names are matched without regard to case; unknown names become a generic named function.
-        switch (id.toLowerCase()) {
+        switch (id.toLowerCase(Locale.US)) {
             case "numericderivative": return FunctionFactory.createNumericDerivative();
             case "derivative": return FunctionFactory.createDerivative();
             case "isurd": return FunctionFactory.createISurd();
