@@ -63,15 +63,16 @@ public class LaTeXConverter {
         } else if (peek == '\\') {
             expr.next();
 
-            // Escaped braces stay literal, "\," becomes a space, and "\\" (line break) is dropped.
+            // Escaped braces stay literal, the spacing commands \, \: \; \! \> and "\ " become a
+            // space, and "\\" (line break) is dropped.
             if (expr.peek() == '{') {
                 expr.next();
                 return "{";
             } else if (expr.peek() == '}') {
                 expr.next();
                 return "}";
-            } else if (expr.peek() == ',') {
-                expr.next();
+            } else if (",:;!> ".indexOf(expr.peek()) >= 0) {
+                expr.advance(false);
                 return " ";
             } else if (expr.peek() == '\\') {
                 expr.next();
@@ -79,7 +80,9 @@ public class LaTeXConverter {
             }
 
             String symbol = expr.readLetters();
-            assert symbol != null;
+            if (symbol == null) {
+                return String.valueOf(expr.advance(false));
+            }
             switch (symbol) {
                 case "begin":
                     return convertEnvironment(expr);
@@ -205,7 +208,7 @@ public class LaTeXConverter {
             char ch;
             do {
                 ch = text.charAt(pos++);
-            } while (skipWhitespace && ch == ' ');
+            } while (skipWhitespace && ch == ' ' && pos < text.length());
             return ch;
         }
 
