@@ -107,8 +107,9 @@ public final class Primes extends Function {
       // the last divisor tried, up to limit.
       if (isPrime && limit > lastLargePrime) { // time consuming check of primes
          log.warn(String.format("time consuming prime check for n=" + n));
-         while (isPrime && (p += 2L) < limit) {
+         while (isPrime && p < limit) {
             isPrime = (n % p != 0);
+            p += 2L;
          }
       }
       if (isPrime && n > lastLargePrime) {
@@ -254,6 +255,7 @@ public final class Primes extends Function {
             if (first) {
                first = false;
                nextIndex = 0;
+               index = 0;
             }
             next = nextIndex < largeCount ? largePrimes[nextIndex] : nextPrimeLong(current);
          }
