@@ -90,11 +90,11 @@ public class Gamma extends SpecialFunction {
         } else if (z.real() > 0.5) {
             ComplexNumber num = ComplexNumber.ONE.subtract(z);
             ComplexNumber den = Trigonometry.complexSine(z.scale(Math.PI));
-            result = den.divideInto(Gamma.complexGammaLanczos(num).scale(Math.PI));
+            result = den.divideInto(reciprocalComplexGamma(num).scale(Math.PI));
         } else {
-            // The remaining region is summed with the reciprocal-gamma series; the result is
-            // 1/Gamma(z).
-            result = reciprocalComplexGamma(z);
+            // The remaining region is summed with the reciprocal-gamma series and inverted to
+            // give Gamma(z).
+            result = reciprocalComplexGamma(z).reciprocal();
         }
 
         return result;
@@ -123,19 +123,18 @@ public class Gamma extends SpecialFunction {
     public static Complex complexGammaSeries(Complex z) {
         Complex result = ComplexNumber.ONE;
         double x = z.real(), y = z.imaginary();
-        // Negative real part is shifted up by one to 1-x and multiplied by z.
+        // Negative real part is shifted up by one to x+1 and divided by z.
         if (x < 0) {
-            ComplexNumber z1 = new ComplexNumber(1 - x, y);
-            return complexGammaSeries(z1).multiply(z);
+            ComplexNumber z1 = new ComplexNumber(x + 1, y);
+            return complexGammaSeries(z1).multiply(z.reciprocal());
         } else if (x <= 1) {
             result = result.multiply(complexGammaLanczos(z));
         } else {
             int n = (int) x;
             z = z.minus(n);
-            // Exact positive integer arguments return the factorial (n-1)! in int arithmetic,
-            // which overflows for n above 13.
+            // Exact positive integer arguments return the factorial (n-1)! in double arithmetic.
             if (z.isZero()) {
-                int r = 1;
+                double r = 1;
                 for (int i = 2; i < n; i++) {
                     r *= i;
                 }
