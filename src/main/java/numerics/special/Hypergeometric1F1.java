@@ -319,7 +319,7 @@ public class Hypergeometric1F1 extends SpecialFunction {
             // Scaling by Gamma(1-b) absorbs the growing factorial factors so the downward loop
             // stays in range; the matching Gamma(1-b-n) is divided out at the end.
             f2 = f2* Gamma.gamma(psi);   // scale by Gamma in advance as the factorial ratios would overflow
-            f1 = f1 * Gamma.gamma(psi+1);
+            f1 = f1 * Gamma.gamma(psi-1);
             double b0 = b - x - 1;
             for(j=-1; j>=n; --j) {
                 f0 = -b0*f2 + x*a*f1;
@@ -362,7 +362,7 @@ public class Hypergeometric1F1 extends SpecialFunction {
             System.err.printf("unhandled a=%f b=%f min=%d %n", a,b,m);
             throw new IllegalStateException(String.format("a=%f b=%f", a, b));
         } else result = Math.abs(ib) > Math.abs(ia) ? recurseOnB(ib, a, db, x) :
-                                                      recurseOnA(ia, da, b, x);
+                                                      (ia > 0 && da == 0 ? recurseOnA(ia - 1, 1, b, x) : recurseOnA(ia, da, b, x));
         return result;
     }
 
