@@ -433,7 +433,7 @@ public class PolynomialInequalitySolver {
 
         // From here the discriminant is ≤ 0. D() picks the sub-case: when it is true, sol1 is the
         // double root −b/2a used for "x=" and "x≠".
-        boolean deltaIsNegative = delta_.isComplex();
+        boolean deltaIsNegative = delta_.isZero() || delta_.isComplex();
         ExpressionList nothing = new ExpressionList(new CharToken("No solution"));
         ExpressionList everything = new ExpressionList(new CharToken("All Real Numbers"));
 
