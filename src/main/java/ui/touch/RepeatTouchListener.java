@@ -49,14 +49,14 @@ public class RepeatTouchListener implements OnTouchListener {
 			handler.postDelayed(this, interval);
 
 			// lastEvent is null only if no event has arrived yet; the copy is obtained and
-			// recycled here, but the wrapped listener receives lastEvent itself, not the copy.
+			// recycled here, and the wrapped listener receives the copy.
 			if (lastEvent != null) {
 				// forward the most recent MotionEvent to the wrapped listener
 				MotionEvent newEvent = MotionEvent.obtain(lastEvent);
 				newEvent.setAction(MotionEvent.ACTION_DOWN);
 
 				if (wrappedListener != null) {
-					wrappedListener.onTouch(pressedView, lastEvent);
+					wrappedListener.onTouch(pressedView, newEvent);
 				}
 
 				newEvent.recycle();
