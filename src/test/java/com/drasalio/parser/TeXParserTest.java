@@ -21,4 +21,12 @@ public class TeXParserTest {
         assertEquals("7/2", ExprFormatter.render(
                 MathEvaluator.evaluateWithDefaults(list, EvaluateConfig.create()).getDisplay()));
     }
+
+    @Test
+    public void aNamedFunctionBeforeABracketAndACommandInsideAGroupConvert() throws Exception {
+        ExpressionList log = new TeXParser().parse("\\log(100)");
+        assertEquals("2", ExprFormatter.render(
+                MathEvaluator.evaluateWithDefaults(log, EvaluateConfig.create()).getDisplay()));
+        assertEquals("Sqrt(2)", ExprFormatter.render(new TeXParser().parse("{2^\\frac{1}{2}}")));
+    }
 }
