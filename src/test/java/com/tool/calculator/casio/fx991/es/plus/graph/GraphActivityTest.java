@@ -17,6 +17,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.EditText;
@@ -152,7 +153,10 @@ public class GraphActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(workspace.getString(R.string.graph_function_limit), message.getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete).performClick();
+        // a second tap while the row's removal runs removes nothing more
+        View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete);
+        delete.performClick();
+        delete.performClick();
         controller.pause();
         List<GraphObject> saved = new ArrayList<>();
         new GraphDocumentReader().readFile(saved, file);

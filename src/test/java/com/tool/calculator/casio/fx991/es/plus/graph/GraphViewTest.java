@@ -9,6 +9,8 @@ import app.graph.model.GraphBounds;
 import app.graph.model.ImplicitFunction;
 import app.graph.model.PolarFunction;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ public class GraphViewTest {
         assertEquals(0xff000000, bitmap.getPixel(146, 97));
         view.setShowRoots(true);
         assertEquals(0xffff0000, view.getBitmap().getPixel(146, 97));
+        // roots on both edges of the window count
+        assertEquals(Arrays.asList(-2.0, 2.0), view.roots(x -> x * x - 4));
     }
 
     @Test
