@@ -117,6 +117,18 @@ public class MatrixModesTest {
     }
 
     @Test
+    public void aNewlyDimensionedMatrixHoldsZeros() {
+        CalculatorActivity activity = launchInMode(ModeType.MATRIX.ordinal());
+        choose(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MatrixView grid = activity.findViewById(R.id.matrix_display_view);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < 4; i++) cells.append(ExprFormatter.toText(grid.getMatrixData().getCell(i / 2, i % 2)));
+        assertEquals("0000", cells.toString());
+    }
+
+    @Test
     public void theSumOfMatricesOfOtherSizesIsAMathError() throws InterruptedException {
         CalculatorActivity activity = launchInMode(ModeType.MATRIX.ordinal());
         choose(0);

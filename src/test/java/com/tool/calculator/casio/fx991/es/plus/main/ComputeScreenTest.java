@@ -202,6 +202,20 @@ public class ComputeScreenTest {
         assertEquals("5", await(activity, R.id.display_output, "5"));
     }
 
+    /** After CALC, = on a calculation stepped to with the arrows evaluates it (it went back to CALC until the stack overflowed). */
+    @Test
+    public void equalsOnACalculationSteppedToAfterCalcEvaluatesIt() throws InterruptedException {
+        CalculatorActivity activity = launch();
+        click(activity, R.id.btn_one, R.id.btn_add, R.id.btn_two, R.id.btn_equals);
+        await(activity, R.id.display_output, "3");
+        click(activity, R.id.btn_alpha, R.id.btn_neg, R.id.btn_alpha, R.id.btn_calc, R.id.btn_five, R.id.btn_calc, R.id.btn_equals);
+        await(activity, R.id.display_output, "5");
+        click(activity, R.id.btn_up, R.id.btn_up);
+        assertEquals("1+2", await(activity, R.id.display_input, "1+2"));
+        click(activity, R.id.btn_equals);
+        assertEquals("3", await(activity, R.id.display_output, "3"));
+    }
+
     @Test
     public void solveStoresTheRootInXAndSolvesAgainForX() throws InterruptedException {
         CalculatorActivity activity = launch();
