@@ -218,6 +218,13 @@ public class UnitConverterActivityTest {
     }
 
     @Test
+    public void theRootOfANegativeIsNotARealValue() throws Exception {
+        UnitConverterActivity converter = openCategory(openCategories(), R.string.category_length);
+        assertEquals(converter.getString(R.string.math_error) + ": Result is not a real number",
+                convert(converter, "m", "cm", R.id.btn_sqrt, R.id.btn_subtract, R.id.btn_four, R.id.btn_closed_parentheses));
+    }
+
+    @Test
     public void convertsHundredCelsiusToFahrenheitAndTheSwapButtonTurnsThePairAround() throws Exception {
         UnitConverterActivity converter = openCategory(openCategories(), R.string.category_temperature);
         assertEquals("212", convert(converter, "c", "f", R.id.btn_one, R.id.btn_zero, R.id.btn_zero));
