@@ -12,6 +12,7 @@ import app.math.token.Token;
 import com.soltavik.common.config.AppFlags;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class FunctionNodePrinter extends ExprNode<FunctionToken> {
 
@@ -274,7 +275,7 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
 
 
     private String printTrigFunction(EvaluateConfig config) {
-        switch (element.toString().toUpperCase()) {
+        switch (element.toString().toUpperCase(Locale.US)) {
             case "SIN":
             case "COS":
             case "TAN":
@@ -441,7 +442,7 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
     }
 
     public boolean isTrigFunction() {
-        switch (getElement().getDisplayText().toUpperCase()) {
+        switch (getElement().getDisplayText().toUpperCase(Locale.US)) {
             case "SIN":
             case "COS":
             case "TAN":
