@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.AppPreferences;
 import app.calc.result.ComplexResult;
@@ -62,6 +63,17 @@ public class MathEvaluatorTest {
         EvalResult decimal = evaluate(ExprFormatter.parse("2I÷3"), config.duplicate().setCalculationType(CalculationType.DECIMAL));
         assertTrue(decimal instanceof ComplexResult);
         assertEquals("0+0.6666666667i", ExprFormatter.toText(decimal.getDisplay()));
+    }
+
+    @Test
+    public void theSineInDegreesIsTheSameOnATurkishDevice() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("1/2", text(evaluate(ExprFormatter.parse("sin(30)"), EvaluateConfig.fromContext(context))));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     @Test

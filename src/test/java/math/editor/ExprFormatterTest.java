@@ -30,6 +30,7 @@ public class ExprFormatterTest {
         assertEquals("2+3×4", ExprFormatter.toText(tokens));
 
         assertThrows(SyntaxException.class, () -> ExprFormatter.parse("2+", NumberBase.DECIMAL, true));
+        assertThrows(SyntaxException.class, () -> ExprFormatter.parse("1E2.5"));
     }
 
     @Test
