@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 7: the keyboard's jobs from the calculator's start: keys, SHIFT/ALPHA/STO and long press, pages, popups, pocket keyboard, feedback and labels. */
+/** The keyboard's jobs from the calculator's start: keys, SHIFT/ALPHA/STO and long press, pages, popups, pocket keyboard, feedback and labels. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardFromStartTest {
 
@@ -141,7 +141,7 @@ public class KeyboardFromStartTest {
         assertEquals("4", output(activity, "4"));
     }
 
-    /** Issue 28: true and false are the boolean constants; the pocket keyboard's MC sets M to 0 and puts out its indicator. */
+    /** True and false are the boolean constants; the pocket keyboard's MC sets M to 0 and puts out its indicator. */
     @Test
     public void trueFalseAreBooleansAndThePocketMcClearsM() throws InterruptedException {
         CalculatorActivity activity = launch();
@@ -201,7 +201,7 @@ public class KeyboardFromStartTest {
         FunctionRegistry.getVariable("A").assign(new ExpressionList());
     }
 
-    /** Issue 9 job 4: the stop saves the variables and the next start restores them. */
+    /** The stop saves the variables and the next start restores them. */
     @Test
     public void aStoredVariableComesBackAfterARestart() throws InterruptedException {
         ActivityController<CalculatorActivity> first = Robolectric.buildActivity(CalculatorActivity.class).setup();

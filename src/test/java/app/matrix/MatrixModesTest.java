@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: the matrix and vector modes from the mode dialog. */
+/** The matrix and vector modes from the mode dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrixModesTest {
 

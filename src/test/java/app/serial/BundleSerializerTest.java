@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 9 job 6 from the calculator's start: when the calculator is recreated (a rotation), the display's tokens
+ * From the calculator's start: when the calculator is recreated (a rotation), the display's tokens
  * pass through the saved state as a cache file and come back on the display.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13: equations, linear systems and inequalities from the mode dialog. */
+/** Equations, linear systems and inequalities from the mode dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SolveModesTest {
 

@@ -17,7 +17,7 @@ import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 11 job 1: statistics of the data in the editor.
+ * Statistics of the data in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatEvaluatorTest {

@@ -15,7 +15,7 @@ import calc.math.evaluator.error.RangeTooLargeException;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 11 job 2: the table of f(x) over Start, End and Step.
+ * The table of f(x) over Start, End and Step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableBuilderTest {

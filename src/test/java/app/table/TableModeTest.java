@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11 job 2: TABLE mode from the start, f(x)=x² (g(x)=x+1) from 1 to 3 step 1; an f(x) cell opens the result menu. */
+/** TABLE mode from the start, f(x)=x² (g(x)=x+1) from 1 to 3 step 1; an f(x) cell opens the result menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TableModeTest {
     private CalculatorActivity activity;

@@ -11,7 +11,7 @@ import calc.tokens.DigitFactory;
 import expressions.ExpressionList;
 
 /**
- * Issue 14 job 1: Base-N entry, conversion and logic operators.
+ * Base-N entry, conversion and logic operators.
  */
 public class BaseConverterTest {
 

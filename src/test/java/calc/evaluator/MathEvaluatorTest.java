@@ -34,7 +34,7 @@ import formula.token.TokenFactory;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 4: tokens typed on the keypad evaluated through Symja, and the forms of the results.
+ * Tokens typed on the keypad evaluated through Symja, and the forms of the results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MathEvaluatorTest {

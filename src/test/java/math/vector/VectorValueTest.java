@@ -13,7 +13,7 @@ import app.config.EvaluateConfig;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
-/** Issue 12 job 2: a vector's cells go to the engine with the calculator's settings. */
+/** A vector's cells go to the engine with the calculator's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VectorValueTest {
 

@@ -15,7 +15,7 @@ import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 13 job 3: polynomial inequalities from their coefficients.
+ * Polynomial inequalities from their coefficients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InequalitySolverTest {

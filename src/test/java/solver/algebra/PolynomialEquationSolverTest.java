@@ -14,7 +14,7 @@ import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 13 job 2: polynomial equations from their coefficients.
+ * Polynomial equations from their coefficients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolynomialEquationSolverTest {

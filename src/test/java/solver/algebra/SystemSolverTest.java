@@ -15,7 +15,7 @@ import expressions.ArrayExpression;
 import math.editor.ExprFormatter;
 
 /**
- * Issue 13 job 1: linear systems from their coefficient grids.
+ * Linear systems from their coefficient grids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSolverTest {

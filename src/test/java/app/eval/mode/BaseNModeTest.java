@@ -62,7 +62,7 @@ public class BaseNModeTest {
         assertEquals("fffffffc", shown(activity, R.id.display_output));
     }
 
-    /** Issue 35: the second pad's and, or and xor keys type And(, Or(, Xor(, the bitwise operation of their arguments. */
+    /** The second pad's and, or and xor keys type And(, Or(, Xor(, the bitwise operation of their arguments. */
     @Test
     public void andOrXorKeysGiveTheBitwiseOperationOfTheirArguments() {
         CalculatorActivity activity = launchInMode(ModeType.BASE_N.ordinal());

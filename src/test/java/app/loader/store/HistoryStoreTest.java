@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 job 2 from the calculator's start: SHIFT+0 copies the input (its tokens written as JSON, its text on
+ * From the calculator's start: SHIFT+0 copies the input (its tokens written as JSON, its text on
  * the clipboard); ALPHA+0 pastes the copied tokens first, else the clipboard's text parsed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11 job 1: STAT mode from the start; data typed in the grid (x[, y], then its frequency); DEL; the STAT menu's Var, Reg and Plot. */
+/** STAT mode from the start; data typed in the grid (x[, y], then its frequency); DEL; the STAT menu's Var, Reg and Plot. */
 @RunWith(RobolectricTestRunner.class)
 public class StatModeTest {
     private CalculatorActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9 job 3 from the calculator's start: the drawer's variables entry lists the variables with their values, and
+ * From the calculator's start: the drawer's variables entry lists the variables with their values, and
  * "delete all" empties them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9 job 5 from the calculator's start: the expression that the handwriting screen sends back (result 1005, as
+ * From the calculator's start: the expression that the handwriting screen sends back (result 1005, as
  * LaTeX) shows on the display and the keys go on editing it. The app opens that screen under request 0; its
  * recognition engine is not here, so the result is delivered as the calculator receives it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 9 job 1: a calculation made on the calculator is listed in the history opened from the drawer, and the picked
+ * A calculation made on the calculator is listed in the history opened from the drawer, and the picked
  * one goes back to the display.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -249,7 +249,7 @@ public class ComputeScreenTest {
         assertEquals("Decimal", outputType.getText().toString());
     }
 
-    /** Issue 28: the angle key steps D, R, G; ENG; RCL; the history arrows; SHIFT 6 opens the help. */
+    /** The angle key steps D, R, G; ENG; RCL; the history arrows; SHIFT 6 opens the help. */
     @Test
     public void theAngleEngRclHistoryAndHelpKeysDoWhatTheirLabelsSay() throws InterruptedException {
         CalculatorActivity activity = launch();
@@ -290,7 +290,7 @@ public class ComputeScreenTest {
         assertEquals(DocumentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 28: e (ALPHA EXP, SHIFT ln), ∞ (ALPHA 9) and i (SHIFT ENG) are the engine's constants, in COMPUTE and COMPLEX. */
+    /** e (ALPHA EXP, SHIFT ln), ∞ (ALPHA 9) and i (SHIFT ENG) are the engine's constants, in COMPUTE and COMPLEX. */
     @Test
     public void eInfinityAndIAreTheEnginesConstants() throws InterruptedException {
         CalculatorActivity activity = launch();
@@ -313,7 +313,7 @@ public class ComputeScreenTest {
         assertEquals("115–25×i", await(activity, R.id.display_output, "115–25×i"));
     }
 
-    /** Issue 28: the mode label shows the mode as soon as it is set; BASE-N's keys refresh it with the base and bit size. */
+    /** The mode label shows the mode as soon as it is set; BASE-N's keys refresh it with the base and bit size. */
     @Test
     public void theModeLabelShowsTheModeAsSoonAsItIsSet() {
         CalculatorActivity activity = launch();
@@ -327,7 +327,7 @@ public class ComputeScreenTest {
         assertEquals("DECIMAL(32 bits)", mode.getText().toString());
     }
 
-    /** Issue 35: RCL of an empty variable leaves Ans, ENG acts on a recalled value, AC clears an error, the pocket M− subtracts a shown result. */
+    /** RCL of an empty variable leaves Ans, ENG acts on a recalled value, AC clears an error, the pocket M− subtracts a shown result. */
     @Test
     public void rclEngAcAndThePocketMMinusActOnWhatIsShown() throws InterruptedException {
         CalculatorActivity activity = launch();

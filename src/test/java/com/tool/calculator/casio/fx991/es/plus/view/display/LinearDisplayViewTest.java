@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Issue 5: the compute screen's input view lays out, edits at its cursor and offers its long-press menu.
+ * The compute screen's input view lays out, edits at its cursor and offers its long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinearDisplayViewTest {
