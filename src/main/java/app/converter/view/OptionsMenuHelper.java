@@ -24,7 +24,7 @@ public class OptionsMenuHelper {
     public static void tintMenuIcons(Context context, Menu menu) {
         if (menu == null) return;
         // When no colour is resolved for textColorPrimary, the icons are left as they are.
-        ColorStateList colors = com.soltavik.common.d.h_2.e(context, android.R.attr.textColorPrimary);
+        ColorStateList colors = com.soltavik.common.d.ThemeColors.getColorStateList(context, android.R.attr.textColorPrimary);
         if (colors == null) return;
         tintIcons(menu, colors.getDefaultColor());
     }

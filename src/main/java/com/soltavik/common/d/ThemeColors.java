@@ -7,17 +7,17 @@ import android.content.res.TypedArray;
 /**
  * Theme colour helpers.
  */
-public class h_2 {
+public class ThemeColors {
 
     /**
      * The colour list that the context's theme gives the attribute, or null when it gives none.
      */
-    public static ColorStateList e(Context context, int attr) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{attr});
+    public static ColorStateList getColorStateList(Context context, int attr) {
+        TypedArray ta = context.obtainStyledAttributes(new int[]{attr});
         try {
-            return a.getColorStateList(0);
+            return ta.getColorStateList(0);
         } finally {
-            a.recycle();
+            ta.recycle();
         }
     }
 }
