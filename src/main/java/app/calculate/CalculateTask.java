@@ -34,7 +34,6 @@ import calc.tokens.DigitFactory;
 import calc.evaluator.MathEvaluator;
 import calc.evaluator.RomanNumeral;
 import calc.operator.ComparisonOperators;
-import calc.operator.CompoundItem;
 import calc.operator.OperatorFactory;
 import com.soltavik.common.debug.DebugLog;
 import com.tool.calculator.casio.fx991.es.plus.R;
@@ -895,7 +894,7 @@ public class CalculateTask extends AsyncTask<ExpressionList, CalculateResult, Vo
      */
     private boolean isEquality(ExprNode<? extends Token> parse) {
         if (parse instanceof BinaryNode) {
-            if (((CompoundItem) ((BinaryNode) parse).getElement()).getTokenType() == TokenType.OPERATOR_EQUAL) {
+            if (((BinaryNode) parse).getElement().getTokenType() == TokenType.OPERATOR_EQUAL) {
                 return true;
             }
         }

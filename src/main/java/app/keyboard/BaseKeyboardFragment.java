@@ -136,7 +136,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
 
     @Override
     public Calculator popKeyboardListener() {
-        if (DebugLog.enabled) DebugLog.print(TAG, (Object) "popKeyboardListener() called");
+        if (DebugLog.enabled) DebugLog.print(TAG, "popKeyboardListener() called");
         // Pops the active calculator, saves its state to the "keyboard" preferences, then resumes
         // the one now on top. Throws EmptyStackException if the stack is empty, and also if it
         // held only one entry, because peek() then has nothing left to return.
@@ -179,7 +179,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
             public Boolean invoke(Object longPressed, View view) {
                 // Each press sends a fresh copy, so the shared token bound to this button is never
                 // handed to the presenter itself.
-                Token copy = (Token) token.copyToken();
+                Token copy = token.copyToken();
                 getPresenter().pressToken(copy);
                 return false;
             }
@@ -312,7 +312,7 @@ public abstract class BaseKeyboardFragment extends Fragment implements View.OnCl
             public Boolean invoke(Object longPressed, View view) {
                 // Copies for the same reason as bindKeyValue; the bound token is reused on every
                 // press.
-                Token copy = (Token) token.copyToken();
+                Token copy = token.copyToken();
                 getPresenter().pressToken(copy);
                 return false;
             }

@@ -586,7 +586,7 @@ public class FullKeyboardFragment extends BaseKeyboardFragment
      * Play sound when press button
      */
     private void playSound() {
-        if (DLog.DEBUG) DLog.d(TAG, (Object) "playSound() called");
+        if (DLog.DEBUG) DLog.d(TAG, "playSound() called");
         if (this.settings.isPlaySoundEnabled()) {
             // Scales the click to the music stream's relative volume, for example 7 of 15 gives
             // about 0.47 on both channels.

@@ -55,9 +55,9 @@ abstract class BaseMode implements CalcMode {
                     spannableStringBuilder.append(HtmlText.fromHtml("<b>" + strArr2[i] + "</b>"));
                 }
                 if (i < e - 1) {
-                    spannableStringBuilder.append((CharSequence) " + ");
+                    spannableStringBuilder.append(" + ");
                 } else if (i == e - 1) {
-                    spannableStringBuilder.append((CharSequence) " = ");
+                    spannableStringBuilder.append(" = ");
                 }
                 i++;
             }
@@ -82,13 +82,13 @@ abstract class BaseMode implements CalcMode {
             }
             spannableStringBuilder2.append(HtmlText.fromHtml(sb.toString()));
             if (degree != 0) {
-                spannableStringBuilder2.append((CharSequence) " + ");
+                spannableStringBuilder2.append(" + ");
             }
             degree--;
             i3 = i4;
         }
         String operator = getOperator();
-        spannableStringBuilder2.append((CharSequence) " ");
+        spannableStringBuilder2.append(" ");
         // Only "<=" and ">=" are replaced with the single symbols ≤ and ≥; any other operator,
         // such as "<" or ">", is shown as written.
         switch (operator.hashCode()) {
@@ -117,7 +117,7 @@ abstract class BaseMode implements CalcMode {
                 break;
         }
         spannableStringBuilder2.append((CharSequence) operator);
-        spannableStringBuilder2.append((CharSequence) " 0");
+        spannableStringBuilder2.append(" 0");
         return spannableStringBuilder2;
     }
 }

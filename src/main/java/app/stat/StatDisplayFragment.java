@@ -225,7 +225,7 @@ public class StatDisplayFragment extends MatrixDisplayFragment implements
             // appended; only the scroll is also skipped.
             if (allEmpty) {
                 if (DLog.DEBUG) {
-                    DLog.debug(TAG, (Object) "moveNextEntry: all is empty");
+                    DLog.debug(TAG, "moveNextEntry: all is empty");
                 }
                 return;
             }

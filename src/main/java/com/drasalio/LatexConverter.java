@@ -88,14 +88,14 @@ public class LatexConverter {
         }
 
         for (int i = 0; i < expressionList.size(); i++) {
-            Token token = (Token) expressionList.get(i);
+            Token token = expressionList.get(i);
             Token replaceSubToken;
             if (token.getTokenType() == TokenType.OPERATOR_DOT_PRODUCT) {
                 // The bounds check keeps get(i - 1) and get(i + 1) inside the list when the dot is
                 // at either end.
                 if (i >= 1 && i < expressionList.size() - 1
-                        && ((Token) expressionList.get(i - 1)).getTokenType() == TokenType.B_LIST_CLOSE
-                        && ((Token) expressionList.get(i + 1)).getTokenType() == TokenType.B_LIST_OPEN) {
+                        && expressionList.get(i - 1).getTokenType() == TokenType.B_LIST_CLOSE
+                        && expressionList.get(i + 1).getTokenType() == TokenType.B_LIST_OPEN) {
                     // a dot product between two lists stays as it is
                 } else {
                     replaceSubToken = OperatorFactory.createMultiply();

@@ -163,7 +163,7 @@ public class FunctionFactory {
         // Index 3 is the first cell's term-open when n and m are at least 1 (0 is the matrix
         // token, 1 int-open, 2 the first row open). With n=0, index 3 does not exist and get
         // fails.
-        Token token = (Token) expr.get(3);
+        Token token = expr.get(3);
         token.setDeletable(true);
         // Every token in the list, including this one and the matrix token, is added as a child of
         // the token at index 3.

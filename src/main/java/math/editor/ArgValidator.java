@@ -74,12 +74,12 @@ public class ArgValidator {
 
         Stack<BracketToken> brackets = new Stack();
         for(int index = 0; index < expr.size(); ++index) {
-            Token item = (Token)expr.get(index);
+            Token item = expr.get(index);
             if (item instanceof BracketToken) {
                 BracketToken bracket = (BracketToken)item;
                 if (bracket.isOpening()) {
                     brackets.push(bracket);
-                } else if (brackets.isEmpty() || !bracket.matches((BracketToken)brackets.pop())) {
+                } else if (brackets.isEmpty() || !bracket.matches(brackets.pop())) {
                     throw new UnbalancedException(item);
                 }
             }

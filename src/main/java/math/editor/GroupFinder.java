@@ -78,7 +78,7 @@ public class GroupFinder {
             }
             // Inserting at the front keeps the group in list order. Both brackets are included, so
             // its size is end - openIndex + 1.
-            group.add(0, (Token) expr.get(i));
+            group.add(0, expr.get(i));
         }
         return group;
     }

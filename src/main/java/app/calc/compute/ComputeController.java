@@ -252,14 +252,14 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
 
     @Override
     public boolean supportsMatrix() {
-        if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) "clickCalc() called");
+        if (DebugLog.DEBUG) DebugLog.log(TAG, "clickCalc() called");
         getItemBeforeCursor();
         final ArrayList<ExpressionList> variables = ItemChecks.splitOnSeparator(expression);
         ArrayList<ExpressionList> unsolvedVariables = VariableTask.collect(variables.iterator());
         // With no unsolved variables, the current expression is evaluated directly.
         if (unsolvedVariables.isEmpty()) {
             // compute current
-            if (DebugLog.DEBUG) DebugLog.log(TAG, (Object) "clickCalc: empty variable, return");
+            if (DebugLog.DEBUG) DebugLog.log(TAG, "clickCalc: empty variable, return");
             evaluatingVariables.set(false);
             evaluateNext();
             return true;
@@ -461,7 +461,7 @@ public class ComputeController<D extends CalculatorContract.CalculatorView, P ex
         if (evaluatingVariables.get() && next.size() >= 3
                 && next.get(0) instanceof ValueNode
                 && FunctionRegistry.isRegistered((ValueNode) next.get(0))
-                && ((Token) next.get(1)).getTokenType() == TokenType.OPERATOR_EQUAL) {
+                && next.get(1).getTokenType() == TokenType.OPERATOR_EQUAL) {
             assignTo = (ValueNode) next.get(0);
             // slice(2, size) keeps everything after the name and the equals sign. The right-hand
             // side is what gets evaluated.

@@ -160,15 +160,15 @@ public class AstParser {
     private ExpressionList appendCallNode(FunctionNodePrinter limitNode, ExpressionList arguments,
                                           ExpressionList res, FuncNode base) {
         if (arguments == null) {
-            return appendFunctionArgs(limitNode, (FunctionToken) limitNode.getElement(),
-                    ((FunctionToken) limitNode.getElement()).getTokenType(), res);
+            return appendFunctionArgs(limitNode, limitNode.getElement(),
+                    limitNode.getElement().getTokenType(), res);
         }
         BinaryNode sum = new BinaryNode(OperatorFactory.createPower());
         sum.addChild(limitNode);
 
         ExprNode power = parseTokens(arguments);
         sum.addChild(power);
-        return appendBinary(sum, (Operator) sum.getElement(), ((CompoundItem) sum.getElement()).getTokenType(), res);
+        return appendBinary(sum, (Operator) sum.getElement(), sum.getElement().getTokenType(), res);
     }
 
     private ExpressionList appendConstant(ConstantNode node, ExpressionList expressionList) {
@@ -182,7 +182,7 @@ public class AstParser {
     }
 
     private ExpressionList appendUnary(UnaryNode node, ExpressionList res) {
-        PostfixOperator comp = (PostfixOperator) node.getElement();
+        PostfixOperator comp = node.getElement();
         ExprNode lastChild = node.getChildren().get(0);
         if (lastChild.getElement().getPrecedence() < comp.getPrecedence()) {
             res.add(TokenFactory.openParenthesis());
@@ -201,7 +201,7 @@ public class AstParser {
      * operator is printed inline.
      */
     private ExpressionList appendFunc(FuncNode node, ExpressionList res) {
-        PrefixOperator token = (PrefixOperator) node.getElement();
+        PrefixOperator token = node.getElement();
         if (token instanceof CustomOp) {
             CustomOp compoundToken = (CustomOp) token;
             FunctionToken function = (FunctionToken) compoundToken.getToken();

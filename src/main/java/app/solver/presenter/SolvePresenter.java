@@ -118,7 +118,7 @@ public class SolvePresenter<R> extends ComputeController {
     }
 
     public CalculatorPresenter getCalculatorPresenter() {
-        return (CalculatorPresenter) presenter;
+        return presenter;
     }
 
     /**

@@ -10,7 +10,6 @@ import com.obreto.ParseNode;
 import com.obreto.ParseStack;
 import com.obreto.Parser;
 import com.drasalio.parser.ResolvableNode;
-import com.drasalio.parser.tex.LatexNodeFactory;
 import com.drasalio.parser.tex.NewlineCommand;
 
 /**
@@ -42,7 +41,7 @@ public class TabularCommand extends EnvironmentCommand {
         ExpressionList l = new ExpressionList();
         appendBegin(p, n, l);
         // The cells are read from the parser itself through the factory's stack.
-        l.addAll(((LatexNodeFactory) p.nodeFactory()).withStack((ParseStack) p).typeset(p));
+        l.addAll(p.nodeFactory().withStack((ParseStack) p).typeset(p));
         return l;
     }
 
@@ -59,7 +58,7 @@ public class TabularCommand extends EnvironmentCommand {
 
     protected void appendBegin(Parser p, ParseNode n, ExpressionList l) {
         final AlignmentStack als = p.alignments();
-        ((LatexNodeFactory) p.nodeFactory()).setRowSeparator(new NewlineCommand());
+        p.nodeFactory().setRowSeparator(new NewlineCommand());
         // The column spec stays current while the cells are rendered; appendClose pops it.
         als.push(new ColumnSpec(p, n));
         // Starts a matrix token, followed by the opening bracket that appendClose later closes.
@@ -78,7 +77,7 @@ public class TabularCommand extends EnvironmentCommand {
             }
         }
         appendBegin(p, n, l);
-        ExpressionList cells = ((LatexNodeFactory) p.nodeFactory()).withStack(s).typesetInto(p, s);
+        ExpressionList cells = p.nodeFactory().withStack(s).typesetInto(p, s);
         l.addAll(new ExpressionList(cells));
         return l;
     }

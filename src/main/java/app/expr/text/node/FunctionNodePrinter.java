@@ -328,7 +328,7 @@ public class FunctionNodePrinter extends ExprNode<FunctionToken> {
                 } else {
                     checkArgCount(4);
                     checkVariable(1);
-                    String var = ((ValueNode) ((VarNodePrinter) getChildren().get(1)).getElement()).sortKey();
+                    String var = ((VarNodePrinter) getChildren().get(1)).getElement().sortKey();
                     configCpy = config.duplicate().addVariablesToKeepArray(var);
                     return element.toString() + "(" + children.get(0).print(configCpy) +
                             ",{" + var + "," + children.get(2).print(config) +

@@ -36,8 +36,7 @@ public class VerticalBox extends BoxContainer {
             if (child == null || child.getVisibility() == GONE) {
                 continue;
             }
-            final BoxLayout.Params lp =
-                    (BoxLayout.Params) child.getLayoutParams();
+            final BoxLayout.Params lp = child.getLayoutParams();
             if (lp.height == MATCH_PARENT) {
                 // Temporarily force children to reuse their old measured width
                 final int oldWidth = lp.width;
@@ -136,8 +135,7 @@ public class VerticalBox extends BoxContainer {
                 continue;
             }
 
-            final BoxLayout.Params lp =
-                    (BoxLayout.Params) child.getLayoutParams();
+            final BoxLayout.Params lp = child.getLayoutParams();
             maxWidth += child.getWidth() + lp.leftMargin +
                     lp.rightMargin;
 
@@ -222,7 +220,7 @@ public class VerticalBox extends BoxContainer {
                             || nextChild.getLayoutParams().height != WRAP_CONTENT)) {
                     continue;
                 }
-                BoxLayout.Params lp = (BoxLayout.Params) child.getLayoutParams();
+                BoxLayout.Params lp = child.getLayoutParams();
                 int height = heightSize - nextChild.getHeight();
                 // If the neighbour already takes the full height, the child's params stay
                 // unchanged.
@@ -314,7 +312,7 @@ public class VerticalBox extends BoxContainer {
             Alignment alignment = getAlignment(child);
             int childVisibility = child.getVisibility();
             if (childVisibility != GONE) {
-                final BoxLayout.Params lp = (BoxLayout.Params) child.getLayoutParams();
+                final BoxLayout.Params lp = child.getLayoutParams();
 
                 int width = child.getWidth();
                 childRect.left = childLeft + lp.leftMargin;
@@ -378,7 +376,7 @@ public class VerticalBox extends BoxContainer {
                     break;
                 }
                 Box child = getChild(i);
-                BoxLayout.Params lp = (BoxLayout.Params) child.getLayoutParams();
+                BoxLayout.Params lp = child.getLayoutParams();
                 Box nextChild = getChild(i + 1);
                 if (getAlignment(child) == Alignment.TOP_OF_NEXT  // condition 1
                         && child.getVisibility() != GONE  // condition 2

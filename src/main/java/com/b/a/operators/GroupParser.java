@@ -1,7 +1,6 @@
 package com.b.a.operators;
 
 import app.calc.syntax.TokenType;
-import app.math.token.Token;
 import formula.token.TokenFactory;
 import calc.operator.OperatorFactory;
 import expressions.ExpressionList;
@@ -25,7 +24,7 @@ public class GroupParser extends CharCommand {
         ExpressionList arg = callerStack.nextArg(parser).typesetInto(parser, callerStack);
         // A lone derivative operator is returned without parentheses, so f' is not taken as a
         // power.
-        if (arg.size() == 1 && ((Token) arg.get(0)).getTokenType() == TokenType.OPERATOR_D) {
+        if (arg.size() == 1 && arg.get(0).getTokenType() == TokenType.OPERATOR_D) {
             return ExpressionList.ofTerms(arg.get(0));
         }
         // Callers that only want the bounds or the exponent pass false to leave out the power

@@ -58,13 +58,13 @@ public class IntegralOperator extends Command {
 
             ExpressionList argBuilder = arg.typesetInto(parser, callerStack);
             for (int i = 0; i < argBuilder.size(); i++) {
-                Token t = (Token) argBuilder.get(i);
+                Token t = argBuilder.get(i);
                 // a "d" value marks the integration variable that follows it
                 if (t instanceof ValueNode && ((ValueNode) t).getSymbol().equals("d")) {
                     variableFound = true;
                     // Drops an implicit multiplication before "d", so "x*d x" does not leave a
                     // dangling operator.
-                    if (i > 0 && ((Token) argBuilder.get(i - 1)).getTokenType() == TokenType.OPERATOR_MUL) {
+                    if (i > 0 && argBuilder.get(i - 1).getTokenType() == TokenType.OPERATOR_MUL) {
                         argBuilder.remove(i - 1);
                         i--;
                     }
@@ -73,7 +73,7 @@ public class IntegralOperator extends Command {
                     variable = ExpressionList.ofTerms(argBuilder.remove(i));
                     // If removal leaves an open bracket directly before an operand, a 1 is
                     // inserted there.
-                    if (i > 0 && argBuilder.size() >= 2 && ((Token) argBuilder.get(i - 1)).isOpen() && ((Token) argBuilder.get(i)).isOperand()) {
+                    if (i > 0 && argBuilder.size() >= 2 && argBuilder.get(i - 1).isOpen() && argBuilder.get(i).isOperand()) {
                         argBuilder.add(i, DigitFactory.digitOne());
                     }
                     break;

@@ -191,7 +191,7 @@ public class PhotoResultActivity extends BaseActivity implements CalculateTask.R
     private void startScanAnimation() {
         if (Logger.enabled)
         {
-            Logger.debug("ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf", (Object) "startAnimation() called");
+            Logger.debug("ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf", "startAnimation() called");
         }
 
         scanEffectView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class PhotoResultActivity extends BaseActivity implements CalculateTask.R
     private void stopScanAnimation() {
         if (Logger.enabled)
         {
-            Logger.debug("ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf", (Object) "stopAnimation() called");
+            Logger.debug("ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf", "stopAnimation() called");
         }
 
         // The animation is cancelled before hiding, so the infinite repeat stops.
@@ -275,7 +275,7 @@ public class PhotoResultActivity extends BaseActivity implements CalculateTask.R
         if (Logger.enabled)
         {
             Logger.debug("ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf",
-                    (Object) "ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf.resolveTypeAndCalculate");
+                    "ytivitcAtluseRhtaMotohP_oTscjoXsqLOoMYLBblZynXxuViGVnf.resolveTypeAndCalculate");
         }
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // Clears earlier steps so re-solving after a setting change does not append to the old

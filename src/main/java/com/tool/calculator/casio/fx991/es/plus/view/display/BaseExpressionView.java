@@ -21,7 +21,6 @@ import android.view.View;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 import app.math.format.ExprNavigator;
-import app.math.token.Token;
 import app.math.view.builder.context.LayoutContext;
 import app.math.view.builder.context.LayoutMetrics;
 import app.AppPreferences;
@@ -161,7 +160,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
 
         if (shadowColor != Color.TRANSPARENT) {
             if (DebugLog.DEBUG)
-                DebugLog.log("class_nkpPYkMvHVixOsirlbZonSzmUyilVp", (Object) "setupPaints: set shadow color");
+                DebugLog.log("class_nkpPYkMvHVixOsirlbZonSzmUyilVp", "setupPaints: set shadow color");
             // Shadow layers on text are drawn reliably only with a software layer, so hardware
             // acceleration is turned off for this view once a shadow colour is set.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -259,7 +258,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
             }
             if (moveRight) {
                 while (getCursorIndex() - 1 < expression.size() &&
-                        !((Token) expression.get(getCursorIndex() - 1)).isCursorAfter()) {
+                        !expression.get(getCursorIndex() - 1).isCursorAfter()) {
                     setCursorIndex(getCursorIndex() + 1);
                 }
                 if (getCursorIndex() > expression.size()) {
@@ -268,7 +267,7 @@ public abstract class BaseExpressionView extends View implements CellExpression 
                 return;
             } else {
                 while (getCursorIndex() > 0
-                        && !((Token) expression.get(getCursorIndex() - 1)).isCursorAfter()) {
+                        && !expression.get(getCursorIndex() - 1).isCursorAfter()) {
                     setCursorIndex(cursorIndex - 1);
                 }
                 if (getCursorIndex() >= 0) {
