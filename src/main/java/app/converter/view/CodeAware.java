@@ -34,7 +34,7 @@ public abstract class CodeAware extends Fragment {
     /**
      * The page's category, as the repository holds it.
      */
-    protected Category d() {
+    protected Category getCategory() {
         return category;
     }
 

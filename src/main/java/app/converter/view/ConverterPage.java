@@ -72,7 +72,7 @@ public abstract class ConverterPage extends CodeAware {
 
     private void setupSpinner(View view, int id, UnitRole role) {
         Spinner spinner = (Spinner) view.findViewById(id);
-        UnitAdapter unitAdapter = new UnitAdapter(getContext(), d(), this, role);
+        UnitAdapter unitAdapter = new UnitAdapter(getContext(), getCategory(), this, role);
         spinner.setAdapter(unitAdapter);
         UnitSpinnerListener unitSpinner = new UnitSpinnerListener(this, role);
         spinner.setOnItemSelectedListener(unitSpinner);
