@@ -360,8 +360,7 @@ public class CalculatorPresenter implements ExpressionHost.Engine {
     @Override
     public void showDecimalFormat(ExpressionList exactValue) {
         // Used when there is no single numeric result, so the dialog always has a value to format.
-        ConstantNode temp = new ConstantNode(Double.valueOf(1231.1234567891124));
-        ConstantNode exact = temp;
+        ConstantNode exact = new ConstantNode(Double.valueOf(1231.1234567891124));
         // Only a result made of one number replaces the default; the cast relies on that single
         // element being a ConstantNode.
         if (exactValue != null && ResultConverter.isSingleNumber(exactValue)) {

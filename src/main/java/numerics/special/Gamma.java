@@ -71,11 +71,10 @@ public class Gamma extends SpecialFunction {
         // gives n=4, so each factor has |z/n| near 5.
         if (zAbs >= 9) {
             int n = (int) Math.sqrt(zAbs);
-            int intN = n;
             Complex zDivN = z.divide(n);
             result = Gamma.complexGammaLanczos(zDivN);
             // Factors are Gamma(z/n + i/n) for i = 1..n-1; the i=0 factor was taken above.
-            for (double i = 1; i < intN; i++) {
+            for (double i = 1; i < n; i++) {
                 result = result.times(Gamma.complexGammaLanczos(zDivN.plus(i / n)));
             }
             double weird = ComplexMath.power(Gamma.sqrtTwoPi, 1 - n);

@@ -331,8 +331,6 @@ public class PolynomialInequalitySolver {
 
         boolean aIsNegative = evaluator.parseExpression(isNegative).isTrue();
         boolean aIsZero = evaluator.parseExpression(isZero).isTrue();
-        final boolean _greaterOrEqual = higherOrEqual;
-        final boolean includeEqualSign = includeEqual;
         if (aIsZero) {
             throw new EmptyDataException(a + " = 0, a must be != 0");
         }
@@ -359,8 +357,8 @@ public class PolynomialInequalitySolver {
             // With a < 0 the parabola is positive between its roots, so ">" gives the inner
             // interval and "<" gives the two outer rays.
             if (aIsNegative) {
-                if (_greaterOrEqual) {
-                    if (includeEqualSign) {
+                if (higherOrEqual) {
+                    if (includeEqual) {
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.addAll(solution1);
                         solutionSign.add(new CharToken("≤x≤"));
@@ -374,7 +372,7 @@ public class PolynomialInequalitySolver {
                         return new UnevaluatedResult(solutionSign);
                     }
                 } else {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.add(new CharToken("x≤"));
                         solutionSign.addAll(solution1);
@@ -394,8 +392,8 @@ public class PolynomialInequalitySolver {
                     }
                 }
             } else {
-                if (_greaterOrEqual) {
-                    if (includeEqualSign) {
+                if (higherOrEqual) {
+                    if (includeEqual) {
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.add(new CharToken("x≤"));
                         solutionSign.addAll(solution1);
@@ -413,7 +411,7 @@ public class PolynomialInequalitySolver {
                         return new UnevaluatedResult(solutionSign);
                     }
                 } else {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.addAll(solution1);
                         solutionSign.add(new CharToken("≤x≤"));
@@ -441,7 +439,7 @@ public class PolynomialInequalitySolver {
         if (aIsNegative) {
             if (deltaIsNegative) {
                 if (higherOrEqual) {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         ExpressionList solution = MathEvaluator.evaluateAst(evaluator.parseRaw(sol1), config);
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.add(new CharToken("x="));
@@ -451,7 +449,7 @@ public class PolynomialInequalitySolver {
                         return new UnevaluatedResult(nothing);
                     }
                 } else {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         return new UnevaluatedResult(everything);
                     } else {
                         ExpressionList solution = MathEvaluator.evaluateAst(evaluator.parseRaw(sol1), config);
@@ -472,7 +470,7 @@ public class PolynomialInequalitySolver {
         } else { // a > 0
             if (deltaIsNegative) {
                 if (higherOrEqual) {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         return new UnevaluatedResult(everything);
                     } else {
                         ExpressionList solution = MathEvaluator.evaluateAst(evaluator.parseRaw(sol1), config);
@@ -482,7 +480,7 @@ public class PolynomialInequalitySolver {
                         return new UnevaluatedResult(solutionSign);
                     }
                 } else {
-                    if (includeEqualSign) {
+                    if (includeEqual) {
                         ExpressionList solution = MathEvaluator.evaluateAst(evaluator.parseRaw(sol1), config);
                         ExpressionList solutionSign = new ExpressionList();
                         solutionSign.add(new CharToken("x="));

@@ -177,8 +177,7 @@ public class ConversionFragment extends BaseDialogFragment implements CalcCallba
                 rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Token data = command;
-                        callback.onResult(new BaseResult(new ExpressionList(new Token[]{data})));
+                        callback.onResult(new BaseResult(new ExpressionList(new Token[]{command})));
                     }
                 });
 

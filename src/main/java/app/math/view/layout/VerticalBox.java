@@ -59,9 +59,7 @@ public class VerticalBox extends BoxContainer {
      * neighbour baseline 5 gives 10 + max(0, 30 - 10 - 5) = 25.
      */
     private int computeOffset(int myBaseline, int myHeight, int nextBaseline) {
-        final int offset = myBaseline;
-        final int y = offset + Math.max(0, myHeight - offset - nextBaseline);
-        return y;
+        return myBaseline + Math.max(0, myHeight - myBaseline - nextBaseline);
     }
 
     private Alignment getAlignment(Box child) {
