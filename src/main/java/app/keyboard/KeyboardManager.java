@@ -56,11 +56,11 @@ public class KeyboardManager implements LayoutProvider {
 
     @Override
     public ButtonListener createKeyboardView(BaseKeyboardFragment inputViewController) {
-        final String keyNoEssay = context.getString(com.tool.calculator.casio.fx991.es.plus.R.string.pref_key_keyboard_style);
+        final String keyKeyboardStyle = context.getString(com.tool.calculator.casio.fx991.es.plus.R.string.pref_key_keyboard_style);
         final String keyNaturalDisplay = context.getString(com.tool.calculator.casio.fx991.es.plus.R.string.value_keyboard_natural_textbook_display);
         // The full keypad is used only when the stored style equals the natural display value. A
         // missing preference defaults to that value, so the full keypad is the default.
-        boolean fullKeyboard = settings.getStringOrDefault(keyNoEssay, keyNaturalDisplay).equals(keyNaturalDisplay);
+        boolean fullKeyboard = settings.getStringOrDefault(keyKeyboardStyle, keyNaturalDisplay).equals(keyNaturalDisplay);
         return fullKeyboard ? new KeypadBinder(inputViewController) : new LinearKeypadBinder(inputViewController);
     }
 

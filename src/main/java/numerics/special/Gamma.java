@@ -77,8 +77,8 @@ public class Gamma extends SpecialFunction {
             for (double i = 1; i < n; i++) {
                 result = result.times(Gamma.complexGammaLanczos(zDivN.plus(i / n)));
             }
-            double weird = ComplexMath.power(Gamma.sqrtTwoPi, 1 - n);
-            result = result.multiply(ComplexMath.powerRealBase(n, z.minus(0.5)).scale(weird));
+            double gaussFactor = ComplexMath.power(Gamma.sqrtTwoPi, 1 - n);
+            result = result.multiply(ComplexMath.powerRealBase(n, z.minus(0.5)).scale(gaussFactor));
         } else if (zAbs >= 4) {
             z = z.divide(2);
             result = Gamma.complexGammaLanczos(z).times(Gamma.complexGammaLanczos(z.plus(0.5)))

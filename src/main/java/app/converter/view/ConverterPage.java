@@ -192,11 +192,11 @@ public abstract class ConverterPage extends CodeAware {
             sourceUnitCode = find.getCode();
             // The favourite state belongs to the source and target pair, so it is recomputed
             // whenever either unit changes.
-            boolean cartrigde = presenter.isFavorite(getSelectedCategoryCode(),
+            boolean favorite = presenter.isFavorite(getSelectedCategoryCode(),
                     getSourceUnit().getCode(), getTargetUnit().getCode());
             UnitConverterActivity activity = (UnitConverterActivity) getActivity();
             if (activity != null)
-                activity.getMenuHelper().setFavorite(cartrigde);
+                activity.getMenuHelper().setFavorite(favorite);
         }
         converterPresenter.openConstant(find);
     }
@@ -283,11 +283,11 @@ public abstract class ConverterPage extends CodeAware {
                 setTextById(R.id.txt_target_symbol, find.getLabel(context));
 
             targetUnitCode = find.getCode();
-            boolean cartrigde = presenter.isFavorite(getSelectedCategoryCode(),
+            boolean favorite = presenter.isFavorite(getSelectedCategoryCode(),
                     getSourceUnit().getCode(), getTargetUnit().getCode());
             UnitConverterActivity activity = (UnitConverterActivity) getActivity();
             if (activity != null)
-                activity.getMenuHelper().setFavorite(cartrigde);
+                activity.getMenuHelper().setFavorite(favorite);
         }
         converterPresenter.showDecimalFormat(find);
     }

@@ -160,7 +160,7 @@ public class AlignEnvironment extends ParseStack {
         final ExpressionList ml = new ExpressionList();
         // After a newline the cell end has already been written, so it is not written again when
         // the loop finishes.
-        boolean dopp = true;
+        boolean needsCellEnd = true;
         final AlignmentStack als = p.alignments();
         final ColumnSpec spec = als.currentSpec();
         // Cells can only be rendered inside an alignment that has a column spec, and an
@@ -174,7 +174,7 @@ public class AlignEnvironment extends ParseStack {
             final ParseNode n = readNode(p);
             if (n instanceof NewlineCommand) {
                 addCellEnd(ml);
-                dopp = false;
+                needsCellEnd = false;
                 ExpressionList l;
                 if (st == null || st == p) {
                     ml.add(SeparatorFactory.createBase());
@@ -205,7 +205,7 @@ public class AlignEnvironment extends ParseStack {
                 }
             }
         }
-        if (dopp) {
+        if (needsCellEnd) {
             addCellEnd(ml);
         }
         return ml;

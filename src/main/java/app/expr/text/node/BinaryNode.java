@@ -106,12 +106,12 @@ public class BinaryNode extends ExprNode<CompoundItem> {
         ExprNode<? extends Token> op2 = children.get(1);
         int p = element.getPrecedence();
         // A root node uses parent precedence 0, so the first wrapping test never fires for it.
-        int apiro = (getParent() != null) ? getParent().getPrecedence() : 0;
+        int parentPrecedence = (getParent() != null) ? getParent().getPrecedence() : 0;
 
         if (isBinary()) {
             // Wrap when this operator binds looser than its parent. Precedence 155 is wrapped
             // whenever a parent exists. This test must match the closing one below.
-            if (p < apiro || (p == 155 && !hasNoParent())) {
+            if (p < parentPrecedence || (p == 155 && !hasNoParent())) {
                 sb.append("(");
             }
             // The left operand is wrapped when a right-associative operator has a left child of
@@ -148,11 +148,11 @@ public class BinaryNode extends ExprNode<CompoundItem> {
                 sb.append(")");
             }
 
-            if (p < apiro || (p == 155 && !hasNoParent())) {
+            if (p < parentPrecedence || (p == 155 && !hasNoParent())) {
                 sb.append(")");
             }
         } else {
-            if (p < apiro) {
+            if (p < parentPrecedence) {
                 sb.append("(");
             }
             sb.append(op1.print(config));
@@ -160,7 +160,7 @@ public class BinaryNode extends ExprNode<CompoundItem> {
             sb.append(getFunction().operatorSymbol());
 
             sb.append(op2.print(config));
-            if (p < apiro) {
+            if (p < parentPrecedence) {
                 sb.append(")");
             }
         }

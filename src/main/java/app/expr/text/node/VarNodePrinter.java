@@ -34,11 +34,11 @@ public class VarNodePrinter extends ExprNode<ValueNode> {
         for (Token s : list) {
             if (s instanceof ValueNode) {
                 ValueNode v = (ValueNode) s;
-                String tomm = v.sortKey();
-                if (keys.contains(tomm)) {
+                String key = v.sortKey();
+                if (keys.contains(key)) {
                     return true;
                 }
-                keys.push(tomm);
+                keys.push(key);
                 if (hasCycle(keys, v.compile()))
                     return true;
                 // Popping after the recursive call lets sibling references reuse a key without

@@ -29,12 +29,12 @@ public class CropOverlayView extends View {
     private int verticalOffset;
     private float cornerRadius;
     private ChebyshevBase activeCorner;
-    private int precision;
-    private int headache;
+    private int maxWidth;
+    private int maxHeight;
     private int minWidth;
     private int minHeight;
-    private float rapid;
-    private float fast;
+    private float startX;
+    private float startY;
     // crop size at the moment the current drag started
     private int startWidth;
     private int startHeight;
@@ -148,10 +148,10 @@ public class CropOverlayView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Largest allowed crop size: the content area less a 20 dp margin on each side. If the
         // view is small this can drop below the minimum, and the max clamp below then wins.
-        precision = getWidth() - getPaddingLeft() - getPaddingRight();
-        precision -= DisplayUtils.dpToPx(getContext(), 20) * 2;
-        headache = getHeight() - getPaddingTop() - getPaddingBottom();
-        headache -= DisplayUtils.dpToPx(getContext(), 20) * 2;
+        maxWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        maxWidth -= DisplayUtils.dpToPx(getContext(), 20) * 2;
+        maxHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        maxHeight -= DisplayUtils.dpToPx(getContext(), 20) * 2;
 
         // Rebuilds corner rects for the new centre; before the first size change they hold no
         // valid layout.
@@ -177,8 +177,8 @@ public class CropOverlayView extends View {
                 // Returning true only when a corner was hit makes this view receive the rest of
                 // the gesture; other touches fall through.
                 if (activeCorner != null) {
-                    rapid = event.getX();
-                    fast = event.getY();
+                    startX = event.getX();
+                    startY = event.getY();
                     startWidth = cropWidth;
                     startHeight = cropHeight;
                     return true;
@@ -199,8 +199,8 @@ public class CropOverlayView extends View {
         // Also runs on ACTION_DOWN, with dx and dy of zero, which just redraws at the starting
         // size.
         if (activeCorner != null) {
-            float dx = event.getX() - rapid;
-            float dy = event.getY() - fast;
+            float dx = event.getX() - startX;
+            float dy = event.getY() - startY;
 
             // Offsets count twice because the frame grows on both sides of the centre. Example:
             // dragging bottom-right 10 px right adds 20 px to the width. Top and left corners
@@ -220,8 +220,8 @@ public class CropOverlayView extends View {
             }
             // Upper clamp comes first and the minimum is applied last, so the minimum size holds
             // even when the available space is smaller.
-            cropWidth = Math.min(cropWidth, precision);
-            cropHeight = Math.min(cropHeight, headache);
+            cropWidth = Math.min(cropWidth, maxWidth);
+            cropHeight = Math.min(cropHeight, maxHeight);
 
             cropWidth = Math.max(cropWidth, minWidth);
             cropHeight = Math.max(cropHeight, minHeight);
