@@ -250,20 +250,7 @@ public class SerialDatabase {
         if (DebugLog.DEBUG)
             DebugLog.debug(LOG_TAG, "readObject() called with: filename = [" + fileLabel + "], type = [" + token + "]");
 
-        // The same close-after-read pattern as readStream; the streams are closed even if
-        // deserialization throws.
-        final FileInputStream fileInputStream = new FileInputStream(fileFor(fileLabel));
-        try {
-            final ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            try {
-                final T object = (T) objectInputStream.readObject();
-                return object;
-            } finally {
-                objectInputStream.close();
-            }
-        } finally {
-            fileInputStream.close();
-        }
+        return readStream(new FileInputStream(fileFor(fileLabel)), token);
     }
 
     /**
