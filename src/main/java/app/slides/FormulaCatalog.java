@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 构建公式分类树：分类、章节与小节节点，以及各节点对应的幻灯片图片。
  * <p>
- * 若当前小节节点还没有子节点，就直接换上新标题继续使用它；否则新建一个节点挂到当前章节下。
+ * 若当前小节节点既没有子节点也还没有幻灯片，就直接换上新标题继续使用它；否则新建一个节点挂到当前章节下。
  */
 public class FormulaCatalog {
 
@@ -37,20 +37,17 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._6558326511410197443280583280101114105109101116101114);
     section.addChild(sub1);
     sub1.setImage("MVNsaWRlMDE=.png");
-    // sub1 was just created and has no children yet, so this branch takes the setTitle path. The
-    // same node keeps its place under section and gets a new title, and no second node is added.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // sub1 already holds a slide, so this block adds a new node with this title under section.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._7710110010597110);
     } else {
       sub1 = new MenuNode(R.string._7710110010597110);
       section.addChild(sub1);
     }
-    // This call goes to the node that was retitled, not to a new node, because the branch above
-    // kept sub1 unchanged.
+    // This call goes to the node just added.
     sub1.setImage("MVNsaWRlMDFfMWZ1bGw=.png");
-    // This works the same way as the block above. sub1 is still the single childless node under
-    // the first section, so it is renamed again.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // This works the same way as the block above and adds a third node under the first section.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._65110103108101329810511510199116111114);
     } else {
       sub1 = new MenuNode(R.string._65110103108101329810511510199116111114);
@@ -98,10 +95,9 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._83696784798232797032677382677669);
     formulaCategory.addChild(section);
-    // sub1 still refers to the childless node created under the first section of this category.
-    // This branch therefore renames that node where it already sits and adds nothing to the
-    // section created just above. The setImage call that follows also goes to that earlier node.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // sub1 holds a slide, so this block adds a new node under the section created just above.
+    // The setImage call that follows goes to that new node.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._985832651149932108101110103116104);
     } else {
       sub1 = new MenuNode(R.string._985832651149932108101110103116104);
@@ -119,9 +115,8 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._838072698269);
     formulaCategory.addChild(section);
-    // sub1 has never been given children in this method, so this test is always true here. The
-    // earlier node is retitled and no node is attached to the section created above.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // The node made before holds a slide, so a new node is attached to the section created above.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._865832861111081171091014432655832831171141029799101326511410197);
     } else {
       sub1 = new MenuNode(R.string._865832861111081171091014432655832831171141029799101326511410197);
@@ -147,9 +142,8 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._6789767378686982);
     formulaCategory.addChild(section);
-    // This follows the same pattern. sub1 is the same long-lived childless node, so the title
-    // changes in place and the current section gets no child from this block.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // This follows the same pattern and gives the current section its own child.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._655832769711610111497108321151171141029799101329711410197);
     } else {
       sub1 = new MenuNode(R.string._655832769711610111497108321151171141029799101329711410197);
@@ -159,9 +153,9 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._67797869);
     formulaCategory.addChild(section);
-    // This uses the same title as the block above. Because the same node is retitled both times,
-    // it ends up with the later title and image calls, and no duplicate node is created.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // This uses the same title as the block above. The node made there holds a slide, so a second
+    // node with an equal title is added under this section, with its own image.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._655832769711610111497108321151171141029799101329711410197);
     } else {
       sub1 = new MenuNode(R.string._655832769711610111497108321151171141029799101329711410197);
@@ -175,9 +169,8 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._80898265777368);
     formulaCategory.addChild(section);
-    // sub1 is still childless, so only its title changes. This section only receives whatever
-    // MenuNode does by default.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // The node made before holds a slide, so this section gets a new child.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._6558326697115101326511410197);
     } else {
       sub1 = new MenuNode(R.string._6558326697115101326511410197);
@@ -187,9 +180,8 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._678566797368);
     formulaCategory.addChild(section);
-    // This is the last retitle of this node in the first category. Whatever the final title and
-    // image calls leave on it is what the menu shows.
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    // This is the last retitle-or-add block of the first category; it adds the last section's child.
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._655832831171141029799101326511410197);
     } else {
       sub1 = new MenuNode(R.string._655832831171141029799101326511410197);
@@ -201,15 +193,15 @@ public class FormulaCatalog {
     formulaCategory.addChild(section);
     section.setImage("MVNsaWRlMTY=.png");
 
-    // Starting a new category does not reset sub1 or sub2. Any later retitle block still sees the
-    // node that was created last.
+    // Starting a new category does not reset sub1 or sub2. Any later retitle-or-add block still sees
+    // the node that was created last.
     formulaCategory = new MenuNode(R.string.title_formula_category_1);
     categories.add(formulaCategory);
     section = new MenuNode(R.string._49463279806982658473797883327978326988808269838373797883);
     formulaCategory.addChild(section);
 
-    // sub1 is created fresh and attached directly here. This is unlike the retitle blocks, so each
-    // of these nodes really belongs to the section created above.
+    // sub1 is created fresh and attached directly here, so each of these nodes belongs to the
+    // section created above.
     sub1 = new MenuNode(R.string._80797689787977736576);
     section.addChild(sub1);
     sub1.setImage("MlNsaWRlMDE=.png");
@@ -253,12 +245,11 @@ public class FormulaCatalog {
     sub1.addChild(sub2);
     sub2.setImage("MlNsaWRlMDk=.png");
 
-    // A new sub1 is created, but sub2 still points at the child of the previous sub1.
+    // A new sub1 is created; sub2 still points at the child of the previous sub1.
     sub1 = new MenuNode(R.string._716979776984827367328082797182698383737978);
     section.addChild(sub1);
-    // sub2 has no children, so the existing node under the previous sub1 is retitled. The new sub1
-    // just added gets no child from this block.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub2 holds a slide, so the block adds a new node under the new sub1.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._1135832991111091091111103211497116105111);
     } else {
       sub2 = new MenuNode(R.string._1135832991111091091111103211497116105111);
@@ -351,7 +342,7 @@ public class FormulaCatalog {
 
     section = new MenuNode(R.string._8373686983326578683265787176698332797032653280766578693284827365787176);
     formulaCategory.addChild(section);
-    if (sub1 != null && sub1.getChildren().isEmpty()) {
+    if (sub1 != null && sub1.getChildren().isEmpty() && sub1.getContent().isEmpty()) {
       sub1.setTitle(R.string._76971193211110232115105110101115443299111115105110101115329711010032116);
     } else {
       sub1 = new MenuNode(R.string._76971193211110232115105110101115443299111115105110101115329711010032116);
@@ -492,15 +483,14 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._807973788483);
     section.addChild(sub1);
 
-    // This assigns a fresh sub2 under the new sub1. From here on, the retitle blocks in this
-    // category all act on this one node until sub2 is reassigned again.
+    // This assigns a fresh sub2 under the new sub1. The retitle-or-add blocks below add each new
+    // node under the sub1 current at that point.
     sub2 = new MenuNode(R.string._453268105115116971109910132981011161191011011103211611911132112111105110);
     sub1.addChild(sub2);
     sub2.setImage("NVNsaWRlMDE=.png");
 
-    // sub2 was created two lines above and has no children, so it is renamed in place rather than
-    // given a sibling.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub2 was given a slide two lines above, so a sibling is added rather than renaming it.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532681051151169711099101329810111611910110111032112111105110116326532);
     } else {
       sub2 = new MenuNode(R.string._4532681051151169711099101329810111611910110111032112111105110116326532);
@@ -511,9 +501,8 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._8482736578717669);
     section.addChild(sub1);
 
-    // The sub1 created just above stays empty. This block renames the sub2 that is still attached
-    // under the earlier sub1.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub2 holds a slide, so this block adds its node under the sub1 created just above.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453265114101973211110232116114105971101031081013211910511610432118101114);
     } else {
       sub2 = new MenuNode(R.string._453265114101973211110232116114105971101031081013211910511610432118101114);
@@ -521,7 +510,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMDI=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45326511410197321111023297321161141059711010310810132119105116104329732);
     } else {
       sub2 = new MenuNode(R.string._45326511410197321111023297321161141059711010310810132119105116104329732);
@@ -529,13 +518,12 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMDJfMg==.png");
 
-    // New sub1 nodes in this category only collect children through the else branches below. Those
-    // branches do not run while sub2 stays childless, so these sub1 nodes end up with no children
-    // from this code.
+    // Each new sub1 in this category collects its children through the else branches below, which
+    // run because every earlier sub2 already holds a slide.
     sub1 = new MenuNode(R.string._69818565847379783279703276737869);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45327411110511010511010332116119111321121111051101161153265443266);
     } else {
       sub2 = new MenuNode(R.string._45327411110511010511010332116119111321121111051101161153265443266);
@@ -543,7 +531,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMDM=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453280971151151051101033211211110511011632653297110100321129711497108108);
     } else {
       sub2 = new MenuNode(R.string._453280971151151051101033211211110511011632653297110100321129711497108108);
@@ -551,7 +539,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMDNfMg==.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45328097115115105110103321121111051101163265329711010032112101114112101);
     } else {
       sub2 = new MenuNode(R.string._45328097115115105110103321121111051101163265329711010032112101114112101);
@@ -562,7 +550,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._698185658473797832797032677382677669);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532671051149910810132119105116104321149710010511711532114329711010032);
     } else {
       sub2 = new MenuNode(R.string._4532671051149910810132119105116104321149710010511711532114329711010032);
@@ -570,7 +558,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMDQ=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45326710511499108101321191051161043299101110116101114329711632111114105);
     } else {
       sub2 = new MenuNode(R.string._45326710511499108101321191051161043299101110116101114329711632111114105);
@@ -581,10 +569,8 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._69767673808369);
     section.addChild(sub1);
 
-    // This is the same in-place rename. Because sub2 is one shared node, all titles and images set
-    // across this category land on it in order, and the last ones win where MenuNode keeps only
-    // one.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub2 holds a slide, so a sibling is added here too.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._7044327049583270111991171153211211110511011611532401021119910541);
     } else {
       sub2 = new MenuNode(R.string._7044327049583270111991171153211211110511011611532401021119910541);
@@ -601,7 +587,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._8065826566797665);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._657061112583280971149710910111610111432111102328097114979811110897);
     } else {
       sub2 = new MenuNode(R.string._657061112583280971149710910111610111432111102328097114979811110897);
@@ -616,9 +602,9 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._76737869);
     section.addChild(sub1);
 
-    // The new section and sub1 do not affect sub2, which still belongs to the first section of
-    // this category.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // The new section and sub1 do not change sub2 by themselves; the next block adds its node under
+    // this sub1.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453268105115116971109910132981011161191011011103211611911132112111105110);
     } else {
       sub2 = new MenuNode(R.string._453268105115116971109910132981011161191011011103211611911132112111105110);
@@ -626,7 +612,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMTA=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453268105114101991161051111103267111115105110101115321111023276105110101);
     } else {
       sub2 = new MenuNode(R.string._453268105114101991161051111103267111115105110101115321111023276105110101);
@@ -637,7 +623,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._6981856584737978327970327673786932747973787378713284877932807973788483);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45327311032115116971101009711410032102111114109);
     } else {
       sub2 = new MenuNode(R.string._45327311032115116971101009711410032102111114109);
@@ -645,7 +631,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMTI=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532731103211297114971091011161141059932102111114109);
     } else {
       sub2 = new MenuNode(R.string._4532731103211297114971091011161141059932102111114109);
@@ -656,7 +642,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._8076657869);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532711011101011149710832101113117971161051111103211110232973211210897);
     } else {
       sub2 = new MenuNode(R.string._4532711011101011149710832101113117971161051111103211110232973211210897);
@@ -664,7 +650,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMTU=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453269113117971161051111103211110232112108971101013211297115115105110103);
     } else {
       sub2 = new MenuNode(R.string._453269113117971161051111103211110232112108971101013211297115115105110103);
@@ -672,16 +658,16 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMTY=.png");
 
-    // No setImage call follows this retitle. The next block renames the same node straight away,
-    // so this title is replaced before it is ever paired with an image.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // No setImage call follows this block, so the node it adds holds no slide yet and the next block
+    // renames it before it is ever paired with an image.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._453269113117971161051111103211110232112108971101013210511032105110116101);
     } else {
       sub2 = new MenuNode(R.string._453269113117971161051111103211110232112108971101013210511032105110116101);
       sub1.addChild(sub2);
     }
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._974498449932971141013211610410132105110116101114991011121163211111032116);
     } else {
       sub2 = new MenuNode(R.string._974498449932971141013211610410132105110116101114991011121163211111032116);
@@ -691,14 +677,14 @@ public class FormulaCatalog {
 
     // This is the same as above. The title set here is overwritten by the next block with no image
     // in between.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532781111141099710832701111141093210211111432691131179711610511111032);
     } else {
       sub2 = new MenuNode(R.string._4532781111141099710832701111141093210211111432691131179711610511111032);
       sub1.addChild(sub2);
     }
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._1125832112101114112101110100105991171089711432100105115116971109910132);
     } else {
       sub2 = new MenuNode(R.string._1125832112101114112101110100105991171089711432100105115116971109910132);
@@ -706,7 +692,7 @@ public class FormulaCatalog {
     }
     sub2.setImage("NVNsaWRlMTg=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._4532681051151169711099101321021141111093211211110511011632773211611132);
     } else {
       sub2 = new MenuNode(R.string._4532681051151169711099101321021141111093211211110511011632773211611132);
@@ -796,13 +782,13 @@ public class FormulaCatalog {
 
     sub1 = new MenuNode(R.string._658080767367658473797883);
     section.addChild(sub1);
-    // A fresh sub2 is created under the new sub1, so the retitle block that follows acts on this
-    // node and not on the one from the earlier categories.
+    // A fresh sub2 is created under the new sub1, so the retitle-or-add block that follows acts on
+    // this node and not on the one from the earlier categories.
     sub2 = new MenuNode(R.string._453283117114102979910132971141019732991141019711610110032981213212161102);
     sub1.addChild(sub2);
     sub2.setImage("N1NsaWRlMDc=.png");
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._45328611110811710910132111102329732115111108105100329911410197116101100);
     } else {
       sub2 = new MenuNode(R.string._45328611110811710910132111102329732115111108105100329911410197116101100);
@@ -955,8 +941,8 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._5146328082796665667376738489);
     section.addChild(sub1);
 
-    // sub2 is reassigned here. The later retitle blocks in this category rename this node under
-    // the sub1 of the previous section, and they add nothing to the sub1 nodes created after it.
+    // sub2 is reassigned here. The later retitle-or-add blocks in this category add their nodes
+    // under the sub1 current at each block.
     sub2 = new MenuNode(R.string._40494132731023265329711010032663297114101321091171161179710810812132101);
     sub1.addChild(sub2);
     sub2.setImage("MTFTbGlkZTEx.png");
@@ -975,9 +961,9 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._77796869);
     section.addChild(sub1);
 
-    // sub1 here is a new section child with no children. sub2 is still the node under the earlier
-    // sub1, so that earlier node is the one that gets the new title and image.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub1 here is a new section child with no children. sub2 holds a slide, so the new node and its
+    // image go under this sub1.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._78117109101114105999710832118971081171013211610497116321119999117114115);
     } else {
       sub2 = new MenuNode(R.string._78117109101114105999710832118971081171013211610497116321119999117114115);
@@ -1012,7 +998,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._7879827765763268738384827366858473797832407165858383736578326873838482);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._10258321001011101151051161213210211711099116105111110443270583268105115);
     } else {
       sub2 = new MenuNode(R.string._10258321001011101151051161213210211711099116105111110443270583268105115);
@@ -1040,8 +1026,8 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._826965763270798277327970327079858273698232836982736983);
     section.addChild(sub1);
 
-    // sub2 is created fresh under this category's first sub1. Every later retitle block in this
-    // category acts on it.
+    // sub2 is created fresh under this category's first sub1. Every later retitle-or-add block in
+    // this category adds its node under the sub1 current at that point.
     sub2 = new MenuNode(R.string._102401204158321121011141051111001059932102117110991161051111104432112101);
     sub1.addChild(sub2);
     sub2.setImage("MTJTbGlkZTAx.png");
@@ -1057,7 +1043,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._7079858273698232848265788370798277);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._102401204158321021171109911610511111032111102321204432704011541583270111);
     } else {
       sub2 = new MenuNode(R.string._102401204158321021171109911610511111032111102321204432704011541583270111);
@@ -1072,7 +1058,7 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._6779828269766584737978);
     section.addChild(sub1);
 
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._102425832991111091121081011203299111110106117103971161013211110232102);
     } else {
       sub2 = new MenuNode(R.string._102425832991111091121081011203299111110106117103971161013211110232102);
@@ -1110,9 +1096,8 @@ public class FormulaCatalog {
     sub1 = new MenuNode(R.string._73788669828369);
     section.addChild(sub1);
 
-    // sub2 is still childless, so it is renamed in place. The INVERSE-style sub1 added just above
-    // keeps no child from this block.
-    if (sub2 != null && sub2.getChildren().isEmpty()) {
+    // sub2 holds a slide, so a new node is added under the INVERSE-style sub1 added just above.
+    if (sub2 != null && sub2.getChildren().isEmpty() && sub2.getContent().isEmpty()) {
       sub2.setTitle(R.string._9758329911111011511697110116);
     } else {
       sub2 = new MenuNode(R.string._9758329911111011511697110116);
@@ -1367,8 +1352,8 @@ public class FormulaCatalog {
     formulaCategory.addChild(section);
     section.setImage("RnVuMzE=.png");
 
-    // The list holds every category in the order it was added. Nodes that were retitled appear
-    // only once, under the parent they were first attached to.
+    // The list holds every category in the order it was added. A node renamed before it got a slide
+    // appears only once, with its last title.
     return categories;
   }
 }

@@ -70,6 +70,21 @@ public class FormulasActivityTest {
         assertTrue(((CompoundButton) firstFormula(page(again)).findViewById(R.id.toggle)).isChecked());
     }
 
+    /** Each page of a section is a row of its own, with its star. */
+    @Test
+    public void eachPageOfASectionIsARowOfItsOwn() {
+        FormulasActivity activity = Robolectric.buildActivity(FormulasActivity.class).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.navigation_list_view)).expandGroup(1);
+        RecyclerView list = page(activity);
+        int[] pages = {R.string._6558326511410197443280583280101114105109101116101114, R.string._7710110010597110};
+        // rows 0 and 1 are the category and its first section
+        for (int i = 0; i < pages.length; i++) {
+            View row = list.getChildAt(2 + i);
+            assertEquals(activity.getString(pages[i]), ((TextView) row.findViewById(R.id.title)).getText().toString());
+            assertTrue(row.findViewById(R.id.toggle) != null);
+        }
+    }
+
     @Test
     public void theModeDialogsFormulasButtonOpensTheFirstCategory() {
         CalculatorActivity calculator = CalculatorLauncher.launch();
