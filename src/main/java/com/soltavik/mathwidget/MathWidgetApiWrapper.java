@@ -40,18 +40,23 @@ public class MathWidgetApiWrapper {
         Log.d(logTag, "call() called with: methodName = [" + methodName + "], args = [" + Arrays.toString(args) + "]");
         Method method;
         try {
-            // boxed Integer and Boolean arguments are looked up as primitive parameters
+            // boxed Integer, Float and Boolean arguments are looked up as primitive parameters, any
+            // drawable as a Drawable; public methods the widget inherits from View are found too
             Class[] classes = new Class[args.length];
             for (int i = 0; i < args.length; i++) {
                 Class arg1 = args[i].getClass();
                 if (arg1.equals(Integer.class)) {
                     arg1 = int.class;
+                } else if (arg1.equals(Float.class)) {
+                    arg1 = float.class;
                 } else if (arg1.equals(Boolean.class)) {
                     arg1 = boolean.class;
+                } else if (args[i] instanceof Drawable) {
+                    arg1 = Drawable.class;
                 }
                 classes[i] = arg1;
             }
-            method = widgetClass.getDeclaredMethod(methodName, classes);
+            method = widgetClass.getMethod(methodName, classes);
             method.invoke(widgetView, args);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +257,7 @@ public class MathWidgetApiWrapper {
     }
 
     public Bitmap getResultBitmap() {
-        return (Bitmap) callWidgetForResult("getResultAsMathML");
+        return (Bitmap) callWidgetForResult("getResultBitmap");
     }
 
     public void setDecimalsCount(int arg) {
