@@ -106,6 +106,7 @@ public class ArrayExpression implements JsonTokenWriter, Serializable, Cloneable
             return;
         }
         cells = src.cells.clone();
+        for (int i = 0; i < cells.length; i++) cells[i] = cells[i].clone();
     }
 
     public void fillAll(ExpressionList expressionList) {
@@ -268,7 +269,9 @@ public class ArrayExpression implements JsonTokenWriter, Serializable, Cloneable
 
     public ArrayExpression copyArray() {
         try {
-            return (ArrayExpression) super.clone();
+            ArrayExpression copy = (ArrayExpression) super.clone();
+            copy.copyFrom(this);
+            return copy;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
