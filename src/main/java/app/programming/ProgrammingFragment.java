@@ -40,6 +40,7 @@ public class ProgrammingFragment extends Fragment {
     private static final int REQUEST_CODE_GET_CONTENT = 1232;
     private ScrollView scrollView;
     private EditorListView editorView;
+    private boolean readFailed;
     private EditorHost.ImportCallback importCallback;
 
     /**
@@ -97,6 +98,12 @@ public class ProgrammingFragment extends Fragment {
 
     private void saveData2() {
         Logger.debug(TAG, "saveData() called");
+        if (readFailed) {
+            // A stored file that could not be read is kept until an editor holds a program.
+            boolean typed = false;
+            for (ProgramEntry entry : editorView.getAllEditors()) typed |= !entry.getInput().isEmpty();
+            if (!typed) return;
+        }
 
         try {
             FileStore store = getFileStore();
@@ -108,7 +115,8 @@ public class ProgrammingFragment extends Fragment {
 
     private void loadData() {
         // Existing editors are removed before loading. If the load then fails, the exception is
-        // only printed and the list can stay empty.
+        // only printed, the list can stay empty and saveData2 keeps the stored file.
+        readFailed = false;
         try {
             for (ProgramEntry editorHost : editorView.getAllEditors()) {
                 editorView.remove(editorHost);
@@ -121,6 +129,7 @@ public class ProgrammingFragment extends Fragment {
                 editorView.add(editorHost);
             }
         } catch (Exception e) {
+            readFailed = true;
             e.printStackTrace();
         }
     }

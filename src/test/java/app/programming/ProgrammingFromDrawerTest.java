@@ -48,4 +48,18 @@ public class ProgrammingFromDrawerTest {
         EditorListView restored = again.findViewById(R.id.list_editor_view);
         assertEquals("f(n_) := n^2; f(12)", restored.getAllEditors().get(0).getInput());
     }
+
+    /** A saved file that can't be read is not overwritten by the blank editor shown in its place. */
+    @Test
+    public void anUnreadableSavedFileIsKeptWhileNothingIsTyped() throws Exception {
+        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        java.nio.file.Path saved = new java.io.File(calculator.getFilesDir(), "programming.json").toPath();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(calculator).edit().putBoolean("programming_first_launcher", false).apply();
+        java.nio.file.Files.write(saved, "[{\"input\": \"f(n_) := n".getBytes());
+        NavigationView drawer = calculator.findViewById(R.id.nav_view);
+        calculator.onNavigationItemSelected(drawer.getMenu().findItem(R.id.action_programming));
+        Robolectric.buildActivity(ProgrammingActivity.class, shadowOf(calculator).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertEquals("[{\"input\": \"f(n_) := n", new String(java.nio.file.Files.readAllBytes(saved)));
+    }
 }
