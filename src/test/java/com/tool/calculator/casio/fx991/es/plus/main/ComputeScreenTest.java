@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.AppPreferences;
+import app.calc.result.ExactResult;
+import calc.tokens.ConstantNode;
+import calculator.presenter.dialog.MathJaxFragment;
 import expressions.ExpressionList;
 import math.editor.ExprFormatter;
 import math.expr.FunctionRegistry;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComputeScreenTest {
@@ -131,6 +137,20 @@ public class ComputeScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    /** The dialog of an exact result, shown as the presenter shows it, keeps its line when the screen is recreated. */
+    @Test
+    public void theDialogOfAnExactResultKeepsItsLineWhenTheScreenIsRecreated() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup();
+        ExpressionList value = new ExpressionList(new ConstantNode("2"));
+        MathJaxFragment.newInstance(new ExactResult(value, value)).show(controller.get().getSupportFragmentManager(), "MathJaxFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.recreate().get().getSupportFragmentManager().findFragmentByTag("MathJaxFragment");
+        ViewGroup custom = dialog.getDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+        assertEquals(1, ((ViewGroup) custom.getChildAt(0)).getChildCount());
     }
 
     @Test
