@@ -16,6 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The tests' way in: the calculator from the launcher intent, a mode from its mode dialog, keys and their evaluations. */
@@ -24,9 +25,14 @@ public final class CalculatorLauncher {
     }
 
     public static CalculatorActivity launch() {
+        return start().get();
+    }
+
+    /** The launched calculator's controller, for tests that recreate the screen. */
+    public static ActivityController<CalculatorActivity> start() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         return Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup().get();
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup();
     }
 
     /** Opens the mode dialog with the mode key and picks the given row. */

@@ -142,9 +142,7 @@ public class ComputeScreenTest {
     /** The dialog of an exact result, shown as the presenter shows it, keeps its line when the screen is recreated. */
     @Test
     public void theDialogOfAnExactResultKeepsItsLineWhenTheScreenIsRecreated() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)).setup();
+        ActivityController<CalculatorActivity> controller = CalculatorLauncher.start();
         ExpressionList value = new ExpressionList(new ConstantNode("2"));
         MathJaxFragment.newInstance(new ExactResult(value, value)).show(controller.get().getSupportFragmentManager(), "MathJaxFragment");
         shadowOf(Looper.getMainLooper()).idle();
